@@ -1,0 +1,16 @@
+package com.brimelor.wallpaper.base.custom
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.widget.HorizontalScrollView
+
+class MyHorizontalScrollView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) :HorizontalScrollView(context,attrs) {
+    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+        this.parent.requestDisallowInterceptTouchEvent(true)
+        return super.dispatchTouchEvent(ev)
+    }
+}

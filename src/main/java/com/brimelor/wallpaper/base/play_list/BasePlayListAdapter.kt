@@ -1,0 +1,109 @@
+package com.brimelor.wallpaper.base.play_list
+
+import android.net.Uri
+import android.text.TextUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.brimelor.wallpaper.base.DownloadTask
+import com.dalritro.pipi.wallpaper.utils.R
+import java.io.File
+import java.lang.ref.WeakReference
+import unnamed.DownloadQueue
+import unnamed.ItemMapProvider
+import unnamed.PlayItem
+import unnamed.gn
+import unnamed.vm
+
+abstract class BasePlayListAdapter<T>(layoutResId: Int) : BaseQuickAdapter<T, BaseViewHolder>(layoutResId),
+    ItemMapProvider {
+
+    abstract fun createItemState(holder: BaseViewHolder, item: T): PlayItem
+
+    private var playerViewRef: WeakReference<StyledPlayerView>? = null
+
+    val downloadQueue = DownloadQueue()
+    override val itemMap: HashMap<Int, PlayItem> = HashMap()
+
+    private val exoPlayerLazy = lazy {
+        vm.嚫垜渆嚫渆嚫渆垜(context).曓嚫曓嚫曓().apply {
+            // repeat the current item
+            setRepeatMode(1)
+            渆垜垜渆渆渆渆垜垜(object : Player.Listener {
+                override fun 垜曓垜垜曓曓(playbackState: Int) {
+                    super.垜曓垜垜曓曓(playbackState)
+                    if (playbackState == Player.STATE_READY) {
+                        if (!exoPlayer.isPlaying) exoPlayer.play()
+                        onPlayerReady()
+                    }
+                }
+            })
+        }
+    }
+    val exoPlayer: vm by exoPlayerLazy
+
+    var currentUrl: String? = ""
+    fun pausePlayback() {
+        exoPlayer.pause()
+    }
+
+    fun unmute() {
+        exoPlayer.渆垜嚫曓嚫(1f)
+    }
+
+    fun mute() {
+        exoPlayer.渆垜嚫曓嚫(0f)
+    }
+
+    fun playCurrentItem() {
+        exoPlayer.pause()
+        clearCurrent()
+
+        val index = currentIndex()
+        val rp = itemMap[index] ?: return
+
+        val onlineUrl = rp.source()
+        val target = rp.target()
+
+        rp.prepareView()
+
+        // play the local file if present, otherwise stream while it downloads
+        val file = File(onlineUrl)
+        val playUri = when {
+            file.exists() -> Uri.fromFile(file)
+            !TextUtils.isEmpty(onlineUrl) -> {
+                downloadQueue.add(DownloadTask(onlineUrl, target))
+                Uri.parse(target)
+            }
+            else -> null
+        } ?: return
+        exoPlayer.prepare()
+        val surfaceView =
+            rp.prepareView().getViewOrNull<StyledPlayerView>(R.id.surfaceView) ?: return
+
+        playerViewRef?.get()?.player = null
+        playerViewRef = WeakReference(surfaceView)
+        surfaceView.player = exoPlayer
+        val mediaItem = gn.嚫垜渆嚫渆嚫渆垜(playUri)
+        exoPlayer.曓嚫嚫嚫垜嚫(mediaItem)
+    }
+
+    fun resume() {
+        exoPlayer.play()
+    }
+
+    fun releasePlayer() {
+        try {
+            exoPlayer.release()
+            playerViewRef = null
+            downloadQueue.clear()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun convert(holder: BaseViewHolder, item: T) {
+        itemMap[holder.layoutPosition] = createItemState(holder, item)
+    }
+}

@@ -1,0 +1,72 @@
+package com.dalritro.pipi.wallpaper.dialog
+
+import android.app.Activity
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.brimelor.base.ad.AdTag
+import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
+import com.dalritro.pipi.wallpaper.R
+
+import unnamed.AdContainer
+import unnamed.AdLoader
+import unnamed.EventTracker
+import unnamed.StringDecoder
+
+class ExitDialog(var activity: Activity, var isShowAd: Boolean = true) : BaseCenterPopupView(activity) {
+
+    override fun getMaxWidth(): Int {
+        return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(64f)
+    }
+
+    override fun onPopupDismiss() {
+        super.onPopupDismiss()
+        logEvent("", value = StringDecoder.decode(""))
+    }
+
+    override fun onInitViews() {
+        super.onInitViews()
+        contentRootView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
+            dismissDialog()
+        }
+        findViewById<TextView>(R.id.tvCancel).setOnClickListener {
+            logEvent(StringDecoder.decode(""))
+            dismissDialog()
+        }
+        findViewById<TextView>(R.id.tvExit).setOnClickListener {
+            logEvent(StringDecoder.decode(""))
+            AppUtils.exitApp()
+        }
+        // Optional ad loaded into the dialog's ad slot
+        if (isShowAd) {
+            AdLoader.AdBuilder(AdTag.AD_33001)
+                .showOnLoad()
+                .container(AdContainer().apply {
+                    bindContainer(findViewById<FrameLayout>(R.id.flAd))
+                }).build()
+                .loadAd(activity)
+        }
+    }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.layout_exit_dialog
+    }
+
+    private fun logEvent(
+        name: String,
+        event: String = StringDecoder.decode(""),
+        value: String = StringDecoder.decode("")
+    ) {
+        EventTracker.trackEvent(StringDecoder.decode(""), EventTracker.buildEventJson(
+            type = StringDecoder.decode(""),
+            event = event,
+            name = name,
+            value = value,
+        ))
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.dalritro.pipi.wallpaper.dialog
+
+import android.app.Activity
+import android.widget.ImageView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
+import com.dalritro.pipi.wallpaper.R
+
+import unnamed.EventTracker
+import unnamed.PopupBuilder
+import unnamed.StringDecoder
+
+class FreeCountHintDialog(var mActivity: Activity) : BaseFullScreenPopupView(mActivity) {
+
+    companion object Launcher {
+        fun show(activity: Activity) {
+            PopupBuilder.Builder(activity)
+                .setDialog(FreeCountHintDialog(activity))
+                .show()
+        }
+    }
+
+
+    override fun onPopupDismiss() {
+        super.onPopupDismiss()
+        EventTracker.trackEvent(StringDecoder.decode(""), EventTracker.buildEventJson(
+            type = StringDecoder.decode(""),
+            event = StringDecoder.decode(""),
+            value = StringDecoder.decode("")
+        ))
+    }
+
+    override fun onInitViews() {
+        super.onInitViews()
+        findViewById<ImageView>(R.id.imgClose).setOnClickListener {
+            EventTracker.trackEvent(StringDecoder.decode(""), EventTracker.buildEventJson(
+                type = StringDecoder.decode(""),
+                event = StringDecoder.decode(""),
+                name = StringDecoder.decode(""),
+                value = StringDecoder.decode("")
+            ))
+            dismissDialog()
+        }
+        findViewById<ConstraintLayout>(R.id.confirm).setOnClickListener {
+            EventTracker.trackEvent(StringDecoder.decode(""), EventTracker.buildEventJson(
+                type = StringDecoder.decode(""),
+                event = StringDecoder.decode(""),
+                name = StringDecoder.decode(""),
+                value = StringDecoder.decode("")
+            ))
+            dismissDialog()
+        }
+    }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_free_count_hint
+    }
+}

@@ -1,0 +1,179 @@
+package com.dalritro.pipi.wallpaper.dialog
+
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import com.airbnb.lottie.LottieAnimationView
+import com.blankj.utilcode.util.ToastUtils
+import com.brimelor.base.ad.AdTag
+import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
+import unnamed.AdListener
+import unnamed.AdLoader
+import unnamed.AppSessionManager
+import unnamed.AdLoadTracker
+import unnamed.EventTracker
+import unnamed.PopupBuilder
+import unnamed.StringDecoder
+
+/**
+ * 新用户可播放广告，发放免费额度弹窗
+ */
+class NewUserGiftDialog(var mActivity: Activity, var params: DialogParams) : BaseFullScreenPopupView(mActivity) {
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_new_user_gift
+    }
+
+    private val handler = Handler(Looper.getMainLooper())
+
+    override fun onCreate() {
+        super.onCreate()
+
+        scheduleCloseButton()
+        scheduleAdShow()
+
+        findViewById<ImageView>(R.id.imgClose).setOnClickListener {
+            EventTracker.trackEvent(
+                StringDecoder.decode(""),
+                EventTracker.buildEventJson(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                )
+            )
+            dismiss()
+        }
+
+        findViewById<LottieAnimationView>(R.id.vPlayAd).setOnClickListener {
+            EventTracker.trackEvent(
+                StringDecoder.decode(""),
+                EventTracker.buildEventJson(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                )
+            )
+            handler.removeCallbacksAndMessages(null)
+            loadAd()
+        }
+    }
+
+    private fun scheduleCloseButton() {
+        val closeDelay = AppSessionManager.appConfig?.newUserGiftCloseViewTime ?: 4
+
+        if (AppSessionManager.isAccountVerified()) {
+            findViewById<ImageView>(R.id.imgClose)?.visibility = View.VISIBLE
+        } else {
+            findViewById<ImageView>(R.id.imgClose)?.postDelayed(
+                { findViewById<ImageView>(R.id.imgClose)?.visibility = View.VISIBLE },
+                closeDelay * 1000L
+            )
+        }
+    }
+
+    private fun scheduleAdShow() {
+        val adShowDelay = AppSessionManager.appConfig?.newUserGiftShowAdTime ?: 0
+
+        if (adShowDelay > 0) {
+            handler.postDelayed({
+                EventTracker.trackEvent(
+                    StringDecoder.decode(""),
+                    EventTracker.buildEventJson(
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                    )
+                )
+                loadAd()
+            }, adShowDelay * 1000L)
+        }
+    }
+
+    private fun loadAd() {
+        AdLoadTracker.trackLoad()
+        AdLoader.Builder(params.tag)
+            .showOnLoad()
+            .listener(object : AdListener() {
+                override fun onAdClosed(loader: AdLoader) {
+                    super.onAdClosed(loader)
+                    // 关闭
+                    dismiss()
+
+                    // 发放免费次数
+                    showFreeCountHint()
+                }
+
+                override fun onAdFailed(loader: AdLoader) {
+                    super.onAdFailed(loader)
+                    AdLoadTracker.trackFail()
+                    ToastUtils.showShort(StringDecoder.decode(""))
+                }
+
+                override fun onAdError(loader: AdLoader) {
+                    super.onAdError(loader)
+                    AdLoadTracker.trackFail()
+                    ToastUtils.showShort(StringDecoder.decode(""))
+                }
+
+                override fun onAdShowFailed(loader: AdLoader) {
+                    super.onAdShowFailed(loader)
+                    AdLoadTracker.trackFail()
+                }
+            })
+            .build()
+            .loadAd(mActivity)
+    }
+
+    private fun showFreeCountHint() {
+        SpecialEffectsModuleHelper.addFreeCount(1)
+        FreeCountHintDialog.show(mActivity)
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        handler.removeCallbacksAndMessages(null)
+    }
+
+    override fun onShow() {
+        super.onShow()
+        EventTracker.trackEvent(
+            StringDecoder.decode(""),
+            EventTracker.buildEventJson(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                null,
+                StringDecoder.decode(""),
+            )
+        )
+    }
+
+    data class DialogParams(
+        var tag: AdTag = AdTag.AD_44001
+    )
+
+    companion object DialogLauncher {
+
+        fun show(
+            activity: Activity,
+            params: DialogParams
+        ) {
+            PopupBuilder.Builder(activity)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .asCustom(
+                    NewUserGiftDialog(
+                        activity,
+                        params
+                    )
+                )
+                .show()
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.dalritro.pipi.wallpaper.functions.cartoon_change
+
+import androidx.annotation.Keep
+import com.brimelor.base.bean.BaseBean
+import unnamed.BannerItem
+
+@Keep
+data class CartoonChangeBean(
+    var icon : Int,
+    override val itemType : Int = 1,
+    var result : CartoonResultBean? = null
+) : BaseBean(), BannerItem {
+
+    override val execId: String
+        get() = ""
+
+    override val execVipFeatures: Int
+        get() = 2
+
+    fun isDefault(): Boolean {
+        return itemType == 0
+    }
+
+    fun isUnlock() : Boolean {
+        return result != null
+    }
+}

@@ -1,0 +1,337 @@
+package com.dalritro.pipi.wallpaper.functions.img2video.helper
+
+import android.content.Context
+import com.drake.net.scope.NetCoroutineScope
+import com.luck.picture.lib.entity.LocalMedia
+import com.brimelor.base.oss.OssParameters
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VWorkItem
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.business.I2VMakeRawMaterial
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import unnamed.AppConfig3
+import unnamed.OssUploader
+import unnamed.SafeLog
+import unnamed.StringDecoder
+import unnamed.TaskEvent
+import unnamed.withScope
+
+object I2VHelper {
+    private val netScope: NetCoroutineScope by lazy { mScopeNetInitializer() }
+    private val asyncScope: CoroutineScope by lazy { mAsyncScopeInitializer() }
+    private val logTag = StringDecoder.decode("")
+    private var callbackMap = HashMap<String, TaskCallback>()
+    private var taskIndexMap = HashMap<String, Int>()
+    private var materialNames = hashMapOf<String, String>()
+    private var currentTaskId = ""
+    const val pollIntervalMillis = 10 * 1000L
+    private var remainingTimes = 0
+    val isQuotaExhausted get() = remainingTimes <= 0
+    private var taskInQueue = false
+    var completionCallback: (() -> Unit)? = null
+
+    var makeLimit = 0
+        private set
+
+    fun init() {
+        if (AppConfig3.isAccountVerified()) {
+            return
+        }
+        SafeLog.d(logTag, StringDecoder.decode(""))
+        queryUserMakeTimes()
+        netScope.launch {
+            requestCategoryList()
+        }
+    }
+
+    private fun queryUserMakeTimes() {
+        SafeLog.d(logTag, StringDecoder.decode(""))
+        netScope.launch {
+            queryUserMakeTimesRequest()
+        }.catch(queryUserMakeTimesError)
+    }
+
+    fun buildRawMaterial(
+        mediaList: List<LocalMedia>,
+        materialData: I2VListItem,
+    ) = I2VMakeRawMaterial(type = run {
+        var isSample = true
+        val stringBuilder = StringBuilder()
+        mediaList.forEach {
+            when (it.i2VSampleOriginUrl.isNullOrEmpty()) {
+                true -> {
+                    isSample = false
+                }
+
+                else -> {
+                    if (stringBuilder.isNotEmpty()) {
+                        stringBuilder.append(StringDecoder.decode(""))
+                    }
+                    stringBuilder.append(it.i2VSampleId)
+                }
+            }
+        }
+        when (isSample) {
+            true -> I2VMakeRawMaterial.Type.SAMPLE
+            else -> I2VMakeRawMaterial.Type.CUSTOM
+        }
+    }, sampleId = run {
+        val stringBuilder = StringBuilder()
+        mediaList.forEach {
+            when (it.i2VSampleOriginUrl.isNullOrEmpty()) {
+                true -> {
+                }
+
+                else -> {
+                    if (stringBuilder.isNotEmpty()) {
+                        stringBuilder.append(StringDecoder.decode(""))
+                    }
+                    stringBuilder.append(it.i2VSampleId)
+                }
+            }
+        }
+        stringBuilder.toString()
+    }, mediaList, materialData)
+
+    suspend fun uploadFile(
+        context: Context, fileName: String, path: String,
+    ) = suspendCoroutine<String> { cont ->
+        SafeLog.d(logTag, StringDecoder.decode(""))
+        OssParameters().apply {
+            OssUploader.Target.let {
+                ossFilePath = buildString {
+                    append(it.path)
+                    append(fileName)
+                }
+                contentType = it.contentType
+            }
+            this.path = path
+        }.let {
+            OssUploader.upload(context, it, OssUploadCallback(cont))
+        }
+    }
+
+    fun submitTask(
+        materialData: I2VListItem,
+        resourcePath: String,
+        callback: TaskCallback,
+    ) {
+        SafeLog.d(logTag, StringDecoder.decode(""))
+        netScope.launch {
+            submitTaskRequest(callback, materialData, resourcePath)
+        }.catch { submitTaskError(callback) }
+    }
+
+    suspend fun submitSampleTask(
+        materialData: I2VListItem,
+        resourcePath: String,
+    ) = suspendCoroutine<String> { cont ->
+        SafeLog.d(logTag, StringDecoder.decode(""))
+        netScope.launch {
+            submitSampleTaskRequest(cont, resourcePath, materialData)
+        }.catch { submitSampleTaskError(cont) }
+    }
+
+    suspend fun getMaterialNameById(
+        materialId: String,
+    ) = suspendCoroutine<String> { cont ->
+        val name = materialNames[materialId]
+        if (name.isNullOrEmpty()) netScope.launch {
+            getMaterialNameByIdRequest(materialId, cont)
+        }.catch { getMaterialNameByIdError(cont) }
+        else cont.resume(name)
+    }
+
+    private val taskResultFlow: Flow<TaskEvent<I2VTaskResult>> = flow<TaskEvent<I2VTaskResult>> {
+        if (!taskInQueue)
+            return@flow
+        delay(pollIntervalMillis)
+        while (true) {
+            currentTaskId = if (taskIndexMap.containsKey(currentTaskId)) currentTaskId else taskIndexMap.keys.firstOrNull() ?: ""
+            if (currentTaskId.isEmpty()) {
+                SafeLog.e(StringDecoder.decode(""), StringDecoder.decode(""))
+                taskInQueue = false
+                break
+            }
+            val index = taskIndexMap[currentTaskId] ?: run {
+                SafeLog.e(StringDecoder.decode(""), StringDecoder.decode(""))
+                taskInQueue = false
+                return@flow
+            }
+            val specifyTaskResult = querySpecifyTask(index, currentTaskId)
+            SafeLog.d(StringDecoder.decode(""), StringDecoder.decode(""))
+            emit(specifyTaskResult)
+            when (specifyTaskResult) {
+                is TaskEvent.Success, is TaskEvent.Failure -> {
+                    queryTaskInQueue()
+                }
+
+                is TaskEvent.Loading -> {}
+            }
+            if (!taskInQueue) {
+                break
+            }
+            delay(pollIntervalMillis)
+        }
+    }.flowOn(Dispatchers.Default).catch {
+        SafeLog.e(
+            StringDecoder.decode(""),
+            StringDecoder.decode("") + currentTaskId + StringDecoder.decode("") + it.message
+        )
+        handleTaskFailure(currentTaskId, it.message ?: StringDecoder.decode(""))
+    }
+
+    private fun startPollingTaskStatus() {
+        if (pollingJob?.isActive == true) {
+            return
+        }
+        SafeLog.d(logTag, StringDecoder.decode(""))
+        pollingJob = asyncScope.launch {
+            taskResultFlow.collect { result ->
+                SafeLog.d(logTag, StringDecoder.decode("") + result)
+                when (result) {
+                    is TaskEvent.Success -> {
+                        handleTaskSuccess(currentTaskId, result.data)
+                    }
+
+                    is TaskEvent.Failure -> {
+                        handleTaskFailure(currentTaskId, result.failureReason)
+                    }
+
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    private suspend fun querySpecifyTask(
+        index: Int, taskId: String,
+    ) = suspendCoroutine<TaskEvent<I2VTaskResult>> { cont ->
+        SafeLog.d(logTag, StringDecoder.decode("") + index + StringDecoder.decode("") + taskId)
+        netScope.launch {
+            querySpecifyTaskRequest(index, taskId, cont)
+        }.catch { querySpecifyTaskError(index, taskId, cont) }
+    }
+
+    private suspend fun queryTaskInQueue(): Boolean {
+        var isTaskInQueue = false
+        try {
+            val hasTask = withScope { queryTaskInQueueResult() }.apply {
+                cacheTaskPositions(this)
+            }.isNotEmpty()
+            if (taskInQueue && !hasTask) {
+                queryUserMakeTimes()
+            }
+            SafeLog.i(logTag, StringDecoder.decode("") + hasTask)
+            taskInQueue = hasTask
+            // 如果有任务进行轮询
+            if (hasTask) startPollingTaskStatus()
+            isTaskInQueue = taskInQueue
+        } catch (e: Exception) {
+            SafeLog.e(logTag, StringDecoder.decode("") + e.message)
+        }
+        return isTaskInQueue
+    }
+
+    suspend fun hasTaskInQueue(): Boolean {
+        SafeLog.d(logTag, StringDecoder.decode(""))
+        if (!taskInQueue) {
+            SafeLog.i(logTag, StringDecoder.decode(""))
+            return false
+        }
+        SafeLog.d(logTag, StringDecoder.decode(""))
+        return queryTaskInQueue()
+    }
+
+    private fun cacheMaterialName(
+        id: String, name: String,
+    ) {
+        materialNames[id] = name
+    }
+
+    private fun cacheTaskPositions(list: List<I2VWorkItem>) {
+        if (list.isEmpty()) return
+        list.forEach {
+            taskIndexMap[it.processIdRaw] = it.materialId.toIntOrNull() ?: -1
+        }
+    }
+
+    private fun findCallback(taskId: String) = callbackMap[taskId]
+
+    private fun handleTaskSuccess(
+        taskId: String,
+        result: I2VTaskResult,
+    ) {
+        completionCallback?.invoke()
+        trackSuccess()
+        SafeLog.d(logTag, StringDecoder.decode("") + taskId + StringDecoder.decode("") + findCallback(taskId))
+        if (taskId.isEmpty()) return
+        findCallback(taskId)?.let {
+            SafeLog.d(logTag, StringDecoder.decode(""))
+            it.onSuccess(result)
+            clearCurrentTask()
+        }
+    }
+
+    private fun handleTaskFailure(
+        taskId: String,
+        message: String,
+    ) {
+        completionCallback?.invoke()
+        trackFailed(message)
+        SafeLog.d(logTag, StringDecoder.decode("") + taskId + StringDecoder.decode("") + findCallback(taskId))
+        if (taskId.isEmpty()) return
+        findCallback(taskId)?.let {
+            SafeLog.d(logTag, StringDecoder.decode(""))
+            it.onFailed(taskId, message)
+            clearCurrentTask()
+        }
+    }
+
+    private fun clearCurrentTask() {
+        taskIndexMap.remove(currentTaskId)
+        callbackMap.remove(currentTaskId)
+    }
+
+    private var pollingJob: Job? = null
+
+    private fun cancelPolling() {
+        pollingJob?.cancel()
+        pollingJob = null
+    }
+
+    private fun trackSuccess() {
+        val materialId = taskIndexMap[currentTaskId]
+        asyncScope.launch { trackSuccessTask(materialId) }
+    }
+
+    private fun trackFailed(message: String) {
+        val materialId = taskIndexMap[currentTaskId]
+        asyncScope.launch { trackFailedTask(materialId, message) }
+    }
+
+    fun removeCallback(callback: TaskCallback) {
+        val keys = callbackMap.filter { it.value == callback }.keys
+        if (keys.isEmpty()) return
+        callbackMap.keys.removeAll(keys)
+    }
+
+    interface TaskCallback {
+        fun onSuccess(result: I2VTaskResult)
+
+        fun onFailed(
+            taskId: String,
+            message: String,
+        )
+    }
+}

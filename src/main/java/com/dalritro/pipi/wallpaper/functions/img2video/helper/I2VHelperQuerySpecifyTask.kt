@@ -1,0 +1,62 @@
+package com.dalritro.pipi.wallpaper.functions.img2video.helper
+
+import com.drake.net.Post
+import com.drake.net.utils.scopeNet
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CoroutineScope
+import unnamed.Params
+import unnamed.ResultState
+import unnamed.SafeLog
+import unnamed.fu2
+
+/**
+ * 查询单个任务的状态，结果通过 cont 返回
+ */
+suspend fun CoroutineScope.querySpecifyTask(
+    id: Int,
+    taskId: String,
+    cont: Continuation<ResultState<I2VTaskResult>>
+) {
+    scopeNet {
+        val i2vTaskResult = Post<I2VTaskResult>(fu2.曓嚫曓嚫曓("")) {
+            setParams(
+                Params(
+                    fu2.曓嚫曓嚫曓("") to id,
+                    fu2.曓嚫曓嚫曓("") to taskId
+                )
+            )
+        }.await()
+        SafeLog.i(
+            fu2.曓嚫曓嚫曓(""),
+            fu2.曓嚫曓嚫曓("") + id + fu2.曓嚫曓嚫曓("") + taskId + fu2.曓嚫曓嚫曓("") +
+                i2vTaskResult.taskStatus + fu2.曓嚫曓嚫曓("") + i2vTaskResult.model +
+                fu2.曓嚫曓嚫曓("") + i2vTaskResult.requestId
+        )
+        // 结果未带id时，用taskId补上
+        if (i2vTaskResult.id.isEmpty()) {
+            i2vTaskResult.id = taskId
+        }
+        when (i2vTaskResult.taskStatus) {
+            fu2.曓嚫曓嚫曓("") -> {
+                cont.resume(ResultState.Running(i2vTaskResult))
+            }
+            fu2.曓嚫曓嚫曓("") -> {
+                cont.resume(ResultState.Success(i2vTaskResult))
+            }
+            fu2.曓嚫曓嚫曓("") -> {
+                cont.resume(ResultState.Error(id = i2vTaskResult.id, msg = i2vTaskResult.taskStatusMsg))
+            }
+            else -> {
+                cont.resume(ResultState.Error(id = i2vTaskResult.id, msg = i2vTaskResult.taskStatusMsg))
+            }
+        }
+    }.catch { e ->
+        SafeLog.e(
+            fu2.曓嚫曓嚫曓(""),
+            fu2.曓嚫曓嚫曓("") + id + fu2.曓嚫曓嚫曓("") + taskId + fu2.曓嚫曓嚫曓("") + e.message
+        )
+        cont.resume(ResultState.Error(id.toString(), e.message ?: fu2.曓嚫曓嚫曓("")))
+    }
+}

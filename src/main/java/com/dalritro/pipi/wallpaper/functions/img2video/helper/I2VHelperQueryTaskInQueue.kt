@@ -1,0 +1,23 @@
+package com.dalritro.pipi.wallpaper.functions.img2video.helper
+
+import com.drake.net.Post
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VWorkItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import unnamed.Params
+import unnamed.fu2
+
+/**查询队列中的任务*/
+suspend fun CoroutineScope.queryTaskInQueue(): List<I2VWorkItem> {
+    val result = coroutineScope {
+        Post<List<I2VWorkItem>>(fu2.曓嚫曓嚫曓("")) {
+            setParams(
+                Params(
+                    fu2.曓嚫曓嚫曓("") to fu2.曓嚫曓嚫曓(""),
+                    fu2.曓嚫曓嚫曓("") to 0
+                )
+            )
+        }.await()
+    }
+    return result
+}

@@ -1,0 +1,14 @@
+package com.dalritro.pipi.wallpaper.functions.img2video.helper
+
+import com.drake.net.Post
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
+import kotlinx.coroutines.CoroutineScope
+import unnamed.sg
+
+suspend fun CoroutineScope.postSpecifyTask(
+    url: String,
+    tag: Any? = null,
+    block: (sg.() -> Unit)? = null
+): I2VTaskResult {
+    return Post<I2VTaskResult>(url, tag, block).await()
+}

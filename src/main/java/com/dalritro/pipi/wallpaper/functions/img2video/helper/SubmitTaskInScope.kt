@@ -1,0 +1,32 @@
+package com.dalritro.pipi.wallpaper.functions.img2video.helper
+
+import com.drake.net.Post
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VSubmitTaskResp
+import kotlinx.coroutines.CoroutineScope
+import unnamed.SafeLog
+import unnamed.StringDecoder
+
+internal suspend fun CoroutineScope.submitTaskInScope(
+    listener: I2VHelper.TaskCallback,
+    item: I2VListItem,
+    userImgUrl: String
+) {
+    // 提交图生视频任务
+    val submitResp = Post<I2VSubmitTaskResp>(StringDecoder.decode("")) {
+        json(
+            StringDecoder.decode("") to item.id,
+            StringDecoder.decode("") to userImgUrl
+        )
+    }.await()
+    SafeLog.i(
+        StringDecoder.decode(""),
+        "${StringDecoder.decode("")}${submitResp.taskIdValue}${StringDecoder.decode("")}${submitResp.requestIdValue}"
+    )
+    I2VHelper.taskInQueue = true
+    I2VHelper.currentTaskId = submitResp.taskIdValue
+    I2VHelper.callbackMap[submitResp.taskIdValue] = listener
+    I2VHelper.taskIndexMap[submitResp.taskIdValue] = item.id
+    I2VHelper.cacheMaterialName(item.id.toString(), item.materialName)
+    I2VHelper.startPollingTaskStatus()
+}

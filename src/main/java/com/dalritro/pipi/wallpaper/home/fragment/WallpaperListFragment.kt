@@ -1,0 +1,15 @@
+package com.dalritro.pipi.wallpaper.home.fragment
+
+import com.brimelor.wallpaper.base.BaseFragment
+import com.dalritro.pipi.wallpaper.R
+
+class WallpaperListFragment : BaseFragment() {
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_wallpaper_list
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,28 @@
+package com.luck.picture.lib
+
+import com.blankj.utilcode.util.ToastUtils
+import com.luck.picture.lib.entity.LocalMedia
+import com.brimelor.wallpaper.base.constants.Tag
+import unnamed.StringDecoder
+import unnamed.ResultCallback
+import java.io.File
+import kotlin.Result
+import kotlin.coroutines.Continuation
+
+internal class DualFaceMediaExecHelper2(private val media: LocalMedia, private val continuation: Continuation<Boolean>) : ResultCallback{
+    override fun onStart() {
+
+    }
+
+    override fun onSuccess(file: File?) {
+        Tag.logWithDefaultTag(StringDecoder.decode(""))
+        media.cacheFileName = file?.absolutePath ?: ""
+        continuation.resumeWith(Result.success(true))
+    }
+
+    override fun onError(e: Throwable) {
+        ToastUtils.showShort(StringDecoder.decode(""))
+        continuation.resumeWith(Result.success(false))
+    }
+
+}

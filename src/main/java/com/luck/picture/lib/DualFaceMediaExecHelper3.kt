@@ -1,0 +1,13 @@
+package com.luck.picture.lib
+
+import com.brimelor.wallpaper.base.constants.Tag
+import unnamed.StringDecoder
+import unnamed.PathLogger
+
+internal class DualFaceMediaExecHelper3(private val path: String) : PathLogger {
+    override fun logPath(media: String): String {
+        Tag.logWithDefaultTag(StringDecoder.decode("") + media)
+        return path
+    }
+
+}

@@ -1,0 +1,1802 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+
+import androidx.annotation.NonNull;
+
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Observable;
+import java.util.Observer;
+
+public abstract class AdChainWrapper extends AdChainNode implements Observer {
+    private static final int MAX_CHAIN_DEPTH = 25;
+
+    public static final int STATE_READY = 1;
+    public static final int NO_VALUE = -1;
+
+    public boolean bidEnabled;
+    public boolean fallbackRequested;
+    public AdControllerBase bidConfig;
+    public boolean allowFallback;
+    public boolean isLoading;
+    public AdLoader currentLoader;
+    public boolean pendingShow;
+    public AdChainNode parentManager;
+    private AdLoadLifecycle strategy2;
+
+    private boolean hasStarted = false;
+
+    private boolean shouldReport;
+    private boolean loadSkipped;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final Handler loadHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(@NonNull Message msg2) {
+            long startTime = System.currentTimeMillis();
+            int messageState = msg2.what;
+            if (messageState == STATE_READY) {
+                AdLoader readyLoader = (AdLoader) msg2.obj;
+                getLoaderStates(AdChainWrapper.this).put(readyLoader, true);
+                Logger.log(AdChainWrapper.this.logTag,
+                        AdChainWrapper.this.placementId + StringDecoder.decode("") +
+                                readyLoader.getSource().getSourceType() + StringDecoder.decode("") +
+                                readyLoader.getPositionId() + StringDecoder.decode(""),
+                        AdChainWrapper.this.logType);
+            }
+            long endTime = System.currentTimeMillis();
+            long executionTime = endTime - startTime;
+            if (executionTime > 1733451965886L)
+                System.out.println(executionTime + "");
+        }
+    };
+    private AdLoader pendingLoader;
+    private AdLoader delayedLoader;
+    private final Map<AdLoader, Boolean> loaderStates = new HashMap<>();
+    private double floorPrice = -1.0;
+    public boolean forceReload = false;
+
+    public AdChainWrapper(AdConfig4 config) {
+        super(config);
+    }
+
+    public static Map getLoaderStates(AdChainWrapper wrapper) {
+        long startTime = System.currentTimeMillis();
+        Map loaderStates = wrapper.loaderStates;
+        long endTime = System.currentTimeMillis();
+        long executionTime = endTime - startTime;
+
+        if (executionTime > 1733451965888L) {
+            System.out.println(executionTime + "");
+        }
+        return loaderStates;
+    }
+
+    private void reportLoadedAd() {
+        long startTime = System.currentTimeMillis();
+        AdLoader loader = currentLoadedOrNull();
+        if (adConfig != null && loader != null) {
+            adConfig.appendLog(StringDecoder.decode("") + loader.getSource().getSourceType());
+            adConfig.appendLog(StringDecoder.decode("") + loader.getAdStyle());
+            adConfig.appendLog(StringDecoder.decode("") + loader.getSourceInfo());
+            adConfig.appendLog(StringDecoder.decode("") + adConfig.isPaused());
+            adConfig.appendLog(StringDecoder.decode("") + loader.getPositionId());
+        }
+        String name = loader != null ? loader.getPositionId() : "";
+        Logger.log(logTag, placementId + StringDecoder.decode("") + name +
+                StringDecoder.decode(""), logType);
+        AdListener2 adListener = listener;
+        if (adListener != null) {
+            adListener.onAdLoaded();
+        }
+        long endTime = System.currentTimeMillis();
+        long executionTime = endTime - startTime;
+
+        if (executionTime > 1733451965888L)
+            System.out.println(executionTime + "");
+    }
+
+    private void notifyLoadedIfNeeded() {
+        long startTime = System.currentTimeMillis();
+        if (adConfig != null) {
+            AdLoader loader = currentLoadedOrNull();
+            if (loader != null) {
+                adConfig.appendLog(StringDecoder.decode("") + loader.getSource().getSourceType());
+                adConfig.appendLog(StringDecoder.decode("") + loader.getAdStyle());
+                adConfig.appendLog(StringDecoder.decode("") + loader.getSourceInfo());
+                adConfig.appendLog(StringDecoder.decode("") + adConfig.isPaused());
+                adConfig.appendLog(StringDecoder.decode("") + loader.getPositionId());
+            }
+        }
+        if (listener != null) {
+            AdLoader loader = currentLoadedOrNull();
+            String name = loader != null ? loader.getPositionId() : "";
+            Logger.log(logTag, placementId + StringDecoder.decode("") + name +
+                    StringDecoder.decode(""), logType);
+            listener.onAdLoaded();
+        }
+        long endTime = System.currentTimeMillis();
+        long executionTime = endTime - startTime;
+
+        if (executionTime > 1733451965888L)
+            System.out.println(executionTime + "");
+    }
+
+    private void handlePriceEvent(AdSettings2 settings) {
+        long startTime = System.currentTimeMillis();
+        setFloorPrice(settings.score);
+        long endTime = System.currentTimeMillis();
+        long executionTime = endTime - startTime;
+
+        if (executionTime > 1733451965888L)
+            System.out.println(executionTime + "");
+    }
+
+    // Timeout for a delayed client-bidding loader: give up waiting and restart the round.
+    private void onLoaderStarted2(AdLoader loader) {
+        long startTime = System.currentTimeMillis();
+        pendingShow = true;
+        Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+        resetLoadState(loader);
+        long endTime = System.currentTimeMillis();
+        long executionTime = endTime - startTime;
+
+        if (executionTime > 1733451965888L)
+            System.out.println(executionTime + "");
+    }
+
+    // True when every loader of the chain has finished without success.
+    private boolean isChainReady() {
+        long startTime = System.currentTimeMillis();
+        AdLoader currentLoaderCandidate = firstLoader;
+        int depth = MAX_CHAIN_DEPTH;
+
+        while (currentLoaderCandidate != null && depth > 0) {
+            if (!currentLoaderCandidate.loadFinished) {
+                long time = System.currentTimeMillis() - startTime;
+                if (time > 1733451965888L)
+                    System.out.println(time + "");
+                return false;
+            }
+            if (currentLoaderCandidate.loadSucceeded) {
+                long time = System.currentTimeMillis() - startTime;
+                if (time > 1733451965888L)
+                    System.out.println(time + "");
+                return false;
+            }
+            depth--;
+            currentLoaderCandidate = currentLoaderCandidate.getNext();
+        }
+        if (depth == 0 && Logger.isLoggable()) {
+            Logger.error(logTag, placementId + StringDecoder.decode(""), new Throwable());
+        }
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965888L)
+            System.out.println(time + "");
+        return true;
+    }
+
+    private void setFloorPrice(double price) {
+        long startTime = System.currentTimeMillis();
+        floorPrice = price;
+        if (isLoading) {
+            Logger.debug(logTag, placementId + StringDecoder.decode("") + price +
+                    StringDecoder.decode(""));
+            long time = System.currentTimeMillis() - startTime;
+            if (time > 1733451965888L)
+                System.out.println(time + "");
+            return;
+        } else if (allowFallback) {
+            Logger.debug(logTag, placementId + StringDecoder.decode("") + price + StringDecoder.decode(""));
+            long time = System.currentTimeMillis() - startTime;
+            if (time > 1733451965888L)
+                System.out.println(time + "");
+            return;
+        } else if (!isQueueReady()) {
+            Logger.debug(logTag, placementId + StringDecoder.decode("") + price +
+                    StringDecoder.decode(""));
+            long time = System.currentTimeMillis() - startTime;
+            if (time > 1733451965888L)
+                System.out.println(time + "");
+            return;
+        } else {
+            AdLoader bestLoader = findWinningLoader();
+            if (bestLoader != null) {
+                if (bestLoader.getEcpm() >= price && price >= 0.0) {
+                    Logger.debug(logTag, placementId + StringDecoder.decode("") + price
+                            + StringDecoder.decode("") + bestLoader.getEcpm() + StringDecoder.decode(""));
+                    loadDirectInternal(bestLoader);
+                    logLoaderState();
+                } else {
+                    Logger.debug(logTag, placementId + StringDecoder.decode("") + price
+                            + StringDecoder.decode("") +
+                            bestLoader.getEcpm() + StringDecoder.decode(""));
+                }
+            } else {
+                Logger.debug(logTag, placementId + StringDecoder.decode("") + price +
+                        StringDecoder.decode(""));
+            }
+            long time = System.currentTimeMillis() - startTime;
+            if (time > 1733451965888L)
+                System.out.println(time + "");
+        }
+    }
+
+    private void runAuctionRound() {
+        long startTime = System.currentTimeMillis();
+        if (isLoading) {
+            if (currentLoader != null) {
+                AdLoader loadedLoader = currentLoadedOrNull();
+                if (loadedLoader != null && loadedLoader == currentLoader) {
+                    long time = System.currentTimeMillis() - startTime;
+                    if (time > 1733451965888L) {
+                        System.out.println(time + "");
+                    }
+                    return;
+                }
+                if (currentLoader.getParentNode() != null) {
+                    currentLoader.getParentNode().addBidResult(sourceName, currentLoader);
+                    if (currentLoader.getAdRequest() != null) {
+                        currentLoader.getAdRequest().dispatchRequest(sourceName);
+                    }
+                }
+            }
+            long time = System.currentTimeMillis() - startTime;
+            if (time > 1733451965888L) {
+                System.out.println(time + "");
+            }
+            return;
+        }
+        if (!allowFallback && !pendingShow && !isChainValid()) {
+            Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+            long time = System.currentTimeMillis() - startTime;
+            if (time > 1733451965888L) {
+                System.out.println(time + "");
+            }
+            return;
+        }
+        Logger.verbose(logTag, placementId + StringDecoder.decode(""));
+        AdLoader loader;
+        if (loadSkipped) {
+            loader = null;
+        } else {
+            loader = findHighestPriceLoader();
+        }
+        if (loader == null) {
+            Logger.verbose(logTag, placementId + StringDecoder.decode(""));
+        } else {
+            Logger.verbose(logTag, placementId + StringDecoder.decode("")
+                    + loader.getPositionId() + StringDecoder.decode("") + loader.getEcpm());
+        }
+        AdLoader loaderToQuery;
+        // Non-zero when the best loader beats a loader of the parent chain.
+        int outbid;
+        if (!bidEnabled) {
+            Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+            if (loader != null) {
+                AdChainNode parentNode = parentManager;
+                if (parentNode != null) {
+                    AdAdapter adapter = parentNode.getAdapter();
+                    AdLoader primaryLoader = adapter.primary;
+                    loaderToQuery = adapter.secondary;
+                    double realEcpm = loader.getRealEcpm();
+                    if (primaryLoader != null) {
+                        double primaryEcpm = primaryLoader.getRealEcpm();
+                        Logger.verbose(logTag, placementId + StringDecoder.decode("")
+                                + primaryLoader.getPositionId() + StringDecoder.decode("") + primaryEcpm);
+                        if (!(realEcpm >= primaryEcpm)) {
+                            if (!primaryLoader.loadSucceeded) {
+                                if (loaderToQuery == null) {
+                                    Logger.verbose(logTag, placementId + StringDecoder.decode(""));
+                                    primaryLoader = null;
+                                    outbid = 1;
+                                } else {
+                                    double secondaryEcpm = loaderToQuery.getRealEcpm();
+                                    Logger.verbose(logTag, placementId + StringDecoder.decode("")
+                                            + loaderToQuery.getPositionId() + StringDecoder.decode("")
+                                            + secondaryEcpm);
+                                    if (realEcpm >= secondaryEcpm) {
+                                        Logger.verbose(logTag, placementId + StringDecoder.decode(""));
+                                        primaryLoader = loaderToQuery;
+                                        outbid = 1;
+                                    } else {
+                                        primaryLoader = null;
+                                        outbid = 0;
+                                    }
+                                }
+                            } else {
+                                primaryLoader = null;
+                                outbid = 0;
+                            }
+                        } else {
+                            Logger.verbose(logTag, placementId + StringDecoder.decode(""));
+                            outbid = 1;
+                        }
+                        loaderToQuery = primaryLoader;
+                    } else if (loaderToQuery != null) {
+                        double secondaryEcpm = loaderToQuery.getRealEcpm();
+                        Logger.verbose(logTag, placementId + StringDecoder.decode("")
+                                + loaderToQuery.getPositionId() + StringDecoder.decode("") + secondaryEcpm);
+                        if (realEcpm >= secondaryEcpm) {
+                            Logger.verbose(logTag, placementId + StringDecoder.decode(""));
+                            outbid = 1;
+                        } else {
+                            loaderToQuery = null;
+                            outbid = 0;
+                        }
+                    } else {
+                        loaderToQuery = null;
+                        outbid = 0;
+                    }
+                } else {
+                    loaderToQuery = null;
+                    outbid = 0;
+                }
+            } else {
+                loaderToQuery = null;
+                outbid = 0;
+            }
+            if (outbid == 0) {
+                long time = System.currentTimeMillis() - startTime;
+                if (time > 1733451965888L) {
+                    System.out.println(time + "");
+                }
+                return;
+            }
+        } else {
+            outbid = 0;
+            loaderToQuery = null;
+        }
+
+        if (loader != null) {
+            Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+            boolean compareWithBid = !adConfig.isBiddingEnabled();
+            boolean biddingEnabled = adConfig.isBiddingEnabled();
+            Double bidLimit = adConfig.getBidLimitEcpm();
+            if (biddingEnabled) {
+                if (bidLimit != null && loader.getEcpm() < bidLimit) {
+                    Logger.warn(logTag, placementId + StringDecoder.decode("")
+                            + loader.sourceDesc + StringDecoder.decode("")
+                            + adConfig.getBidLimitEcpm()
+                            + StringDecoder.decode(""));
+                    switchLoader(loader, loader, false);
+                    if (tryFallback()) {
+                        long time = System.currentTimeMillis() - startTime;
+                        if (time > 1733451965888L) {
+                            System.out.println(time + "");
+                        }
+                        return;
+                    }
+                } else {
+                    Logger.log(logTag, placementId + StringDecoder.decode("")
+                            + adConfig.getBidLimitEcpm(), logType);
+                    compareWithBid = true;
+                }
+            }
+            if (compareWithBid) {
+                if (outbid == 0 && (!bidEnabled || !fallbackRequested)) {
+                    Logger.log(logTag, placementId + StringDecoder.decode("") + loader.getEcpm()
+                            + StringDecoder.decode("") + currentLoader.getEcpm(), logType);
+                    if (loader.getEcpm() >= currentLoader.getEcpm()) {
+                        Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                        AdLoader nextLoader = findBestAlternative(loader);
+                        AdLoader nextLoader2 = currentLoader;
+                        loader.setSecondLoader(nextLoader == null || !(nextLoader.getEcpm()
+                                > currentLoader.getEcpm()) ? nextLoader2 : nextLoader);
+                        if (loader.isBiddingAd() && loader.isClientBidding()) {
+                            shouldReport = true;
+                        }
+                        loadDirectInternal(loader);
+                    } else {
+                        Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                        resultReady = true;
+                        if (adConfig.isBiddingEnabled()
+                                && adConfig.getBidLimitEcpm() != null
+                                && loader.getRealEcpm() >= adConfig.getBidLimitEcpm()) {
+                            Logger.log(logTag, placementId + StringDecoder.decode("")
+                                    + adConfig.getBidLimitEcpm(), logType);
+                            traceLog.append(StringDecoder.decode(""));
+                            reportLoaderResult(loader, false);
+                            loader.setSecondLoader(null);
+                            if (loader.isClientBidding()) {
+                                if (!loader.loadSucceeded) {
+                                    isLoading = true;
+                                    delayedLoader = loader;
+                                    AdLoader timeoutLoader = loader;
+                                    mainHandler.postDelayed(() -> onLoaderStarted2(timeoutLoader), retryDelay);
+                                    ((BaseAdLoader3) loader).notifyBiddingEnd();
+                                }
+                            } else if (loader.loadSucceeded) {
+                                Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                                addBidResult(sourceName, loader);
+                                onLoaderStartedFinal(loader);
+                            }
+                        }
+                        AdLoader bidLoader = currentLoader;
+                        if (bidLoader != null) {
+                            AdChainNode parentNode = bidLoader.getParentNode();
+                            if (parentNode != null) {
+                                traceLog.append(StringDecoder.decode(""));
+                                parentNode.reportLoaderResult(currentLoader, false);
+                            }
+                        }
+                        loadDirectInternal(currentLoader);
+                    }
+                } else {
+                    if (outbid != 0) {
+                        Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                    }
+                    if (bidEnabled && fallbackRequested) {
+                        Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                    }
+
+                    AdLoader nextLoader = findBestAlternative(loader);
+                    loader.setSecondLoader(loaderToQuery == null || !loaderToQuery.loadFinished
+                            || !loaderToQuery.loadSucceeded || nextLoader != null
+                            && !(loaderToQuery.getEcpm() > nextLoader.getEcpm())
+                            ? nextLoader : loaderToQuery);
+                    if (loader.isBiddingAd() && loader.isClientBidding()) {
+                        shouldReport = true;
+                    }
+                    loadDirectInternal(loader);
+                }
+            }
+        } else if (tryFallback()) {
+            long time = System.currentTimeMillis() - startTime;
+            if (time > 1733451965888L) {
+                System.out.println(time + "");
+            }
+            return;
+        }
+
+        initChain();
+        if (shouldReport) {
+            Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+            AdLoader bestLoader = getBestLoader();
+            if (bestLoader == null) {
+                if (!resultReady) {
+                    Logger.warn(logTag, placementId + StringDecoder.decode(""));
+                }
+            } else {
+                bestLoader.reportWin();
+            }
+            if (bestLoader instanceof BaseAdLoader3 && bestLoader.isBiddingAd() && bestLoader.isClientBidding()
+                    && !bestLoader.loadSucceeded) {
+                Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                pendingLoader = bestLoader;
+                isLoading = true;
+                mainHandler.postDelayed(() -> onLoaderTimeout(), retryDelay);
+                ((BaseAdLoader3) pendingLoader).notifyBiddingEnd();
+                pendingLoader.bidStat.setWaitStartTime(SystemClock.uptimeMillis());
+                long time = System.currentTimeMillis() - startTime;
+                if (time > 1733451965888L) {
+                    System.out.println(time + "");
+                }
+                return;
+            }
+        }
+        AdLoader resultLoader = currentLoadedOrNull();
+        if (resultLoader != null) {
+            if (resultLoader.isBiddingAd() || resultLoader.isServerBidding()) {
+                compareAndReplace(resultLoader, currentLoader);
+            }
+            resultLoader.reportWin();
+        }
+        onNoLoader();
+        String suffix = "";
+        if (resultLoader != null) {
+            suffix = StringDecoder.decode("") + resultLoader.getIndex() + StringDecoder.decode("")
+                    + resultLoader.getPositionId() + StringDecoder.decode("")
+                    + resultLoader.getEcpm() + StringDecoder.decode("");
+        }
+        Logger.log(logTag, placementId + StringDecoder.decode("") + suffix, logType);
+        Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+
+        tryRequest(resultLoader);
+        AdLoader loader2 = currentLoadedOrNull();
+        String log = "";
+
+        if (loader2 != null) {
+            log = StringDecoder.decode("") + loader2.getIndex() + StringDecoder.decode("")
+                    + loader2.getPositionId() + StringDecoder.decode("")
+                    + loader2.getEcpm() + StringDecoder.decode("");
+        }
+        Logger.log(logTag, placementId + StringDecoder.decode("") + log, logType);
+        TaskRunner.post(() -> reportLoadedAd());
+        isLoading = true;
+        AdRequest request = adConfig;
+        if (request != null) {
+            request.dispatchRequest(sourceName);
+        }
+
+        long executionTime = System.currentTimeMillis() - startTime;
+        if (executionTime > 1733451965888L) {
+            System.out.println(executionTime + "");
+        }
+    }
+
+    private boolean hasAllLoadersFailed() {
+        long startTime = System.currentTimeMillis();
+        AdLoader loader = firstLoader;
+        while (loader != null) {
+            if (loader.isBiddingAd() && loader.isClientBidding() && loader.hasBidPrice()) {
+                long time = System.currentTimeMillis() - startTime;
+                if (time > 1733451965888L) {
+                    System.out.println(time + "");
+                }
+                return false;
+            }
+            if (loader.loadFinished) {
+                if (loader.loadSucceeded) {
+                    long time = System.currentTimeMillis() - startTime;
+                    if (time > 1733451965888L) {
+                        System.out.println(time + "");
+                    }
+                    return false;
+                }
+                loader = loader.getNext();
+                continue;
+            }
+            long time = System.currentTimeMillis() - startTime;
+            if (time > 1733451965888L) {
+                System.out.println(time + "");
+            }
+            return false;
+        }
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965888L) {
+            System.out.println(time + "");
+        }
+        return true;
+    }
+
+    private void initChain() {
+        long startTime = System.currentTimeMillis();
+        if (hasStarted) {
+            long time = System.currentTimeMillis() - startTime;
+            if (time > 1733451965888L) {
+                System.out.println(time + "");
+            }
+            return;
+        }
+        Logger.verbose(logTag, placementId + StringDecoder.decode(""));
+        if (firstLoader == null) {
+            long time = System.currentTimeMillis() - startTime;
+            if (time > 1733451965888L) {
+                System.out.println(time + "");
+            }
+            return;
+        }
+        AdLoader bestLoader = getBestLoader();
+        if (bestLoader == null) {
+            long time = System.currentTimeMillis() - startTime;
+            if (time > 1733451965888L) {
+                System.out.println(time + "");
+            }
+            return;
+        }
+        for (AdLoader other = firstLoader; other != null; other = other.getNext()) {
+            if (other != bestLoader && other.isBiddingAd()) {
+                if (other.isClientBidding()) {
+                    other.reportLoss(bestLoader);
+                } else if (other.loadFinished && other.loadSucceeded) {
+                    other.reportLoss(bestLoader);
+                }
+            }
+        }
+        clearLoaders(false);
+        loadDirectInternal(bestLoader);
+        Logger.verbose(logTag, placementId + StringDecoder.decode(""));
+        hasStarted = true;
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965888L) {
+            System.out.println(time + "");
+        }
+    }
+
+    private void appendConfigLog(AdControllerBase bidConfig) {
+        long startTime = System.currentTimeMillis();
+        StringBuffer sb = null;
+        if (bidConfig != null) {
+            sb = bidConfig.getLogBuffer();
+        }
+        if (sb != null) {
+            traceLog.append(StringDecoder.decode(""));
+            traceLog.append(sb);
+            traceLog.append(StringDecoder.decode(""));
+        }
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965888L)
+            System.out.println(time + "");
+    }
+
+    private void logLoaderState() {
+        long startTime = System.currentTimeMillis();
+        AdLoader loader = currentLoadedOrNull();
+        if (loader != null) {
+            if (loader.isBiddingAd() || loader.isServerBidding()) {
+                compareAndReplace(loader, currentLoader);
+            }
+            loader.reportWin();
+        }
+        StringBuilder sb = new StringBuilder();
+        String log = "";
+        if (loader != null) {
+            sb.append(StringDecoder.decode(""));
+            sb.append(loader.getIndex());
+            sb.append(StringDecoder.decode(""));
+            sb.append(loader.getPositionId());
+            sb.append(StringDecoder.decode(""));
+            sb.append(loader.getEcpm());
+            sb.append(StringDecoder.decode(""));
+            log = sb.toString();
+        }
+        Logger.log(logTag, placementId + StringDecoder.decode("") + log, logType);
+        Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+        onNoLoader();
+        tryRequest(loader);
+        AdLoader loader2 = currentLoadedOrNull();
+        String log2 = "";
+        if (loader2 != null) {
+            sb.setLength(0);
+            sb.append(StringDecoder.decode(""));
+            sb.append(loader2.getIndex());
+            sb.append(StringDecoder.decode(""));
+            sb.append(loader2.getPositionId());
+            sb.append(StringDecoder.decode(""));
+            sb.append(loader2.getEcpm());
+            sb.append(StringDecoder.decode(""));
+            log2 = sb.toString();
+        }
+        Logger.log(logTag, placementId + StringDecoder.decode("") + log2, logType);
+        TaskRunner.post(() -> reportLoadedAdLater());
+        isLoading = true;
+        AdRequest request = adConfig;
+        if (request != null) {
+            request.dispatchRequest(sourceName);
+        }
+        AdLoader loader3 = currentLoadedOrNull();
+        String log3 = loader3 != null ? loader3.getPositionId() : "";
+        Logger.log(logTag, placementId + StringDecoder.decode("") + log3 + StringDecoder.decode(""), logType);
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965887L)
+            System.out.println(time + "");
+    }
+
+    private void sendLoadMessage(AdLoader loader) {
+        long startTime = System.currentTimeMillis();
+        Message msg = Message.obtain(loadHandler, STATE_READY, loader);
+        loadHandler.sendMessageDelayed(msg, retryDelay);
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965888L)
+            System.out.println(time + "");
+    }
+
+    private void resetLoadState(AdLoader loader) {
+        long startTime = System.currentTimeMillis();
+        if (loader != null) {
+            traceLog.append(StringDecoder.decode(""));
+            reportAdSuccess(loader);
+        }
+        isLoading = false;
+        resultReady = false;
+        loadSkipped = true;
+
+        if (biddingMode)
+            requestBidNow();
+        else
+            postPendingRound();
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965888L)
+            System.out.println(time + "");
+    }
+
+    private void updateBiddingState() {
+        long startTime = System.currentTimeMillis();
+        Logger.debug(logTag, placementId + StringDecoder.decode(""));
+        boolean ready = !allowFallback && !isQueueReady() ? false : true;
+        boolean manager = parentManager == null;
+        boolean slot = !bidEnabled || bidConfig != null ? false : true;
+        boolean fallback = bidConfig != null && (bidConfig.isChainValid() || bidConfig.enabled);
+        boolean loader = manager || slot || fallback;
+        Logger.debug(logTag, placementId + StringDecoder.decode("") + ready + StringDecoder.decode("") + loader);
+        if (ready && loader) {
+            getRequest().removeSlot(slotId);
+            Logger.debug(logTag, placementId + StringDecoder.decode(""));
+        }
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965888L)
+            System.out.println(time + "");
+    }
+
+    private void setLoaderActive(AdLoader loader) {
+        long startTime = System.currentTimeMillis();
+        loader.setHandled(true);
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965887L)
+            System.out.println(time + "");
+    }
+
+    private void reportLoadedAdLater() {
+        long startTime = System.currentTimeMillis();
+        AdLoader loader = currentLoadedOrNull();
+
+        if (adConfig != null && loader != null) {
+            adConfig.appendLog(StringDecoder.decode("") + loader.getSource().getSourceType());
+            adConfig.appendLog(StringDecoder.decode("") + loader.getAdStyle());
+            adConfig.appendLog(StringDecoder.decode("") + loader.getSourceInfo());
+            adConfig.appendLog(StringDecoder.decode("") + adConfig.isPaused());
+            adConfig.appendLog(StringDecoder.decode("") + loader.getPositionId());
+        }
+        String name = loader != null ? loader.getPositionId() : "";
+        Logger.log(logTag, placementId + StringDecoder.decode("") + name + StringDecoder.decode(""), logType);
+        reportAdResultLater(loader);
+        AdListener2 adListener = listener;
+        if (adListener != null) {
+            adListener.onAdLoaded();
+        }
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965888L)
+            System.out.println(time + "");
+    }
+
+    private AdLoader findHighestPriceLoader() {
+        long startTime = System.currentTimeMillis();
+        AdLoader loader = firstLoader;
+        AdLoader bestLoader = null;
+        if (loader == null) {
+            long time = System.currentTimeMillis() - startTime;
+            if (time > 1733451965888L)
+                System.out.println(time + "");
+            return null;
+        }
+        for (; loader != null; loader = loader.getNext()) {
+            if (isLoaderUsable(loader)) {
+                if (bestLoader != null || loader.bidPrice == null) {
+                    Double price = loader.bidPrice;
+                    if (price == null || !(price > bestLoader.bidPrice)) {
+                        continue;
+                    }
+                }
+                bestLoader = loader;
+            }
+        }
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965888L)
+            System.out.println(time + "");
+        return bestLoader;
+    }
+
+    private boolean tryFallback() {
+        long startTime = System.currentTimeMillis();
+        Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+        if (fallbackRequested) {
+            startLoad();
+            long time = System.currentTimeMillis() - startTime;
+            if (time > 1733451965887L)
+                System.out.println(time + "");
+            return true;
+        }
+        Logger.log(logTag, placementId + StringDecoder.decode("") + hasFallbackSource, logType);
+        resultReady = true;
+        AdLoader loader = currentLoader;
+        if (loader != null) {
+            AdChainNode parentNode = loader.getParentNode();
+            if (parentNode != null) {
+                traceLog.append(StringDecoder.decode(""));
+                parentNode.reportLoaderResult(currentLoader, false);
+            }
+        }
+        loadDirectInternal(currentLoader);
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965887L)
+            System.out.println(time + "");
+        return false;
+    }
+
+    private void switchLoader(AdLoader loader, AdLoader bestLoader, boolean ready) {
+        long startTime = System.currentTimeMillis();
+        for (AdLoader other = loader; other != null; other = other.getNext()) {
+            if (other.isBiddingAd()) {
+                if (!other.isClientBidding()) {
+                    if (other.loadFinished && other.loadSucceeded) {
+                        other.reportLoss(bestLoader);
+                    }
+                } else {
+                    other.reportLoss(bestLoader);
+                }
+            }
+        }
+        clearLoaders(false);
+        resultReady = ready;
+        shouldReport = false;
+        AdLoader loader2 = currentLoader;
+        if (loader2 != null) {
+            AdChainNode parentNode = loader2.getParentNode();
+            if (parentNode != null) {
+                traceLog.append(StringDecoder.decode(""));
+                parentNode.reportLoaderResult(currentLoader, false);
+            }
+            loadDirectInternal(currentLoader);
+        }
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965887L)
+            System.out.println(time + "");
+    }
+
+    private void reportAdFailed() {
+        long startTime = System.currentTimeMillis();
+        AdRequest request = adConfig;
+        if (request != null) {
+            request.appendLog(StringDecoder.decode(""));
+        }
+        Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+        AdListener2 adListener = listener;
+        if (adListener != null) {
+            adListener.onAdFailed(StringDecoder.decode(""));
+        }
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965888L)
+            System.out.println(time + "");
+    }
+
+    private void onLoaderTimeout() {
+        long startTime = System.currentTimeMillis();
+        pendingShow = true;
+        Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+        resetLoadState(pendingLoader);
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965888L)
+            System.out.println(time + "");
+    }
+
+    private AdLoader findBestAlternative(AdLoader loader) {
+        long startTime = System.currentTimeMillis();
+        AdLoader loader2 = firstLoader;
+        AdLoader bestLoader = null;
+        if (loader2 == null) {
+            long time = System.currentTimeMillis() - startTime;
+            if (time > 1733451965888L)
+                System.out.println(time + "");
+            return null;
+        }
+        for (; loader2 != null; loader2 = loader2.getNext()) {
+            if (loader2 != loader) {
+                if (loader2.isBiddingAd() && loader2.isClientBidding()) {
+                    if (bestLoader == null && loader2.bidPrice != null) {
+                        bestLoader = loader2;
+                        continue;
+                    }
+                    Double price = loader2.bidPrice;
+                    if (price != null && price > bestLoader.bidPrice) {
+                        bestLoader = loader2;
+                        continue;
+                    }
+                }
+                if (loader2.loadFinished && loader2.loadSucceeded) {
+                    if (bestLoader != null || loader2.bidPrice == null) {
+                        Double price2 = loader2.bidPrice;
+                        if (price2 != null && price2 > bestLoader.bidPrice) {
+                            bestLoader = loader2;
+                        }
+                    } else {
+                        bestLoader = loader2;
+                    }
+                }
+            }
+        }
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965888L)
+            System.out.println(time + "");
+        return bestLoader;
+    }
+
+    private void notifyAdReady(AdLoader loader) {
+        long startTime = System.currentTimeMillis();
+        Logger.log(logTag, placementId + StringDecoder.decode("") + loader.getPositionId()
+                + StringDecoder.decode(""), logType);
+        AdListener2 adListener = listener;
+        if (adListener != null) {
+            adListener.onAdLoaded();
+        }
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965888L)
+            System.out.println(time + "");
+    }
+
+    private void setBidConfig(AdControllerBase bidConfig) {
+        long startTime = System.currentTimeMillis();
+        this.bidConfig = bidConfig;
+        bidEnabled = true;
+        if (bidConfig == null) {
+            fallbackRequested = true;
+        } else {
+            currentLoader = bidConfig.currentLoadedOrNull();
+            fallbackRequested = currentLoader == null;
+        }
+        if (!isChainValid() && !allowFallback) {
+            Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+        } else if (biddingMode) {
+            requestBidNow();
+        } else {
+            postPendingRound();
+        }
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965888L)
+            System.out.println(time + "");
+    }
+
+    private void runBiddingRound() {
+        long startTime = System.currentTimeMillis();
+        if (isLoading) {
+            Logger.verbose(logTag, placementId + StringDecoder.decode(""));
+            if (getRequest() != null)
+                getRequest().dispatchRequest(sourceName);
+            long time = System.currentTimeMillis() - startTime;
+            if (time > 1733451965888L)
+                System.out.println(time + "");
+            return;
+        }
+        if (!allowFallback && !isChainValid()) {
+            Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+            long time = System.currentTimeMillis() - startTime;
+            if (time > 1733451965888L)
+                System.out.println(time + "");
+            return;
+        }
+        Logger.verbose(logTag, placementId + StringDecoder.decode(""));
+        AdLoader containerLoader = findHighestPriceLoader();
+        AdLoader winningLoader = findWinningLoader();
+
+        if (winningLoader == null) {
+            Logger.verbose(logTag, placementId + StringDecoder.decode(""));
+        } else {
+            Logger.verbose(logTag, placementId + StringDecoder.decode("") + winningLoader.getPositionId()
+                    + StringDecoder.decode("") + winningLoader.getEcpm());
+        }
+        int floorReached;
+        int bidBeatsLoader;
+        if (!bidEnabled) {
+            Logger.debug(logTag, placementId + StringDecoder.decode(""));
+            double newPrice;
+            if (floorPrice >= 0.0 && winningLoader != null
+                    && (newPrice = winningLoader.getEcpm()) >= floorPrice) {
+                Logger.verbose(logTag, placementId + StringDecoder.decode("") + newPrice
+                        + StringDecoder.decode("")
+                        + floorPrice + StringDecoder.decode(""));
+                floorReached = 1;
+            } else {
+                floorReached = 0;
+            }
+            if (floorReached == 0) {
+                Logger.debug(logTag, placementId + StringDecoder.decode(""));
+                long time = System.currentTimeMillis() - startTime;
+                if (time > 1733451965888L)
+                    System.out.println(time + "");
+                return;
+            }
+            bidBeatsLoader = 0;
+        } else {
+            int hasContainer;
+            if (containerLoader != null) {
+                hasContainer = 1;
+            } else {
+                hasContainer = 0;
+            }
+            if (hasContainer != 0 && !fallbackRequested
+                    && currentLoader.getRealEcpm() > containerLoader.getEcpm()) {
+                bidBeatsLoader = 1;
+            } else {
+                bidBeatsLoader = 0;
+            }
+            if (bidBeatsLoader != 0) {
+                Logger.log(logTag, placementId + StringDecoder.decode("")
+                        + currentLoader.getRealEcpm()
+                        + StringDecoder.decode("")
+                        + containerLoader.getEcpm() + StringDecoder.decode(""), logType);
+            } else if (hasContainer == 0) {
+                Logger.debug(logTag, placementId + StringDecoder.decode(""));
+            }
+            floorReached = 0;
+        }
+        if (bidBeatsLoader != 0) {
+            Logger.log(logTag, placementId + StringDecoder.decode("")
+                    + currentLoader.getRealEcpm()
+                    + StringDecoder.decode("")
+                    + containerLoader.getEcpm() + StringDecoder.decode(""), logType);
+            resultReady = true;
+            AdChainNode fallbackPromise = currentLoader.getParentNode();
+            if (fallbackPromise != null) {
+                traceLog.append(StringDecoder.decode(""));
+                fallbackPromise.reportLoaderResult(currentLoader, false);
+            }
+            loadDirectInternal(currentLoader);
+        } else if (floorReached != 0) {
+            if (winningLoader.isBiddingAd() && winningLoader.isClientBidding()) {
+                shouldReport = true;
+            }
+            loadDirectInternal(winningLoader);
+        } else {
+            if (!isQueueReady() && !allowFallback) {
+                Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                long time = System.currentTimeMillis() - startTime;
+                if (time > 1733451965888L)
+                    System.out.println(time + "");
+                return;
+            }
+            if (winningLoader != null) {
+                Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                if (bidEnabled && fallbackRequested) {
+                    Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                    if (winningLoader.isBiddingAd() && winningLoader.isClientBidding()) {
+                        shouldReport = true;
+                    }
+                    loadDirectInternal(winningLoader);
+                } else {
+                    Logger.log(logTag, placementId + StringDecoder.decode("") + winningLoader.getEcpm()
+                            + StringDecoder.decode("") + currentLoader.getEcpm(), logType);
+                    if (winningLoader.getEcpm() >= currentLoader.getEcpm()) {
+                        Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                        if (winningLoader.isBiddingAd() && winningLoader.isClientBidding()) {
+                            shouldReport = true;
+                        }
+                        loadDirectInternal(winningLoader);
+                    } else {
+                        Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                        resultReady = true;
+                        AdLoader bidLoader = currentLoader;
+                        if (bidLoader != null) {
+                            AdChainNode fallbackPromise = bidLoader.getParentNode();
+                            if (fallbackPromise != null) {
+                                traceLog.append(StringDecoder.decode(""));
+                                fallbackPromise.reportLoaderResult(currentLoader, false);
+                            }
+                        }
+                        loadDirectInternal(currentLoader);
+                    }
+                }
+            } else if (tryFallback()) {
+                long time = System.currentTimeMillis() - startTime;
+                if (time > 1733451965888L)
+                    System.out.println(time + "");
+                return;
+            }
+        }
+        if (shouldReport) {
+            resultReady = findWinningLoader() != null;
+            AdLoader loader = getBestLoader();
+            if (loader instanceof BaseAdLoader3 && loader.isBiddingAd() && loader.isClientBidding()) {
+                pendingLoader = loader;
+            }
+        }
+        logLoaderState();
+        long time1 = System.currentTimeMillis() - startTime;
+        if (time1 > 1733451965888L)
+            System.out.println(time1 + "");
+    }
+
+    @Override
+    public void update(Observable o, Object arg) {
+        long startTime = System.currentTimeMillis();
+        if (!(arg instanceof AdSettings2)) {
+            long time2 = System.currentTimeMillis() - startTime;
+            if (time2 > 1733451965888L)
+                System.out.println(time2 + "");
+            return;
+        }
+        final AdSettings2 settings = (AdSettings2) arg;
+        String eventName = settings.label;
+        if (StringDecoder.decode("").equals(eventName)) {
+            Logger.debug(logTag, placementId + StringDecoder.decode(""));
+            if (biddingMode) {
+                requestBidNow();
+            } else {
+                postPendingRound();
+            }
+            onNoLoader();
+        } else if (StringDecoder.decode("").equals(eventName)) {
+            appendConfigLog(settings.sessionInfo);
+            setBidConfig(settings.sessionInfo);
+        } else if (StringDecoder.decode("").equals(eventName)) {
+            Logger.debug(logTag, placementId + StringDecoder.decode("") + settings.score);
+            TaskRunner.post(() -> handlePriceEvent(settings));
+        } else if (StringDecoder.decode("").equals(eventName)) {
+            Logger.debug(logTag, placementId + StringDecoder.decode(""));
+            if (biddingMode) {
+                requestBidNow();
+            } else {
+                postPendingRound();
+            }
+        }
+        long time2 = System.currentTimeMillis() - startTime;
+        if (time2 > 1733451965888L)
+            System.out.println(time2 + "");
+    }
+
+    @Override
+    public void destroy() {
+        long startTime = System.currentTimeMillis();
+        pendingLoaders.clear();
+        if (!strategy2.isEmpty()) {
+            long time = System.currentTimeMillis() - startTime;
+            if (time > 1733451965887L)
+                System.out.println(time + "");
+            return;
+        }
+        AdLoader loader = firstLoader;
+        Logger.verbose(logTag, placementId + StringDecoder.decode("") + StringDecoder.decode(biddingMode ? "" : ""));
+        while (loader != null) {
+            String stateName = StringDecoder.decode(loader.isServerBidding() ? ""
+                    : loader.isClientBidding() ? "" : loader.isBiddingAd() ? "" : "");
+            Logger.log(logTag, placementId + StringDecoder.decode("") + loader.getLevel()
+                    + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("")
+                    + loader.getSource().getSourceType() + StringDecoder.decode("") + stateName
+                    + StringDecoder.decode(""), logType);
+            loader.destroy();
+            getRequest().dispatch(slotId);
+            loader = loader.getNext();
+        }
+        mainHandler.postDelayed(strategy2.getRunnable(), retryDelay);
+        new AdRequest.TimedAdFacade(adConfig).cancelLoad();
+        long time2 = System.currentTimeMillis() - startTime;
+        if (time2 > 1733451965887L)
+            System.out.println(time2 + "");
+    }
+
+    @Override
+    public AdLoader obtainLoader(boolean allowFetch) {
+        long startTime = System.currentTimeMillis();
+        if (!resultReady) {
+            long time2 = System.currentTimeMillis() - startTime;
+            if (time2 > 1733451965887L)
+                System.out.println(time2 + "");
+            return null;
+        }
+        if (firstLoader != null) {
+            AdLoader result = firstLoader.pollLoadedLoader();
+            long time3 = System.currentTimeMillis() - startTime;
+            if (time3 > 1733451965887L)
+                System.out.println(time3 + "");
+            return result;
+        } else if (allowFetch) {
+            AdLoader newLoader = obtainLoaderFallback(false);
+            if (newLoader != null) {
+                Logger.log(logTag, placementId + StringDecoder.decode("") + newLoader.getPositionId(), logType);
+                loadDirectInternal(newLoader);
+                AdLoader currentLoaded = currentLoadedOrNull();
+                long time4 = System.currentTimeMillis() - startTime;
+                if (time4 > 1733451965887L)
+                    System.out.println(time4 + "");
+                return currentLoaded;
+            }
+            long time5 = System.currentTimeMillis() - startTime;
+            if (time5 > 1733451965887L)
+                System.out.println(time5 + "");
+            return null;
+        } else {
+            long time6 = System.currentTimeMillis() - startTime;
+            if (time6 > 1733451965887L)
+                System.out.println(time6 + "");
+            return null;
+        }
+    }
+
+    public boolean isQueueReady() {
+        long startTime = System.currentTimeMillis();
+        AdLoader loader = firstLoader;
+        int depth = MAX_CHAIN_DEPTH;
+        while (loader != null && depth > 0) {
+            boolean isLoaded = loader.isClientBidding() && Boolean.TRUE.equals(loaderStates.get(loader));
+            if (loader.loadFinished || isLoaded) {
+                depth--;
+                loader = loader.getNext();
+            } else {
+                long time = System.currentTimeMillis() - startTime;
+                if (time > 1733451965887L)
+                    System.out.println(time + "");
+                return false;
+            }
+        }
+        if (depth == 0 && Logger.isLoggable())
+            Logger.error(logTag, placementId + StringDecoder.decode(""), new Throwable());
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965887L)
+            System.out.println(time + "");
+        return true;
+    }
+
+    public void postPendingRound() {
+        long startTime = System.currentTimeMillis();
+        TaskRunner.post(() -> runAuctionRound(), false);
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965887L)
+            System.out.println(time + "");
+    }
+
+    public AdChainNode getParentManager() {
+        long startTime = System.currentTimeMillis();
+        AdChainNode parentManager2 = parentManager;
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965888L)
+            System.out.println(time + "");
+        return parentManager2;
+    }
+
+    public void loadDirect(AdLoader loader) {
+        long startTime = System.currentTimeMillis();
+        if (isCacheReady()) {
+            long time2 = System.currentTimeMillis() - startTime;
+            if (time2 > 1733451965887L)
+                System.out.println(time2 + "");
+            return;
+        }
+        AdLoader timeoutLoader = pendingLoader;
+        if (timeoutLoader != null && loader == timeoutLoader) {
+            if (pendingShow) {
+                Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                if (loader.isBiddingAd() && loader.isClientBidding() && loader.loadSucceeded) {
+                    pendingLoaders.add(loader);
+                }
+                long time3 = System.currentTimeMillis() - startTime;
+                if (time3 > 1733451965887L)
+                    System.out.println(time3 + "");
+                return;
+            }
+            if (loader.isBiddingAd() && loader.isClientBidding()) {
+                mainHandler.removeCallbacksAndMessages(null);
+                if (loader.loadSucceeded) {
+                    onLoaderStartedFinal(loader);
+                    compareAndReplace(loader, currentLoader);
+                    AdLoader adLoader = currentLoadedOrNull();
+                    String str2 = "";
+                    if (adLoader != null) {
+                        str2 = StringDecoder.decode("") + adLoader.getIndex() + StringDecoder.decode("")
+                                + adLoader.getPositionId() + StringDecoder.decode("")
+                                + adLoader.getEcpm() + StringDecoder.decode("");
+                    }
+                    Logger.log(logTag, placementId + StringDecoder.decode("") + str2, logType);
+                    Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                    tryRequest(adLoader);
+                    AdLoader adLoader2 = currentLoadedOrNull();
+                    String str3 = "";
+                    if (adLoader2 != null) {
+                        str3 = StringDecoder.decode("") + adLoader2.getIndex() + StringDecoder.decode("")
+                                + adLoader2.getPositionId() + StringDecoder.decode("")
+                                + adLoader2.getEcpm() + StringDecoder.decode("");
+                    }
+                    Logger.log(logTag, placementId + StringDecoder.decode("") + str3, logType);
+                    TaskRunner.post(() -> notifyLoadedIfNeeded());
+                    isLoading = true;
+                    AdRequest request = adConfig;
+                    if (request != null) {
+                        request.dispatchRequest(sourceName);
+                    }
+                    long time7 = System.currentTimeMillis() - startTime;
+                    if (time7 > 1733451965887L)
+                        System.out.println(time7 + "");
+                    return;
+                }
+                Logger.verbose(logTag, placementId + StringDecoder.decode("") + pendingLoader.getPositionId());
+                Logger.log(logTag, placementId + StringDecoder.decode("") + pendingLoader.getPositionId(), logType);
+                resetLoadState(pendingLoader);
+            }
+        }
+        AdLoader waitingLoader = delayedLoader;
+        if (waitingLoader != null && loader == waitingLoader) {
+            if (loader.loadSucceeded) {
+                mainHandler.removeCallbacksAndMessages(null);
+                addBidResult(sourceName, loader);
+                delayedLoader = null;
+                Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+            } else {
+                Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+            }
+            long time4 = System.currentTimeMillis() - startTime;
+            if (time4 > 1733451965887L)
+                System.out.println(time4 + "");
+            return;
+        }
+        if (allowFallback) {
+            if (loader.isClientBidding() && loader.hasBidPrice() && !loader.loadFinished) {
+                long uptimeMillis = SystemClock.uptimeMillis();
+                loader.getStatRecord().setLoadEndTime(uptimeMillis);
+                if (loader.isClientBidding()) {
+                    loader.getStatRecord().setBidEndTime(uptimeMillis);
+                }
+                Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                AdReporter2.reportAdResult(loader.getStatRecord(), 500, StringDecoder.decode(""));
+            } else {
+                Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+            }
+            if (bidEnabled) {
+                onEmpty();
+            }
+            long time5 = System.currentTimeMillis() - startTime;
+            if (time5 > 1733451965887L)
+                System.out.println(time5 + "");
+            return;
+        }
+        if (isLoaderUsable(loader)) {
+            if (loader.loadSucceeded) {
+                onLoaderStartedFinal(loader);
+            }
+            AdLoader currentLoaded2 = findHighestPriceLoader();
+            if (currentLoaded2 != null) {
+                Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                traceLog.append(StringDecoder.decode(""));
+                reportLoaderResult(currentLoaded2, false);
+                loadDirectInternal(currentLoaded2);
+            }
+            if (isChainValid()) {
+                mainHandler.removeCallbacksAndMessages(null);
+                if (currentLoaded2 != null) {
+                    resultReady = true;
+                    Logger.log(logTag, placementId + currentLoaded2.getPositionId() + StringDecoder.decode("")
+                            + currentLoaded2.getSource().getSourceType(), logType);
+                }
+                postPendingRound();
+            } else {
+                Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+            }
+            long time6 = System.currentTimeMillis() - startTime;
+            if (time6 > 1733451965887L)
+                System.out.println(time6 + "");
+            return;
+        }
+        if (isChainValid() && isBidEnabledFlag()) {
+            mainHandler.removeCallbacksAndMessages(null);
+            resultReady = true;
+            postPendingRound();
+            long time7 = System.currentTimeMillis() - startTime;
+            if (time7 > 1733451965887L)
+                System.out.println(time7 + "");
+            return;
+        }
+        if (hasAllLoadersFailed()) {
+            mainHandler.removeCallbacksAndMessages(null);
+            Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+            clearLoaders(true);
+            loadAd();
+        }
+        long time8 = System.currentTimeMillis() - startTime;
+        if (time8 > 1733451965887L)
+            System.out.println(time8 + "");
+    }
+
+    public void requestBidNow() {
+        long startTime = System.currentTimeMillis();
+        TaskRunner.post(() -> runBiddingRound(), false);
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965887L)
+            System.out.println(time + "");
+    }
+
+    @Override
+    public void releaseAll() {
+        long startTime = System.currentTimeMillis();
+        super.releaseAll();
+        if (parentManager != null) {
+            parentManager.releaseAll();
+        }
+        mainHandler.removeCallbacksAndMessages(null);
+        loadHandler.removeCallbacksAndMessages(null);
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965888L)
+            System.out.println(time + "");
+    }
+
+    @Override
+    public void loadAd() {
+        long startTime = System.currentTimeMillis();
+        strategy2.release();
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965887L)
+            System.out.println(time + "");
+    }
+
+    public AdLoader getBestLoader() {
+        long startTime = System.currentTimeMillis();
+        if (!resultReady) {
+            long time2 = System.currentTimeMillis() - startTime;
+            if (time2 > 1733451965887L)
+                System.out.println(time2 + "");
+            return null;
+        }
+        if (firstLoader != null) {
+            AdLoader bestDraw = firstLoader.findBestLoadedLoader();
+            long time3 = System.currentTimeMillis() - startTime;
+            if (time3 > 1733451965887L)
+                System.out.println(time3 + "");
+            return bestDraw;
+        }
+        long time4 = System.currentTimeMillis() - startTime;
+        if (time4 > 1733451965887L)
+            System.out.println(time4 + "");
+        return null;
+    }
+
+    public void attemptLoad(AdLoader loader) {
+        long startTime = System.currentTimeMillis();
+        if (isCacheReady()) {
+            long time2 = System.currentTimeMillis() - startTime;
+            if (time2 > 1733451965887L)
+                System.out.println(time2 + "");
+            return;
+        }
+        Boolean loaderValid = loaderStates.get(loader);
+
+        if (loader.loadSucceeded) {
+            boolean shouldAttemptLoad;
+            if (loader.isClientBidding() && Boolean.TRUE.equals(loaderValid)) {
+                loaderStates.remove(loader);
+                shouldAttemptLoad = true;
+            } else if (!loader.isBiddingAd() && !loader.isServerBidding() || !allowFallback) {
+                shouldAttemptLoad = false;
+            } else {
+                shouldAttemptLoad = true;
+            }
+            if (shouldAttemptLoad) {
+                Logger.warn(logTag, logTag + StringDecoder.decode("") + loader.getPositionId());
+                traceLog.append(StringDecoder.decode(""));
+                reportAdSuccess(loader);
+                addBidResult(sourceName, loader);
+                if (isLoading) {
+                    AdRequest request = adConfig;
+                    if (request != null) {
+                        request.dispatchRequest(sourceName);
+                    }
+                }
+                long time3 = System.currentTimeMillis() - startTime;
+                if (time3 > 1733451965887L)
+                    System.out.println(time3 + "");
+                return;
+            }
+        }
+
+        if (allowFallback) {
+            if (loader.isClientBidding() && loader.hasBidPrice() && !loaderStates.containsKey(loader)) {
+                long uptimeMillis = SystemClock.uptimeMillis();
+                loader.getStatRecord().setLoadEndTime(uptimeMillis);
+                if (loader.isClientBidding()) {
+                    loader.getStatRecord().setBidEndTime(uptimeMillis);
+                }
+                Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                AdReporter2.reportAdResult(loader.getStatRecord(), 500, StringDecoder.decode(""));
+            } else {
+                Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+            }
+            onEmpty();
+            long time4 = System.currentTimeMillis() - startTime;
+            if (time4 > 1733451965887L)
+                System.out.println(time4 + "");
+            return;
+        }
+
+        if (adConfig.isBiddingEnabled() && loader.isBiddingAd()) {
+            Double ecpm = adConfig.getBidLimitEcpm();
+            double ecpm1 = loader.getEcpm();
+            // Below the bidding threshold: mark the loader as finished and filtered.
+            if (ecpm1 < ecpm) {
+                loader.loadFinished = true;
+                loader.loadSucceeded = false;
+                loader.filteredOut = true;
+                Logger.warn(logTag, StringDecoder.decode("") + getBidSlotName()
+                        + StringDecoder.decode("") + loader.getPositionId()
+                        + StringDecoder.decode("") + ecpm1
+                        + StringDecoder.decode("") + ecpm
+                        + StringDecoder.decode(""));
+                loader.reportError(515, StringDecoder.decode(""));
+            }
+        }
+
+        if (isChainValid()) {
+            mainHandler.removeCallbacksAndMessages(null);
+            strategy2.onChainReady();
+        }
+        if (!loaderStates.containsKey(loader) && loader instanceof BaseAdLoader3 && loader.isBiddingAd()
+                && loader.isClientBidding() && !loader.loadSucceeded && !loader.filteredOut) {
+            loaderStates.put(loader, false);
+            sendLoadMessage(loader);
+            Logger.debug(logTag, placementId + StringDecoder.decode("") + loader.getIndex()
+                    + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode(""));
+            ((BaseAdLoader3) loader).notifyBiddingEnd();
+            loader.bidStat.setWaitStartTime(SystemClock.uptimeMillis());
+            long time4 = System.currentTimeMillis() - startTime;
+            if (time4 > 1733451965887L)
+                System.out.println(time4 + "");
+            return;
+        }
+
+        Logger.debug(logTag, placementId + StringDecoder.decode("") + loader.getIndex()
+                + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode(""));
+        loadHandler.removeMessages(STATE_READY, loader);
+        loaderStates.remove(loader);
+        if (isLoaderUsable(loader)) {
+            if (loader.loadSucceeded) {
+                onLoaderStartedFinal(loader);
+                traceLog.append(StringDecoder.decode(""));
+                reportLoaderResult(loader, false);
+                addBidResult(sourceName, loader);
+                traceLog.append(StringDecoder.decode(""));
+                reportBidWinner(loader);
+            }
+            AdLoader bestLoader2 = findWinningLoader();
+            if (bestLoader2 != null) {
+                bestLoader2.setOwner(this);
+                Logger.log(logTag, placementId + StringDecoder.decode("") + bestLoader2.getPositionId()
+                        + StringDecoder.decode("") + bestLoader2.getEcpm(), logType);
+                if (!isLoading) {
+                    traceLog.append(StringDecoder.decode(""));
+                    reportLoaderResult(bestLoader2, false);
+                    loadDirectInternal(bestLoader2);
+                }
+            }
+            if (isQueueReady()) {
+                mainHandler.removeCallbacksAndMessages(null);
+                if (bestLoader2 != null) {
+                    resultReady = true;
+                    Logger.log(logTag, placementId + bestLoader2.getPositionId() + StringDecoder.decode("")
+                            + bestLoader2.getSource().getSourceType() + StringDecoder.decode("")
+                            + bestLoader2.getParentNode(), logType);
+                }
+                requestBidNow();
+            } else {
+                Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+            }
+            long time5 = System.currentTimeMillis() - startTime;
+            if (time5 > 1733451965888L)
+                System.out.println(time5 + "");
+            return;
+        }
+        if (isQueueReady() && findWinningLoader() != null) {
+            mainHandler.removeCallbacksAndMessages(null);
+            resultReady = true;
+            requestBidNow();
+            long time6 = System.currentTimeMillis() - startTime;
+            if (time6 > 1733451965888L)
+                System.out.println(time6 + "");
+            return;
+        } else if (isChainReady()) {
+            mainHandler.removeCallbacksAndMessages(null);
+            Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+            strategy2.onChainFailed();
+        }
+        long time7 = System.currentTimeMillis() - startTime;
+        if (time7 > 1733451965888L)
+            System.out.println(time7 + "");
+    }
+
+    public void processLoader(AdLoader loader) {
+        long startTime = System.currentTimeMillis();
+        if (allowFallback) {
+            loader.setEcpmValue(0.0d);
+        }
+        loader.onLoadComplete();
+
+        setLoaderActive(loader);
+        if (biddingMode) {
+            attemptLoad(loader);
+        } else {
+            loadDirect(loader);
+        }
+        if (allowFallback) {
+            loader.setStatus(2);
+        }
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965887L)
+            System.out.println(time + "");
+    }
+
+    public void startLoad() {
+        long startTime = System.currentTimeMillis();
+        onNoLoader();
+        tryRequest(null);
+        AdLoader initialLoader = currentLoadedOrNull();
+        if (initialLoader != null) {
+            hasStarted2 = true;
+            Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+            TaskRunner.post(() -> notifyAdReady(initialLoader));
+        } else {
+            Logger.log(logTag, placementId + StringDecoder.decode("") + hasFallbackSource, logType);
+            Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+            TaskRunner.post(() -> reportAdFailed());
+        }
+        isLoading = true;
+        AdRequest request = adConfig;
+        if (request != null) {
+            request.dispatchRequest(sourceName);
+        }
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965887L)
+            System.out.println(time + "");
+    }
+
+    @Override
+    public void onNoLoader() {
+        long startTime = System.currentTimeMillis();
+        if (biddingMode) {
+            updateBiddingState();
+            long time2 = System.currentTimeMillis() - startTime;
+            if (time2 > 1733451965888L)
+                System.out.println(time2 + "");
+            return;
+        }
+        AdChainNode bidNode = bidConfig;
+        if (bidNode != null) {
+            if (!bidEnabled) {
+                Logger.debug(logTag, placementId + StringDecoder.decode(""));
+                long time3 = System.currentTimeMillis() - startTime;
+                if (time3 > 1733451965888L)
+                    System.out.println(time3 + "");
+                return;
+            }
+            if (!bidNode.enabled && !bidNode.isChainValid()) {
+                Logger.debug(logTag, placementId + StringDecoder.decode(""));
+                long time4 = System.currentTimeMillis() - startTime;
+                if (time4 > 1733451965888L)
+                    System.out.println(time4 + "");
+                return;
+            }
+        } else if (!bidEnabled && !allowFallback) {
+            Logger.debug(logTag, placementId + StringDecoder.decode(""));
+            long time5 = System.currentTimeMillis() - startTime;
+            if (time5 > 1733451965888L)
+                System.out.println(time5 + "");
+            return;
+        }
+        if (shouldReport) {
+            if (isLoading && currentLoadedOrNull() != null) {
+                Logger.debug(logTag, placementId + StringDecoder.decode(""));
+                getRequest().removeSlot(slotId);
+                long time6 = System.currentTimeMillis() - startTime;
+                if (time6 > 1733451965888L)
+                    System.out.println(time6 + "");
+                return;
+            }
+            if (!loadSkipped) {
+                Logger.debug(logTag, placementId + StringDecoder.decode(""));
+                long time7 = System.currentTimeMillis() - startTime;
+                if (time7 > 1733451965888L)
+                    System.out.println(time7 + "");
+                return;
+            }
+        }
+        if (!allowFallback && !isChainValid()) {
+            Logger.debug(logTag, placementId + StringDecoder.decode(""));
+            long time8 = System.currentTimeMillis() - startTime;
+            if (time8 > 1733451965888L)
+                System.out.println(time8 + "");
+            return;
+        }
+        Logger.debug(logTag, placementId + StringDecoder.decode(""));
+        getRequest().removeSlot(slotId);
+        long time9 = System.currentTimeMillis() - startTime;
+        if (time9 > 1733451965888L)
+            System.out.println(time9 + "");
+    }
+
+    @Override
+    public void onLoaderFailed(AdLoader loader) {
+        long startTime = System.currentTimeMillis();
+        Logger.log(logTag, placementId + StringDecoder.decode("") + loader.getLevel()
+                + StringDecoder.decode("") + loader.getPositionId()
+                + StringDecoder.decode(""), logType);
+        traceLog.append(StringDecoder.decode("")).append(loader.getPositionId()).append(StringDecoder.decode(""))
+                .append(loader.getSourceInfo()).append(StringDecoder.decode(""));
+        if (biddingMode) {
+            attemptLoad(loader);
+        } else {
+            loadDirect(loader);
+        }
+        if (!allowFallback || bidEnabled) {
+            onNoLoader();
+        }
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965888L)
+            System.out.println(time + "");
+    }
+
+    public void setParentManager(AdChainNode parentNode) {
+        long startTime = System.currentTimeMillis();
+        parentManager = parentNode;
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965888L)
+            System.out.println(time + "");
+    }
+
+    public void setStrategy(AdLoadLifecycle lifecycle) {
+        long startTime = System.currentTimeMillis();
+        strategy2 = lifecycle;
+        reported = lifecycle instanceof AdLoadController || lifecycle instanceof WaterfallStrategy;
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965887L)
+            System.out.println(time + "");
+    }
+
+    @Override
+    @SuppressLint({"DefaultLocale"})
+    public void onLoaderFinished(AdLoader loader) {
+        long startTime = System.currentTimeMillis();
+        Logger.log(logTag, String.format(StringDecoder.decode(""), placementId, Integer.valueOf(loader.getLevel()),
+                loader.bidPrice, loader.getPositionId(), loader.getSource().getSourceType()), logType);
+        traceLog.append(StringDecoder.decode("")).append(loader.getPositionId()).append(StringDecoder.decode(""))
+                .append(loader.getSourceInfo()).append(StringDecoder.decode(""));
+        if (biddingMode) {
+            attemptLoad(loader);
+        } else {
+            loadDirect(loader);
+        }
+        if (!allowFallback || bidEnabled) {
+            onNoLoader();
+        }
+        setLoaderActive(loader);
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965887L)
+            System.out.println(time + "");
+    }
+
+    public boolean isBidEnabledFlag() {
+        long startTime = System.currentTimeMillis();
+        boolean hasReadyLoader = findHighestPriceLoader() != null;
+        long time = System.currentTimeMillis() - startTime;
+        if (time > 1733451965888L)
+            System.out.println(time + "");
+        return hasReadyLoader;
+    }
+
+    public boolean isLoaderUsable(AdLoader loader) {
+        long startTime = System.currentTimeMillis();
+        if (loader.isBiddingAd() && loader.isClientBidding() && loader.hasBidPrice() && !loader.filteredOut) {
+            long time = System.currentTimeMillis() - startTime;
+            if (time > 1733451965887L)
+                System.out.println(time + "");
+            return true;
+        }
+        boolean ready = loader.loadFinished && loader.loadSucceeded;
+
+        long time2 = System.currentTimeMillis() - startTime;
+        if (time2 > 1733451965887L)
+            System.out.println(time2 + "");
+        return ready;
+    }
+
+    public AdLoader findWinningLoader() {
+        long startTime = System.currentTimeMillis();
+        AdLoader loader = firstLoader;
+        AdLoader bestLoader = null;
+        if (loader == null) {
+            long time = System.currentTimeMillis() - startTime;
+            if (time > 1733451965888L)
+                System.out.println(time + "");
+            return null;
+        }
+        int remainingDepth;
+        for (remainingDepth = MAX_CHAIN_DEPTH; loader != null && remainingDepth > 0;
+                remainingDepth--, loader = loader.getNext()) {
+            if (isLoaderUsable(loader) && loader.loadFinished && loader.loadSucceeded) {
+                if (bestLoader != null || loader.bidPrice == null) {
+                    Double price = loader.bidPrice;
+                    if (price == null || !(price > bestLoader.bidPrice)) {
+                        continue;
+                    }
+                }
+                bestLoader = loader;
+            }
+        }
+        if (remainingDepth == 0 && Logger.isLoggable()) {
+            Logger.error(logTag, placementId + StringDecoder.decode(""), new Throwable());
+        }
+        long time2 = System.currentTimeMillis() - startTime;
+        if (time2 > 1733451965888L)
+            System.out.println(time2 + "");
+        return bestLoader;
+    }
+
+    public abstract void compareAndReplace(AdLoader loader, AdLoader bidLoader);
+}

@@ -1,0 +1,202 @@
+package unnamed;
+
+public class AdRequestState {
+    private int priority;
+    private boolean loaded;
+    private int sourceId;
+    private int startOffset;
+    private String url;
+    private int retryCount;
+    private int sortOrder;
+    private int weight;
+    private int cacheSize;
+    private int loadTimeout;
+    private String title;
+    private int maxLines;
+    private int padding;
+    private boolean visible;
+    private int scale;
+    private int duration;
+    private int height;
+    private int position;
+    private boolean enabled;
+    private boolean finished;
+    private int depth;
+    private int trackId;
+
+    public void setTrackId(int i) {
+        this.trackId = i;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setStartOffset(int i) {
+        this.startOffset = i;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setRetryCount(int i) {
+        this.retryCount = i;
+    }
+
+    public int getLoadTimeout() {
+        return loadTimeout;
+    }
+
+    public int getSortOrder() {
+        return sortOrder;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    public void setDuration(int i) {
+        this.duration = i;
+    }
+
+    public int getScale() {
+        return scale;
+    }
+
+    public void setLoadTimeout(int i) {
+        this.loadTimeout = i;
+    }
+
+    public boolean isFinished() {
+        return finished;
+    }
+
+    public int getMaxLines() {
+        return maxLines;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void setFinished(boolean finished) {
+        this.finished = finished;
+    }
+
+    public void setHeight(int i) {
+        this.height = i;
+    }
+
+    public int getPadding() {
+        return padding;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public void setDepth(int i) {
+        this.depth = i;
+    }
+
+    public int getDepth() {
+        return depth;
+    }
+
+    public void setTitle(String str) {
+        this.title = str;
+    }
+
+    public void setScale(int i) {
+        this.scale = i;
+    }
+
+    public int getSourceId() {
+        return this.sourceId;
+    }
+
+    public void setMaxLines(int i) {
+        this.maxLines = i;
+    }
+
+    public void setCacheSize(int i) {
+        this.cacheSize = i;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setPriority(int i) {
+        this.priority = i;
+    }
+
+    public void setPosition(int i) {
+        this.position = i;
+    }
+
+    public int getStartOffset() {
+        return startOffset;
+    }
+
+    public void setUrl(String str) {
+        this.url = str;
+    }
+
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
+    }
+
+    public int getTrackId() {
+        return trackId;
+    }
+
+    public void setSourceId(int i) {
+        this.sourceId = i;
+    }
+
+    public int getWeight() {
+        return this.weight;
+    }
+
+    public void setWeight(int i) {
+        this.weight = i;
+    }
+
+    public void setSortOrder(int i) {
+        this.sortOrder = i;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public int getPriority() {
+        return this.priority;
+    }
+
+    public int getCacheSize() {
+        return cacheSize;
+    }
+
+    public void setPadding(int i) {
+        this.padding = i;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface AudioPlayerListener extends AudioEventListener, EventListener2 {
+}

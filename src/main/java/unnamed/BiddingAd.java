@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface BiddingAd extends ByteTransform, ByteTransform2 {
+}

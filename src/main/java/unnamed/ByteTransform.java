@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ByteTransform {
+    byte[] transform2(byte[] source);   // byte[] 转换为 byte[]
+}

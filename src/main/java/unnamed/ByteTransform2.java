@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ByteTransform2 {
+
+    byte[] transform(byte[] data);
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+public interface EventListener2 {
+  void onEvent(@NonNull ListenerEvent event);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public interface EventSink {
+    void record(String eventType, JSONObject eventData);
+
+    void flush();
+}

@@ -1,0 +1,144 @@
+package unnamed
+
+import android.widget.ImageView
+
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+
+import java.io.File
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+
+fun ImageView.loadRoundedFile(imageFile: String, radius: Int) {
+
+    val options = RequestBuilder()
+            .transform(ImageTransformation(),
+                    RoundedCornersTransformation(
+                            radius,
+                            0
+                    )
+            )
+            .withTransition(TransitionOptions.crossFade)
+
+    ImageLoader2.with(context)
+        .asBitmap()
+        .load(File(imageFile))
+        .placeholder(PlaceholderOptions.defaultOptions())
+        .applyOptions(options)
+        .into(this)
+
+}
+
+fun ImageView.loadRoundedUrlOrFile(urlOrFile: String, radius: Int) {
+
+    val options = RequestBuilder()
+            .transform(ImageTransformation(),
+                    RoundedCornersTransformation(
+                            radius,
+                            0
+                    )
+            )
+            .withTransition(TransitionOptions.crossFade)
+
+    when {
+        urlOrFile.contains(StringDecoder.decode("")) -> {
+            ImageLoader2.with(context)
+                    .asGif()
+                    .load(urlOrFile)
+                    .applyOptions(options)
+                    .into(this)
+        }
+
+        urlOrFile.contains(StringDecoder.decode("")) -> {
+            // WebP drawables get their own wrapped transformation
+            ImageLoader2.with(context)
+                    .load(urlOrFile)
+                    .transformFor(WebpDrawable::class.java, WebpTransformation(ImageTransformation()))
+                    .applyOptions(options)
+                    .into(this)
+        }
+
+        else -> {
+
+            ImageLoader2.with(context)
+                .asBitmap()
+                .load(urlOrFile)
+                .placeholder(PlaceholderOptions.defaultOptions())
+                .applyOptions(options)
+                .into(this)
+        }
+    }
+}
+
+fun ImageView.loadRoundedResource(drawable: Int, options: RequestBuilder) {
+    ImageLoader2.with(context)
+        .asBitmap()
+        .override(drawable)
+        .placeholder(PlaceholderOptions.defaultOptions())
+        .applyOptions(options)
+        .into(this)
+}
+
+
+fun ImageView.loadRoundedResourceWithRadius(drawable: Int, radius: Int) {
+    val options = RequestBuilder()
+            .transform(ImageTransformation(),
+                    RoundedCornersTransformation(
+                            radius,
+                            0
+                    )
+            )
+            .withTransition(TransitionOptions.crossFade)
+
+    ImageLoader2.with(context)
+        .asBitmap()
+        .override(drawable)
+        .placeholder(PlaceholderOptions.defaultOptions())
+        .applyOptions(options)
+        .into(this)
+}
+
+
+fun ImageView.loadResized(urlOrFile: String, width: Int = 0, height: Int = 0) {
+
+    var options = RequestBuilder()
+
+    // a value of 0 leaves that option unset
+    if (width != 0) {
+        options = options.override(width)
+    }
+    if (height != 0) {
+        options = options.overrideHeight(height)
+    }
+
+    options = options
+            .withTransition(TransitionOptions.crossFade)
+
+    when {
+
+        urlOrFile.contains(StringDecoder.decode("")) -> {
+            ImageLoader2.with(context)
+                    .asGif()
+                    .load(urlOrFile)
+                    .applyOptions(options)
+                    .into(this)
+        }
+
+        urlOrFile.contains(StringDecoder.decode("")) -> {
+            // WebP drawables get their own wrapped transformation
+            ImageLoader2.with(context)
+                    .load(urlOrFile)
+                    .transformFor(WebpDrawable::class.java, WebpTransformation(ImageTransformation()))
+                    .applyOptions(options)
+                    .into(this)
+        }
+
+        else -> {
+            ImageLoader2.with(context)
+                    .asBitmap()
+                .load(urlOrFile)
+                    .placeholder(PlaceholderOptions.defaultOptions())
+                    .applyOptions(options)
+                    .into(this)
+        }
+    }
+}

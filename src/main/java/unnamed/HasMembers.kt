@@ -1,0 +1,5 @@
+package unnamed
+
+interface HasMembers {
+    val members: Collection<Member<*>>
+}

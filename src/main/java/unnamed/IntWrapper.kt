@@ -1,0 +1,6 @@
+package unnamed
+
+data class IntWrapper(var value: Int = 0) {
+
+    override fun toString() = DecoderUtil.decode("") + value + ")"
+}

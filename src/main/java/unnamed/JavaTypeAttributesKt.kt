@@ -1,0 +1,18 @@
+package unnamed
+
+import kotlin.reflect.jvm.internal.impl.load.java.components.TypeUsage
+import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl
+
+internal fun TypeUsage.createAttributes(
+    isRaw: Boolean = false,
+    typeParameter: TypeParameterDescriptor? = null
+): JavaTypeAttributes =
+    JavaTypeAttributes(this, isForAnnotationParameter = isRaw, visitedTypeParameters = typeParameter?.let(::initialSet))
+
+internal val javaLangClass = FqName("java.lang.Class")
+
+internal fun createTypeProjection(typeParameter: TypeParameterDescriptor, attr: JavaTypeAttributes): TypeProjection =
+    if (attr.usage == TypeUsage.SUPERTYPE)
+        TypeProjectionImpl(typeParameter.getDefaultType())
+    else
+        StarProjectionImpl(typeParameter)

@@ -1,0 +1,6 @@
+package unnamed
+
+interface Lifecycle2 {
+    fun onStart()
+    fun onStop()
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Loadable<T> extends Initializer<T> {
+    boolean isLoaded();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Mapper {
+    String map(AudioFormatInfo info);
+}

@@ -1,0 +1,164 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+
+import java.io.File;
+
+/*
+ * 媒体保存类，主要用于保存图片和视频。
+ */
+public class MediaSaver {
+
+    /**
+     * 保存图片。
+     */
+    public static Uri saveImage(Context context, FileSaveRequest request) {
+
+        String displayName = "";
+        if (TextUtils.isEmpty(request.imageName)) {
+            displayName = "";
+        } else {
+            displayName = request.keepName ? request.imageName : System.currentTimeMillis() + StringDecoder.decode("") + request.imageName;
+        }
+        Uri uri = null;
+        if (BuildVersion.isAndroidQ() && TextUtils.isEmpty(request.customPath)) {
+            uri = insertImage(context, displayName, request.imageSuffix);
+            request.resultPath = uri != null ? uri.toString() : "";
+        } else {
+            File file = FileUtils.buildFile(context, 1, displayName,
+                    request.imageDir, request.customPath);
+            request.resultPath = file.getAbsolutePath();
+            uri = FileUtils.getUriForFile(context, file);
+        }
+        return uri;
+    }
+
+    /**
+     * 保存视频。
+     */
+    public static Uri saveVideo(Context context, FileSaveRequest request) {
+
+        String displayName = "";
+        if (TextUtils.isEmpty(request.videoName)) {
+            displayName = "";
+        } else {
+            displayName =
+                request.keepName ? request.videoName : System.currentTimeMillis() + StringDecoder.decode("") + request.videoName;
+        }
+        Uri uri = null;
+        if (BuildVersion.isAndroidQ() && TextUtils.isEmpty(request.customPath)) {
+            uri = insertVideo(context, displayName, request.videoSuffix);
+            request.resultPath = uri != null ? uri.toString() : "";
+        } else {
+            File file = FileUtils.buildFile(context, 2, displayName,
+                    request.videoDir, request.customPath);
+            request.resultPath = file.getAbsolutePath();
+            uri = FileUtils.getUriForFile(context, file);
+        }
+        return uri;
+    }
+
+    /**
+     * 通过ContentResolver向媒体库插入视频记录。
+     */
+    public static Uri insertVideo(Context context, String displayName, String suffix) {
+        ContentResolver resolver = context.getApplicationContext().getContentResolver();
+        Uri videoCollection = null;
+        Uri insertUri = null;
+        ContentValues videoDetails = null;
+        String state = Environment.getExternalStorageState();
+        videoDetails = buildVideoValues(displayName, suffix);
+        if (state.equals(StringDecoder.decode(""))) {
+            videoCollection = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+            insertUri = resolver.insert(videoCollection, videoDetails);
+        } else {
+            videoCollection = MediaStore.Video.Media.INTERNAL_CONTENT_URI;
+            insertUri = resolver.insert(videoCollection, videoDetails);
+        }
+        return insertUri;
+    }
+
+    /**
+     * 通过ContentResolver向媒体库插入图片记录。
+     */
+    public static Uri insertImage(Context context, String displayName, String suffix) {
+        ContentResolver resolver = context.getApplicationContext().getContentResolver();
+        Uri imageCollection = null;
+        Uri insertUri = null;
+        ContentValues imageDetails = null;
+        String state = Environment.getExternalStorageState();
+        imageDetails = buildImageValues(displayName, suffix);
+        if (state.equals(StringDecoder.decode(""))) {
+            imageCollection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            insertUri = resolver.insert(imageCollection, imageDetails);
+        } else {
+            imageCollection = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+            insertUri = resolver.insert(imageCollection, imageDetails);
+        }
+        return insertUri;
+    }
+
+    /**
+     * 封装常用的ContentValues。
+     */
+    public static ContentValues buildImageValues(String displayName, String suffix) {
+
+        String createDate = DateUtils.formatDate(System.currentTimeMillis());
+
+        ContentValues imageValues = new ContentValues(3);
+        if (TextUtils.isEmpty(displayName)) {
+            imageValues.put(StringDecoder.decode(""),
+                MediaDefaults.getDefault(StringDecoder.decode("")));
+        } else if (displayName.lastIndexOf(StringDecoder.decode("")) == -1) {
+            imageValues.put(StringDecoder.decode(""),
+                MediaDefaults.getDefault(StringDecoder.decode("")));
+        } else {
+            String name = displayName.replaceAll(displayName.substring(displayName.lastIndexOf(StringDecoder.decode(""))), "");
+            imageValues.put(StringDecoder.decode(""), name);
+        }
+
+        imageValues.put(StringDecoder.decode(""),
+            TextUtils.isEmpty(suffix) || suffix.startsWith(StringDecoder.decode(""))
+            ? StringDecoder.decode("") : suffix);
+        if (BuildVersion.isAndroidQ()) {
+            imageValues.put(StringDecoder.decode(""), createDate);
+            imageValues.put(StringDecoder.decode(""), StringDecoder.decode(""));
+        }
+        return imageValues;
+    }
+
+    /**
+     * 封装常用的ContentValues。
+     */
+    public static ContentValues buildVideoValues(String displayName, String suffix) {
+
+        String createDate = DateUtils.formatDate(System.currentTimeMillis());
+
+        ContentValues videoValues = new ContentValues(3);
+        if (TextUtils.isEmpty(displayName)) {
+            videoValues.put(StringDecoder.decode(""),
+                MediaDefaults.getDefault(StringDecoder.decode("")));
+        } else if (displayName.lastIndexOf(StringDecoder.decode("")) == -1) {
+            videoValues.put(StringDecoder.decode(""),
+                MediaDefaults.getDefault(StringDecoder.decode("")));
+        } else {
+            String name = displayName.replaceAll(displayName.substring(displayName.lastIndexOf(StringDecoder.decode(""))), "");
+            videoValues.put(StringDecoder.decode(""), name);
+        }
+
+        videoValues.put(StringDecoder.decode(""),
+            TextUtils.isEmpty(suffix) || suffix.startsWith(StringDecoder.decode(""))
+            ? StringDecoder.decode("") : suffix);
+        if (BuildVersion.isAndroidQ()) {
+            videoValues.put(StringDecoder.decode(""), createDate);
+            videoValues.put(StringDecoder.decode(""), Environment.DIRECTORY_MOVIES);
+        }
+        return videoValues;
+    }
+}

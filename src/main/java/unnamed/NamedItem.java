@@ -1,0 +1,10 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface NamedItem extends DescriptorBase {
+
+    @NotNull
+    ItemName getName();
+
+}

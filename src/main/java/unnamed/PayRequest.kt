@@ -1,0 +1,34 @@
+package unnamed
+
+import android.app.Activity
+
+import com.brimelor.base.bean.BaseBean
+import com.brimelor.base.bean.BeanType
+import com.brimelor.base.vip.PayViewHelper
+import com.brimelor.base.vip.bean.VipProductBean
+import com.brimelor.wallpaper.base.enum_class.PayType
+
+import org.json.JSONObject
+
+class PayRequest(
+    var mContext: Activity,
+    var vipProductBean: VipProductBean,
+    var payType: PayType = PayType.NONE
+) {
+    var baseBean: BaseBean? = null
+    var listener: PayCallback? = null
+    var helper: PayViewHelper? = null
+    var enabled = true
+    var tradeNo: String = ""
+    var source:String = ""
+    var requestCode: Int = -1
+
+    companion object {
+        fun buildJson(type: BeanType, value: String): String {
+            val json = JSONObject()
+            json.put(B_Str.decode(""), type.code)
+            json.put(B_Str.decode(""), value)
+            return json.toString()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ReleasableTouchListener {
+
+    void onRelease();
+
+    void onPointerEvent(int action, float x, float y);
+}

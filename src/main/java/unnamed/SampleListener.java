@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SampleListener {
+  void onSample(int size, double welchPsdAverage, long welchPsdPeak);
+}

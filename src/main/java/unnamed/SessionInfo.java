@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.List;
+
+public class SessionInfo extends CheckResult2 {
+    public boolean flag;
+    public boolean appUnusable;
+    public String title;
+    public String message;
+    public String description;
+    public List<String> items;
+    public boolean logoutRequired;
+    public String label;
+    public String noticeContent;
+    public String noticeTitle;
+    public Long nextTimeMillis;
+    public Integer type;
+    public boolean enabled;
+    public String text;
+    public String extra;
+}

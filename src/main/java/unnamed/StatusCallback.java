@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface StatusCallback {
+
+	void onStatus(boolean status, String message);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface StringConstants3 {
+
+  String VALUE = StringDecoder.decode("");
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+data class Tag2(var tag: String = "")

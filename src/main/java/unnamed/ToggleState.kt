@@ -1,0 +1,7 @@
+package unnamed
+
+data class ToggleState(
+    val add: Boolean = false
+) {
+    override fun toString(): String = StringDecoder.decode("") + add + ")"
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+data class ToggleState2(var value: Boolean = false){
+    override fun toString(): String {
+        return B_Str.decode("") +
+                "" + value +
+                ")"
+    }
+}

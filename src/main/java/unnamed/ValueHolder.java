@@ -1,0 +1,13 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ValueHolder<T> {
+    @NotNull
+    private T value;
+
+    @NotNull
+    public final T getValue() {
+        return this.value;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.jetbrains.annotations.Nullable;
+
+public interface ValueProvider3 extends Valued {
+
+  public @Nullable
+  Object getValue();
+}

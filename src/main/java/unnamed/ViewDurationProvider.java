@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.view.View;
+
+public interface ViewDurationProvider {
+    long getViewDuration(View parameter1);
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+
+interface WallPaperListView:BaseView{
+    /**
+     * 加载完成
+     */
+    fun onWallPapersLoaded(baseBean:ArrayList<WallPaperBean>)
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+
+interface WallPaperView : BaseView {
+
+    fun showWallPapers(json: ArrayList<WallPaperBean>)
+}
