@@ -229,7 +229,7 @@ object PayManager {
                 showPayFailedDialog(payTask) { op ->
                     when (op) {
                         0 -> {
-                            payCallback?.onFailure(PayFailScene.UNKNOWN)
+                            payCallback?.onFail(PayFailScene.UNKNOWN)
                         }
                         1 -> {
                             payTask.isEnabled = false
@@ -239,7 +239,7 @@ object PayManager {
                 }
             } else {
                  ToastUtils.showShort(StringDecoder.decode("") + error.message)
-                 payCallback?.onFailure(PayFailScene.UNKNOWN)
+                 payCallback?.onFail(PayFailScene.UNKNOWN)
             }
         })
     }

@@ -42,7 +42,7 @@ class PayViewHelper(var activity: Activity) {
         val task = checkTask
         if (task != null) {
             Tag.log(StringDecoder.decode(""))
-            PayManager.checkAliOrder(activity, task, object : PayResultCallback {
+            PayManager.checkOrder4Ali(activity, task, object : PayResultCallback {
                 override fun onSuccess(any: Any) {
                     handleResult((any as Number).toInt())
                 }

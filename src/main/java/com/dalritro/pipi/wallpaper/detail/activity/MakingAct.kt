@@ -40,7 +40,7 @@ import unnamed.EventTracker
 import unnamed.PopupBuilder
 import unnamed.ResultCallback
 import unnamed.ResultUtils
-import unnamed.StorageUtils
+import unnamed.StorageUtils2
 import unnamed.StringDecoder
 import unnamed.UnaryFunction
 import unnamed.VipDialogListener
@@ -271,7 +271,7 @@ class MakingAct : BaseActivity() {
             BusinessScene.FIRST_MAKE_GUIDE -> VipViewCommon.GrantScene.FIRST_LAUNCH
             else -> VipViewCommon.GrantScene.UNKNOWN
         }
-        StorageUtils.showVipDialog(
+        StorageUtils2.showVipDialog(
             this,
             VipViewCommon.Params(scene, FunctionScene.UNKNOWN, data.bean),
             object : VipDialogListener {

@@ -141,7 +141,7 @@ class EffectsDetailAdapter(mActivity: AppCompatActivity, scene: FunctionScene) :
         name: String = ""
     ) {
         val eventName = StringDecoder.decode("")
-        val categoryName =EffectsDetailAct.getMaterialList()?.getCategory()?.getCategoryName() ?: ""
+        val categoryName =EffectsDetailAct.getMaterialList()?.category?.categoryName ?: ""
         val eventJson = EventTracker5.buildEventJson(
             mianfei = StringDecoder.decode(""),
             page = page,

@@ -463,7 +463,7 @@ class HomeItemFragment : BaseFragment(), BannerView {  // 首页列表
         ) {
             getContext()?.let { ctx ->
                 if (mat.isDualFaceType()) {
-                    DualFaceDetailActivity.launcher.start(
+                    DualFaceDetailActivity.Launcher.start(
                         activity = ctx,
                         materialListBean = materialListBean,
                         params = EffectsDetailAct.Params(openScene)

@@ -1,0 +1,8 @@
+package com.brimelor.base.vip
+
+/**
+ * 支付失败的场景
+ */
+enum class PayFailScene {
+    UNKNOWN
+}

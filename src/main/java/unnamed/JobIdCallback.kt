@@ -1,0 +1,7 @@
+package unnamed
+
+interface JobIdCallback {
+    fun onSuccess(jobId: String)
+
+    fun onFailure()
+}
