@@ -90,7 +90,7 @@ class FirstMakeAct : BaseActivity() {
                 this,
                 this.material!!,
                 localMedia,
-                scene = FunctionScene.VIDEO_FACE_CHANGE,
+                functionScene = FunctionScene.VIDEO_FACE_CHANGE,
                 businessScene = BusinessScene.FIRST_MAKE_GUIDE
             )
         }

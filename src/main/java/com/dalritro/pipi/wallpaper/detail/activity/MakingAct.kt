@@ -291,7 +291,7 @@ class MakingAct : BaseActivity() {
     }
 
     private fun openResult(data: MakingParams, functionRes: FaceTaskVideoInfo) {
-        MakeResultAct.launch(
+        MakeResultAct.start(
             this@MakingAct,
             MakeResultAct.ResultPayload().also {
                 it.bean = data.bean

@@ -95,7 +95,7 @@ class ArtFilterPresenter {
         if (position < 0 || position >= filterList.size) return
         val filter = filterList[position]
         if (filter.isLocked || filter.isVip) {
-            view?.showFilter(FilterSelection(filter, position, filter.isLocked))
+            view?.showSelection(FilterSelection(filter, position, filter.isLocked))
         } else {
             EventTracker4.track()
             // 处理图片或视频
@@ -123,7 +123,7 @@ class ArtFilterPresenter {
                     EventTracker4.report()
                     val result = if (responseObj == null) null else GsonUtils.fromJson(responseObj.optString(StringDecoder.decode("")), ArtFilterResultBean::class.java)
                     selectFilter.result = result
-                    view?.showFilter(FilterSelection(selectFilter, selectedIndex, selectFilter.isLocked))
+                    view?.showSelection(FilterSelection(selectFilter, selectedIndex, selectFilter.isLocked))
                 }
 
                 override fun onError(responseObj: JSONObject?) {

@@ -80,7 +80,7 @@ class CartoonChangeExecPresenter {
      * 更新数据
      */
     fun updateItems() {
-        view?.refreshItems(items)
+        view?.showCartoons(items)
     }
 
     // ----------------- Private -------------------

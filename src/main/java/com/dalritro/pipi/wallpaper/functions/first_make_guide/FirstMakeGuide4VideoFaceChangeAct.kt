@@ -214,7 +214,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
      * 开始制作
      */
     private fun startMaking(bean: MaterialBean, media: LocalMedia) {
-        MakingAct.start(
+        MakingAct.launch(
             this,
             bean,
             media,
@@ -229,10 +229,10 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
         EffectsFaceChangeAdUnlockDialog.show(
             this,
             EffectsFaceChangeAdUnlockDialog.Params(
-                materialBean = bean,
-                sourceMedia = media,
+                bean = bean,
+                localMedia = media,
                 categoryName = EffectsDetailAct.currentMaterialList?.category?.categoryName ?: "",
-                functionScene = FunctionScene.VIDEO_FACE_CHANGE
+                scene = FunctionScene.VIDEO_FACE_CHANGE
             ),
             object : EffectsFaceChangeAdUnlockDialog.UnlockCallback {
                 override fun onConfirm() {

@@ -67,7 +67,7 @@ class HairChangeExecPresenter {
                     MSG_PROGRESS -> run {
                         val message = msg.obj as MakingMessage
                         message.state = 1
-                        listener?.updateMakingState(message)
+                        listener?.onMakingStateChanged(message)
                         sendEmptyMessageDelayed(MSG_POLL, 3000)
                     }
                 }
@@ -94,8 +94,8 @@ class HairChangeExecPresenter {
             params.scene = scene
             SpecialEffectsModuleHelper.reportUnlockClick(params)
 
-            listener?.updateMakingState(MakingMessage(3))
-            listener?.showUnlocked(bean)
+            listener?.onMakingStateChanged(MakingMessage(3))
+            listener?.showResult(bean)
         }
     }
 
@@ -130,7 +130,7 @@ class HairChangeExecPresenter {
     // region 事件处理 / UI 行为
     fun selectPosition(position: Int) {
         val cur = beans[position]
-        if (cur.isUnlock) listener?.showUnlocked(cur) else listener?.showLocked(cur)
+        if (cur.isUnlock) listener?.showResult(cur) else listener?.showEffectState(cur)
         selectedIndex = position
     }
 
@@ -360,7 +360,7 @@ class HairChangeExecPresenter {
         handler.removeCallbacksAndMessages(null)
         isPolling = false
         isLoaded = false
-        listener?.updateMakingState(MakingMessage(-1))
+        listener?.onMakingStateChanged(MakingMessage(-1))
     }
 // endregion
 
@@ -378,7 +378,7 @@ class HairChangeExecPresenter {
             }
 
             override fun onSuccess() {
-                listener?.onSaveSuccess(bean)
+                listener?.showSaveSuccess(bean)
             }
 
         })

@@ -108,8 +108,8 @@ class PortraitDriverFragment : BaseFragment(), HomeCategoryView {
 
         // 分类弹窗点击
         categoryPopLayout?.let { cp ->
-            cp.setOnSelectListener(object : OnCategorySelectListener {
-                override fun selectTab(position: Int) {
+            cp.withSelectListener(object : OnCategorySelectListener {
+                override fun onSelect(position: Int) {
                     tbHome.selectTab(
                         tbHome.getTabAt(position)
                     )
@@ -178,8 +178,8 @@ class PortraitDriverFragment : BaseFragment(), HomeCategoryView {
 
         for (i in categoryList.indices) {
             fragments.add(
-                HomeItemFragment().homeCategoryMode(categoryList[i])
-                    .setScene2(scene)
+                HomeItemFragment().withCategory(categoryList[i])
+                    .withScene(scene)
             )
         }
         viewPagerAdapter.mutablesItems2(fragments).notifyDataSetChanged()

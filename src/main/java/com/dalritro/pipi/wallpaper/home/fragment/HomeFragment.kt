@@ -134,7 +134,7 @@ class HomeFragment : BaseFragment(), HomeView {
         super.onFirstVisible()
         
         // 设置分类选择监听器
-        view?.findViewById<CategoryPopLayout>(R.id.categoryPopLayout)?.setOnSelectListener(object : CategorySelectListener {
+        view?.findViewById<CategoryPopLayout>(R.id.categoryPopLayout)?.withSelectListener(object : CategorySelectListener {
             override fun onSelect(position: Int) {
                 requireView().findViewById<MinAbleTabLayout>(R.id.tbHome).selectTab(requireView().findViewById<MinAbleTabLayout>(R.id.tbHome).getTabAt(position))
             }
@@ -208,9 +208,9 @@ class HomeFragment : BaseFragment(), HomeView {
         // 创建Fragment列表
         for (i in data.indices) {
             fragments.add(
-                HomeItemFragment().setCategory(data[i])
-                    .setFunctionScene(functionScene)
-                    .setFirstPage(i == 0)
+                HomeItemFragment().withCategory(data[i])
+                    .withScene(functionScene)
+                    .withBanner(i == 0)
             )
         }
 

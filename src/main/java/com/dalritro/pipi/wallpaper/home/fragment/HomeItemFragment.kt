@@ -322,7 +322,7 @@ class HomeItemFragment : BaseFragment(), BannerView {  // 首页列表
 
             2 -> {
                 if (info.tapId.isNotBlank()) {
-                    EffectsSubjectListAct.launcher.start(
+                    EffectsSubjectListAct.start(
                         requireContext(),
                         info.tapId,
                         info.detailUrl

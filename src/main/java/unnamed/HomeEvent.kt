@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 首页事件（EventBus）
+ */
+class HomeEvent
