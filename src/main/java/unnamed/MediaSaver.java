@@ -8,7 +8,22 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.URLUtil;
+
+import com.brimelor.wallpaper.utils.MediaSaveError;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /*
  * 媒体保存类，主要用于保存图片和视频。
@@ -160,5 +175,67 @@ public class MediaSaver {
             videoValues.put(StringDecoder.decode(""), Environment.DIRECTORY_MOVIES);
         }
         return videoValues;
+    }
+
+    private static final ExecutorService SAVE_EXECUTOR = Executors.newSingleThreadExecutor();
+
+    /**
+     * 保存图片（本地路径或网络地址）到相册，结果在主线程回调。
+     */
+    public static void saveImage(Context context, String path, SaveCallback callback) {
+        saveToGallery(context, path, false, callback);
+    }
+
+    /**
+     * 保存视频（本地路径或网络地址）到相册，结果在主线程回调。
+     */
+    public static void saveVideo(Context context, String path, SaveCallback callback) {
+        saveToGallery(context, path, true, callback);
+    }
+
+    /**
+     * 下载网络图片并保存到相册。
+     */
+    public static void saveFromUrl(Context context, String url, SaveCallback callback) {
+        saveToGallery(context, url, false, callback);
+    }
+
+    private static void saveToGallery(Context context, String path, boolean isVideo, SaveCallback callback) {
+        Context appContext = context.getApplicationContext();
+        Handler main = new Handler(Looper.getMainLooper());
+        SAVE_EXECUTOR.execute(() -> {
+            MediaSaveError error = null;
+            try {
+                String localPath = URLUtil.isNetworkUrl(path) ? download(appContext, path).getAbsolutePath() : path;
+                boolean saved = isVideo ? MediaSaver2.saveVideo(appContext, localPath)
+                        : MediaSaver2.saveImageFromPath(appContext, localPath);
+                if (!saved) error = new MediaSaveError(path, null);
+            } catch (Exception e) {
+                error = new MediaSaveError(e.getMessage(), e);
+            }
+            final MediaSaveError result = error;
+            main.post(() -> {
+                if (result == null) callback.onSuccess();
+                else callback.onFailure(result);
+            });
+        });
+    }
+
+    // 下载到缓存目录
+    private static File download(Context context, String url) throws Exception {
+        File dir = new File(context.getCacheDir(), String.valueOf(url.hashCode()));
+        dir.mkdirs();
+        String name = Uri.parse(url).getLastPathSegment();
+        File target = new File(dir, TextUtils.isEmpty(name) ? String.valueOf(System.currentTimeMillis()) : name);
+        Request request = new Request.Builder().url(url).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            if (!response.isSuccessful() || response.body() == null) throw new java.io.IOException(String.valueOf(response.code()));
+            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(target)) {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+            }
+        }
+        return target;
     }
 }
