@@ -53,7 +53,7 @@ class MineStyleAct : BaseActivity(), MineView {
     override fun initObserver() {
         super.initObserver()
 
-        presenter.loadData(StringDecoder.decode(""), page, pageSize)
+        presenter.loadWorks(StringDecoder.decode(""), page, pageSize)
 
     }
 

@@ -102,7 +102,7 @@ class ImgStickerDetailPresenter {
                 if (page == 0 && stickerIndex == 1) {
                     val defaultSticker = stickers.firstOrNull()
                     if (defaultSticker != null) {
-                        view?.onStickerSelected(category, defaultSticker)
+                        view?.loadStickerLayouts(category, defaultSticker)
                     }
                 }
             }
