@@ -18,5 +18,6 @@ class ArtFilterItem(
     val resultBean: ArtFilterResultBean?
         get() = result
 
-    override fun getItemType(): Int = type
+    override val itemType: Int
+        get() = type
 }

@@ -38,7 +38,7 @@ import unnamed.AppConfig
 import unnamed.EventParamBuilder
 import unnamed.EventTracker
 import unnamed.PopupBuilder
-import unnamed.ResultCallback
+import unnamed.SubmitTaskCallback
 import unnamed.ResultUtils
 import unnamed.StorageUtils2
 import unnamed.StringDecoder
@@ -222,7 +222,7 @@ class MakingAct : BaseActivity() {
 
     private fun submitTask(data: MakingParams) {
         startTime = System.currentTimeMillis()
-        VideoChangeFaceHelper.submitFaceTask(
+        VideoChangeFaceHelper.submit(
             this,
             RequestTaskParams(
                 data.bean.activityId ?: "",
@@ -237,8 +237,8 @@ class MakingAct : BaseActivity() {
             ),
             data.media,
             functionScene,
-            object : ResultCallback {
-                override fun onSuccess(bean: SubmitTaskBean) {
+            object : SubmitTaskCallback {
+                override fun onTaskSubmitted(bean: SubmitTaskBean) {
                     val rand = Random.nextInt(100, 300)
                     findViewById<MakingProgressBar>(R.id.makingProgressBar).setProgress(bean.processTime * rand)
                     reportEvent(
@@ -250,11 +250,11 @@ class MakingAct : BaseActivity() {
                     )
                 }
 
-                override fun onVideoReady(functionRes: FaceTaskVideoInfo) {
+                override fun onTaskCompleted(functionRes: FaceTaskVideoInfo) {
                     startMaking(data, functionRes)
                 }
 
-                override fun onError(error: ResultUtils) {
+                override fun onTaskFailed(error: ResultUtils) {
                     val msg = error.message
                     if (!TextUtils.isEmpty(msg)) {
                         ToastUtils.showShort(msg)
