@@ -9,6 +9,4 @@ interface HomeCategoryView : BaseView {
     fun initTopData(categoryList: ArrayList<CategoryBean>)
 
     fun showOnNetView(errorCode: Int)
-
-    fun onExtra()
 }

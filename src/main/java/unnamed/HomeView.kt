@@ -9,6 +9,4 @@ interface HomeView : BaseView {
     fun onCategoriesLoaded(data: ArrayList<CategoryBean>)
 
     fun showNoNet(code: Int)
-
-    fun onExtra()
 }
