@@ -12,6 +12,7 @@ import com.dalritro.pipi.wallpaper.detail.elment.MyFaceListDialog
 import com.dalritro.pipi.wallpaper.dialog.MakeSuccess4FirstDialog
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.luck.picture.lib.entity.LocalMedia
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.ApiModels
@@ -19,6 +20,7 @@ import unnamed.AppSessionManager
 import unnamed.EventTracker5
 import unnamed.HttpRequest
 import unnamed.StringDecoder
+import unnamed.ToggleState
 import java.io.File
 
 /**
@@ -145,6 +147,21 @@ object SpecialEffectsModuleHelper {
         list.removeAll { it.path == media.path }
         list.add(index.coerceIn(0, list.size), media)
         SPUtils.getInstance().put(KEY_PICTURES, GsonUtils.toJson(list))
+        EventBus.getDefault().post(ToggleState(true))
+    }
+
+    /** 我的人脸列表 */
+    fun getPictures(): List<LocalMedia> = loadPictures()
+
+    /**
+     * 从我的人脸列表中移除
+     */
+    fun removePicture(media: LocalMedia) {
+        val list = loadPictures()
+        if (list.removeAll { it.path == media.path }) {
+            SPUtils.getInstance().put(KEY_PICTURES, GsonUtils.toJson(list))
+            EventBus.getDefault().post(ToggleState(false))
+        }
     }
 
     /**
