@@ -38,9 +38,9 @@ import unnamed.AppConfig
 import unnamed.EventParamBuilder
 import unnamed.EventTracker
 import unnamed.PopupBuilder
-import unnamed.ResultCallback
+import unnamed.SubmitTaskCallback
 import unnamed.ResultUtils
-import unnamed.StorageUtils
+import unnamed.StorageUtils2
 import unnamed.StringDecoder
 import unnamed.UnaryFunction
 import unnamed.VipDialogListener
@@ -222,7 +222,7 @@ class MakingAct : BaseActivity() {
 
     private fun submitTask(data: MakingParams) {
         startTime = System.currentTimeMillis()
-        VideoChangeFaceHelper.submitFaceTask(
+        VideoChangeFaceHelper.submit(
             this,
             RequestTaskParams(
                 data.bean.activityId ?: "",
@@ -237,8 +237,8 @@ class MakingAct : BaseActivity() {
             ),
             data.media,
             functionScene,
-            object : ResultCallback {
-                override fun onSuccess(bean: SubmitTaskBean) {
+            object : SubmitTaskCallback {
+                override fun onTaskSubmitted(bean: SubmitTaskBean) {
                     val rand = Random.nextInt(100, 300)
                     findViewById<MakingProgressBar>(R.id.makingProgressBar).setProgress(bean.processTime * rand)
                     reportEvent(
@@ -250,11 +250,11 @@ class MakingAct : BaseActivity() {
                     )
                 }
 
-                override fun onVideoReady(functionRes: FaceTaskVideoInfo) {
+                override fun onTaskCompleted(functionRes: FaceTaskVideoInfo) {
                     startMaking(data, functionRes)
                 }
 
-                override fun onError(error: ResultUtils) {
+                override fun onTaskFailed(error: ResultUtils) {
                     val msg = error.message
                     if (!TextUtils.isEmpty(msg)) {
                         ToastUtils.showShort(msg)
@@ -271,7 +271,7 @@ class MakingAct : BaseActivity() {
             BusinessScene.FIRST_MAKE_GUIDE -> VipViewCommon.GrantScene.FIRST_LAUNCH
             else -> VipViewCommon.GrantScene.UNKNOWN
         }
-        StorageUtils.showVipDialog(
+        StorageUtils2.showVipDialog(
             this,
             VipViewCommon.Params(scene, FunctionScene.UNKNOWN, data.bean),
             object : VipDialogListener {
@@ -291,7 +291,7 @@ class MakingAct : BaseActivity() {
     }
 
     private fun openResult(data: MakingParams, functionRes: FaceTaskVideoInfo) {
-        MakeResultAct.launch(
+        MakeResultAct.start(
             this@MakingAct,
             MakeResultAct.ResultPayload().also {
                 it.bean = data.bean

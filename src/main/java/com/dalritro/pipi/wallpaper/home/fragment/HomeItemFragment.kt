@@ -322,7 +322,7 @@ class HomeItemFragment : BaseFragment(), BannerView {  // 首页列表
 
             2 -> {
                 if (info.tapId.isNotBlank()) {
-                    EffectsSubjectListAct.launcher.start(
+                    EffectsSubjectListAct.start(
                         requireContext(),
                         info.tapId,
                         info.detailUrl
@@ -463,7 +463,7 @@ class HomeItemFragment : BaseFragment(), BannerView {  // 首页列表
         ) {
             getContext()?.let { ctx ->
                 if (mat.isDualFaceType()) {
-                    DualFaceDetailActivity.launcher.start(
+                    DualFaceDetailActivity.Launcher.start(
                         activity = ctx,
                         materialListBean = materialListBean,
                         params = EffectsDetailAct.Params(openScene)
