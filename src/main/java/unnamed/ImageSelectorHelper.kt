@@ -245,7 +245,7 @@ object ImageSelectorHelper {
     }
 
     private fun showRewardAd(activity: Activity) {
-        AdLoader2.Builder(AdTag.AD_44002).showOnLoad()
+        AdLoader2.AdBuilder(AdTag.AD_44002).showOnLoad()
             .listener(object : AdListener() {
                 override fun onAdClosed(adLoader: AdLoader2) {
                     super.onAdClosed(adLoader)
@@ -256,7 +256,7 @@ object ImageSelectorHelper {
     }
 
     private fun showAd(activity: Activity) {
-        AdLoader2.Builder(AdTag.AD_22004).showOnLoad()
+        AdLoader2.AdBuilder(AdTag.AD_22004).showOnLoad()
             .build().loadAd(activity)
     }
 

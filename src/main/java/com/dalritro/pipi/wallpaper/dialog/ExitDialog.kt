@@ -13,7 +13,7 @@ import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.R
 
 import unnamed.AdContainer
-import unnamed.AdLoader
+import unnamed.AdLoader2
 import unnamed.EventTracker
 import unnamed.StringDecoder
 
@@ -43,7 +43,7 @@ class ExitDialog(var activity: Activity, var isShowAd: Boolean = true) : BaseCen
         }
         // Optional ad loaded into the dialog's ad slot
         if (isShowAd) {
-            AdLoader.AdBuilder(AdTag.AD_33001)
+            AdLoader2.AdBuilder(AdTag.AD_33001)
                 .showOnLoad()
                 .container(AdContainer().apply {
                     bindContainer(findViewById<FrameLayout>(R.id.flAd))

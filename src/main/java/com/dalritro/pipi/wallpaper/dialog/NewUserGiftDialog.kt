@@ -12,7 +12,7 @@ import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 import unnamed.AdListener
-import unnamed.AdLoader
+import unnamed.AdLoader2
 import unnamed.AppSessionManager
 import unnamed.AdLoadTracker
 import unnamed.EventTracker
@@ -98,10 +98,10 @@ class NewUserGiftDialog(var mActivity: Activity, var params: DialogParams) : Bas
 
     private fun loadAd() {
         AdLoadTracker.trackLoad()
-        AdLoader.Builder(params.tag)
+        AdLoader2.AdBuilder(params.tag)
             .showOnLoad()
             .listener(object : AdListener() {
-                override fun onAdClosed(loader: AdLoader) {
+                override fun onAdClosed(loader: AdLoader2) {
                     super.onAdClosed(loader)
                     // 关闭
                     dismiss()
@@ -110,19 +110,19 @@ class NewUserGiftDialog(var mActivity: Activity, var params: DialogParams) : Bas
                     showFreeCountHint()
                 }
 
-                override fun onAdFailed(loader: AdLoader) {
+                override fun onAdFailed(loader: AdLoader2) {
                     super.onAdFailed(loader)
                     AdLoadTracker.trackFail()
                     ToastUtils.showShort(StringDecoder.decode(""))
                 }
 
-                override fun onAdError(loader: AdLoader) {
+                override fun onAdError(loader: AdLoader2) {
                     super.onAdError(loader)
                     AdLoadTracker.trackFail()
                     ToastUtils.showShort(StringDecoder.decode(""))
                 }
 
-                override fun onAdShowFailed(loader: AdLoader) {
+                override fun onAdShowFailed(loader: AdLoader2) {
                     super.onAdShowFailed(loader)
                     AdLoadTracker.trackFail()
                 }

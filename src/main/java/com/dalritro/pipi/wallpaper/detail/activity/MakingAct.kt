@@ -32,7 +32,7 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import com.dalritro.pipi.wallpaper.new_user_guide.FirstMakeAct
 import unnamed.AdContainer
-import unnamed.AdLoader
+import unnamed.AdLoader2
 import unnamed.ApiPaths
 import unnamed.AppConfig
 import unnamed.EventParamBuilder
@@ -200,7 +200,7 @@ class MakingAct : BaseActivity() {
         // 55001 展示在制作中
         val container = AdContainer()
         container.view = findViewById(R.id.flAd)
-        AdLoader.AdBuilder(AdTag.AD_55001)
+        AdLoader2.AdBuilder(AdTag.AD_55001)
             .showOnLoad()
             .container(container)
             .build()

@@ -50,7 +50,7 @@ class MakeResultSaveSuccessDialog(context: Context, var scene: FunctionScene, pr
         val builder = AdLoader2.AdBuilder(AdTag.AD_33004).showOnLoad()
         val adContainer = AdContainer()
         adContainer.bindView(findViewById<FrameLayout>(R.id.flAd))
-        builder.withContainer(adContainer).build().loadAd(activity)
+        builder.container(adContainer).build().loadAd(activity)
     }
 
 

@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 
 import unnamed.AdCache
-import unnamed.AdLoader
+import unnamed.AdLoader2
 import unnamed.AdapterModuleProvider
 import unnamed.BannerItem
 import unnamed.loadResized
@@ -58,7 +58,7 @@ class EffectListAdapter(
                         removeAllViews()
                     }
                 container.post {
-                    AdLoader.AdBuilder(AdTag.AD_33002)
+                    AdLoader2.AdBuilder(AdTag.AD_33002)
                         .extra(holder.layoutPosition)
                         .container(AdCache.createContainer(container))
                         .showOnLoad()
@@ -73,7 +73,7 @@ class EffectListAdapter(
                         removeAllViews()
                     }
                 container.post {
-                    AdLoader.AdBuilder(AdTag.AD_33003)
+                    AdLoader2.AdBuilder(AdTag.AD_33003)
                         .extra(holder.layoutPosition)
                         .container(AdCache.createContainer(container))
                         .showOnLoad()

@@ -59,7 +59,7 @@ class SaveSuccessDialog(
 
       //加载广告
       val activity = context as? Activity ?: return
-      val builder = AdLoader2.Builder(AdTag.AD_33005)
+      val builder = AdLoader2.AdBuilder(AdTag.AD_33005)
             .showOnLoad()
 
       val adContainer = AdContainer2()

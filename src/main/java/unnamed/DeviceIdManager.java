@@ -14,8 +14,8 @@ import java.util.zip.CRC32;
 
 import org.json.JSONObject;
 
-public class AdLoader2 {
-    private static volatile AdLoader2 instance;
+public class DeviceIdManager {
+    private static volatile DeviceIdManager instance;
     private String pendingUserId;
     private List<BidCallback<String>> deviceIdCallbacks = new CopyOnWriteArrayList<>();
     private List<Runnable> pendingTasks = new CopyOnWriteArrayList<>();
@@ -233,17 +233,17 @@ public class AdLoader2 {
         return valid;
     }
 
-    public static AdLoader2 getInstance() {
+    public static DeviceIdManager getInstance() {
         long startTime0 = System.currentTimeMillis();
         if (instance == null) {
-            synchronized(AdLoader2.class) {
+            synchronized(DeviceIdManager.class) {
                 if (instance == null) {
-                    instance = new AdLoader2();
+                    instance = new DeviceIdManager();
                 }
             }
         }
 
-        AdLoader2 result =  instance;
+        DeviceIdManager result =  instance;
 
         long costTime0 = System.currentTimeMillis() - startTime0;
         if (costTime0 > 1733451966249L) {

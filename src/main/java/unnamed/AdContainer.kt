@@ -1,0 +1,16 @@
+package unnamed
+
+import android.view.ViewGroup
+
+/** 信息流广告容器（页面内嵌的广告位）：与 AdContainer2 相同，另可按 view 属性或 bindContainer 绑定视图。 */
+open class AdContainer : AdContainer2() {
+    var view: ViewGroup?
+        get() = containerView
+        set(value) {
+            containerView = value
+        }
+
+    fun bindContainer(view: ViewGroup?) {
+        containerView = view
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+import android.view.View
+import android.view.ViewGroup
+
+/** 广告容器：承载广告视图的 ViewGroup，AdLoader2 加载前隐藏、加载成功后显示。 */
+open class AdContainer2 {
+    var containerView: ViewGroup? = null
+
+    val viewGroup: ViewGroup?
+        get() = containerView
+
+    fun bindView(view: ViewGroup?) {
+        containerView = view
+    }
+
+    fun setContainer(view: ViewGroup?) {
+        containerView = view
+    }
+
+    fun addView(view: View) {
+        containerView?.addView(view)
+    }
+}
