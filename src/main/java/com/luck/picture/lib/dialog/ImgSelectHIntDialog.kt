@@ -8,7 +8,7 @@ import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import unnamed.EventParamBuilder
 import unnamed.HintTracker
-import unnamed.PrefsStore
+import unnamed.PrefsHelper
 import unnamed.StringDecoder
 
 class ImgSelectHIntDialog(
@@ -31,7 +31,7 @@ class ImgSelectHIntDialog(
         }
 
         fun isHintShown(ctx: Context): Boolean {
-            return PrefsStore.getBoolean(ctx, StringDecoder.decode(""), false)
+            return PrefsHelper.getBoolean(ctx, StringDecoder.decode(""), false)
         }
     }
 
@@ -51,7 +51,7 @@ class ImgSelectHIntDialog(
 
     override fun onDismiss() {
         super.onDismiss()
-        PrefsStore.putBoolean(mContext, HINT_SHOWN_KEY, true)
+        PrefsHelper.putBoolean(mContext, HINT_SHOWN_KEY, true)
 
         HintTracker.track(
             StringDecoder.decode(""),
