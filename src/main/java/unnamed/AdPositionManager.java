@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -474,8 +475,8 @@ public class AdPositionManager {
      */
     public void loadAdPosition(AdRequest2 request) {
         long s = System.currentTimeMillis();
-        ApiCallbacks.SuccessListener<PositionConfigBean> sl = positionBean -> loadPositionConfig(request, positionBean);
-        ApiCallbacks.ErrorListener el = error -> handleRequestError(request, error);
+        Response.Listener<PositionConfigBean> sl = positionBean -> loadPositionConfig(request, positionBean);
+        Response.ErrorListener el = error -> handleRequestError(request, error);
 
         Logger3.info(logTag, StringDecoder.decode(""));
         PoolResult r = AdPoolManager2.getInstance().queryPool(request.getPositionId(), request.getAdType());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -49,8 +50,8 @@ public class ApiClient2 {
 
 
     public static void post(Context context, String url,  JSONObject rq,
-                            final ListenerHolder.SuccessListener<JSONObject> successListener,
-                            final ListenerHolder.ErrorListener errorListener) {
+                            final Response.Listener<JSONObject> successListener,
+                            final Response.ErrorListener errorListener) {
         long start = System.currentTimeMillis();
         final JSONObject deviceJson = DeviceInfoUtils2.buildDeviceJson(context);
         try {
@@ -81,7 +82,7 @@ public class ApiClient2 {
             @Override
             public void onFailure(@NonNull final Call call, @NonNull final IOException e) {
                 long callbackStart = System.currentTimeMillis();
-                final ListenerHolder.ErrorListener finalErrorListener = errorListener;
+                final Response.ErrorListener finalErrorListener = errorListener;
                 if (finalErrorListener != null) {
                     TaskRunner.execute(() -> {
                         long taskStart = System.currentTimeMillis();
@@ -117,7 +118,7 @@ public class ApiClient2 {
                         final JSONObject obj = new JSONObject(Convert.decode(responseBody.string()));
                         int code = obj.optInt(StringDecoder.decode(""));
                         if (code == 0) {
-                            final ListenerHolder.SuccessListener<JSONObject> finalSuccessListener = successListener;
+                            final Response.Listener<JSONObject> finalSuccessListener = successListener;
                             if (finalSuccessListener != null) {
                                 TaskRunner.execute(() -> {
                                     long taskStart = System.currentTimeMillis();
@@ -137,7 +138,7 @@ public class ApiClient2 {
                             final YGServerError error = new YGServerError();
                             error.setErrorCode(code);
                             error.setMessage(msg);
-                            final ListenerHolder.ErrorListener finalErrorListener = errorListener;
+                            final Response.ErrorListener finalErrorListener = errorListener;
                             if (finalErrorListener != null) {
                                 TaskRunner.execute(() -> {
                                     long taskStart = System.currentTimeMillis();
@@ -157,7 +158,7 @@ public class ApiClient2 {
                         final NullPointerException exception = new NullPointerException(StringDecoder.decode(""));
                         final ParseError volleyError = new ParseError(exception);
                         volleyError.setStackTrace(exception.getStackTrace());
-                        final ListenerHolder.ErrorListener finalErrorListener = errorListener;
+                        final Response.ErrorListener finalErrorListener = errorListener;
                         if (finalErrorListener != null) {
                             TaskRunner.execute(() -> {
                                 long taskStart = System.currentTimeMillis();
@@ -180,7 +181,7 @@ public class ApiClient2 {
 
                     final ParseError volleyError = new ParseError(e);
                     volleyError.setStackTrace(e.getStackTrace());
-                    final ListenerHolder.ErrorListener finalErrorListener = errorListener;
+                    final Response.ErrorListener finalErrorListener = errorListener;
                     if (finalErrorListener != null) {
                         TaskRunner.execute(() -> {
                             long taskStart = System.currentTimeMillis();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -18,7 +19,7 @@ public class ApiService extends BaseAdSource {
         super(context);
     }
 
-    public void postSingleParam(String param1, ApiCallbacks.SuccessListener<JSONObject> responseListener, ApiCallbacks.ErrorListener errorListener) {
+    public void postSingleParam(String param1, Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener) {
         long t0 = System.currentTimeMillis();
         String url = buildUrl(ENDPOINT_PRIMARY);
 
@@ -45,7 +46,7 @@ public class ApiService extends BaseAdSource {
         }
     }
 
-    public void postWithKey(String param1, ApiCallbacks.SuccessListener<JSONObject> responseListener, ApiCallbacks.ErrorListener errorListener) {
+    public void postWithKey(String param1, Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener) {
         long t0 = System.currentTimeMillis();
         String url = buildUrl(ENDPOINT_SECONDARY);
 
@@ -72,7 +73,7 @@ public class ApiService extends BaseAdSource {
         }
     }
 
-    public void postMultipleFields(String param1, String param2, int page, int size, String filter, ApiCallbacks.SuccessListener<JSONObject> responseListener, ApiCallbacks.ErrorListener errorListener) {
+    public void postMultipleFields(String param1, String param2, int page, int size, String filter, Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener) {
         long t0 = System.currentTimeMillis();
         String url = buildUrl(ENDPOINT_MULTI);
 
@@ -115,7 +116,7 @@ public class ApiService extends BaseAdSource {
         return result;
     }
 
-    public void postWithType(String filter, String param2, int count, ApiCallbacks.SuccessListener<JSONObject> responseListener, ApiCallbacks.ErrorListener errorListener) {
+    public void postWithType(String filter, String param2, int count, Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener) {
         long t0 = System.currentTimeMillis();
         String url = buildUrl(ENDPOINT_QUATERNARY);
 
@@ -155,7 +156,7 @@ public class ApiService extends BaseAdSource {
         return result;
     }
 
-    public void postWithSingleString(String param1, ApiCallbacks.SuccessListener<JSONObject> responseListener, ApiCallbacks.ErrorListener errorListener) {
+    public void postWithSingleString(String param1, Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener) {
         long t0 = System.currentTimeMillis();
         String url = buildUrl(ENDPOINT_TERTIARY);
 
@@ -181,7 +182,7 @@ public class ApiService extends BaseAdSource {
         }
     }
 
-    public void postEmptyBody(ApiCallbacks.SuccessListener<JSONObject> responseListener, ApiCallbacks.ErrorListener errorListener) {
+    public void postEmptyBody(Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener) {
         long t0 = System.currentTimeMillis();
         String url = buildUrl(ENDPOINT_QUINARY);
 
@@ -201,7 +202,7 @@ public class ApiService extends BaseAdSource {
         }
     }
 
-    public void postWithValue(String param1, ApiCallbacks.SuccessListener<JSONObject> responseListener, ApiCallbacks.ErrorListener errorListener) {
+    public void postWithValue(String param1, Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener) {
         long t0 = System.currentTimeMillis();
         String url = buildUrl(ENDPOINT_SENARY);
 

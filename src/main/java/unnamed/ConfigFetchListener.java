@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.text.TextUtils;
 
 import java.net.HttpURLConnection;
@@ -9,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 登录配置请求成功回调
  */
-public class ConfigFetchListener implements ApiCallbacks.SuccessListener {
+public class ConfigFetchListener implements Response.Listener {
 
     final SessionManager2 manager;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -27,16 +29,16 @@ public final class HttpClient extends BaseRequest<HttpClient, JSONObject> {
     @Override
     public Request<?> createRequest(String httpCacheKey, JSONObject defaultParams) {
         long startTime = System.currentTimeMillis();
-        ListenerHolder.SuccessListener<JSONObject> successListener = new ListenerHolder.SuccessListener<JSONObject>() {
+        Response.Listener<JSONObject> successListener = new Response.Listener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
                 deliverResponse(httpCacheKey,response);
 
             }
         };
-        ListenerHolder.ErrorListener errorListener = new ListenerHolder.ErrorListener() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 deliverError(httpCacheKey,error);
             }
         };
@@ -162,8 +164,8 @@ public final class HttpClient extends BaseRequest<HttpClient, JSONObject> {
 
 
         public JsonStringRequest(int method, String url, JSONObject params, String body,boolean encrypted,
-                                 final ListenerHolder.SuccessListener<JSONObject> successListener, ListenerHolder.ErrorListener errorListener, int successCode) {
-            super(method, url, Convert.渆渆渆渆渆(params.toString()), new ListenerHolder.SuccessListener<String>() {
+                                 final Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener, int successCode) {
+            super(method, url, Convert.渆渆渆渆渆(params.toString()), new Response.Listener<String>() {
                 @Override
                 public void onSuccess(String response) {
                     long startTime = System.currentTimeMillis();
@@ -199,8 +201,8 @@ public final class HttpClient extends BaseRequest<HttpClient, JSONObject> {
         }
 
         @Override
-        public ListenerHolder<String> parseNetworkResponse(NetworkResult response) {
-            ListenerHolder<String> result;
+        public Response<String> parseNetworkResponse(NetworkResponse response) {
+            Response<String> result;
             long startTime = System.currentTimeMillis();
             try {
                 String jsonString = null;
@@ -212,9 +214,9 @@ public final class HttpClient extends BaseRequest<HttpClient, JSONObject> {
                 }else {
                     jsonString = new String(response.data);
                 }
-                result = ListenerHolder.success(jsonString, ResponseBodyReader.parseCacheHeaders(response));
+                result = Response.success(jsonString, ResponseBodyReader.parseCacheHeaders(response));
             } catch (Exception e) {
-                result = ListenerHolder.error(new ParseError(e));
+                result = Response.error(new ParseError(e));
                 if((System.currentTimeMillis()-startTime)>1733451958052L)
                     System.out.println((System.currentTimeMillis()-startTime)+"");
                 return result;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.app.Activity;
 import android.app.Application;
 import android.text.TextUtils;
@@ -46,7 +47,7 @@ public class InnerBuyService implements FunctionInnerBuy {
     @Override
     public void getOrderStatus(String orderNo, final SuccessCallback<OrderStatus> successCallback, final ErrorCallback errorCallback) {
         apiClient.postWithKey(orderNo,
-                new ApiCallbacks.SuccessListener() {
+                new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
                         handleResponse((JSONObject) response);
@@ -61,9 +62,9 @@ public class InnerBuyService implements FunctionInnerBuy {
                         }
                     }
                 },
-                new ApiCallbacks.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onFailure(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         errorCallback.onError(ApiError.from(error));
                     }
                 }
@@ -94,7 +95,7 @@ public class InnerBuyService implements FunctionInnerBuy {
                 option.getPrice(),
                 finalPaymentType,
                 option.getExtra(),
-                new ApiCallbacks.SuccessListener() {
+                new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
                         handleResponse((JSONObject) response);
@@ -175,7 +176,7 @@ public class InnerBuyService implements FunctionInnerBuy {
                 userId,
                 option.getGoodsId(),
                 2,
-                new ApiCallbacks.SuccessListener() {
+                new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
                         handleResponse((JSONObject) response);
@@ -245,7 +246,7 @@ public class InnerBuyService implements FunctionInnerBuy {
         } else {
             apiClient.postWithValue(
                     tokenToCheck,
-                    new ApiCallbacks.SuccessListener() {
+                    new Response.Listener() {
                         @Override
                         public void onResponse(Object response) {
                             handleResponse((JSONObject) response);
@@ -276,9 +277,9 @@ public class InnerBuyService implements FunctionInnerBuy {
                             }
                         }
                     },
-                    new ApiCallbacks.ErrorListener() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void onFailure(VolleyError error) {
+                        public void onErrorResponse(VolleyError error) {
                             errorCallback.onError(new ApiError(500, error.getMessage()));
                         }
                     }
@@ -350,7 +351,7 @@ public class InnerBuyService implements FunctionInnerBuy {
         }
 
         apiClient.postEmptyBody(
-                new ApiCallbacks.SuccessListener() {
+                new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
                         handleResponse((JSONObject) response);
@@ -379,9 +380,9 @@ public class InnerBuyService implements FunctionInnerBuy {
                         successCallback.onSuccess(info);
                     }
                 },
-                new ApiCallbacks.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onFailure(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         UserStateInfo defaultInfo = new UserStateInfo();
                         defaultInfo.setTimestamp(0);
                         defaultInfo.setToken("");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Context;
 
 import com.android.volley.Request;
@@ -9,8 +10,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class JsonCacheRequest extends JsonRequestSender {
-    private final ApiCallbacks.SuccessListener<JSONObject> successListener2;
-    private final ApiCallbacks.SuccessListener<JSONObject> errorListener2;
+    private final Response.Listener<JSONObject> successListener2;
+    private final Response.Listener<JSONObject> errorListener2;
     private JSONObject cachedResponse;
 
     public JsonCacheRequest(Builder builder) {
@@ -18,7 +19,7 @@ public final class JsonCacheRequest extends JsonRequestSender {
         successListener2 = Builder.getListener(builder);
         errorListener2 = Builder.getCacheListener(builder);
         // Passes the sent parameters to the cache listener first, then the response to the caller's listener.
-        successListener = new ApiCallbacks.SuccessListener<JSONObject>() {
+        successListener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 long start = System.currentTimeMillis();
@@ -34,9 +35,9 @@ public final class JsonCacheRequest extends JsonRequestSender {
         };
     }
 
-    public static ApiCallbacks.SuccessListener getSuccessListener(final JsonCacheRequest g) {
+    public static Response.Listener getSuccessListener(final JsonCacheRequest g) {
         long current = System.currentTimeMillis();
-        final ApiCallbacks.SuccessListener buffer = g.successListener2;
+        final Response.Listener buffer = g.successListener2;
         long now = System.currentTimeMillis();
         long delta = now-current;
         if(delta> 1733451972264L){
@@ -75,9 +76,9 @@ public final class JsonCacheRequest extends JsonRequestSender {
         }
     }
 
-    public static ApiCallbacks.SuccessListener getErrorListener(final JsonCacheRequest e) {
+    public static Response.Listener getErrorListener(final JsonCacheRequest e) {
         long start = System.currentTimeMillis();
-        final ApiCallbacks.SuccessListener d = e.errorListener2;
+        final Response.Listener d = e.errorListener2;
         long fin = System.currentTimeMillis();
         if((fin-start)> 1733451972264L){
             System.out.println("" + (fin-start));
@@ -156,8 +157,8 @@ public final class JsonCacheRequest extends JsonRequestSender {
     }
 
     public static class Builder {
-        private ApiCallbacks.SuccessListener<JSONObject> cacheListener;
-        private ApiCallbacks.SuccessListener<JSONObject> listener;
+        private Response.Listener<JSONObject> cacheListener;
+        private Response.Listener<JSONObject> listener;
         private final RequestBuilder helper;
 
         public Builder(Context context) {
@@ -175,9 +176,9 @@ public final class JsonCacheRequest extends JsonRequestSender {
             return mHelper;
         }
 
-        public static ApiCallbacks.SuccessListener<JSONObject> getCacheListener(final Builder b) {
+        public static Response.Listener<JSONObject> getCacheListener(final Builder b) {
             long start = System.currentTimeMillis();
-            final ApiCallbacks.SuccessListener<JSONObject> cl = b.cacheListener;
+            final Response.Listener<JSONObject> cl = b.cacheListener;
             long fin = System.currentTimeMillis();
             long delta = fin-start;
             if(delta> 1733451972263L){
@@ -186,9 +187,9 @@ public final class JsonCacheRequest extends JsonRequestSender {
             return cl;
         }
 
-        public static ApiCallbacks.SuccessListener<JSONObject> getListener(final Builder b) {
+        public static Response.Listener<JSONObject> getListener(final Builder b) {
             long current = System.currentTimeMillis();
-            final ApiCallbacks.SuccessListener<JSONObject> beJustRight = b.listener;
+            final Response.Listener<JSONObject> beJustRight = b.listener;
             long nowTime = System.currentTimeMillis();
             long delta = nowTime-current;
             if(delta> 1733451972263L){
@@ -197,7 +198,7 @@ public final class JsonCacheRequest extends JsonRequestSender {
             return beJustRight;
         }
 
-        public Builder setCacheListener(ApiCallbacks.SuccessListener<JSONObject> cacheListener) {
+        public Builder setCacheListener(Response.Listener<JSONObject> cacheListener) {
             long start = System.currentTimeMillis();
             this.cacheListener = cacheListener;
             long nowTime = System.currentTimeMillis();
@@ -239,7 +240,7 @@ public final class JsonCacheRequest extends JsonRequestSender {
             return this;
         }
 
-        public Builder setListener(ApiCallbacks.SuccessListener<JSONObject> listener) {
+        public Builder setListener(Response.Listener<JSONObject> listener) {
             long start = System.currentTimeMillis();
             this.listener = listener;
             long endTime = System.currentTimeMillis();
@@ -270,7 +271,7 @@ public final class JsonCacheRequest extends JsonRequestSender {
             return buffer;
         }
 
-        public Builder setErrorListener(ApiCallbacks.ErrorListener errorListener) {
+        public Builder setErrorListener(Response.ErrorListener errorListener) {
             final long startFrame = System.currentTimeMillis();
             helper.setErrorListener(errorListener);
             final long finishFrame = System.currentTimeMillis();

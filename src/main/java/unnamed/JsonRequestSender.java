@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -19,8 +20,8 @@ public class JsonRequestSender {
 
     public JSONObject jsonParams;
     public JSONArray jsonArray;
-    public ListenerHolder.SuccessListener<JSONObject> successListener;
-    public ListenerHolder.ErrorListener errorListener;
+    public Response.Listener<JSONObject> successListener;
+    public Response.ErrorListener errorListener;
     @NonNull
     public String url;
     public Context context;
@@ -141,15 +142,15 @@ public class JsonRequestSender {
         long startTime = System.currentTimeMillis();
 
         // 创建请求对象
-        final Request<JSONObject> request = new ApiRequest(retryCount, url, jsonObject, encryptedParams, new ListenerHolder.SuccessListener<JSONObject>() {
+        final Request<JSONObject> request = new ApiRequest(retryCount, url, jsonObject, encryptedParams, new Response.Listener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
                 // 处理成功响应
                 JsonRequestSender.this.handleSuccess(encryptedParams, response);
             }
-        }, new ListenerHolder.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 // 处理错误响应
                 JsonRequestSender.this.handleError(encryptedParams, error);
             }
@@ -332,8 +333,8 @@ public class JsonRequestSender {
     public static class RequestBuilder {
         private JSONObject jsonParams;
         private String url;
-        private ListenerHolder.SuccessListener<JSONObject> successListener;
-        private ListenerHolder.ErrorListener errorListener;
+        private Response.Listener<JSONObject> successListener;
+        private Response.ErrorListener errorListener;
         private Context context;
         private RetryPolicy retryPolicy;
         private RequestQueue requestQueue;
@@ -402,12 +403,12 @@ public class JsonRequestSender {
          * @param builder 请求构建器对象
          * @return 错误监听器
          */
-        public static ListenerHolder.ErrorListener getErrorListener(RequestBuilder builder) {
+        public static Response.ErrorListener getErrorListener(RequestBuilder builder) {
             // 开始计时
             long startTime = System.currentTimeMillis();
 
             // 获取错误监听器
-            ListenerHolder.ErrorListener errorListener = builder.errorListener;
+            Response.ErrorListener errorListener = builder.errorListener;
 
             // 结束计时
             long endTime = System.currentTimeMillis();
@@ -498,12 +499,12 @@ public class JsonRequestSender {
          * @param builder 请求构建器对象
          * @return 当前请求构建器中的成功监听器
          */
-        public static ListenerHolder.SuccessListener getSuccessListener(RequestBuilder builder) {
+        public static Response.Listener getSuccessListener(RequestBuilder builder) {
             // 开始计时
             long startTime = System.currentTimeMillis();
 
             // 获取当前请求构建器中的成功监听器
-            ListenerHolder.SuccessListener<JSONObject> successListener = builder.successListener;
+            Response.Listener<JSONObject> successListener = builder.successListener;
 
             // 结束计时
             long endTime = System.currentTimeMillis();
@@ -724,7 +725,7 @@ public class JsonRequestSender {
          * @param successListener 成功监听器
          * @return 请求构建器对象
          */
-        public RequestBuilder setSuccessListener(ListenerHolder.SuccessListener<JSONObject> successListener) {
+        public RequestBuilder setSuccessListener(Response.Listener<JSONObject> successListener) {
             // 开始计时
             long startTime = System.currentTimeMillis();
 
@@ -776,7 +777,7 @@ public class JsonRequestSender {
          * @param errorListener 错误监听器
          * @return 请求构建器对象
          */
-        public RequestBuilder setErrorListener(ListenerHolder.ErrorListener errorListener) {
+        public RequestBuilder setErrorListener(Response.ErrorListener errorListener) {
             // 开始计时
             long startTime = System.currentTimeMillis();
 

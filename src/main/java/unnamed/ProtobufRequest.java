@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -54,7 +56,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
             Logger3.debug(ViseApplication.getDecode(""), ViseApplication.getDecode(""));
         }
         if (successListener != null)
-            ((ApiCallbacks.SuccessListener) successListener).onSuccess(response);
+            ((Response.Listener) successListener).onSuccess(response);
         
         long useTime = System.currentTimeMillis() - startTime;
         if (useTime > 1733451958063L) {
@@ -102,8 +104,8 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
     @Override
     public Request<?> createRequest(String cacheKey, JSONObject payload) {
         long startTime = System.currentTimeMillis();
-        final ApiCallbacks.SuccessListener<T> successCallback = (T response) -> logRequest(cacheKey, response);
-        final ApiCallbacks.ErrorListener errorCallback = (VolleyError volleyError) -> logError(cacheKey, volleyError);
+        final Response.Listener<T> successCallback = (T response) -> logRequest(cacheKey, response);
+        final Response.ErrorListener errorCallback = (VolleyError volleyError) -> logError(cacheKey, volleyError);
         ProtobufVolleyRequest<T> request = new ProtobufVolleyRequest<>(method,
                 url,
                 cacheKey,
@@ -269,7 +271,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
         
         public final static int DEFAULT_METHOD = 0;
         
-        private final ApiCallbacks.SuccessListener<T> listener;
+        private final Response.Listener<T> listener;
         private final MessageLite requestLite;
         private final T prototype;
         private final String token;
@@ -283,8 +285,8 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
                                      MessageLite requestLite,
                                      T prototype,
                                      boolean enabled,
-                                     ApiCallbacks.SuccessListener<T> listener,
-                                     @Nullable ApiCallbacks.ErrorListener errorListener) {
+                                     Response.Listener<T> listener,
+                                     @Nullable Response.ErrorListener errorListener) {
             super(method, url, errorListener);
             this.token = token;
             this.requestLite = requestLite;
@@ -296,7 +298,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
         
         private void deliverParsed(ByteString response) throws InvalidProtocolBufferException {
             long startTime = System.currentTimeMillis();
-            ApiCallbacks.SuccessListener<T> listener;
+            Response.Listener<T> listener;
             synchronized (lock) {
                 listener = this.listener;
             }
@@ -311,13 +313,13 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
         
         
         @Override
-        public ApiCallbacks<byte[]> parseNetworkResponse(NetworkResult networkResult) {
+        public Response<byte[]> parseNetworkResponse(NetworkResponse networkResult) {
             long startTime = System.currentTimeMillis();
-            ApiCallbacks<byte[]> reply;
+            Response<byte[]> reply;
             try {
-                reply = ApiCallbacks.success(networkResult.data, ResponseBodyReader.read(networkResult));
+                reply = Response.success(networkResult.data, ResponseBodyReader.read(networkResult));
             } catch (Exception e) {
-                reply = ApiCallbacks.error(new ParseError(e));
+                reply = Response.error(new ParseError(e));
                 long useTime = System.currentTimeMillis() - startTime;
                 if (useTime > 1733451958062L) {
                     System.out.println(useTime + "");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.pm.PackageInfo;
 import android.graphics.Point;
 import android.os.Build;
@@ -167,8 +168,8 @@ public class ReportManager {
     
     private void dispatchEvent(String category, String eventName,
                                JSONObject eventData,
-                               ListenerHolder.SuccessListener<JSONObject> successCallback,
-                               ListenerHolder.ErrorListener errorCallback) {
+                               Response.Listener<JSONObject> successCallback,
+                               Response.ErrorListener errorCallback) {
         if (PrivacyPolicyManager.getInstance().isPrivacyAgreed()) {
             addPending(category, eventName, eventData);
             return;
@@ -239,8 +240,8 @@ public class ReportManager {
     }
     
     public void reportWithCallback(JSONObject eventData,
-                                   ListenerHolder.SuccessListener<JSONObject> successCallback,
-                                   ListenerHolder.ErrorListener errorCallback) {
+                                   Response.Listener<JSONObject> successCallback,
+                                   Response.ErrorListener errorCallback) {
         dispatchEvent(StringDecoder.decode(""), null, eventData,
                 successCallback, errorCallback);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Context;
 
 import com.android.volley.Request;
@@ -52,9 +53,9 @@ public final class ReportRequest extends BaseRequest<ReportRequest, String> {
 
     @Override
     public Request<?> createRequest(String requestTag,JSONObject params){long __eleTime = System.currentTimeMillis();
-        ApiCallbacks.SuccessListener<String> success = response -> reportSuccess(requestTag, response);
+        Response.Listener<String> success = response -> reportSuccess(requestTag, response);
 
-        ApiCallbacks.ErrorListener error = errorResp -> reportFailure(requestTag, errorResp);
+        Response.ErrorListener error = errorResp -> reportFailure(requestTag, errorResp);
 
         ReportVolleyRequest request = new ReportVolleyRequest(Request.Method.GET, url, success, error);
         if(System.currentTimeMillis() - __eleTime>1733451958042L){System.out.println((System.currentTimeMillis() - __eleTime)+"");}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -521,7 +522,7 @@ public class SdkFacade {
             }
             return;
         }
-        ServiceLocator.get(UserService.class).fetchUserInfo(new ListenerHolder.SuccessListener() {
+        ServiceLocator.get(UserService.class).fetchUserInfo(new Response.Listener() {
             public void handleUserInfo(UserInfo info) {
                 long __t2 = System.currentTimeMillis();
                 Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + info.toString());
@@ -545,9 +546,9 @@ public class SdkFacade {
                     System.out.println(__d2 + "");
                 }
             }
-        }, new ListenerHolder.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 long __t2 = System.currentTimeMillis();
                 Logger3.error(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
                 if (SdkFacade.getCallback() != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -289,7 +290,7 @@ public class SessionManager2 {
         ConfigApiPlaceholder request = new ConfigApiPlaceholder(
                 AppContext.getAppContext().getApplicationContext());
         request.upload(true,
-                new ApiCallbacks.SuccessListener() {
+                new Response.Listener() {
                     @Override
                     public void onSuccess(Object responseBody) {
                         JSONObject jsObject = (JSONObject) responseBody;
@@ -333,9 +334,9 @@ public class SessionManager2 {
                         AdTraceLogger.logErrorInfo(cachedConfig, token);
                     }
                 },
-                new ApiCallbacks.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onError(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         LogUtils.info(StringDecoder.decode(""),
                                 StringDecoder.decode("") + error.getMessage());
                         // 上报失败情况
@@ -417,7 +418,7 @@ public class SessionManager2 {
             userInfoApi = new UserInfoApi(context);
         }
         userInfoApi.fetchUserInfo(token,
-                new ApiCallbacks.SuccessListener() {
+                new Response.Listener() {
                     @Override
                     public void onSuccess(Object response) {
                         JSONObject json = (JSONObject) response;
@@ -427,9 +428,9 @@ public class SessionManager2 {
                         }
                     }
                 },
-                new ApiCallbacks.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onError(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         AdTraceLogger.logConditional(token, false);
                         if (callback != null) {
                             callback.onResult(false, error.getMessage());
@@ -516,14 +517,14 @@ public class SessionManager2 {
                 // 不在前台时预先请求用户信息
                 if (!canSync) {
                     UserService user = ServiceLocator.get(UserService.class);
-                    user.fetchUserInfo(new ApiCallbacks.SuccessListener() {
+                    user.fetchUserInfo(new Response.Listener() {
                         @Override
                         public void onSuccess(Object response) {
                             UserInfo info = (UserInfo) response;
                         }
-                    }, new ApiCallbacks.ErrorListener() {
+                    }, new Response.ErrorListener() {
                         @Override
-                        public void onError(VolleyError error) {
+                        public void onErrorResponse(VolleyError error) {
                         }
                     });
                 }
@@ -559,9 +560,9 @@ public class SessionManager2 {
                 AppContext.getAppContext().getApplicationContext());
         request.upload(false,
                 new ConfigFetchListener(this),
-                new ApiCallbacks.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onError(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         LogUtils.info(StringDecoder.decode(""),
                                 StringDecoder.decode("") + error.getMessage());
                         // 上报失败情况
@@ -640,7 +641,7 @@ public class SessionManager2 {
         userInfoLoading = true;
         // 请求用户信息
         ApiReporter reporter = new ApiReporter(AppContext.getAppContext().getApplicationContext());
-        reporter.fetchUserInfo(new ApiCallbacks.SuccessListener() {
+        reporter.fetchUserInfo(new Response.Listener() {
             @Override
             public void onSuccess(Object userInfo) {
                 onResponse((JSONObject) userInfo);
@@ -671,9 +672,9 @@ public class SessionManager2 {
                 }
                 saveAndNotify(outcome);
             }
-        }, new ApiCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 LogUtils.info(StringDecoder.decode(""),
                         StringDecoder.decode("") + error.getMessage());
                 // 上报失败情况

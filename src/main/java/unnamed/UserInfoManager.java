@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -38,8 +39,8 @@ public class UserInfoManager {
     private boolean aliBound;
 
     private List<UserInfoCallback> pendingCallbacks;
-    private final List<ApiCallbacks.SuccessListener<UserInfo>> userInfoCallbacks;
-    private final List<ApiCallbacks.ErrorListener> errorCallbacks;
+    private final List<Response.Listener<UserInfo>> userInfoCallbacks;
+    private final List<Response.ErrorListener> errorCallbacks;
 
 
     public UserInfoManager(Context context) {
@@ -109,7 +110,7 @@ public class UserInfoManager {
                 persistUserInfo(userInfo);
             }
             DeviceIdManager.getInstance().flushPendingId();
-            for (ApiCallbacks.SuccessListener<UserInfo> listener : userInfoCallbacks) {
+            for (Response.Listener<UserInfo> listener : userInfoCallbacks) {
                 if (listener != null) {
                     listener.onSuccess(userInfo);
                 }
@@ -190,7 +191,7 @@ public class UserInfoManager {
         } else {
             loadFailed = true;
             SessionManager2.getInstance().setForeground(false);
-            for (ApiCallbacks.ErrorListener listener : errorCallbacks) {
+            for (Response.ErrorListener listener : errorCallbacks) {
                 if (listener != null) {
                     listener.onError(error);
                 }
@@ -209,7 +210,7 @@ public class UserInfoManager {
         }
     }
 
-    private void handleAuthResponse(ApiCallbacks.SuccessListener<UserInfo> listener, JSONObject response) {
+    private void handleAuthResponse(Response.Listener<UserInfo> listener, JSONObject response) {
         long startTime = System.currentTimeMillis();
         Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + response);
         userInfo = JSON.parseObject(response.toString(), UserInfo.class);
@@ -269,8 +270,8 @@ public class UserInfoManager {
         }
     }
 
-    public void login(LoginInfo info, final ApiCallbacks.SuccessListener<UserInfo> listener,
-                      final ApiCallbacks.ErrorListener errorListener) {
+    public void login(LoginInfo info, final Response.Listener<UserInfo> listener,
+                      final Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         if (info == null) {
             if (errorListener != null) {
@@ -285,15 +286,15 @@ public class UserInfoManager {
         LoginInfo.Credentials credentials = info.getCredentials();
         String authKey = credentials != null ? credentials.getKey() : "";
         String authSecret = credentials != null ? credentials.getSecret() : "";
-        api.login(authSecret, authKey, info.getAppKey(), info.getSource(), new ApiCallbacks.SuccessListener<JSONObject>() {
+        api.login(authSecret, authKey, info.getAppKey(), info.getSource(), new Response.Listener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
                 handleAuthResponse(listener, response);
             }
-        }, new ApiCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 long startTime = System.currentTimeMillis();
                 Logger3.error(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
                 if (errorListener != null) {
@@ -312,10 +313,10 @@ public class UserInfoManager {
     }
 
 
-    public void refreshUserInfo(final ApiCallbacks.SuccessListener<UserInfo> listener,
-                                final ApiCallbacks.ErrorListener errorListener) {
+    public void refreshUserInfo(final Response.Listener<UserInfo> listener,
+                                final Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
-        api.fetchUserInfo(new ApiCallbacks.SuccessListener<JSONObject>() {
+        api.fetchUserInfo(new Response.Listener<JSONObject>() {
 
             @Override
             public void onSuccess(JSONObject response) {
@@ -329,10 +330,10 @@ public class UserInfoManager {
                 }
 
             }
-        }, new ApiCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 long startTime = System.currentTimeMillis();
                 if (listener != null) {
                     Logger3.warn(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
@@ -373,16 +374,16 @@ public class UserInfoManager {
         if (fromCache) // user info came from the local cache, fetch it from the server once
         {
             fromCache = false;
-            api.refresh(new ApiCallbacks.SuccessListener<JSONObject>() {
+            api.refresh(new Response.Listener<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     applyUserInfo(response);
                 }
 
-            }, new ApiCallbacks.ErrorListener() {
+            }, new Response.ErrorListener() {
 
                 @Override
-                public void onError(VolleyError error) {
+                public void onErrorResponse(VolleyError error) {
                     long startTime = System.currentTimeMillis();
                     // do nothing
                     long elapsed = System.currentTimeMillis() - startTime;
@@ -399,7 +400,7 @@ public class UserInfoManager {
     }
 
 
-    public void loadUserInfo(ApiCallbacks.SuccessListener<UserInfo> listener, ApiCallbacks.ErrorListener errorListener) {
+    public void loadUserInfo(Response.Listener<UserInfo> listener, Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         if (userInfo != null) {
             if (listener != null) {
@@ -433,15 +434,15 @@ public class UserInfoManager {
                 }
             }
             loadFailed = false;
-            api.refresh(new ApiCallbacks.SuccessListener<JSONObject>() {
+            api.refresh(new Response.Listener<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     handleLoginSuccess(response);
                 }
 
-            }, new ApiCallbacks.ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onError(VolleyError error) {
+                public void onErrorResponse(VolleyError error) {
                     onLoginError(error);
                 }
             });
@@ -505,7 +506,7 @@ public class UserInfoManager {
     }
 
     public void sendBindRequest(String accessToken,
-                                ApiCallbacks.SuccessListener<JSONObject> successListener, ApiCallbacks.ErrorListener errorListener) {
+                                Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         if (userInfo == null) {
             errorListener.onError(new VolleyError(StringDecoder.decode("")));
@@ -572,7 +573,7 @@ public class UserInfoManager {
     }
 
     public void sendUnbindRequest(String code,
-                                  ApiCallbacks.SuccessListener<JSONObject> successListener, ApiCallbacks.ErrorListener errorListener) {
+                                  Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         if (userInfo == null) {
             errorListener.onError(new VolleyError(StringDecoder.decode("")));
@@ -602,17 +603,17 @@ public class UserInfoManager {
             }
             return;
         }
-        api.login(appKey, source, wxOpenId, wxUnionId, new ApiCallbacks.SuccessListener<JSONObject>() {
+        api.login(appKey, source, wxOpenId, wxUnionId, new Response.Listener<JSONObject>() {
 
             @Override
             public void onSuccess(JSONObject response) {
                 onUserInfoLoaded(response);
             }
 
-        }, new ApiCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 long startTime = System.currentTimeMillis();
                 Logger3.error(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
                 long elapsed = System.currentTimeMillis() - startTime;
