@@ -155,7 +155,7 @@ class AdLoader2 private constructor(
 
         container?.viewGroup?.visibility = View.GONE
 
-        adDisplay = AdLoadCoordinator(activity, AdRequest3(adId), container, object : AdCallback2 {
+        adDisplay = AdLoadCoordinator(activity, AdRequest3(adId), container, object : AdListener2 {
 
                 override fun onAdLoaded() {
                     if (isTimedOut) return
@@ -183,7 +183,7 @@ class AdLoader2 private constructor(
                     if (toastMessage.isNotEmpty()){
                         ToastUtils.showLong(toastMessage)
                     }
-                  adResult=  adDisplay?.cachedLoader()
+                  adResult=  adDisplay?.adResult
 
                     if (adType == AdType.FULL||adType==AdType.INSERT || adType==AdType.MOTIVATIONAL) {
                         AdCache.put(adId, this@AdLoader2)
