@@ -1,0 +1,27 @@
+// Stand-in for the in-house SDK's bottom (fallback) ad-pool config bean (com.yao.guang.adcore.ad.data.BottomAdPoolConfig),
+// not served: the fallback pools the backend answers, found and failed ones, and the pool items built from them.
+package com.yao.guang.adcore.ad.data;
+
+import java.util.List;
+
+public class BottomAdPoolConfig {
+    public List<SuccessPositionConfigItem> poolConfigs;
+    public List<ErrorPositionConfigItem> errorPoolConfigs;
+    public List<SuccessPositionConfigItem> bottomAdPoolConfigs;
+    public List<ErrorPositionConfigItem> errorBottomAdPoolConfigs;
+
+    public static class BottomAdPoolConfigItem extends PositionConfigBean {
+        public String adPoolId;
+
+        public String getAdPoolId() {
+            return adPoolId;
+        }
+    }
+
+    public static class SuccessPositionConfigItem extends BottomAdPoolConfigItem {
+    }
+
+    public static class ErrorPositionConfigItem extends BottomAdPoolConfigItem {
+        public String errorMsg;
+    }
+}
