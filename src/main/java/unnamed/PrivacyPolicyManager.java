@@ -20,6 +20,7 @@ public class PrivacyPolicyManager {
     private String uniqueId;
     private AccountManager accountManager = AccountManager.getInstance();
     private String policyVersion;
+    private boolean privacyMode;
 
     private PrivacyPolicyManager() {
         Application application = AppContext.getAppContext();
@@ -449,5 +450,13 @@ public class PrivacyPolicyManager {
             System.out.println(duration + "");
         }
         return result;
+    }
+
+    public void setPrivacyMode(boolean privacyMode, boolean refreshConfig) {
+        this.privacyMode = privacyMode;
+    }
+
+    public boolean isPrivacyMode() {
+        return privacyMode;
     }
 }

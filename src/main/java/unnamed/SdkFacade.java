@@ -822,9 +822,9 @@ public class SdkFacade {
         }
     }
 
-    public static void showInterstitial(Activity activity, PolicyCallback policyCallback) {
+    public static void showRewardVideo(Activity activity, PolicyCallback policyCallback) {
         long __t = System.currentTimeMillis();
-        PrivacyPolicyManager.getInstance().showInterstitial(activity, policyCallback);
+        PrivacyPolicyManager.getInstance().checkAndShowPolicy(activity, policyCallback);
         long __d = System.currentTimeMillis() - __t;
         if (__d > 1733451966079L) {
             System.out.println(__d + "");
@@ -1287,6 +1287,14 @@ public class SdkFacade {
             System.out.println(__d + "");
         }
         return ready;
+    }
+
+    public static void setAdCallback(Activity activity, SessionListener listener) {
+        addSessionListener(listener);
+    }
+
+    public static UserService getUserService() {
+        return ServiceLocator.get(UserService.class);
     }
 
     public static void addSessionListener(SessionListener listener) {
