@@ -5,12 +5,12 @@ import android.view.ViewGroup
 /** 信息流广告容器（页面内嵌的广告位）：与 AdContainer2 相同，另可按 view 属性或 bindContainer 绑定视图。 */
 open class AdContainer : AdContainer2() {
     var view: ViewGroup?
-        get() = containerView
+        get() = getContainerView()
         set(value) {
-            containerView = value
+            setContainerView(value)
         }
 
     fun bindContainer(view: ViewGroup?) {
-        containerView = view
+        setContainerView(view)
     }
 }
