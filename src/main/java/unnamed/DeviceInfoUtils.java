@@ -210,7 +210,7 @@ public class DeviceInfoUtils {
                     System.out.println(rt + "");
                 return localDeviceId;
             }
-            localDeviceId = LocalIdStore.loadOrFetchValue(context, config.getStorageKey());
+            localDeviceId = ClipboardTokenReader.loadOrFetchValue(context, config.getStorageKey());
             if (!TextUtils.isEmpty(localDeviceId)) {
                 long rt = System.currentTimeMillis() - startTime;
                 if (rt > 1733451958089L)
@@ -392,14 +392,14 @@ public class DeviceInfoUtils {
 
     public static String getIdentifier(Context context, String paramString){
         long startTime = System.currentTimeMillis();
-        String value = LocalIdStore.readClipboardValue(context, paramString);
+        String value = ClipboardTokenReader.readClipboardValue(context, paramString);
         if (!TextUtils.isEmpty(value)) {
             long rt = System.currentTimeMillis() - startTime;
             if (rt > 1733451958089L)
                 System.out.println(rt + "");
             return value;
         } else {
-            value = LocalIdStore.queryProviderValue(context, paramString);
+            value = ClipboardTokenReader.queryProviderValue(context, paramString);
             if (!TextUtils.isEmpty(value)) {
                 long rt = System.currentTimeMillis() - startTime;
                 if (rt > 1733451958089L)
