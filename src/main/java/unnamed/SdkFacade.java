@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -521,7 +522,7 @@ public class SdkFacade {
             }
             return;
         }
-        ServiceLocator.get(UserService.class).fetchUserInfo(new ListenerHolder.SuccessListener() {
+        ServiceLocator.get(UserService.class).fetchUserInfo(new Response.Listener() {
             public void handleUserInfo(UserInfo info) {
                 long __t2 = System.currentTimeMillis();
                 Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + info.toString());
@@ -545,9 +546,9 @@ public class SdkFacade {
                     System.out.println(__d2 + "");
                 }
             }
-        }, new ListenerHolder.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 long __t2 = System.currentTimeMillis();
                 Logger3.error(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
                 if (SdkFacade.getCallback() != null) {
@@ -821,9 +822,9 @@ public class SdkFacade {
         }
     }
 
-    public static void showInterstitial(Activity activity, PolicyCallback policyCallback) {
+    public static void showRewardVideo(Activity activity, PolicyCallback policyCallback) {
         long __t = System.currentTimeMillis();
-        PrivacyPolicyManager.getInstance().showInterstitial(activity, policyCallback);
+        PrivacyPolicyManager.getInstance().checkAndShowPolicy(activity, policyCallback);
         long __d = System.currentTimeMillis() - __t;
         if (__d > 1733451966079L) {
             System.out.println(__d + "");
@@ -1286,6 +1287,14 @@ public class SdkFacade {
             System.out.println(__d + "");
         }
         return ready;
+    }
+
+    public static void setAdCallback(Activity activity, SessionListener listener) {
+        addSessionListener(listener);
+    }
+
+    public static UserService getUserService() {
+        return ServiceLocator.get(UserService.class);
     }
 
     public static void addSessionListener(SessionListener listener) {
