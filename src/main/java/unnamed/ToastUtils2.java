@@ -18,12 +18,12 @@ public class ToastUtils2 {
         }
         final String message2 = message;
         final Context resolvedContext = context2;
-        if (PictureThreadUtils.嚫曓垜渆垜()) {
+        if (PictureThreadUtils.isInUiThread()) {
             Toast.makeText(resolvedContext, message2, Toast.LENGTH_SHORT).show();
             rememberMessage(message2);
             return;
         }
-        PictureThreadUtils.渆曓渆嚫嚫嚫垜渆(new Runnable() {
+        PictureThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ContextHolder instance = ContextHolder.getInstance();

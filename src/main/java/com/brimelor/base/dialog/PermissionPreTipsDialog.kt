@@ -5,7 +5,7 @@ import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.base.R
 import com.dalritro.pipi.wallpaper.base.databinding.DialogPermissionPreTipsBinding
 import unnamed.Initializer
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 
 class PermissionPreTipsDialog private constructor(
     context: Context,

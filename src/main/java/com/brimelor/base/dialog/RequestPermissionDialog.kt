@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.base.R
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 
 class RequestPermissionDialog private constructor(
     context: Context,

@@ -13,7 +13,7 @@ import com.brimelor.base.dialog.PermissionHintDialog
 import com.brimelor.base.dialog.RequestPermissionDialog
 import java.lang.ref.WeakReference
 import unnamed.AppConfig3
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.StringDecoder
 
 object NaturePermissionHelper {
@@ -244,7 +244,7 @@ object NaturePermissionHelper {
     }
 
     private fun showHintDialog(context: Context, message: String) {
-        hintDialogRef?.get()?.嚫垜曓嚫垜垜()
+        hintDialogRef?.get()?.dismiss()
         hintDialogRef = WeakReference(PermissionHintDialog(context, message))
 
         PopupBuilder.Builder(context)
@@ -256,7 +256,7 @@ object NaturePermissionHelper {
     }
 
     private fun dismissHintDialog() {
-        hintDialogRef?.get()?.嚫垜曓嚫垜垜()
+        hintDialogRef?.get()?.dismiss()
     }
 
 }

@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference
 import unnamed.AppSessionManager
 import unnamed.EventParamBuilder
 import unnamed.EventTracker5
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.StringDecoder
 
 object PermissionHelper {
@@ -62,11 +62,11 @@ object PermissionHelper {
     }
 
     private fun dismissHintDialog() {
-        hintDialogRef?.get()?.嚫垜曓嚫垜垜()
+        hintDialogRef?.get()?.dismiss()
     }
 
     private fun showHintDialog(context: Context, title: String) {
-        hintDialogRef?.get()?.嚫垜曓嚫垜垜()
+        hintDialogRef?.get()?.dismiss()
         hintDialogRef = WeakReference(PermissionHintDialog(context, title))
         PopupBuilder.Builder(context)
             .animationDuration(0)

@@ -26,7 +26,7 @@ import unnamed.CommonCallback
 import unnamed.EventTracker5
 import unnamed.HttpRequest
 import unnamed.PayRequest
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.StringDecoder
 
 /**
@@ -271,8 +271,8 @@ object PayManager {
      */
     private fun showPayFailedDialog(payTask: PayRequest, callback: (Int) -> Unit) {
         PopupBuilder.Builder(payTask.activity)
-            .setCancelable(false)
-            .setCustomPopup(PayFailedDialog(payTask, object : PayFailedDialog.PayFailedCallback {
+            .dismissOnBackPressed(false)
+            .asCustom(PayFailedDialog(payTask, object : PayFailedDialog.PayFailedCallback {
                 override fun close() { callback(0) }
                 override fun onRetain() { callback(1) }
             }))
@@ -284,8 +284,8 @@ object PayManager {
      */
     private fun showPaySuccessDialog(payTask: PayRequest, onClose: () -> Unit) {
         PopupBuilder.Builder(payTask.activity)
-            .setCancelable(false)
-            .setCustomPopup(PaySuccessfulDialog(payTask, object : PaySuccessfulDialog.PaySuccessfulCallback {
+            .dismissOnBackPressed(false)
+            .asCustom(PaySuccessfulDialog(payTask, object : PaySuccessfulDialog.PaySuccessfulCallback {
                 override fun close() { onClose() }
             }))
             .show()

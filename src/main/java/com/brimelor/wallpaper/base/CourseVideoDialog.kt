@@ -6,8 +6,8 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout.RESIZE_MODE_FIT
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.utils.R
-import unnamed.gn
-import unnamed.vm
+import com.google.android.exoplayer2.MediaItem as gn
+import com.google.android.exoplayer2.ExoPlayer as vm
 
 class CourseVideoDialog(
     var mContext: Context,
@@ -16,11 +16,11 @@ class CourseVideoDialog(
 
 
     private val videoPlayer: vm by lazy {
-        vm.u56abu579cu6e06u56abu6e06u56abu6e06u579c(mContext).曓嚫曓嚫曓().apply {
+        vm.Builder(mContext).build().apply {
             setRepeatMode(1)
-            嚫垜嚫垜渆渆垜嚫垜(true)
-            曓嚫嚫嚫垜嚫(gn.垜垜曓曓(type.url))
-            渆垜嚫曓嚫(1f)
+            setPlayWhenReady(true)
+            setMediaItem(gn.fromUri(type.url))
+            setVolume(1f)
             prepare()
         }
     }
@@ -35,8 +35,8 @@ class CourseVideoDialog(
         videoPlayer.release()
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onCreate() {
+        super.onCreate()
 
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             dismiss()

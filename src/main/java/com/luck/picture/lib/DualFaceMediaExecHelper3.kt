@@ -2,10 +2,10 @@ package com.luck.picture.lib
 
 import com.brimelor.wallpaper.base.constants.Tag
 import unnamed.StringDecoder
-import unnamed.PathLogger
+import top.zibin.luban.OnRenameListener as PathLogger
 
 internal class DualFaceMediaExecHelper3(private val path: String) : PathLogger {
-    override fun logPath(media: String): String {
+    override fun rename(media: String): String {
         Tag.logWithDefaultTag(StringDecoder.decode("") + media)
         return path
     }

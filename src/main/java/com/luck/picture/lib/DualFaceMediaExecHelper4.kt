@@ -2,7 +2,7 @@ package com.luck.picture.lib
 
 import android.text.TextUtils
 import unnamed.StringDecoder
-import unnamed.Predicate
+import top.zibin.luban.CompressionPredicate as Predicate
 import unnamed.TextMatcher
 import java.util.Locale
 

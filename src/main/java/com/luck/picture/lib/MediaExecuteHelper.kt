@@ -19,13 +19,13 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
 import unnamed.Base64Callback
-import unnamed.CompressListener
+import top.zibin.luban.OnCompressListener as CompressListener
 import unnamed.CopyCallback
 import unnamed.DetectCallback
 import unnamed.EventParamBuilder
 import unnamed.EventTracker4
 import unnamed.HintTracker
-import unnamed.MediaCompressor
+import top.zibin.luban.Luban as MediaCompressor
 import unnamed.MediaExecCallback
 import unnamed.StringDecoder
 
@@ -139,7 +139,7 @@ object MediaExecuteHelper {
                 val originName = params.localMedia.fileName
                 MediaCompressor.with(context)
                     .load(detectFilePaths)
-                    .setQuality(75)
+                    .ignoreBy(75)
                     .setTargetDir(cacheDirPath)
                     .filter {
                         !TextUtils.isEmpty(it) &&
@@ -154,13 +154,13 @@ object MediaExecuteHelper {
 
                         }
 
-                        override fun onSuccess(file: File?) {
+                        override fun onSuccess(index: Int, file: File?) {
                             Tag.log(StringDecoder.decode(""))
                             params.localMedia.cacheFileName = file?.absolutePath.orEmpty()
                             execKeyInfo(context, params, callback)
                         }
 
-                        override fun onError(e: Throwable) {
+                        override fun onError(index: Int, e: Throwable) {
                             ToastUtils.showShort(StringDecoder.decode(""))
                             callback.onFailed()
                         }

@@ -24,12 +24,12 @@ import java.util.Locale
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import unnamed.Base64Callback
-import unnamed.CompressListener
-import unnamed.CompressionFilter
+import top.zibin.luban.OnCompressListener as CompressListener
+import top.zibin.luban.CompressionPredicate as CompressionFilter
 import unnamed.DetectCallback
 import unnamed.HintTracker
-import unnamed.ImageCompressor
-import unnamed.RenameListener
+import top.zibin.luban.Luban as ImageCompressor
+import top.zibin.luban.OnRenameListener as RenameListener
 import unnamed.ResultCallback
 import unnamed.StringDecoder
 
@@ -85,11 +85,11 @@ object MultiMediaExecuteHelper {
                 cont.resume(false)
             } else {
                 val mediaName = media.fileName
-                ImageCompressor.from(context)
+                ImageCompressor.with(context)
                     .load(imgList)
-                    .setIgnoreSize(75)
+                    .ignoreBy(75)
                     .setTargetDir(cacheDirPath)
-                    .setFilter(object : CompressionFilter {
+                    .filter(object : CompressionFilter {
                         override fun apply(path: String?): Boolean {
                             return !TextUtils.isEmpty(path) && !path!!.lowercase(Locale.getDefault())
                                 .contains(StringDecoder.decode(""))
@@ -97,19 +97,19 @@ object MultiMediaExecuteHelper {
 
                     })
                     .setRenameListener(object : RenameListener {
-                        override fun map(absolutePath: String?): String {
+                        override fun rename(absolutePath: String?): String {
                             Tag.d(StringDecoder.decode("") + absolutePath)
                             return mediaName
                         }
 
                     })
                     .setCompressListener(object : CompressListener {
-                        override fun onError(e: Throwable) {
+                        override fun onError(index: Int, e: Throwable) {
                             ToastUtils.showShort(StringDecoder.decode(""))
                             cont.resume(false)
                         }
 
-                        override fun onSuccess(file: File?) {
+                        override fun onSuccess(index: Int, file: File?) {
                             Tag.d(StringDecoder.decode(""))
                             val cacheFilePath = file?.absolutePath ?: ""
                             media.cacheFileName = cacheFilePath

@@ -33,7 +33,7 @@ import unnamed.Initializer
 import unnamed.InitializableDialog
 import unnamed.OnSuccessListener
 import unnamed.PayCallback
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.PushMessageHandler
 import unnamed.StorageUtils2
 import unnamed.StringDecoder

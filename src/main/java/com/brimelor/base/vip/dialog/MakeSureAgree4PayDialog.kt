@@ -10,7 +10,7 @@ import kotlinx.android.synthetic.main.dialog_make_sure_agree_for_pay_dialog.view
 import unnamed.AppSessionManager
 import unnamed.EventTracker5
 import unnamed.Initializer
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.StringDecoder
 import unnamed.actionStart
 

@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.base.R
 import unnamed.AppSessionManager
 import unnamed.EventTracker5
 import unnamed.InitializableDialog
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.StorageUtils2
 import unnamed.StringDecoder
 

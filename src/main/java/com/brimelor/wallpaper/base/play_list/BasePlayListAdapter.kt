@@ -13,8 +13,8 @@ import java.lang.ref.WeakReference
 import unnamed.DownloadQueue
 import unnamed.ItemMapProvider
 import unnamed.PlayItem
-import unnamed.gn
-import unnamed.vm
+import com.google.android.exoplayer2.MediaItem as gn
+import com.google.android.exoplayer2.ExoPlayer as vm
 
 abstract class BasePlayListAdapter<T>(layoutResId: Int) : BaseQuickAdapter<T, BaseViewHolder>(layoutResId),
     ItemMapProvider {
@@ -27,12 +27,12 @@ abstract class BasePlayListAdapter<T>(layoutResId: Int) : BaseQuickAdapter<T, Ba
     override val itemMap: HashMap<Int, PlayItem> = HashMap()
 
     private val exoPlayerLazy = lazy {
-        vm.嚫垜渆嚫渆嚫渆垜(context).曓嚫曓嚫曓().apply {
+        vm.Builder(context).build().apply {
             // repeat the current item
             setRepeatMode(1)
-            渆垜垜渆渆渆渆垜垜(object : Player.Listener {
-                override fun 垜曓垜垜曓曓(playbackState: Int) {
-                    super.垜曓垜垜曓曓(playbackState)
+            addListener(object : Player.Listener {
+                override fun onPlaybackStateChanged(playbackState: Int) {
+                    super.onPlaybackStateChanged(playbackState)
                     if (playbackState == Player.STATE_READY) {
                         if (!exoPlayer.isPlaying) exoPlayer.play()
                         onPlayerReady()
@@ -49,11 +49,11 @@ abstract class BasePlayListAdapter<T>(layoutResId: Int) : BaseQuickAdapter<T, Ba
     }
 
     fun unmute() {
-        exoPlayer.渆垜嚫曓嚫(1f)
+        exoPlayer.setVolume(1f)
     }
 
     fun mute() {
-        exoPlayer.渆垜嚫曓嚫(0f)
+        exoPlayer.setVolume(0f)
     }
 
     fun playCurrentItem() {
@@ -85,8 +85,8 @@ abstract class BasePlayListAdapter<T>(layoutResId: Int) : BaseQuickAdapter<T, Ba
         playerViewRef?.get()?.player = null
         playerViewRef = WeakReference(surfaceView)
         surfaceView.player = exoPlayer
-        val mediaItem = gn.嚫垜渆嚫渆嚫渆垜(playUri)
-        exoPlayer.曓嚫嚫嚫垜嚫(mediaItem)
+        val mediaItem = gn.fromUri(playUri)
+        exoPlayer.setMediaItem(mediaItem)
     }
 
     fun resume() {

@@ -25,7 +25,7 @@ import unnamed.AdLoader2
 import unnamed.AppConfig
 import unnamed.EventTracker
 import unnamed.EventTracker4
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.SceneHelper
 import unnamed.StringDecoder
 
@@ -229,7 +229,7 @@ class Ad4CloseVipDialog(
             callback: Callback
         ) {
             PopupBuilder.Builder(activity)
-                .animation(PopupAnimation.NoAnimation)
+                .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .asCustom(

@@ -9,7 +9,7 @@ import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.R
 
 import unnamed.EventTracker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.StringDecoder
 
 class FreeCountHintDialog(var mActivity: Activity) : BaseFullScreenPopupView(mActivity) {
@@ -17,7 +17,7 @@ class FreeCountHintDialog(var mActivity: Activity) : BaseFullScreenPopupView(mAc
     companion object Launcher {
         fun show(activity: Activity) {
             PopupBuilder.Builder(activity)
-                .setDialog(FreeCountHintDialog(activity))
+                .asCustom(FreeCountHintDialog(activity))
                 .show()
         }
     }

@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.R
 import unnamed.AppSessionManager
 import unnamed.EventTracker5
 import unnamed.Invokable
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.StringDecoder
 import unnamed.VoidResult
 

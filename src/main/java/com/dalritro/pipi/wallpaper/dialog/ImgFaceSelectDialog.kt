@@ -10,14 +10,14 @@ import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import kotlinx.android.synthetic.main.dialog_image_face_select.view.*
-import unnamed.BitmapTarget
+import com.bumptech.glide.request.target.CustomTarget as BitmapTarget
 import unnamed.EventParamBuilder
 import unnamed.EventTracker5
-import unnamed.ImageLoader2
-import unnamed.PopupFactory
+import com.bumptech.glide.Glide as ImageLoader2
+import com.lxj.xpopup.XPopup as PopupFactory
 import unnamed.StringDecoder
 import unnamed.ToastUtil
-import unnamed.Transition
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * 图片人脸选择

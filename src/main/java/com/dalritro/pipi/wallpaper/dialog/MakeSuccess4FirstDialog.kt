@@ -16,7 +16,7 @@ import unnamed.AdLoader2
 import unnamed.AppConfig3
 import unnamed.EventTracker4
 import unnamed.EventTracker5
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.SceneHelper
 import unnamed.StringDecoder
 import kotlin.math.ceil
@@ -29,7 +29,7 @@ class MakeSuccess4FirstDialog(private val mActivity: Activity, var params: Param
             PopupBuilder.Builder(activity)
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnTouchOutside(false)
-                .dismissOnBackPress(false)
+                .dismissOnBackPressed(false)
                 .asCustom(MakeSuccess4FirstDialog(activity, params))
                 .show()
         }

@@ -16,7 +16,7 @@ import unnamed.AdLoader
 import unnamed.AppSessionManager
 import unnamed.AdLoadTracker
 import unnamed.EventTracker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.StringDecoder
 
 /**

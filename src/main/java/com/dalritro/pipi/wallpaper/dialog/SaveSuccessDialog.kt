@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.brimelor.wallpaper.utils.AppLinkHelper
 import com.dalritro.pipi.wallpaper.R
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 
 class SaveSuccessDialog(context: Context) : BaseCenterPopupView(context) {
 

@@ -18,7 +18,7 @@ import unnamed.EventTracker5
 import unnamed.MinePresenter
 import unnamed.MineView
 import unnamed.PageEvent
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.ResultCallback2
 import unnamed.StringDecoder
 import unnamed.ToastUtils2

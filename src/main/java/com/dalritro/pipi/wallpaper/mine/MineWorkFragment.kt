@@ -20,7 +20,7 @@ import unnamed.EventTracker5
 import unnamed.MinePresenter
 import unnamed.MineView
 import unnamed.PageEvent
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.ResultCallback2
 import unnamed.StringDecoder
 
@@ -143,7 +143,7 @@ class MineWorkFragment : BaseFragment(), MineView {
 
                 })
             PopupBuilder.Builder(requireContext())
-                .setCustomDialog(dialog).show()
+                .asCustom(dialog).show()
         }
 
         adapter.loadModule.setOnLoadMoreListener {

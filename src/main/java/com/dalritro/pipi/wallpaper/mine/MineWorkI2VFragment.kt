@@ -21,8 +21,8 @@ import com.dalritro.pipi.wallpaper.mine.dialog.MineWorkDeleteDialog
 import com.dalritro.pipi.wallpaper.mine.vm.MineWorkI2VVM
 import kotlinx.coroutines.launch
 import unnamed.EventTracker5
-import unnamed.ImageLoader2
-import unnamed.Popup
+import com.bumptech.glide.Glide as ImageLoader2
+import com.lxj.xpopup.XPopup as Popup
 import unnamed.StringDecoder
 import unnamed.dpToPx
 import unnamed.dpToPxF

@@ -22,8 +22,8 @@ class FaceCheckErrorDialog(
         return R.layout.dialog_face_check_error
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onShow() {
+        super.onShow()
         
         // 记录埋点
         HintTracker.track(
@@ -33,8 +33,8 @@ class FaceCheckErrorDialog(
         )
     }
 
-    override fun 渆渆嚫曓嚫曓曓垜渆垜() {
-        super.渆渆嚫曓嚫曓曓垜渆垜()
+    override fun onCreate() {
+        super.onCreate()
 
         // 重新选择图片按钮点击
         findViewById<TextView>(R.id.tvChangeImg).setOnClickListener {
@@ -46,7 +46,7 @@ class FaceCheckErrorDialog(
                 EventParamBuilder.sceneType(scene),
             )
             
-            嚫垜曓嚫垜垜()
+            dismiss()
             listener.onChangeImage()
         }
 
@@ -60,7 +60,7 @@ class FaceCheckErrorDialog(
                 EventParamBuilder.sceneType(scene),
             )
             
-            嚫垜曓嚫垜垜()
+            dismiss()
             listener.onPlay()
         }
     }

@@ -5,15 +5,15 @@ import android.content.Context
 import android.view.Gravity
 import com.luck.picture.lib.R
 import razerdp.basepopup.BasePopupWindow
-import unnamed.AnimationPresets
-import unnamed.PopupAnimator
+import razerdp.util.animation.ScaleConfig as AnimationPresets
+import razerdp.util.animation.AnimationHelper as PopupAnimator
 
 class I2VIdentifyingDialog(context: Context) : BasePopupWindow(context) {
     init {
-        嚫嚫垜曓垜渆垜嚫垜曓(Gravity.CENTER)
-        嚫垜嚫曓渆嚫嚫曓垜(false)
-        嚫嚫曓曓(false)
-        嚫嚫渆曓渆嚫渆垜曓曓(R.layout.dialog_i2v_identifying)
+        setPopupGravity(Gravity.CENTER)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        setContentView(R.layout.dialog_i2v_identifying)
     }
 
     companion object {
@@ -25,25 +25,25 @@ class I2VIdentifyingDialog(context: Context) : BasePopupWindow(context) {
          */
         fun show(
             context: Context,
-            listener: BasePopupWindow.u579cu6e06u579cu56ab? = null,
+            listener: BasePopupWindow.OnDismissListener? = null,
         ) {
             val windows = I2VIdentifyingDialog(context)
             if (listener != null) {
-                windows.曓曓垜垜曓(listener)
+                windows.setOnDismissListener(listener)
             }
-            windows.垜曓嚫渆渆渆渆()
+            windows.showPopupWindow()
         }
     }
 
-    override fun 垜曓垜曓嚫渆渆垜(w: Int, h: Int): Animator {
-        return PopupAnimator.builder()
-            .with(AnimationPresets.DEFAULT)
+    override fun onCreateShowAnimator(w: Int, h: Int): Animator {
+        return PopupAnimator.asAnimator()
+            .withScale(AnimationPresets.CENTER)
             .toShow()
     }
 
-    override fun 曓垜垜曓垜曓嚫渆垜(): Animator {
-        return PopupAnimator.builder()
-            .with(AnimationPresets.DEFAULT)
+    override fun onCreateDismissAnimator(): Animator {
+        return PopupAnimator.asAnimator()
+            .withScale(AnimationPresets.CENTER)
             .toDismiss()
     }
 }

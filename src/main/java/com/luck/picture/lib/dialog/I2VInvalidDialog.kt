@@ -10,9 +10,9 @@ import androidx.core.view.isGone
 import com.luck.picture.lib.R
 import java.util.Locale
 import razerdp.basepopup.BasePopupWindow
-import unnamed.AnimationPresets
+import razerdp.util.animation.ScaleConfig as AnimationPresets
 import unnamed.HintTracker
-import unnamed.PopupAnimator
+import razerdp.util.animation.AnimationHelper as PopupAnimator
 import unnamed.StringDecoder
 
 class I2VInvalidDialog(
@@ -21,10 +21,10 @@ class I2VInvalidDialog(
 ) : BasePopupWindow(context) {
 
     init {
-        嚫嚫垜曓垜渆垜嚫垜曓(Gravity.CENTER)
-        嚫垜嚫曓渆嚫嚫曓垜(false)
-        嚫嚫曓曓(false)
-        嚫嚫渆曓渆嚫渆垜曓曓(R.layout.dialog_i2v_invalid)
+        setPopupGravity(Gravity.CENTER)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        setContentView(R.layout.dialog_i2v_invalid)
     }
 
     companion object {
@@ -40,28 +40,28 @@ class I2VInvalidDialog(
         fun show(
             context: Context,
             list: List<Boolean>,
-            listener: BasePopupWindow.u579cu6e06u579cu56ab,
+            listener: BasePopupWindow.OnDismissListener,
         ) {
             val windows = I2VInvalidDialog(context, list)
-            windows.曓曓垜垜曓(listener)
-            windows.垜曓嚫渆渆渆渆()
+            windows.setOnDismissListener(listener)
+            windows.showPopupWindow()
         }
     }
 
-    override fun 嚫垜曓渆嚫曓嚫嚫垜渆(): Boolean {
-        val contentView = 曓嚫嚫渆渆嚫曓()
+    override fun onBeforeShow(): Boolean {
+        val contentView = getContentView()
         val view = contentView.findViewById<View>(R.id.tv_btn_known)
         view.setOnClickListener { onOkClick() }
-        return super.嚫垜曓渆嚫曓嚫嚫垜渆()
+        return super.onBeforeShow()
     }
 
-    override fun 垜嚫曓渆渆(contentView: View) {
-        super.垜嚫曓渆渆(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
 
         HintTracker.track("", StringDecoder.decode(""), StringDecoder.decode(""))
 
         if (results.isEmpty()) {
-            渆垜嚫曓嚫()
+            dismiss()
             return
         }
 
@@ -88,18 +88,18 @@ class I2VInvalidDialog(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
         )
-        渆垜嚫曓嚫()
+        dismiss()
     }
 
-    override fun 垜曓垜曓嚫渆渆垜(w: Int, h: Int): Animator {
-        return PopupAnimator.builder()
-            .with(AnimationPresets.DEFAULT)
+    override fun onCreateShowAnimator(w: Int, h: Int): Animator {
+        return PopupAnimator.asAnimator()
+            .withScale(AnimationPresets.CENTER)
             .toShow()
     }
 
-    override fun 曓垜垜曓垜曓嚫渆垜(): Animator {
-        return PopupAnimator.builder()
-            .with(AnimationPresets.DEFAULT)
+    override fun onCreateDismissAnimator(): Animator {
+        return PopupAnimator.asAnimator()
+            .withScale(AnimationPresets.CENTER)
             .toDismiss()
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.luck.picture.lib.R
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.StringDecoder
 
 class PermissionDeniedDialog(
@@ -33,7 +33,7 @@ class PermissionDeniedDialog(
             listener: Callback
         ) {
             PopupBuilder.Builder(activity)
-                .setPopupView(
+                .asCustom(
                     PermissionDeniedDialog(activity, scene, listener)
                 )
                 .show()

@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.lang.ref.WeakReference
-import unnamed.ViewInflater
+import com.chad.library.adapter.base.util.getItemView
 
 /**
  * Base for one item view type; the adapter routes creation, binding and clicks for
@@ -57,7 +57,7 @@ abstract class BaseItemProvider<T> {
 
     open fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         // Inflates getLayoutId() against the parent.
-        val layout = ViewInflater.inflate(parent, getLayoutId())
+        val layout = parent.getItemView(getLayoutId())
         return BaseViewHolder(layout)
     }
 

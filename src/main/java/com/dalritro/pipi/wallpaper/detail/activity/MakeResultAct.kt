@@ -32,15 +32,15 @@ import unnamed.EventMessage
 import unnamed.EventParamBuilder
 import unnamed.EventTracker5
 import unnamed.ExecutionInfo
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.LoadingHelper
 import unnamed.MediaSaveCallback
 import unnamed.MediaSaver
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.ResultCallback2
 import unnamed.StringDecoder
-import unnamed.gn
-import unnamed.vm
+import com.google.android.exoplayer2.MediaItem as gn
+import com.google.android.exoplayer2.ExoPlayer as vm
 import org.greenrobot.eventbus.EventBus
 
 //单个特效执行成功
@@ -78,10 +78,10 @@ class MakeResultAct : BaseActivity() {
 
 
     private val player: vm by lazy {
-        vm.u56abu579cu6e06u56abu6e06u56abu6e06u579c(this).曓嚫曓嚫曓().apply {
+        vm.Builder(this).build().apply {
             repeatMode = Player.REPEAT_MODE_ONE
-            渆垜垜渆渆渆渆垜垜(object : Player.Listener {
-                override fun 垜曓垜垜曓曓(state: Int) {
+            addListener(object : Player.Listener {
+                override fun onPlaybackStateChanged(state: Int) {
                     if (state == Player.STATE_READY && !player.isPlaying) {
                         player.play()
                     }
@@ -145,7 +145,7 @@ class MakeResultAct : BaseActivity() {
 
     private fun showSaveSuccessDialog() {
         val holder = MakeResultSaveSuccessDialog(this, functionScene)
-        PopupBuilder.Builder(this).setCustomView(holder).show()
+        PopupBuilder.Builder(this).asCustom(holder).show()
     }
 
     @Suppress("SameParameterValue")
@@ -325,7 +325,7 @@ class MakeResultAct : BaseActivity() {
                 surfaceView.useController = false
                 surfaceView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
                 surfaceView.player = player
-                player.垜渆垜曓渆(gn.嚫垜渆嚫渆嚫渆垜(Uri.parse(mediaPath)))
+                player.setMediaItem(gn.fromUri(Uri.parse(mediaPath)))
                 player.prepare()
                 player.play()
             }

@@ -37,7 +37,7 @@ import unnamed.ApiPaths
 import unnamed.AppConfig
 import unnamed.EventParamBuilder
 import unnamed.EventTracker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.ResultCallback
 import unnamed.ResultUtils
 import unnamed.StorageUtils
@@ -100,7 +100,7 @@ class MakingAct : BaseActivity() {
             }
         })
         PopupBuilder.Builder(this)
-            .setDialog(dialog)
+            .asCustom(dialog)
             .show()
     }
 

@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.dialog_customer_feedback_displeasure.view.
 import unnamed.AppReporter
 import unnamed.EventParamBuilder
 import unnamed.EventTracker5
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.ResultCallback2
 import unnamed.StringDecoder
 

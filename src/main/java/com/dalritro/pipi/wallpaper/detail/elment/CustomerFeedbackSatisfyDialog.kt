@@ -20,7 +20,7 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.EventParamBuilder
 import unnamed.EventTracker5
 import unnamed.AppReporter
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.ResultCallback
 import unnamed.StringDecoder
 

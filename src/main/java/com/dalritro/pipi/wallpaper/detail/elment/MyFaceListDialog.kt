@@ -20,7 +20,7 @@ import unnamed.EventParamBuilder
 import unnamed.EventTracker5
 import unnamed.ImageSelectorHelper
 import unnamed.OnResultCallback
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.StringDecoder
 
 /**

@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.EventParamBuilder
 import unnamed.EventTracker5
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.ResultCallback2
 import unnamed.StringDecoder
 
@@ -31,8 +31,8 @@ class SaveSuccessCustomerFeedbackDialog(
             satisfyCallback: ResultCallback2<Boolean>, confirmCallback: ResultCallback2<Boolean>
         ) {
             PopupBuilder.Builder(context)
-                .setDismissOnTouchOutside(false) // 外部点击是否能消失
-                .setDismissOnBackPressed(false)
+                .dismissOnTouchOutside(false) // 外部点击是否能消失
+                .dismissOnBackPressed(false)
                 .asCustom(SaveSuccessCustomerFeedbackDialog(context, showSuccess, scene, satisfyCallback, confirmCallback))
                 .show()
         }

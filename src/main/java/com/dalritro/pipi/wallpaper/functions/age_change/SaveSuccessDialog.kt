@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.R
 import unnamed.AdContainer2
 import unnamed.AdLoader2
 import unnamed.EventTracker5
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.StringDecoder
 
 class SaveSuccessDialog(

@@ -20,7 +20,7 @@ import com.dalritro.pipi.wallpaper.R
 import unnamed.ArtFilterView
 import unnamed.FilterCategory
 import unnamed.FilterItem
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.ImageSelectorHelper
 import unnamed.OnResultCallback
 import unnamed.StringDecoder

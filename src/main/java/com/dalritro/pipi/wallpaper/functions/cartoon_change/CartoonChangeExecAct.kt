@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.R
 import kotlinx.android.synthetic.main.act_cartoon_change_execute.*
 import unnamed.CartoonChangeExecView
 import unnamed.EventTracker4
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.StringDecoder
 
 /**
@@ -41,7 +41,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeExecView {
     private fun loadPreview() {
         try {
             val mediaPath = Uri.parse(getLocalMedia()?.path)
-            ImageLoader2.with(this).loadUri(mediaPath).into(imgPreView)
+            ImageLoader2.with(this).load(mediaPath).into(imgPreView)
         } catch (e : Exception) {
             e.printStackTrace()
         }

@@ -11,7 +11,7 @@ import com.brimelor.wallpaper.utils.AppLinkHelper
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AdContainer2
 import unnamed.AdLoader2
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 
 class SaveSuccessDialog(private val mContext: Context) : BaseCenterPopupView(mContext) {
 

@@ -19,9 +19,9 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import kotlinx.android.synthetic.main.activity_hair_change_detail.*
 
 import unnamed.AppSessionManager
-import unnamed.CompositionLoader
+import com.airbnb.lottie.LottieCompositionFactory as CompositionLoader
 import unnamed.EventTracker5
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.PageTagIntents
 import unnamed.ResultCallback
 import unnamed.StringDecoder
@@ -139,7 +139,7 @@ class HairChangeDetailAct : BaseActivity() {
 
     private fun loadPreview() {
         // 性别切换按钮图标
-        ImageLoader2.from(this@HairChangeDetailAct)
+        ImageLoader2.with(this@HairChangeDetailAct)
             .load(if (getGender() == GenderEnum.BOY) R.mipmap.img_hair_change_detail_gender_0 else R.mipmap.img_hair_change_detail_gender_1)
             .into(ivChangeGender)
         // 初始化动画
@@ -154,7 +154,7 @@ class HairChangeDetailAct : BaseActivity() {
                 setComposition(it)
                 repeatCount = -1 // 重复次数无限
                 progress = 0f
-                渆垜渆垜曓嚫()
+                playAnimation()
             }
         }
     }

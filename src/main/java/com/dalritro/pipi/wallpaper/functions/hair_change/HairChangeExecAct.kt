@@ -28,9 +28,9 @@ import unnamed.EventTracker4
 import unnamed.EventTracker5
 import unnamed.HairChangeExecView
 import unnamed.HairLevelController
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.PageTagIntents
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.StringDecoder
 
 class HairChangeExecAct : BaseActivity(), HairChangeExecView {
@@ -395,7 +395,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
         val nextBean = presenter.nextUnlockableBean
         val res = nextBean?.let {
             PopupBuilder.Builder(this)
-                .withDialog(
+                .asCustom(
                     Retain4CloseDialog(
                         this,
                         Retain4CloseDialog.ParamsBean(

@@ -15,9 +15,9 @@ import com.dalritro.pipi.wallpaper.functions.MakeResultSaveSuccessDialog
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import unnamed.EventTracker5
 import unnamed.ExecutionInfo
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.MediaSaver
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.ResultCallback2
 import unnamed.SaveCallback
 import unnamed.StringDecoder
@@ -56,7 +56,7 @@ class HairChangeMakeResultAct : BaseActivity() {
     override fun initListener() {
         super.initListener()
 
-        ImageLoader2.with(this).request()
+        ImageLoader2.with(this).asDrawable()
             .load(imageUrl)
             .into(findViewById<ImageView>(R.id.imageView))
     }

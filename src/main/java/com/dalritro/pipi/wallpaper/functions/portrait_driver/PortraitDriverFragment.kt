@@ -23,7 +23,7 @@ import unnamed.AppSessionManager
 import unnamed.ApiPaths
 import unnamed.HomeCategoryPresenter
 import unnamed.HomeCategoryView
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.OnCategorySelectListener
 import unnamed.StorageUtils2
 import unnamed.VipDialogListener

@@ -22,8 +22,8 @@ import unnamed.AppSessionManager
 import unnamed.EventParamBuilder
 import unnamed.EventTracker4
 import unnamed.EventTracker5
-import unnamed.ImageLoader2
-import unnamed.PopupBuilder
+import com.bumptech.glide.Glide as ImageLoader2
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.StringDecoder
 
 /**

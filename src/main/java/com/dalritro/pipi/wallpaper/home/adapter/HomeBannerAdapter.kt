@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.home.bean.HomeBannerBean
 
 import java.util.Locale
 
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import unnamed.StringDecoder
 
 class HomeBannerAdapter :

@@ -13,9 +13,9 @@ import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
 import unnamed.AdapterModuleProvider
 import unnamed.EventParamBuilder
 import unnamed.EventTracker
-import unnamed.ImageLoader
-import unnamed.ImageTransform
-import unnamed.RequestBuilder
+import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy as ImageTransform
+import com.bumptech.glide.request.RequestOptions as RequestBuilder
 import unnamed.StringDecoder
 
 /**
@@ -71,13 +71,13 @@ class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.
     override fun convert(holder: BaseViewHolder, item: MineWorkBeanWrapper) {
         val bean = item.mineWorkBean
         holder.getView<ImageView>(com.dd.star.R.id.ivCover).let {
-            ImageLoader.with(context).apply(
+            ImageLoader.with(context).applyDefaultRequestOptions(
                 RequestBuilder()
                     .timeout(2000000L)
                     .centerCrop()
                     .placeholder(R.mipmap.img_defalut_item_placeholder)
                     .error(R.mipmap.img_defalut_item_placeholder)
-                    .transform(ImageTransform.DEFAULT)
+                    .downsample(ImageTransform.DEFAULT)
             ).load(bean.worksUrl ?: "").into(it)
         }
         holder.getView<ImageView>(R.id.ivDelete).let {

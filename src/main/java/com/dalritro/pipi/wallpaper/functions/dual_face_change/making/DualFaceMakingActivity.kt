@@ -19,7 +19,7 @@ import unnamed.DimenUtils
 import unnamed.EventParamBuilder
 import unnamed.EventTracker5
 import unnamed.MaterialListCodec
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.ResultCallback
 import unnamed.StringDecoder
 import unnamed.loadRoundedUrlOrFile
@@ -117,7 +117,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
                     }
                 }
             })
-        PopupBuilder.Builder(this).setDialog(popupView).show()
+        PopupBuilder.Builder(this).asCustom(popupView).show()
     }
 
 

@@ -13,8 +13,8 @@ import com.dalritro.pipi.wallpaper.databinding.DialogDualFaceSelectingBinding
 import com.dalritro.pipi.wallpaper.functions.dual_face_change.making.DualFaceMakingActivity
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import razerdp.basepopup.BasePopupWindow
-import unnamed.AnimationHelper
-import unnamed.AnimationType
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.TranslationConfig as AnimationType
 import unnamed.AppSessionManager
 import unnamed.StringDecoder
 import unnamed.ToastUtils
@@ -52,12 +52,12 @@ class DualFaceSelectingDialog(
     }
 
     override fun onCreateDismissAnimation(): Animation = AnimationHelper.asAnimation()
-        .withType(AnimationType.DISMISS_TO_BOTTOM)
-        .toExitAnimation()
+        .withTranslation(AnimationType.TO_BOTTOM)
+        .toDismiss()
 
     override fun onCreateShowAnimation(): Animation = AnimationHelper.asAnimation()
-        .withType(AnimationType.SHOW_FROM_BOTTOM)
-        .toAnimation()
+        .withTranslation(AnimationType.FROM_BOTTOM)
+        .toShow()
 
     /**
      * 跳转到制作界面

@@ -8,7 +8,7 @@ import com.brimelor.base.my_enum.GenderEnum
 import com.brimelor.wallpaper.base.dialog.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.R
 import unnamed.EventTracker5
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.ResultCallback
 import unnamed.StringDecoder
 
@@ -67,10 +67,10 @@ class GenderSelectDialog(
         fun start(context: Context, callback: ResultCallback<GenderEnum>) {
             PopupBuilder
                 .Builder(context)
-                .setCancelable(false)
-                .setDismissOnTouchOutside(false)
-                .setHasShadow(false)
-                .setCustomPopup(GenderSelectDialog(context, callback))
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .hasShadowBg(false)
+                .asCustom(GenderSelectDialog(context, callback))
                 .show()
         }
     }

@@ -15,8 +15,8 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeBean
 import java.lang.ref.WeakReference
 import unnamed.AppSessionManager
 import unnamed.EventTracker5
-import unnamed.ImageLoader2
-import unnamed.PopupBuilder
+import com.bumptech.glide.Glide as ImageLoader2
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.ResultCallback2
 import unnamed.StringDecoder
 

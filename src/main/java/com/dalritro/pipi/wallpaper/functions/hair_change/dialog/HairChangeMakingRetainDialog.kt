@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.R
 import java.lang.ref.WeakReference
 import unnamed.AppConfig3
 import unnamed.EventTracker5
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.ResultCallback
 import unnamed.StringDecoder
 

@@ -21,7 +21,7 @@ import unnamed.AdContainer2
 import unnamed.AdLoader2
 import unnamed.AppSessionManager
 import unnamed.EventTracker5
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.StringDecoder
 
 @SuppressLint("ViewConstructor")

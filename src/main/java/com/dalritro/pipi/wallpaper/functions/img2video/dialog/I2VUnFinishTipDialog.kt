@@ -7,8 +7,8 @@ import android.view.View
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.databinding.DialogI2vUnfinishTipBinding
 import razerdp.basepopup.BasePopupWindow
-import unnamed.AnimationHelper
-import unnamed.AnimationType
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig as AnimationType
 import unnamed.EventTracker3
 import unnamed.StringDecoder
 
@@ -30,13 +30,13 @@ class I2VUnFinishTipDialog(context: Context) : BasePopupWindow(context) {
     }
 
     override fun onCreateShowAnimator(translationX: Int, translationY: Int): Animator {
-        return AnimationHelper.asAnimation()
+        return AnimationHelper.asAnimator()
             .withScale(AnimationType.CENTER)
             .toShow()
     }
 
     override fun onCreateDismissAnimator(): Animator {
-        return AnimationHelper.asAnimation()
+        return AnimationHelper.asAnimator()
             .withScale(AnimationType.CENTER)
             .toDismiss()
     }

@@ -10,18 +10,18 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import java.io.File
-import unnamed.CacheDatabaseProvider
-import unnamed.CacheMediaSourceFactory
-import unnamed.CoroutineBuilders
-import unnamed.CoroutineScopes
-import unnamed.DefaultDispatcher
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider as CacheDatabaseProvider
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory as CacheMediaSourceFactory
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import unnamed.LruCacheEvictor
-import unnamed.MediaCache
+import com.google.android.exoplayer2.upstream.cache.SimpleCache as MediaCache
 import unnamed.SafeLog
 import unnamed.StringDecoder
-import unnamed.UpstreamDataSource
-import unnamed.gn
-import unnamed.vm
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource as UpstreamDataSource
+import com.google.android.exoplayer2.MediaItem as gn
+import com.google.android.exoplayer2.ExoPlayer as vm
 
 class I2VPlayerMgr(
     private val context: Context,
@@ -61,7 +61,7 @@ class I2VPlayerMgr(
 
         fun clearCache() {
             sharedCache?.let { cache ->
-                CoroutineBuilders.launch(CoroutineScopes.scopeOf(DefaultDispatcher.dispatcher())) {
+                CoroutineScope(Dispatchers.Default).launch {
                     cache.release()
                     sharedCache = null
                 }
@@ -85,8 +85,8 @@ class I2VPlayerMgr(
 
         cacheDataSourceFactory = CacheDataSource.Factory()
             .setCache(cache)
-            .渆嚫曓渆嚫垜嚫(httpDataSourceFactory)
-            .渆曓垜渆(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
+            .setUpstreamDataSourceFactory(httpDataSourceFactory)
+            .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
     }
 
     private fun updatePlayState() {
@@ -103,9 +103,9 @@ class I2VPlayerMgr(
     private fun releasePlayer() {
         player?.let {
             playbackPosition = it.currentPosition
-            savedWindowIndex = it.曓曓垜渆嚫渆垜曓()
-            allowPlayback = it.渆渆渆渆垜嚫垜渆曓嚫()
-            it.嚫垜曓渆嚫曓嚫嚫垜渆(playerListener)
+            savedWindowIndex = it.currentMediaItemIndex
+            allowPlayback = it.playWhenReady
+            it.removeListener(playerListener)
             it.release()
         }
         player = null
@@ -138,19 +138,19 @@ class I2VPlayerMgr(
         val mediaSourceFactory = CacheMediaSourceFactory(cacheDataSourceFactory)
 
         // Create the player instance with the media source factory
-        val exoPlayer = vm.u56abu579cu6e06u56abu6e06u56abu6e06u579c(context)
-            .渆嚫渆嚫垜曓曓嚫渆嚫(mediaSourceFactory)
-            .曓嚫曓嚫曓()
+        val exoPlayer = vm.Builder(context)
+            .setMediaSourceFactory(mediaSourceFactory)
+            .build()
 
         playerView.player = exoPlayer
 
-        exoPlayer.渆垜嚫曓嚫(1f)
+        exoPlayer.setVolume(1f)
 
-        val mediaItem = gn.嚫垜渆嚫渆嚫渆垜(Uri.parse(videoUrl))
-        exoPlayer.曓嚫嚫嚫垜嚫(mediaItem)
-        exoPlayer.嚫垜嚫垜渆渆垜嚫垜(true)
+        val mediaItem = gn.fromUri(Uri.parse(videoUrl))
+        exoPlayer.setMediaItem(mediaItem)
+        exoPlayer.setPlayWhenReady(true)
         exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL)
-        exoPlayer.渆垜垜渆渆渆渆垜垜(playerListener)
+        exoPlayer.addListener(playerListener)
         exoPlayer.prepare()
 
         SafeLog.instance.d(TAG, StringDecoder.decode(""))
@@ -159,7 +159,7 @@ class I2VPlayerMgr(
     }
 
     private val playerListener = object : Player.Listener {
-        override fun 垜曓垜垜曓曓(state: Int) {
+        override fun onPlaybackStateChanged(state: Int) {
             when(state) {
                 Player.STATE_READY -> {
                     SafeLog.instance.d(TAG, StringDecoder.decode(""))

@@ -7,7 +7,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.ImageCompressor
+import top.zibin.luban.Luban as ImageCompressor
 import unnamed.StringDecoder
 import java.io.File
 import java.io.FileOutputStream

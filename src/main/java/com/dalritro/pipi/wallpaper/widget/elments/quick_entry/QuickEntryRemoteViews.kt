@@ -21,9 +21,9 @@ import unnamed.IntentChecker
 import unnamed.LaunchRouter
 import unnamed.StringDecoder
 import unnamed.WidgetMaterialLoader
-import unnamed.a0
-import unnamed.h
-import unnamed.u66d3u56abu579cu56abu6e06u56abu6e06u579c
+import com.bumptech.glide.request.transition.Transition as a0
+import com.bumptech.glide.request.target.CustomTarget as h
+import com.bumptech.glide.Glide as u66d3u56abu579cu56abu6e06u56abu6e06u579c
 
 class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
     BaseRemoteViews(context, widgetBean) {
@@ -56,16 +56,16 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                 .inflate(R.layout.layout_rv_quick_entry_widget_des, null)
 
             val thumbUrl = dataList.get(0).thumbUrl
-            u66d3u56abu579cu56abu6e06u56abu6e06u579c.曓嚫垜曓嚫嚫曓曓(context)
-                .嚫垜曓渆垜渆嚫曓嚫嚫().load(thumbUrl).嚫曓曓曓垜(object :
+            u66d3u56abu579cu56abu6e06u56abu6e06u579c.with(context)
+                .asBitmap().load(thumbUrl).into(object :
                 h<Bitmap>() {
-                override fun 渆垜垜曓垜嚫曓渆嚫垜(drawable: Drawable?) {
+                override fun onLoadCleared(drawable: Drawable?) {
 
                     decrementAndRun { call.invoke(rootView) }
 
                 }
 
-                override fun 曓曓渆渆曓嚫曓(
+                override fun onResourceReady(
                     bitmap: Bitmap,
                     transition: a0<in Bitmap>?
                 ) {
@@ -78,15 +78,15 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
             })
 
             val thumbUrl2 = dataList.get(1).thumbUrl
-            u66d3u56abu579cu56abu6e06u56abu6e06u579c.曓嚫垜曓嚫嚫曓曓(context)
-                .嚫垜曓渆垜渆嚫曓嚫嚫().load(thumbUrl2).嚫曓曓曓垜(object :
+            u66d3u56abu579cu56abu6e06u56abu6e06u579c.with(context)
+                .asBitmap().load(thumbUrl2).into(object :
                 h<Bitmap>() {
-                override fun 渆垜垜曓垜嚫曓渆嚫垜(drawable: Drawable?) {
+                override fun onLoadCleared(drawable: Drawable?) {
                     decrementAndRun { call.invoke(rootView) }
 
                 }
 
-                override fun 曓曓渆渆曓嚫曓(
+                override fun onResourceReady(
                     bitmap: Bitmap,
                     transition: a0<in Bitmap>?
                 ) {

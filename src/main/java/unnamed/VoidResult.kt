@@ -1,0 +1,4 @@
+package unnamed
+
+/** The result of a call that gives nothing back (kotlin.Unit). */
+typealias VoidResult = kotlin.Unit
