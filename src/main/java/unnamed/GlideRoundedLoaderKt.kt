@@ -5,6 +5,10 @@ import android.widget.ImageView
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 
 import java.io.File
+import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation as WebpTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as ImageTransformation
+import com.bumptech.glide.request.RequestOptions as RequestBuilder
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
@@ -23,7 +27,7 @@ fun ImageView.loadRoundedFile(imageFile: String, radius: Int) {
         .asBitmap()
         .load(File(imageFile))
         .placeholder(PlaceholderOptions.defaultOptions())
-        .applyOptions(options)
+        .apply(options)
         .into(this)
 
 }
@@ -44,7 +48,7 @@ fun ImageView.loadRoundedUrlOrFile(urlOrFile: String, radius: Int) {
             ImageLoader2.with(context)
                     .asGif()
                     .load(urlOrFile)
-                    .applyOptions(options)
+                    .apply(options)
                     .into(this)
         }
 
@@ -52,8 +56,8 @@ fun ImageView.loadRoundedUrlOrFile(urlOrFile: String, radius: Int) {
             // WebP drawables get their own wrapped transformation
             ImageLoader2.with(context)
                     .load(urlOrFile)
-                    .transformFor(WebpDrawable::class.java, WebpTransformation(ImageTransformation()))
-                    .applyOptions(options)
+                    .optionalTransform(WebpDrawable::class.java, WebpTransformation(ImageTransformation()))
+                    .apply(options)
                     .into(this)
         }
 
@@ -63,7 +67,7 @@ fun ImageView.loadRoundedUrlOrFile(urlOrFile: String, radius: Int) {
                 .asBitmap()
                 .load(urlOrFile)
                 .placeholder(PlaceholderOptions.defaultOptions())
-                .applyOptions(options)
+                .apply(options)
                 .into(this)
         }
     }
@@ -72,9 +76,9 @@ fun ImageView.loadRoundedUrlOrFile(urlOrFile: String, radius: Int) {
 fun ImageView.loadRoundedResource(drawable: Int, options: RequestBuilder) {
     ImageLoader2.with(context)
         .asBitmap()
-        .override(drawable)
+        .load(drawable)
         .placeholder(PlaceholderOptions.defaultOptions())
-        .applyOptions(options)
+        .apply(options)
         .into(this)
 }
 
@@ -91,9 +95,9 @@ fun ImageView.loadRoundedResourceWithRadius(drawable: Int, radius: Int) {
 
     ImageLoader2.with(context)
         .asBitmap()
-        .override(drawable)
+        .load(drawable)
         .placeholder(PlaceholderOptions.defaultOptions())
-        .applyOptions(options)
+        .apply(options)
         .into(this)
 }
 
@@ -104,10 +108,10 @@ fun ImageView.loadResized(urlOrFile: String, width: Int = 0, height: Int = 0) {
 
     // a value of 0 leaves that option unset
     if (width != 0) {
-        options = options.override(width)
+        options = options.placeholder(width)
     }
     if (height != 0) {
-        options = options.overrideHeight(height)
+        options = options.error(height)
     }
 
     options = options
@@ -119,7 +123,7 @@ fun ImageView.loadResized(urlOrFile: String, width: Int = 0, height: Int = 0) {
             ImageLoader2.with(context)
                     .asGif()
                     .load(urlOrFile)
-                    .applyOptions(options)
+                    .apply(options)
                     .into(this)
         }
 
@@ -127,8 +131,8 @@ fun ImageView.loadResized(urlOrFile: String, width: Int = 0, height: Int = 0) {
             // WebP drawables get their own wrapped transformation
             ImageLoader2.with(context)
                     .load(urlOrFile)
-                    .transformFor(WebpDrawable::class.java, WebpTransformation(ImageTransformation()))
-                    .applyOptions(options)
+                    .optionalTransform(WebpDrawable::class.java, WebpTransformation(ImageTransformation()))
+                    .apply(options)
                     .into(this)
         }
 
@@ -137,7 +141,7 @@ fun ImageView.loadResized(urlOrFile: String, width: Int = 0, height: Int = 0) {
                     .asBitmap()
                 .load(urlOrFile)
                     .placeholder(PlaceholderOptions.defaultOptions())
-                    .applyOptions(options)
+                    .apply(options)
                     .into(this)
         }
     }

@@ -27,7 +27,7 @@ open class VipStateDialog private constructor(
 
     companion object {
         fun show(activity: Activity, params: VipViewCommon.Params) {
-            PopupBuilder.Builder(activity).asCustom(VipStateDialog(activity, params)).show<VipStateDialog>()
+            PopupBuilder.Builder(activity).asCustom(VipStateDialog(activity, params)).show()
         }
     }
 
@@ -75,18 +75,18 @@ open class VipStateDialog private constructor(
         }, 0)
     }
 
-    override fun onDismissed() {
-        super.onDismissed()
+    override fun onDismiss() {
+        super.onDismiss()
         videoPlayer.release()
     }
 
-    override fun onDestroyed() {
-        super.onDestroyed()
+    override fun onDestroy() {
+        super.onDestroy()
         StorageUtils2.flush()
     }
 
-    override fun onShown() {
-        super.onShown()
+    override fun onShow() {
+        super.onShow()
         StorageUtils2.open()
         StorageUtils2.mark()
         EventTracker5.onEvent(
@@ -102,8 +102,8 @@ open class VipStateDialog private constructor(
         )
     }
 
-    override fun resolveSceneText() {
-        super.resolveSceneText()
+    override fun onCreate() {
+        super.onCreate()
         execute()
         when (params.scene) {
             VipViewCommon.GrantScene.FIRST_LAUNCH -> sceneTag = StringDecoder.decode("")

@@ -23,19 +23,19 @@ class ExitDialog(var activity: Activity, var isShowAd: Boolean = true) : BaseCen
         return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(64f)
     }
 
-    override fun onPopupDismiss() {
-        super.onPopupDismiss()
+    override fun onDismiss() {
+        super.onDismiss()
         logEvent("", value = StringDecoder.decode(""))
     }
 
-    override fun onInitViews() {
-        super.onInitViews()
-        contentRootView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            dismissDialog()
+    override fun onCreate() {
+        super.onCreate()
+        popupContentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
+            dismiss()
         }
         findViewById<TextView>(R.id.tvCancel).setOnClickListener {
             logEvent(StringDecoder.decode(""))
-            dismissDialog()
+            dismiss()
         }
         findViewById<TextView>(R.id.tvExit).setOnClickListener {
             logEvent(StringDecoder.decode(""))

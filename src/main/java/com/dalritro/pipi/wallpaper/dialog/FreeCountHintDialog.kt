@@ -23,8 +23,8 @@ class FreeCountHintDialog(var mActivity: Activity) : BaseFullScreenPopupView(mAc
     }
 
 
-    override fun onPopupDismiss() {
-        super.onPopupDismiss()
+    override fun onDismiss() {
+        super.onDismiss()
         EventTracker.trackEvent(StringDecoder.decode(""), EventTracker.buildEventJson(
             type = StringDecoder.decode(""),
             event = StringDecoder.decode(""),
@@ -32,8 +32,8 @@ class FreeCountHintDialog(var mActivity: Activity) : BaseFullScreenPopupView(mAc
         ))
     }
 
-    override fun onInitViews() {
-        super.onInitViews()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             EventTracker.trackEvent(StringDecoder.decode(""), EventTracker.buildEventJson(
                 type = StringDecoder.decode(""),
@@ -41,7 +41,7 @@ class FreeCountHintDialog(var mActivity: Activity) : BaseFullScreenPopupView(mAc
                 name = StringDecoder.decode(""),
                 value = StringDecoder.decode("")
             ))
-            dismissDialog()
+            dismiss()
         }
         findViewById<ConstraintLayout>(R.id.confirm).setOnClickListener {
             EventTracker.trackEvent(StringDecoder.decode(""), EventTracker.buildEventJson(
@@ -50,7 +50,7 @@ class FreeCountHintDialog(var mActivity: Activity) : BaseFullScreenPopupView(mAc
                 name = StringDecoder.decode(""),
                 value = StringDecoder.decode("")
             ))
-            dismissDialog()
+            dismiss()
         }
     }
 

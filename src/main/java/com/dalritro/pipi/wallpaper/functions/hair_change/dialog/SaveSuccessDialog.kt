@@ -50,8 +50,8 @@ class SaveSuccessDialog(
 
    override fun getImplLayoutId(): Int = R.layout.dialog_save_success
 
-   override fun onInit() {
-      super.onInit()
+   override fun onCreate() {
+      super.onCreate()
       findViewById<TextView>(R.id.tvKnow).setOnClickListener { onKnowClick(it) }
       findViewById<ImageView>(R.id.ivWxShared).setOnClickListener { onWechatClick(it) }
       findViewById<ImageView>(R.id.ivDyShared).setOnClickListener { onDouYinClick(it) }
