@@ -17,6 +17,6 @@ class XPopup {
         fun popupAnimation(a: PopupAnimation?) = apply { info.popupAnimation = a }
         fun isDestroyOnDismiss(b: Boolean) = apply { info.isDestroyOnDismiss = b }
 
-        fun asCustom(popupView: BasePopupView): BasePopupView = popupView.also { it.popupInfo = info }
+        fun asCustom(popupView: BasePopupView?): BasePopupView = popupView!!.also { it.popupInfo = info }
     }
 }

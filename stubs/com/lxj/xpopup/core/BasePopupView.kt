@@ -59,7 +59,7 @@ open class BasePopupView(context: Context) : FrameLayout(context) {
         if (max > 0) popupContentView.layoutParams = popupContentView.layoutParams.apply { width = max }
     }
 
-    fun getActivity(): Activity? {
+    private fun hostActivity(): Activity? {
         var c: Context? = context
         while (c is ContextWrapper) { if (c is Activity) return c; c = c.baseContext }
         return null
@@ -67,12 +67,12 @@ open class BasePopupView(context: Context) : FrameLayout(context) {
 
     open fun show(): BasePopupView {
         if (isShow) return this
-        val root = getActivity()?.findViewById<ViewGroup>(android.R.id.content) ?: return this
+        val root = hostActivity()?.findViewById<ViewGroup>(android.R.id.content) ?: return this
         if (!isCreated) {
             isCreated = true
             initPopupContent()
             onCreate()
-            (getActivity() as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, e ->
+            (hostActivity() as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, e ->
                 if (e == Lifecycle.Event.ON_DESTROY) { if (isShow) dismiss(); destroy() }
             })
         }

@@ -303,12 +303,12 @@ object PermissionHelper {
     private class RequestDialogCallback(
         private val activity: Activity?, private val requestCode: Int,
         private val callback: PermissionCallback?
-    ) : RequestPermissionDialog.Callback {
+    ) : RequestPermissionDialog.Callback2 {
         override fun onCancel() {
             callback?.onDenied()
         }
 
-        override fun onRequest() {
+        override fun onConfirm() {
             openAppSettings(activity!!, requestCode)
         }
     }

@@ -32,8 +32,8 @@ class MakeResultSaveSuccessDialog(
         callback.call(0)
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.tvKnow).setOnClickListener { onKnowClick(this, it) }
         loadAd()
     }
