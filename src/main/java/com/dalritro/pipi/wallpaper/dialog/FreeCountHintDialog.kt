@@ -9,7 +9,7 @@ import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.R
 
 import unnamed.EventTracker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.StringDecoder
 
 class FreeCountHintDialog(var mActivity: Activity) : BaseFullScreenPopupView(mActivity) {
@@ -17,14 +17,14 @@ class FreeCountHintDialog(var mActivity: Activity) : BaseFullScreenPopupView(mAc
     companion object Launcher {
         fun show(activity: Activity) {
             PopupBuilder.Builder(activity)
-                .setDialog(FreeCountHintDialog(activity))
+                .asCustom(FreeCountHintDialog(activity))
                 .show()
         }
     }
 
 
-    override fun onPopupDismiss() {
-        super.onPopupDismiss()
+    override fun onDismiss() {
+        super.onDismiss()
         EventTracker.trackEvent(StringDecoder.decode(""), EventTracker.buildEventJson(
             type = StringDecoder.decode(""),
             event = StringDecoder.decode(""),
@@ -32,8 +32,8 @@ class FreeCountHintDialog(var mActivity: Activity) : BaseFullScreenPopupView(mAc
         ))
     }
 
-    override fun onInitViews() {
-        super.onInitViews()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             EventTracker.trackEvent(StringDecoder.decode(""), EventTracker.buildEventJson(
                 type = StringDecoder.decode(""),
@@ -41,7 +41,7 @@ class FreeCountHintDialog(var mActivity: Activity) : BaseFullScreenPopupView(mAc
                 name = StringDecoder.decode(""),
                 value = StringDecoder.decode("")
             ))
-            dismissDialog()
+            dismiss()
         }
         findViewById<ConstraintLayout>(R.id.confirm).setOnClickListener {
             EventTracker.trackEvent(StringDecoder.decode(""), EventTracker.buildEventJson(
@@ -50,7 +50,7 @@ class FreeCountHintDialog(var mActivity: Activity) : BaseFullScreenPopupView(mAc
                 name = StringDecoder.decode(""),
                 value = StringDecoder.decode("")
             ))
-            dismissDialog()
+            dismiss()
         }
     }
 

@@ -21,7 +21,7 @@ import unnamed.AdContainer2
 import unnamed.AdLoader2
 import unnamed.AppSessionManager
 import unnamed.EventTracker5
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.StringDecoder
 
 @SuppressLint("ViewConstructor")
@@ -50,8 +50,8 @@ class SaveSuccessDialog(
 
    override fun getImplLayoutId(): Int = R.layout.dialog_save_success
 
-   override fun onInit() {
-      super.onInit()
+   override fun onCreate() {
+      super.onCreate()
       findViewById<TextView>(R.id.tvKnow).setOnClickListener { onKnowClick(it) }
       findViewById<ImageView>(R.id.ivWxShared).setOnClickListener { onWechatClick(it) }
       findViewById<ImageView>(R.id.ivDyShared).setOnClickListener { onDouYinClick(it) }
