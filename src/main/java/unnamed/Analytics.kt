@@ -29,12 +29,12 @@ object Analytics {
     private fun buildDistinctId(): String {
         val buffer = StringBuffer()
 
-        if (TextUtils.isEmpty(SdkFacade.transformText(AppContextHolder.configName))) {
-            buffer.append(AppContextHolder.configName)
+        if (TextUtils.isEmpty(SdkFacade.transformText(AppContextHolder.getConfigName()))) {
+            buffer.append(AppContextHolder.getConfigName())
             buffer.append(StringDecoder.decode(""))
             buffer.append(DeviceInformation.deviceId())
         } else {
-            buffer.append(SdkFacade.transformText(AppContextHolder.configName))
+            buffer.append(SdkFacade.transformText(AppContextHolder.getConfigName()))
             buffer.append(DeviceInformation.deviceId())
         }
 
@@ -55,7 +55,7 @@ object Analytics {
 
     private fun postDeviceInfo() {
         val buffer = StringBuffer()
-        if (AppContextHolder.isEnabled) {
+        if (AppContextHolder.isEnabled()) {
             buffer.append(StringDecoder.decode(""))
         } else {
             buffer.append(StringDecoder.decode(""))
@@ -66,7 +66,7 @@ object Analytics {
             .append(StringDecoder.decode(""))
             .append(AESUtils.encrypt(DeviceInformation.deviceId()))
             .append(StringDecoder.decode(""))
-            .append(AppContextHolder.configName)
+            .append(AppContextHolder.getConfigName())
 
         val timestamp = System.currentTimeMillis()
         RequestBuilder(timestamp.toString())
@@ -93,8 +93,8 @@ object Analytics {
         if (PreferenceStore.spUtils.getBoolean(firstRunKey, true)) {
             PreferenceStore.spUtils.put(firstRunKey, false)
             val jsObject = JSONObject()
-            jsObject.put(StringDecoder.decode(""), AppContextHolder.configName)
-            jsObject.put(StringDecoder.decode(""), AppContextHolder.channel)
+            jsObject.put(StringDecoder.decode(""), AppContextHolder.getConfigName())
+            jsObject.put(StringDecoder.decode(""), AppContextHolder.getChannel())
             jsObject.put(StringDecoder.decode(""), AppUtils.getAppName())
             jsObject.put(StringDecoder.decode(""), AppUtils.getAppVersionCode().toString())
             jsObject.put(StringDecoder.decode(""), AppUtils.getAppVersionCode())
@@ -144,12 +144,12 @@ object Analytics {
 
     private fun buildSuperProperties() {
         val jsObject = JSONObject()
-        jsObject.put(StringDecoder.decode(""), AppContextHolder.configName)
-        jsObject.put(StringDecoder.decode(""), AppContextHolder.channel)
-        jsObject.put(StringDecoder.decode(""), AppContextHolder.storedValue)
-        jsObject.put(StringDecoder.decode(""), AppContextHolder.channel)
+        jsObject.put(StringDecoder.decode(""), AppContextHolder.getConfigName())
+        jsObject.put(StringDecoder.decode(""), AppContextHolder.getChannel())
+        jsObject.put(StringDecoder.decode(""), AppContextHolder.getStoredValue())
+        jsObject.put(StringDecoder.decode(""), AppContextHolder.getChannel())
         jsObject.put(StringDecoder.decode(""), false)
-        jsObject.put(StringDecoder.decode(""), AppContextHolder.configName)
+        jsObject.put(StringDecoder.decode(""), AppContextHolder.getConfigName())
         jsObject.put(StringDecoder.decode(""), AppUtils.getAppVersionCode().toString())
         jsObject.put(StringDecoder.decode(""), AppUtils.getAppVersionCode())
         jsObject.put(StringDecoder.decode(""), AnalyticsProps.superProps())
@@ -195,17 +195,17 @@ object Analytics {
     fun init(context: Context) {
         if (!RemoteConfigLoader.hasStoredFlag() || initialized) return
         initialized = true
-        val serverUrl = if (AppContextHolder.isEnabled) debugServerUrl else releaseServerUrl
+        val serverUrl = if (AppContextHolder.isEnabled()) debugServerUrl else releaseServerUrl
         SAConfigOptions(serverUrl)
             .apply {
                 enableHeatMap(true)
                 setAutoTrackEventType(11)
-                enableLog(AppContextHolder.isEnabled)
+                enableLog(AppContextHolder.isEnabled())
             }
             .also { SensorsDataAPI.startWithConfigOptions(context, it) }
 
         identifyUser()
-        SensorsDataAPI.sharedInstance().enableLog(AppContextHolder.isEnabled)
+        SensorsDataAPI.sharedInstance().enableLog(AppContextHolder.isEnabled())
         setProfileOnce()
         buildSuperProperties()
         registerEventListener()

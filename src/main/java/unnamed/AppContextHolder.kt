@@ -11,7 +11,7 @@ import com.brimelor.wallpaper.base.modify.SqWindowManagerFloatView
 object AppContextHolder {
 
     private var application: Application? = null
-    private var config: AppConfig? = null
+    private var config: InitConfig? = null
     private var floatViewShown = false
 
     private fun showToast(application: Application) {
@@ -22,7 +22,7 @@ object AppContextHolder {
         if (!floatViewShown) {
             if (isEnabled()) {
                 floatViewShown = true
-                SqWindowManagerFloatView(activity).show()
+                SqWindowManagerFloatView(activity).showFloatView()
             }
         }
     }
@@ -44,7 +44,7 @@ object AppContextHolder {
         }
     }
 
-    fun getConfig(): AppConfig {
+    fun getConfig(): InitConfig {
         return config ?: throw RuntimeException(StringDecoder.decode(""))
     }
 
@@ -64,7 +64,7 @@ object AppContextHolder {
         return application ?: throw RuntimeException(StringDecoder.decode(""))
     }
 
-    fun init(application: Application, config: AppConfig) {
+    fun init(application: Application, config: InitConfig) {
         if (this.config != null) return
         this.application = application
         this.config = config

@@ -12,7 +12,7 @@ import com.brimelor.base.dialog.Before2RequestPermissionDialog
 import com.brimelor.base.dialog.PermissionHintDialog
 import com.brimelor.base.dialog.RequestPermissionDialog
 import java.lang.ref.WeakReference
-import unnamed.AppConfig3
+import unnamed.AppSessionManager
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
 
@@ -232,7 +232,7 @@ object NaturePermissionHelper {
         requestInfo: String,
         callback: (Boolean) -> Unit
     ) {
-        if (!AppConfig3.isAccountVerified()) {
+        if (!AppSessionManager.isAccountVerified()) {
             callback.invoke(true)
             return
         }

@@ -245,7 +245,7 @@ object DualFaceMediaExecHelper {
     }
 
     private fun encodePathIfNeeded(path: String): String {
-        if (!AppContextHolder.isEnabled) {
+        if (!AppContextHolder.isEnabled()) {
             return EncodeUtils.aDe3(path) ?: ""
         }
         return path

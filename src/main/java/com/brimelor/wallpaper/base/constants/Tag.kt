@@ -31,4 +31,8 @@ object Tag {
         logAndToast(message, defaultTag, isToast)
     }
 
+    fun log(message: String) = logWithDefaultTag(message)
+
+    fun logTag(message: String) = logWithDefaultTag(message)
+
 }

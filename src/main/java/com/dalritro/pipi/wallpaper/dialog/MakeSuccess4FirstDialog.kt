@@ -13,7 +13,7 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AdListener
 import unnamed.AdLoader2
-import unnamed.AppConfig3
+import unnamed.AppSessionManager
 import unnamed.EventTracker4
 import unnamed.EventTracker5
 import unnamed.PopupBuilder
@@ -38,7 +38,7 @@ class MakeSuccess4FirstDialog(private val mActivity: Activity, var params: Param
     // Counts down before the ad is loaded and shown automatically
     private val countDownTimer = object :
         CountDownTimer(
-            (AppConfig3.getAppConfig()?.timeForAdFirstMakeSuccess ?: 5) * 1000L, 1000L
+            (AppSessionManager.getAppConfig()?.timeForAdFirstMakeSuccess ?: 5) * 1000L, 1000L
         ) {
         override fun onTick(millisUntilFinished: Long) {
             findViewById<TextView>(R.id.tvTimeInfo).text =

@@ -106,7 +106,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
     private fun finishLaunch() {
         if (!isFinished) {
             isFinished = true
-            LaunchRouter.routeToHome(activity)
+            LaunchRouter.dispatch(activity)
             activity.finish()
         }
     }

@@ -178,7 +178,7 @@ class TransitionPageAct : BaseActivity() {
                 pgType = currentPageTag()
             )
         )
-        MainActivity.launchMain(this)
+        MainActivity.start(this)
     }
 
     override fun onDestroy() {

@@ -141,7 +141,7 @@ class MainActivity : BaseActivity() {
         val tvTabIcon = customView.findViewById<ImageView>(R.id.main_iv_item_icon)
         val tvTabTitle = customView.findViewById<TextView>(R.id.main_tv_item_name)
         
-        tvTabIcon.setImageResource(item.unselectedIcon)
+        tvTabIcon.setImageResource(item.iconRes)
         tvTabTitle.text = item.title
         customView.tag = item
         
@@ -351,7 +351,7 @@ class MainActivity : BaseActivity() {
                 setCurrentTabName(this@MainActivity, tabName?.text.toString())
                 // 更新被选中的图标
                 val selectedIcon = tab.customView?.findViewById<ImageView?>(R.id.main_iv_item_icon)
-                selectedIcon?.setImageResource(selectedTabBean.selectedIcon)
+                selectedIcon?.setImageResource(selectedTabBean.selectedIconRes)
                 val textColor = if (AppSessionManager.isAccountVerified()) {
                     ColorUtils.getColor(R.color.nature_main_tab_text_color_selected)
                 } else {
@@ -386,7 +386,7 @@ class MainActivity : BaseActivity() {
                 // 恢复未选中的图标和文字颜色
                 val unselectedIcon =
                     tab.customView?.findViewById<ImageView>(R.id.main_iv_item_icon)
-                unselectedIcon?.setImageResource(tabBean.unselectedIcon)
+                unselectedIcon?.setImageResource(tabBean.iconRes)
                 
                 val textColor = if (AppSessionManager.isAccountVerified()) {
                     ColorUtils.getColor(R.color.nature_main_tab_text_color_unselect)

@@ -134,14 +134,14 @@ object PushNotificationCustomManager {
         val intent = Intent()
         intent.putExtra(customPushExtraKey, true)
         intent.putExtra(StringDecoder.decode(""), json)
-       intent.setClass(AppContextHolder.context, MyLauncherActivity::class.java)
+       intent.setClass(AppContextHolder.getContext(), MyLauncherActivity::class.java)
         if (requestCode > 10000) {
             requestCode = 1
         }
         requestCode++
 
         val notification1 = PendingIntent.getActivity(
-            AppContextHolder.context,
+            AppContextHolder.getContext(),
             requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT
         )
         builder.setContentIntent(notification1)

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.MakeEffectsExtParams
-import unnamed.AppConfig3
+import unnamed.AppSessionManager
 import unnamed.EventParamBuilder
 import unnamed.EventTracker5
 import unnamed.StringDecoder
@@ -93,7 +93,7 @@ class FreeGiftDialog(
             eventName = StringDecoder.decode(""),
             properties = EventTracker5.buildEventJson(
                 StringDecoder.decode(""), page, event, element, params.objectId,
-                isMember = AppConfig3.gender.code,
+                isMember = AppSessionManager.gender.code,
                 activityEnter = params.activityEnter,
                 activityEnterScene = EventParamBuilder.getSceneName(params.scene)
             )

@@ -71,7 +71,7 @@ class PortraitDriverFragment : BaseFragment(), HomeCategoryView {
     override fun lazyLoad() {
         super.lazyLoad()
         EventBus.getDefault().register(this)
-        viewPagerAdapter.mutablesItems2(fragments)
+        viewPagerAdapter.setFragments(fragments)
     }
 
     override fun showOnNetView(errorCode: Int) {
@@ -182,7 +182,7 @@ class PortraitDriverFragment : BaseFragment(), HomeCategoryView {
                     .setScene2(scene)
             )
         }
-        viewPagerAdapter.mutablesItems2(fragments).notifyDataSetChanged()
+        viewPagerAdapter.setFragments(fragments).notifyDataSetChanged()
         tabLayoutMediator?.attach()
     }
 

@@ -476,7 +476,7 @@ class HomeItemFragment : BaseFragment(), BannerView {  // 首页列表
                     )
                 }
             }
-        } else if (AppContextHolder.isEnabled) {
+        } else if (AppContextHolder.isEnabled()) {
             ToastUtils.showShort(StringDecoder.decode(""))
         }
     }

@@ -205,7 +205,7 @@ class MainFragment : BaseFragment() {
      * 仅当 MainActivity 处于第一页时转发给当前 Tab 的 Fragment
      */
     override fun initObserver() {
-        if (MainActivity.currentPageIndex != 0) {
+        if (MainActivity.getCurrentTabIndex() != 0) {
             return
         }
         getCurrentBaseFragment()?.initObserver()

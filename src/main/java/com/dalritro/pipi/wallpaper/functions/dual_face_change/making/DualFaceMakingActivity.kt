@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.detail.elment.MakingRetainDialog
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import kotlin.random.Random
-import unnamed.AppConfig3
+import unnamed.AppSessionManager
 import unnamed.DimenUtils
 import unnamed.EventParamBuilder
 import unnamed.EventTracker5
@@ -59,7 +59,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
                 willResultExpose,
                 category,
                 unlockType,
-                AppConfig3.getGender().code,
+                AppSessionManager.getGender().code,
                 videoNo,
                 EventParamBuilder.getSceneName(FunctionScene.DUAL_FACE_IMG),
                 apiId = progress,

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.R
 import java.lang.ref.WeakReference
-import unnamed.AppConfig3
+import unnamed.AppSessionManager
 import unnamed.EventTracker5
 import unnamed.PopupBuilder
 import unnamed.ResultCallback
@@ -39,7 +39,7 @@ constructor(context: Context, var paramsBean: HairChangeMakingLoading.ParamsBean
             content = StringDecoder.decode(""),
             type = paramsBean.tony.extName,
             isFree = StringDecoder.decode(if (paramsBean.isFree) "" else ""),
-            gender = AppConfig3.getGender().code,
+            gender = AppSessionManager.getGender().code,
             from = paramsBean.fromPageTag.info,
             parType = paramsBean.gender.toString())
         )
@@ -52,7 +52,7 @@ constructor(context: Context, var paramsBean: HairChangeMakingLoading.ParamsBean
             tag = StringDecoder.decode(""),
             content = StringDecoder.decode(""),
             type = paramsBean.tony.extName,
-            gender = AppConfig3.getGender().code,
+            gender = AppSessionManager.getGender().code,
             from = paramsBean.fromPageTag.info))
         callback.call(true)
         dismiss()
@@ -66,7 +66,7 @@ constructor(context: Context, var paramsBean: HairChangeMakingLoading.ParamsBean
             content = StringDecoder.decode(""),
             type = paramsBean.tony.extName,
             isFree = StringDecoder.decode(if (paramsBean.isFree) "" else ""),
-            gender = AppConfig3.getGender().code,
+            gender = AppSessionManager.getGender().code,
             from = paramsBean.fromPageTag.info,
             parType = paramsBean.gender.toString())
         )

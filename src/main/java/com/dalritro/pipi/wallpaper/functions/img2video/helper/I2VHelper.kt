@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import unnamed.AppConfig3
+import unnamed.AppSessionManager
 import unnamed.OssUploader
 import unnamed.SafeLog
 import unnamed.StringDecoder
@@ -44,7 +44,7 @@ object I2VHelper {
         private set
 
     fun init() {
-        if (AppConfig3.isAccountVerified()) {
+        if (AppSessionManager.isAccountVerified()) {
             return
         }
         SafeLog.d(logTag, StringDecoder.decode(""))

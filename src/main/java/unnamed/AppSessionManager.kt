@@ -19,7 +19,7 @@ import com.brimelor.wallpaper.base.constants.Tag
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
-object AppConfig3 {
+object AppSessionManager {
     private val promoEnabled: Boolean = false
     private var mainBodyType: MainBodyType = MainBodyType.COMPANY
     private var cachedGender: GenderEnum? = null
@@ -32,11 +32,40 @@ object AppConfig3 {
 
     var mainTab: MainTabBean? =null
     var appConfig: AppConfigBean? = null
+        @JvmName("appConfigValue") get
+        @JvmName("appConfigValue") set
+
+    val gender: GenderEnum
+        @JvmName("genderValue") get() = getGender()
+    val isGender: GenderEnum
+        @JvmName("isGenderValue") get() = getGender()
+    val isVip: Boolean
+        @JvmName("isVipValue") get() = isVip()
+    val launchCount: Int
+        @JvmName("launchCountValue") get() = getLaunchCount()
     var channelCode: String = StringDecoder.decode("")
 
     interface LoginCallback{
         fun onLoginResult(code: Int)
     }
+
+    fun getAppConfig(): AppConfigBean? = appConfig
+
+    fun setAppConfig(config: AppConfigBean?) {
+        appConfig = config
+    }
+
+    fun setMainTab(tab: MainTabBean?) {
+        mainTab = tab
+    }
+
+    fun getCurrentState(): GenderEnum = getGender()
+    fun getUserType(): GenderEnum = getGender()
+    fun getUserState(): GenderEnum = getGender()
+    fun getPoogGender(): GenderEnum = getGender()
+
+    fun restartPending(callback: LoginCallback) = requestLogin(callback)
+    fun addLoginCallback(callback: LoginCallback) = requestLogin(callback)
 
     fun isAccountVerified(): Boolean {
         return RemoteConfigLoader.isEnabled()
