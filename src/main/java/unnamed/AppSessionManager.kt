@@ -216,7 +216,7 @@ object AppSessionManager {
     }
 
     fun getUserAgreementText(): String {
-        return selectLocalizedValue(ReplacementTables.getTertiaryMap())
+        return selectLocalizedValue(ReplacementTables.tertiaryMap)
     }
 
     fun markAgreementAccepted() {
@@ -254,11 +254,11 @@ object AppSessionManager {
     }
 
     fun getPrivacyPolicyText(): String {
-        return selectLocalizedValue(ReplacementTables.getSecondaryMap())
+        return selectLocalizedValue(ReplacementTables.secondaryMap)
     }
 
     fun getServiceTermsText(): String {
-        return selectLocalizedValue(ReplacementTables.getPrimaryMap())
+        return selectLocalizedValue(ReplacementTables.primaryMap)
     }
 
     fun isVip(): Boolean {

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
 object LaunchRouter {
 
     @JvmField
-    val EXTRA_TYPE = "".decode()
+    val EXTRA_TYPE = StringDecoder.decode("")
 
     object ActionType {
         var mainType = 0
@@ -27,21 +27,21 @@ object LaunchRouter {
 
     private fun handleSelectHomeList(activity: Activity) {
         val intent = activity.intent
-        val category = intent.getStringExtra("".decode()) ?: ""
-        val extraInfo = intent.getStringExtra("".decode()) ?: ""
+        val category = intent.getStringExtra(StringDecoder.decode("")) ?: ""
+        val extraInfo = intent.getStringExtra(StringDecoder.decode("")) ?: ""
 
-        val tab = when (intent.getIntExtra("".decode(), -1)) {
-            1 -> "".decode()
-            3 -> "".decode()
+        val tab = when (intent.getIntExtra(StringDecoder.decode(""), -1)) {
+            1 -> StringDecoder.decode("")
+            3 -> StringDecoder.decode("")
             else -> ""
         }
 
         EventTracker.trackEvent(
-            "".decode(),
+            StringDecoder.decode(""),
             EventTracker.buildEventJson(
-                page = "".decode(),
-                module = "".decode(),
-                from = "".decode(),
+                page = StringDecoder.decode(""),
+                module = StringDecoder.decode(""),
+                from = StringDecoder.decode(""),
                 extraInfo = extraInfo,
                 tid = "",
                 tabId = tab
@@ -57,18 +57,18 @@ object LaunchRouter {
     }
 
     private fun handleEffectsDetailIntent(activity: Activity, intent: Intent) {
-        val extraInfo = intent.getStringExtra("".decode()) ?: ""
+        val extraInfo = intent.getStringExtra(StringDecoder.decode("")) ?: ""
         val type = intent.getStringExtra(EffectsDetailAct.typeExtraKey) ?: ""
 
         EventTracker.trackEvent(
-            "".decode(),
+            StringDecoder.decode(""),
             EventTracker.buildEventJson(
-                page = "".decode(),
-                module = "".decode(),
-                from = "".decode(),
+                page = StringDecoder.decode(""),
+                module = StringDecoder.decode(""),
+                from = StringDecoder.decode(""),
                 extraInfo = extraInfo,
                 tid = type,
-                tabId = "".decode()
+                tabId = StringDecoder.decode("")
             )
         )
 
@@ -79,16 +79,16 @@ object LaunchRouter {
 
     private fun openMineWork(activity: Activity) {
         val intent = activity.intent
-        val extraInfo = intent.getStringExtra("".decode()) ?: ""
+        val extraInfo = intent.getStringExtra(StringDecoder.decode("")) ?: ""
         EventTracker.trackEvent(
-            "".decode(),
+            StringDecoder.decode(""),
             EventTracker.buildEventJson(
-                page = "".decode(),
-                module = "".decode(),
-                from = "".decode(),
+                page = StringDecoder.decode(""),
+                module = StringDecoder.decode(""),
+                from = StringDecoder.decode(""),
                 extraInfo = extraInfo,
                 tid = "",
-                tabId = "".decode()
+                tabId = StringDecoder.decode("")
             )
         )
         intent.setClass(activity, MineWorkAct::class.java)
@@ -101,7 +101,7 @@ object LaunchRouter {
 
     private fun checkSpecialEffectsModule(activity: Activity) {
         if (!SpecialEffectsModuleHelper.hasSceneCounts()) {
-            Tag.log("".decode())
+            Tag.log(StringDecoder.decode(""))
             AdFailureHandler.handleFailure(activity)
         }
     }
@@ -121,12 +121,12 @@ object LaunchRouter {
             }
         } else if (IntentChecker.isPushIntent(intent)) {
             EventTracker.trackEvent(
-                "".decode(),
+                StringDecoder.decode(""),
                 EventTracker.buildEventJson(
-                    page = "".decode(),
-                    module = "".decode(),
-                    action = "".decode(),
-                    from = "".decode()
+                    page = StringDecoder.decode(""),
+                    module = StringDecoder.decode(""),
+                    action = StringDecoder.decode(""),
+                    from = StringDecoder.decode("")
                 )
             )
             MainActivity.start(activity)

@@ -7,7 +7,7 @@ object ReplacementTables {
     val emptyValue = StringDecoder.decode("")
 
     val primaryMap: HashMap<String, String> = HashMap<String, String>().apply {
-        when (AppConfig.currentValue()) {
+        when (AppContextHolder.getConfigName()) {
             StringDecoder.decode("") -> {
                 this[StringDecoder.decode("")] = StringDecoder.decode("")
             }
@@ -29,7 +29,7 @@ object ReplacementTables {
     }
 
     val secondaryMap: HashMap<String, String> = HashMap<String, String>().apply {
-        when (AppConfig.currentValue()) {
+        when (AppContextHolder.getConfigName()) {
             StringDecoder.decode("") -> {
                 this[StringDecoder.decode("")] = StringDecoder.decode("")
             }
@@ -51,7 +51,7 @@ object ReplacementTables {
     }
 
     var tertiaryMap: HashMap<String, String> = HashMap<String, String>().apply {
-        when (AppConfig.currentValue()) {
+        when (AppContextHolder.getConfigName()) {
             StringDecoder.decode("") -> {
                 this[StringDecoder.decode("")] = StringDecoder.decode("")
             }

@@ -303,7 +303,7 @@ object PermissionHelper {
     private class RequestDialogCallback(
         private val activity: Activity?, private val requestCode: Int,
         private val callback: PermissionCallback?
-    ) : RequestPermissionDialog.Callback {
+    ) : RequestPermissionDialog.Callback2 {
         override fun onCancel() {
             callback?.onDenied()
         }

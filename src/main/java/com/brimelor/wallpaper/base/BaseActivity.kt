@@ -62,6 +62,8 @@ abstract class BaseActivity : AppCompatActivity() {
             field = value
         }
 
+    @get:JvmName("isPageResumed")
+    @set:JvmName("setPageResumed")
     var isResumed: Boolean = false
 
     private fun applyStatusBar() {

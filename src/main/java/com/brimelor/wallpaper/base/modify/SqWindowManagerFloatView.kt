@@ -38,7 +38,7 @@ class SqWindowManagerFloatView(context: Activity) : DragViewLayout(context) {
         }
         val request = PermissionUtils.permission(StringDecoder.decode(""), StringDecoder.decode(""))
         request
-            .callback(object : PermissionUtils.SimpleCallback() {
+            .callback(object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
                     val intent = Intent(context, DebugAct::class.java)
                     context.startActivity(intent)

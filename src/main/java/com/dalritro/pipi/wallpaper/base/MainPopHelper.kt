@@ -86,7 +86,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
     fun onMessageEvent(event: NewUserEvent) {
         Tag.logWithTag(logTag + StringDecoder.decode(""))
         val tag = if (event.type == 1) AdTag.AD_44015 else AdTag.AD_44001
-        NewUserGiftDialog.show(activity, NewUserGiftDialog.Config(tag))
+        NewUserGiftDialog.show(activity, NewUserGiftDialog.DialogParams(tag))
     }
 
     private fun unregisterEvents() {

@@ -141,7 +141,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
                         pageTag ?: PageTag(""),
                         presenter.gender,
                     ),
-                    object : HairChangeMakingLoading.Callback2 {
+                    object : HairChangeMakingLoading.Callback {
                         override fun onFinished() {
                             presenter.reset()
                         }

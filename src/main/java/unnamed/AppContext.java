@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+
+/** Static access to the app and SDK context: application, channel, session, debug state. */
+public class AppContext {
+    public static Application getAppContext() {
+        return AppContextHolder.INSTANCE.getApplication();
+    }
+
+    public static Application getApplication() {
+        return AppContextHolder.INSTANCE.getApplication();
+    }
+
+    public static Context getContext() {
+        return AppContextHolder.INSTANCE.getContext();
+    }
+
+    public static String getChannel() {
+        return SdkFacade.getChannel();
+    }
+
+    public static boolean isDebug() {
+        return SdkFacade.isDebugMode();
+    }
+
+    public static boolean isInitialized() {
+        return SdkFacade.isInitializedFlag();
+    }
+
+    public static StringStore getStringStore() {
+        return SdkFacade.getStringStore();
+    }
+
+    public static String getSessionUserId(Context context) {
+        return SdkFacade.getSessionUserId(context);
+    }
+
+    public static String getDeviceId() {
+        return com.brimelor.wallpaper.base.DeviceInformation.INSTANCE.getDeviceId();
+    }
+}
