@@ -75,11 +75,11 @@ object Analytics {
                 OkHttpClient.Builder().build().newCall(request)
                     .enqueue(object : Callback {
                         override fun onFailure(call: Call, e: IOException) {
-                            Logger4.log(StringDecoder.decode(""), StringDecoder.decode(""))
+                            Logger3.log(StringDecoder.decode(""), StringDecoder.decode(""))
                         }
 
                         override fun onResponse(call: Call, response: Response) {
-                            Logger4.log(
+                            Logger3.log(
                                 StringDecoder.decode(""),
                                 StringDecoder.decode("") + response.code +
                                         StringDecoder.decode("") + response.message + "}"

@@ -44,6 +44,15 @@ object AppContextHolder {
         }
     }
 
+    /** The server the app talks to: 0 test, 1 release, 2 pre-release; the debug page may override it. */
+    fun getServerType(): Int {
+        return if (isEnabled()) {
+            PreferenceStore.getStore().getInt(StringDecoder.decode(""), getConfig().serverType())
+        } else {
+            getConfig().serverType()
+        }
+    }
+
     fun getConfig(): InitConfig {
         return config ?: throw RuntimeException(StringDecoder.decode(""))
     }

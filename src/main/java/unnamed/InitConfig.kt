@@ -10,6 +10,7 @@ class InitConfig private constructor(
 ) {
     fun appKey(): String = appKey
     fun configId(): String = environment.toString()
+    fun serverType(): Int = environment
     fun configName(): String = channel
     fun configUrl(): String = serverUrl
     fun versionCode(): Int = version.toIntOrNull() ?: 0

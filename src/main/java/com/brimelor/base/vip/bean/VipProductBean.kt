@@ -5,7 +5,7 @@ import unnamed.BannerItem
 
 @Keep
 class VipProductBean(var type: Int = 0) : BannerItem {
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return type
     }
     var discountList: ArrayList<VipRealBean>? = null

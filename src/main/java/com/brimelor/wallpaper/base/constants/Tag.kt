@@ -35,4 +35,6 @@ object Tag {
 
     fun logTag(message: String) = logWithDefaultTag(message)
 
+    fun defaultTag(message: String) = logWithDefaultTag(message)
+
 }

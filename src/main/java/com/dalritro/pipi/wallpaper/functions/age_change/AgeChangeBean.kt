@@ -10,17 +10,13 @@ data class AgeChangeBean(
     var icon: Int,
     var age: Int,
     var des: String,
-    private val itemType : Int =1,
+    override val itemType : Int =1,
     var ageChangeTaskBean: AgeChangeTaskBean? = null,
     var isUnlock: Boolean = false,
     val vipStatus : Int = 0,
 ): BaseBean(), BannerItem {
     override fun getExecId(): String {
         return ""
-    }
-
-    override fun getItemType(): Int {
-        return itemType;
     }
 
     override fun getExecVipFeatures(): Int {

@@ -11,11 +11,9 @@ data class CartoonChangeBean(
     var result : CartoonResultBean? = null
 ) : BaseBean(), BannerItem {
 
-    override val execId: String
-        get() = ""
+    override fun getExecId(): String = ""
 
-    override val execVipFeatures: Int
-        get() = 2
+    override fun getExecVipFeatures(): Int = 2
 
     fun isDefault(): Boolean {
         return itemType == 0

@@ -52,7 +52,7 @@ class LandingBean(
         return null
     }
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return type
     }
 }

@@ -11,7 +11,7 @@ import unnamed.StringDecoder
 @Keep
 open class WallPaperBean(var type: Int = 0) : BaseBean(),BannerItem{
 
-    override fun getItemType(): Int = type
+    override val itemType: Int get() = type
 
 
     override fun getExecId(): String ="${id}"

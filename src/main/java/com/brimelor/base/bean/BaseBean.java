@@ -1,0 +1,24 @@
+package com.brimelor.base.bean;
+
+import com.brimelor.wallpaper.base.bean.AuthorBean;
+
+import java.io.Serializable;
+
+/** Base of the material beans: the id, VIP flag, name and author that making and payment report. */
+public abstract class BaseBean implements Serializable {
+    public String getExecId() {
+        return "";
+    }
+
+    public int getExecVipFeatures() {
+        return 0;
+    }
+
+    public String getExtName() {
+        return "";
+    }
+
+    public AuthorBean getExecAuthorPhoto() {
+        return null;
+    }
+}
