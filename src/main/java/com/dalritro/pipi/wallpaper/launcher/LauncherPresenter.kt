@@ -72,8 +72,8 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
         if (!AppConfig2.isPrivacyAccepted()) {
             PrivacyManager.show(activity)
         }
-        RemoteConfigLoader.reloadConfig(object : ResultCallback2 {
-            override fun call(o: Any) {
+        RemoteConfigLoader.reloadConfig(object : ResultCallback2<Int> {
+            override fun call(o: Int) {
                 onResult((o as Number).toInt())
             }
 
@@ -186,8 +186,8 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
      */
     private fun requestAbCode() {
         // 启动过程中，请求 AB 测试码
-        AbTestManager.loadCodeBeans(object : ResultCallback2 {
-            override fun call(o: Any) {
+        AbTestManager.loadCodeBeans(object : ResultCallback2<Int> {
+            override fun call(o: Int) {
                 onResult((o as Number).toInt())
             }
 
