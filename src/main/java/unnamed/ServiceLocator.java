@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 服务注册表：按接口名登记实现类（ModuleRegistrar），首次获取时以无参构造创建并缓存实例；未登记时返回 null。
+ * Registry of the services: an interface name bound to its implementation class, made once on first use; null when unbound.
  */
 public final class ServiceLocator {
     private static final Map<String, Class<?>> BINDINGS = new HashMap<>();

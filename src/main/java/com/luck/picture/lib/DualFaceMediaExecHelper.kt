@@ -252,7 +252,7 @@ object DualFaceMediaExecHelper {
     }
 
     private fun encodePathIfNeeded(path: String): String {
-        if (!AppContextHolder.isEnabled) {
+        if (!AppContextHolder.isEnabled()) {
             return EncodeUtils.aDe3(path) ?: ""
         }
         return path

@@ -31,4 +31,10 @@ object Tag {
         logAndToast(message, defaultTag, isToast)
     }
 
+    fun log(message: String) = logWithDefaultTag(message)
+
+    fun logTag(message: String) = logWithDefaultTag(message)
+
+    fun defaultTag(message: String) = logWithDefaultTag(message)
+
 }
