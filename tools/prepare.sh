@@ -46,7 +46,7 @@ done
 java "$base/tools/SanitizeRes.java" "$out"/aars/*/res
 
 # the R packages that the project's own code imports; com.lormenia.star.R is committed with fixed ids
-pkgs+=(com.dalritro.pipi.wallpaper.base com.dalritro.pipi.wallpaper.utils com.dd.star com.luck.picture.lib com.luck.lib.camerax com.yao.guang)
+pkgs+=(com.drake.net com.dalritro.pipi.wallpaper.base com.dalritro.pipi.wallpaper.utils com.dd.star com.luck.picture.lib com.luck.lib.camerax com.yao.guang)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
 
 rm -rf "$out/generated-sources/r"; mkdir -p "$out/generated-sources/r" "$out/android"

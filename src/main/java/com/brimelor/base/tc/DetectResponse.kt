@@ -36,7 +36,7 @@ class DetectResponse {
             response.FaceInfos = faceInfos
             response.ImageWidth = imageWidth
             response.bigDataOssUrl =
-                    url.渆渆曓渆(StringDecoder.decode(""))
+                    url.substringAfter(StringDecoder.decode(""))
             return response
         }
     }

@@ -59,18 +59,18 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                 val detectResponse = GsonUtils
                     .fromJson(data?.toString(), DetectResponse::class.java)
                 detectResponse?.let {
-                    if ((it.faceInfos?.size ?: 0) == 0) {
+                    if ((it.FaceInfos?.size ?: 0) == 0) {
                         Tag.logWithTag(StringDecoder.decode(""))
                         callback.onFailed()
                     } else {
                         // Keep only faces larger than 34 x 34
                         val faceInfos = arrayListOf<FaceInfo>()
-                        it.faceInfos?.forEach { faceInfo ->
+                        it.FaceInfos?.forEach { faceInfo ->
                             if (faceInfo.height > 34 && faceInfo.width > 34) faceInfos.add(
                                 faceInfo
                             )
                         }
-                        it.faceInfos = faceInfos
+                        it.FaceInfos = faceInfos
                         //  切换主线程
                         runOnMain {
                             callback.onSuccess(it)
@@ -149,7 +149,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
 
     companion object {
         @JvmField
-        val apiUrl: String = StringDecoder.decode("")
+        val apiUrl: String = unnamed.ApiHost.getDetectHost() + StringDecoder.decode("")
 
         @JvmField
         val action: String = StringDecoder.decode("")

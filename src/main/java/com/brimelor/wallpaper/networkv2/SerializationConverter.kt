@@ -35,7 +35,7 @@ class SerializationConverter(
     @Suppress("UNCHECKED_CAST")
     private fun <R> decodeBody(
         body: String, fq: TypeInfo
-    ) = jsonDecoder.decode(
+    ) = jsonDecoder.decodeFromString(
         SerializerLookup.serializerFor(
             JsonConfig.Default.serializersModule, fq
         ), body

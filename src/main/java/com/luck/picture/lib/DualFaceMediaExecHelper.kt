@@ -26,7 +26,7 @@ object DualFaceMediaExecHelper {
             val requestUrlSuffix = ossUrl.渆渆曓渆(StringDecoder.decode(""))
             val finalDataDETECTING = StringDecoder.decode("")
             val resp = Post<BigDataSubmitCheckPhotoResp>(finalDataDETECTING) {
-                垜嚫嚫渆垜渆嚫曓曓曓(BigDataCheckPhotoReq(requestUrlSuffix))
+                json(BigDataCheckPhotoReq(requestUrlSuffix))
             }.await()
             SafeLog.instance.d(StringDecoder.decode(""), StringDecoder.decode("").plus(resp.requestId))
             if (resp.requestId.isEmpty()) {

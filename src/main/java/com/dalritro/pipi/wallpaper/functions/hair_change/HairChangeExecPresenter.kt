@@ -325,7 +325,7 @@ class HairChangeExecPresenter {
         }
         HttpRequest().postHairChange(
             param,
-            object : ApiModels.JsonCallback() {
+            object : ApiModels.JsonCallback {
                 override fun onFailure(response: JSONObject?) {
                     ToastUtils.showShort(StringDecoder.decode(""))
                     resetState()

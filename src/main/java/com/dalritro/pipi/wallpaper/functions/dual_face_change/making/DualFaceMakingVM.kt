@@ -100,7 +100,7 @@ class DualFaceMakingVM : ViewModel() {
         scopeLife {
             val response =
                 Post<BigDataSubmitFusionResp>(StringDecoder.decode("")) {
-                    垜嚫嚫渆垜渆嚫曓曓曓(
+                    json(
                         BigDataSubmitFusionReq(
                             ossUrls(),
                             faceRects(),
@@ -184,7 +184,7 @@ class DualFaceMakingVM : ViewModel() {
             scopeLife {
                 val response =
                     Post<BigDataQueryFusionResp>(StringDecoder.decode("")) {
-                        垜嚫嚫渆垜渆嚫曓曓曓(
+                        json(
                             BigDataQueryFusionReq(StringDecoder.decode("") to taskId)
                         )
                     }.await()

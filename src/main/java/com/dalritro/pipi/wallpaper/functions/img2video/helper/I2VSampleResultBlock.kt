@@ -10,7 +10,7 @@ internal class I2VSampleResultBlock(
     private val item: I2VListItem
 ) : (BodyRequest) -> Unit {
     override fun invoke(request: BodyRequest) {
-        request.垜嚫嚫渆垜渆嚫曓曓曓(
+        request.json(
             RequestParams(
                 StringDecoder.decode("") to combinedId,
                 StringDecoder.decode("") to item.id

@@ -12,7 +12,7 @@ internal suspend fun CoroutineScope.fetchMaterialName(id: String, cont: Continua
 
     val url = StringDecoder.decode("")
     val bean = Post<I2VListItem>(url) {
-        垜嚫嚫渆垜渆嚫曓曓曓(RequestParams(StringDecoder.decode("") to (id.toIntOrNull() ?: 0)))
+        json(RequestParams(StringDecoder.decode("") to (id.toIntOrNull() ?: 0)))
     }.await()
 
     I2VHelper.cacheMaterialName(id, bean.materialName)

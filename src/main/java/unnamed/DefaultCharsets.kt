@@ -1,0 +1,7 @@
+package unnamed
+
+/** The app's default charset: UTF-8. */
+object DefaultCharsets {
+    @JvmField
+    val DEFAULT: java.nio.charset.Charset = Charsets.UTF_8
+}

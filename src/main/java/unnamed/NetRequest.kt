@@ -1,0 +1,6 @@
+package unnamed
+
+/** Other name of [ApiModels]: its JsonCallback is an ApiModels.JsonCallback. */
+object NetRequest {
+    interface JsonCallback : ApiModels.JsonCallback
+}
