@@ -150,7 +150,7 @@ public final class BackendServer {
     }
 
     /** The reply envelope; `data` also stands under the hidden (empty) key and its fields at the top level. */
-    static JSONObject envelope(boolean success, int code, String msg, JSONObject data) {
+    static JSONObject envelope(boolean success, int code, String msg, JSONObject data) throws JSONException {
         JSONObject out = new JSONObject();
         if (data != null) {
             for (Iterator<String> it = data.keys(); it.hasNext(); ) {
@@ -167,7 +167,7 @@ public final class BackendServer {
     }
 
     /** Builds `data` from the request and the stored uploads and tasks. */
-    private JSONObject answer(HttpExchange exchange, JSONObject request) {
+    private JSONObject answer(HttpExchange exchange, JSONObject request) throws JSONException {
         Task task = findTask(request);
         if (task == null) {
             String upload = findUploadUrl(exchange, request);
@@ -200,7 +200,7 @@ public final class BackendServer {
         return data;
     }
 
-    private JSONObject taskJson(Task t) {
+    private JSONObject taskJson(Task t) throws JSONException {
         JSONObject video = new JSONObject().put("videoUrl", t.sourceUrl).put("url", t.sourceUrl);
         return new JSONObject()
                 .put("id", t.id).put("jobId", t.id).put("taskId", t.id).put("processId", t.id)
@@ -252,7 +252,7 @@ public final class BackendServer {
     }
 
     /** Face detection: one face box over the whole picture when the Base64 image decodes, else the error reply. */
-    static JSONObject detect(JSONObject request) {
+    static JSONObject detect(JSONObject request) throws JSONException {
         BufferedImage image = null;
         try {
             image = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(request.optString("Image"))));
@@ -276,7 +276,7 @@ public final class BackendServer {
         return "http://127.0.0.1:" + exchange.getLocalAddress().getPort() + path;
     }
 
-    private static JSONObject parse(byte[] body) {
+    private static JSONObject parse(byte[] body) throws JSONException {
         String text = new String(body, StandardCharsets.UTF_8).trim();
         if (text.isEmpty()) return new JSONObject();
         try {
