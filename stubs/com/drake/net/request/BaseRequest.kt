@@ -98,6 +98,10 @@ open class UrlRequest : BaseRequest() {
 open class BodyRequest : BaseRequest() {
     var body: RequestBody? = null
 
+    init {
+        method = Method.POST
+    }
+
     fun json(body: JSONObject?) {
         this.body = (body ?: JSONObject()).toString().toRequestBody(MEDIA_TYPE_JSON)
     }
