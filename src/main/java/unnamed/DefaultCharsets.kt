@@ -4,4 +4,7 @@ package unnamed
 object DefaultCharsets {
     @JvmField
     val DEFAULT: java.nio.charset.Charset = Charsets.UTF_8
+
+    @JvmField
+    val UTF_8: java.nio.charset.Charset = Charsets.UTF_8
 }

@@ -66,7 +66,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                         // Keep only faces larger than 34 x 34
                         val faceInfos = arrayListOf<FaceInfo>()
                         it.FaceInfos?.forEach { faceInfo ->
-                            if (faceInfo.height > 34 && faceInfo.width > 34) faceInfos.add(
+                            if (faceInfo.Height > 34 && faceInfo.Width > 34) faceInfos.add(
                                 faceInfo
                             )
                         }
