@@ -36,7 +36,7 @@ class DetectResponse {
             response.FaceInfos = faceInfos
             response.ImageWidth = imageWidth
             response.bigDataOssUrl =
-                    url.substringBefore(StringDecoder.decode(""))
+                    url.substringAfter(StringDecoder.decode(""))
             return response
         }
     }
