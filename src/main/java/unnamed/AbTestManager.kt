@@ -23,19 +23,19 @@ object AbTestManager {
                 }
             }
             val json = JSONObject().apply {
-                put(DecoderUtil.decode(""), codeArray)
+                put(StringDecoder.decode(""), codeArray)
             }
             val abHttpClient = AbHttpClient()
             abHttpClient.postJson(json, object : ApiModels.JsonCallback {
                 override fun onSuccess(json: JSONObject?) {
                     val loadedList = json?.let { response ->
                         val list: ArrayList<CodeBean> = GsonUtils.fromJson(
-                            response.optString(DecoderUtil.decode("")),
+                            response.optString(StringDecoder.decode("")),
                             GsonUtils.getListType(CodeBean::class.java)
                         )
                         list
                     }
-                    Tag.log(DecoderUtil.decode("") + json)
+                    Tag.log(StringDecoder.decode("") + json)
                     loadedList?.let { list ->
                         codeBeans.clear()
                         codeBeans += list

@@ -14,6 +14,7 @@ import com.sensorsdata.analytics.android.sdk.listener.SAEventListener
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient
+import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONObject
 import java.io.IOException
@@ -190,6 +191,11 @@ object Analytics {
 
     fun registerSuperProperties2(jsonObject: JSONObject) {
         SensorsDataAPI.sharedInstance().registerSuperProperties(jsonObject)
+    }
+
+    /** Builds the request that reports the device to the analytics server; [timestamp] marks when it was made. */
+    private class RequestBuilder(private val timestamp: String) {
+        fun buildRequest(url: String): Request = Request.Builder().url(url).tag(String::class.java, timestamp).build()
     }
 
     fun init(context: Context) {

@@ -79,6 +79,8 @@ object AppSessionManager {
         return mainTab?.controlAppStyle ?: true
     }
 
+    fun isHomeEnabled(): Boolean = isControlAppStyle() && resolveAppStyle() == AppStyle.NATURAL_MODE
+
     fun requestLogin(callback: LoginCallback? = null) {
         val requestObj = HttpRequest()
         requestObj.send(object : ApiModels.JsonCallback {

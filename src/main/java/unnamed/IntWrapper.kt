@@ -2,5 +2,5 @@ package unnamed
 
 data class IntWrapper(var value: Int = 0) {
 
-    override fun toString() = DecoderUtil.decode("") + value + ")"
+    override fun toString() = StringDecoder.decode("") + value + ")"
 }

@@ -36,9 +36,9 @@ object LaunchRouter {
             else -> ""
         }
 
-        EventTracker.trackEvent(
+        EventTracker5.trackEvent(
             StringDecoder.decode(""),
-            EventTracker.buildEventJson(
+            EventTracker5.buildEventJson(
                 page = StringDecoder.decode(""),
                 module = StringDecoder.decode(""),
                 from = StringDecoder.decode(""),
@@ -60,9 +60,9 @@ object LaunchRouter {
         val extraInfo = intent.getStringExtra(StringDecoder.decode("")) ?: ""
         val type = intent.getStringExtra(EffectsDetailAct.typeExtraKey) ?: ""
 
-        EventTracker.trackEvent(
+        EventTracker5.trackEvent(
             StringDecoder.decode(""),
-            EventTracker.buildEventJson(
+            EventTracker5.buildEventJson(
                 page = StringDecoder.decode(""),
                 module = StringDecoder.decode(""),
                 from = StringDecoder.decode(""),
@@ -80,9 +80,9 @@ object LaunchRouter {
     private fun openMineWork(activity: Activity) {
         val intent = activity.intent
         val extraInfo = intent.getStringExtra(StringDecoder.decode("")) ?: ""
-        EventTracker.trackEvent(
+        EventTracker5.trackEvent(
             StringDecoder.decode(""),
-            EventTracker.buildEventJson(
+            EventTracker5.buildEventJson(
                 page = StringDecoder.decode(""),
                 module = StringDecoder.decode(""),
                 from = StringDecoder.decode(""),
@@ -96,7 +96,7 @@ object LaunchRouter {
     }
 
     private fun routeToHome(activity: Activity) {
-        if (AppConfig.isHomeEnabled()) HomeRouter.navigate() else MainActivity.start(activity)
+        if (AppSessionManager.isHomeEnabled()) HomeRouter.navigate() else MainActivity.start(activity)
     }
 
     private fun checkSpecialEffectsModule(activity: Activity) {
@@ -120,9 +120,9 @@ object LaunchRouter {
                 ActionType.mineWorkType -> openMineWork(activity)
             }
         } else if (IntentChecker.isPushIntent(intent)) {
-            EventTracker.trackEvent(
+            EventTracker5.trackEvent(
                 StringDecoder.decode(""),
-                EventTracker.buildEventJson(
+                EventTracker5.buildEventJson(
                     page = StringDecoder.decode(""),
                     module = StringDecoder.decode(""),
                     action = StringDecoder.decode(""),

@@ -17,5 +17,31 @@ open class SmartRefreshLayout @JvmOverloads constructor(context: Context, attrs:
 
     fun setRefreshHeader(header: View) = apply { refreshHeader = header }
 
+    /** The load-more footer; the stand-in keeps it but does not load more. */
+    var refreshFooter: View? = null
+        private set
+
+    init {
+        defaultHeaderCreator?.let { refreshHeader = it(context, this) }
+        defaultFooterCreator?.let { refreshFooter = it(context, this) }
+    }
+
+    companion object {
+        private var defaultHeaderCreator: ((Context, SmartRefreshLayout) -> View)? = null
+        private var defaultFooterCreator: ((Context, SmartRefreshLayout) -> View)? = null
+
+        /** The header every layout made afterwards starts with. */
+        @JvmStatic
+        fun setDefaultRefreshHeaderCreator(creator: (Context, SmartRefreshLayout) -> View) {
+            defaultHeaderCreator = creator
+        }
+
+        /** The footer every layout made afterwards starts with. */
+        @JvmStatic
+        fun setDefaultRefreshFooterCreator(creator: (Context, SmartRefreshLayout) -> View) {
+            defaultFooterCreator = creator
+        }
+    }
+
     fun finishRefresh() = apply { isRefreshing = false }
 }

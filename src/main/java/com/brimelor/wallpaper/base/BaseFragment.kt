@@ -57,6 +57,9 @@ abstract class BaseFragment : Fragment() {
 
     open fun onExtra() {}
 
+    /** Called when the fragment's tab is selected. */
+    open fun onSelected() {}
+
     /**
      * 获取用户可见标记。
      *

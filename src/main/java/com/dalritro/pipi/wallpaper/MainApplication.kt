@@ -5,9 +5,9 @@ import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
 import com.brimelor.wallpaper.base.constants.Tag
 import com.brimelor.wallpaper.networkv2.NetConfigHelper
-import com.scwang.smart.refresh.footer.ClassicsFooter
-import com.scwang.smart.refresh.header.MaterialHeader
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter
+import com.scwang.smartrefresh.layout.header.MaterialHeader
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import org.json.JSONObject
 import unnamed.AnalyticsProps

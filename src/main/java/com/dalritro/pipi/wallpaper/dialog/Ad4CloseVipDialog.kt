@@ -23,7 +23,7 @@ import unnamed.AdFailureHandler
 import unnamed.AdListener
 import unnamed.AdLoader2
 import unnamed.AppConfig
-import unnamed.EventTracker
+import unnamed.EventTracker5
 import unnamed.EventTracker4
 import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.SceneHelper
@@ -46,9 +46,9 @@ class Ad4CloseVipDialog(
             findViewById<TextView>(R.id.tvTimeInfo).apply {
                 visibility = View.INVISIBLE
             }
-            EventTracker.trackEvent(
+            EventTracker5.trackEvent(
                 StringDecoder.decode(""),
-                EventTracker.buildEventJson(
+                EventTracker5.buildEventJson(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -72,9 +72,9 @@ class Ad4CloseVipDialog(
     }
 
     private fun onCloseClick(view: View) {
-        EventTracker.trackEvent(
+        EventTracker5.trackEvent(
             StringDecoder.decode(""),
-            EventTracker.buildEventJson(
+            EventTracker5.buildEventJson(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -89,9 +89,9 @@ class Ad4CloseVipDialog(
     }
 
     private fun onPlayAdClick(view: View) {
-        EventTracker.trackEvent(
+        EventTracker5.trackEvent(
             StringDecoder.decode(""),
-            EventTracker.buildEventJson(
+            EventTracker5.buildEventJson(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -107,9 +107,9 @@ class Ad4CloseVipDialog(
     }
 
     private fun reportAdShow() {
-        EventTracker.trackEvent(
+        EventTracker5.trackEvent(
             StringDecoder.decode(""),
-            EventTracker.buildEventJson(
+            EventTracker5.buildEventJson(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -150,9 +150,9 @@ class Ad4CloseVipDialog(
                 override fun onAdFailed(loader: AdLoader2) {
                     super.onAdFailed(loader)
                     EventTracker4.finish()
-                    EventTracker.trackEvent(
+                    EventTracker5.trackEvent(
                         StringDecoder.decode(""),
-                        EventTracker.buildEventJson(
+                        EventTracker5.buildEventJson(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
@@ -192,9 +192,9 @@ class Ad4CloseVipDialog(
     override fun onShow() {
         super.onShow()
         //加载广告 && 开始倒计时
-        EventTracker.trackEvent(
+        EventTracker5.trackEvent(
             StringDecoder.decode(""),
-            EventTracker.buildEventJson(
+            EventTracker5.buildEventJson(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 "",

@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.R
 
 import unnamed.AdContainer
 import unnamed.AdLoader2
-import unnamed.EventTracker
+import unnamed.EventTracker5
 import unnamed.StringDecoder
 
 class ExitDialog(var activity: Activity, var isShowAd: Boolean = true) : BaseCenterPopupView(activity) {
@@ -61,7 +61,7 @@ class ExitDialog(var activity: Activity, var isShowAd: Boolean = true) : BaseCen
         event: String = StringDecoder.decode(""),
         value: String = StringDecoder.decode("")
     ) {
-        EventTracker.trackEvent(StringDecoder.decode(""), EventTracker.buildEventJson(
+        EventTracker5.trackEvent(StringDecoder.decode(""), EventTracker5.buildEventJson(
             type = StringDecoder.decode(""),
             event = event,
             name = name,

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.R
 
-import unnamed.EventTracker
+import unnamed.EventTracker5
 import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.StringDecoder
 
@@ -25,7 +25,7 @@ class FreeCountHintDialog(var mActivity: Activity) : BaseFullScreenPopupView(mAc
 
     override fun onDismiss() {
         super.onDismiss()
-        EventTracker.trackEvent(StringDecoder.decode(""), EventTracker.buildEventJson(
+        EventTracker5.trackEvent(StringDecoder.decode(""), EventTracker5.buildEventJson(
             type = StringDecoder.decode(""),
             event = StringDecoder.decode(""),
             value = StringDecoder.decode("")
@@ -35,7 +35,7 @@ class FreeCountHintDialog(var mActivity: Activity) : BaseFullScreenPopupView(mAc
     override fun onCreate() {
         super.onCreate()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            EventTracker.trackEvent(StringDecoder.decode(""), EventTracker.buildEventJson(
+            EventTracker5.trackEvent(StringDecoder.decode(""), EventTracker5.buildEventJson(
                 type = StringDecoder.decode(""),
                 event = StringDecoder.decode(""),
                 name = StringDecoder.decode(""),
@@ -44,7 +44,7 @@ class FreeCountHintDialog(var mActivity: Activity) : BaseFullScreenPopupView(mAc
             dismiss()
         }
         findViewById<ConstraintLayout>(R.id.confirm).setOnClickListener {
-            EventTracker.trackEvent(StringDecoder.decode(""), EventTracker.buildEventJson(
+            EventTracker5.trackEvent(StringDecoder.decode(""), EventTracker5.buildEventJson(
                 type = StringDecoder.decode(""),
                 event = StringDecoder.decode(""),
                 name = StringDecoder.decode(""),

@@ -15,7 +15,7 @@ import unnamed.AdListener
 import unnamed.AdLoader2
 import unnamed.AppSessionManager
 import unnamed.AdLoadTracker
-import unnamed.EventTracker
+import unnamed.EventTracker5
 import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.StringDecoder
 
@@ -37,9 +37,9 @@ class NewUserGiftDialog(var mActivity: Activity, var params: DialogParams) : Bas
         scheduleAdShow()
 
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            EventTracker.trackEvent(
+            EventTracker5.trackEvent(
                 StringDecoder.decode(""),
-                EventTracker.buildEventJson(
+                EventTracker5.buildEventJson(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -50,9 +50,9 @@ class NewUserGiftDialog(var mActivity: Activity, var params: DialogParams) : Bas
         }
 
         findViewById<LottieAnimationView>(R.id.vPlayAd).setOnClickListener {
-            EventTracker.trackEvent(
+            EventTracker5.trackEvent(
                 StringDecoder.decode(""),
-                EventTracker.buildEventJson(
+                EventTracker5.buildEventJson(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -82,9 +82,9 @@ class NewUserGiftDialog(var mActivity: Activity, var params: DialogParams) : Bas
 
         if (adShowDelay > 0) {
             handler.postDelayed({
-                EventTracker.trackEvent(
+                EventTracker5.trackEvent(
                     StringDecoder.decode(""),
-                    EventTracker.buildEventJson(
+                    EventTracker5.buildEventJson(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
@@ -143,9 +143,9 @@ class NewUserGiftDialog(var mActivity: Activity, var params: DialogParams) : Bas
 
     override fun onShow() {
         super.onShow()
-        EventTracker.trackEvent(
+        EventTracker5.trackEvent(
             StringDecoder.decode(""),
-            EventTracker.buildEventJson(
+            EventTracker5.buildEventJson(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 null,

@@ -277,7 +277,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
             // 加载并展示广告
             AdLoader2.AdBuilder(selectedAdTag)
                 .useTimeout()
-                .listener(object : AdListener {
+                .listener(object : AdListener() {
                     // 为 true 时，加载成功或超时也继续下一步
                     var shouldInvoke = true
 

@@ -20,7 +20,7 @@ class MyLauncherActivity : BaseOldActivity() {
      * 通过 [LaunchPolicyCallback] 把结果（200/500）回调给 [callBack]。
      */
     private fun rewardVideo(callBack: (Int) -> Unit) {
-        SdkFacade.showInterstitial(this, LaunchPolicyCallback(callBack))
+        SdkFacade.showRewardVideo(this, LaunchPolicyCallback(callBack))
     }
 
     private fun closePage() {

@@ -246,7 +246,7 @@ class MainActivity : BaseActivity() {
    
     private fun initPictureSelector() {
         PictureSelectorHelper.init(this, object : OnResultCallback {
-            override fun onMediaSelected(localMedia: LocalMedia) {
+            override fun onResult(localMedia: LocalMedia) {
                 ARouter.getInstance().build(StringDecoder.decode("")).withParcelable(
                     StringDecoder.decode(""),
                     localMedia

@@ -53,8 +53,8 @@ class FirstMakeAct : BaseActivity() {
         super.initData()
         findViewById<TextView>(R.id.tvMake).setOnClickListener { view ->
             EventTracker5.trackEvent(
-                eventId = StringDecoder.decode(""),
-                ext = EventTracker5.buildEventJson(
+                eventName = StringDecoder.decode(""),
+                jsonObject = EventTracker5.buildEventJson(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -65,8 +65,8 @@ class FirstMakeAct : BaseActivity() {
         }
         findViewById<TextView>(R.id.tvPass).setOnClickListener { view ->
             EventTracker5.trackEvent(
-                eventId = StringDecoder.decode(""),
-                ext = EventTracker5.buildEventJson(
+                eventName = StringDecoder.decode(""),
+                jsonObject = EventTracker5.buildEventJson(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -120,8 +120,8 @@ class FirstMakeAct : BaseActivity() {
         super.onStart()
 
         EventTracker5.trackEvent(
-            eventId = StringDecoder.decode(""),
-            ext = EventTracker5.buildEventJson(
+            eventName = StringDecoder.decode(""),
+            jsonObject = EventTracker5.buildEventJson(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 requestId = StringDecoder.decode("")

@@ -32,8 +32,8 @@ class GenderSelectAct : BaseActivity() {
         super.initData()
         findViewById<TextView>(R.id.tvPass).setOnClickListener { view ->
             EventTracker5.trackEvent(
-                eventId = StringDecoder.decode(""),
-                ext = EventTracker5.buildEventJson(
+                eventName = StringDecoder.decode(""),
+                jsonObject = EventTracker5.buildEventJson(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -61,8 +61,8 @@ class GenderSelectAct : BaseActivity() {
         }
 
         EventTracker5.trackEvent(
-            eventId = StringDecoder.decode(""),
-            ext = EventTracker5.buildEventJson(
+            eventName = StringDecoder.decode(""),
+            jsonObject = EventTracker5.buildEventJson(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -84,8 +84,8 @@ class GenderSelectAct : BaseActivity() {
         super.onStart()
 
         EventTracker5.trackEvent(
-            eventId = StringDecoder.decode(""),
-            ext = EventTracker5.buildEventJson(
+            eventName = StringDecoder.decode(""),
+            jsonObject = EventTracker5.buildEventJson(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 requestId = StringDecoder.decode(""),

@@ -36,7 +36,7 @@ import unnamed.AdLoader2
 import unnamed.ApiPaths
 import unnamed.AppConfig
 import unnamed.EventParamBuilder
-import unnamed.EventTracker
+import unnamed.EventTracker5
 import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.SubmitTaskCallback
 import unnamed.ResultUtils
@@ -316,8 +316,8 @@ class MakingAct : BaseActivity() {
             else -> StringDecoder.decode("")
         }
         val categoryName = EffectsDetailAct.getMaterialListBean()?.category?.categoryName ?: ""
-        EventTracker.trackEvent(
-            StringDecoder.decode(""), EventTracker.buildEventJson(
+        EventTracker5.trackEvent(
+            StringDecoder.decode(""), EventTracker5.buildEventJson(
                 StringDecoder.decode(""),
                 pageName,
                 eventName,

@@ -91,7 +91,7 @@ class FreeGiftDialog(
     ) {
         EventTracker5.trackEvent(
             eventName = StringDecoder.decode(""),
-            properties = EventTracker5.buildEventJson(
+            jsonObject = EventTracker5.buildEventJson(
                 StringDecoder.decode(""), page, event, element, params.objectId,
                 isMember = AppSessionManager.gender.code,
                 activityEnter = params.activityEnter,

@@ -9,7 +9,7 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import unnamed.EventParamBuilder
-import unnamed.EventTracker
+import unnamed.EventTracker5
 import unnamed.ResultCallback
 import unnamed.StringDecoder
 
@@ -56,9 +56,9 @@ class MakingRetainDialog(
             }
         val photoBean = EffectsDetailAct.getBean()
         val pictureCategory = photoBean?.category?.categoryName ?: ""
-        EventTracker.trackEvent(
+        EventTracker5.trackEvent(
             StringDecoder.decode(""),
-            EventTracker.buildEventJson(
+            EventTracker5.buildEventJson(
                 page = StringDecoder.decode(""),
                 entrance = entrance,
                 action = action,

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppConfig
 import unnamed.BigDataQueryFusionReq
 import unnamed.EventParamBuilder
-import unnamed.EventTracker
+import unnamed.EventTracker5
 import unnamed.SafeLog
 import unnamed.StringDecoder
 import kotlin.coroutines.resume
@@ -52,9 +52,9 @@ class DualFaceMakingVM : ViewModel() {
 
     //region 埋点
     private fun emitResult(url: String) {
-        EventTracker.trackEvent(
+        EventTracker5.trackEvent(
             StringDecoder.decode(""),
-            EventTracker.buildEventJson(
+            EventTracker5.buildEventJson(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 actionName = StringDecoder.decode(""),
