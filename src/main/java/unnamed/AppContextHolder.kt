@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Handler
 import android.widget.Toast
+import com.blankj.utilcode.util.AppUtils
 
 import com.brimelor.wallpaper.base.modify.SqWindowManagerFloatView
 
@@ -97,6 +98,8 @@ object AppContextHolder {
     fun getConfigId(): String {
         return getConfig().configId()
     }
+
+    fun getAppName(): String = AppUtils.getAppName()
 
     fun getConfigName(): String {
         return getConfig().configName()

@@ -162,7 +162,7 @@ object EventTracker5 {
         lastRunId: String? = "",
         className: String? = "",
         productName: String? = "",
-        requestCode: Int = -100,
+        requestCode: Any? = null,
         payTypeDesc: String? = "",
         categoryCode: String? = "",
         sourceCode: String? = "",
@@ -329,7 +329,7 @@ object EventTracker5 {
         if (!lastRunId.isNullOrEmpty()) json.put(StringDecoder.decode(""), lastRunId)
         if (!className.isNullOrEmpty()) json.put(StringDecoder.decode(""), className)
         if (!productName.isNullOrEmpty()) json.put(StringDecoder.decode(""), productName)
-        if (requestCode != -100) json.put(StringDecoder.decode(""), requestCode)
+        if (requestCode != null) json.put(StringDecoder.decode(""), requestCode)
         if (!payTypeDesc.isNullOrEmpty()) json.put(StringDecoder.decode(""), payTypeDesc)
         if (!categoryCode.isNullOrEmpty()) json.put(StringDecoder.decode(""), categoryCode)
         if (!sourceCode.isNullOrEmpty()) json.put(StringDecoder.decode(""), sourceCode)

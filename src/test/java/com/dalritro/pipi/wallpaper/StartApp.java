@@ -19,6 +19,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,10 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import server.BackendServer;
+
 /**
  * The start command (see README): starts the app as a phone does, under Robolectric. The Application comes from the
  * manifest; the LAUNCHER intent starts the first activity; each activity that the app itself starts is then created
  * in turn. Each screen reached is printed with its visible texts and saved as target/screens/NN-Name.png.
+ * The backend stand-in is started first, and the app's host setting points at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +42,11 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
     private static final int MAX_SCREENS = 12;
     private static final long WAIT_MS = 20_000;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty("app.api.host", BackendServer.start(0).getUrl());
+    }
 
     @Test
     public void start() throws Exception {
