@@ -186,6 +186,8 @@ public final class BackendServer {
         }
         // the key for the signed face-detection call
         data.put("tmpSecretId", secretId).put("tmpSecretKey", secretKey).put("token", token);
+        // TCNetServer reads the key as one object under a hidden name: the name as the app's code holds it
+        data.put("SVZBWQ==", new JSONObject().put("tmpSecretId", secretId).put("tmpSecretKey", secretKey).put("token", token));
         // the user's works
         JSONArray works = new JSONArray();
         for (Task t : tasks.values()) works.put(taskJson(t));
