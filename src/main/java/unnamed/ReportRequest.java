@@ -6,6 +6,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import org.json.JSONObject;
 
@@ -27,7 +28,7 @@ public final class ReportRequest extends BaseRequest<ReportRequest, String> {
             Logger3.log(StringDecoder.decode(""), StringDecoder.decode(""));
         }
         if (successCallback != null) {
-            successCallback.onSuccess(response);
+            successCallback.onResponse(response);
         }
         if(System.currentTimeMillis() - __eleTime>1733451958042L){System.out.println((System.currentTimeMillis() - __eleTime)+"");}}
 
@@ -43,7 +44,7 @@ public final class ReportRequest extends BaseRequest<ReportRequest, String> {
             Logger3.log(StringDecoder.decode(""), StringDecoder.decode(""));
         }
         if (errorCallback != null) {
-            errorCallback.onError(error);
+            errorCallback.onErrorResponse(error);
         }
         if(System.currentTimeMillis() - __eleTime>1733451958042L){System.out.println((System.currentTimeMillis() - __eleTime)+"");}}
 
@@ -57,7 +58,7 @@ public final class ReportRequest extends BaseRequest<ReportRequest, String> {
 
         Response.ErrorListener error = errorResp -> reportFailure(requestTag, errorResp);
 
-        ReportVolleyRequest request = new ReportVolleyRequest(Request.Method.GET, url, success, error);
+        StringRequest request = new StringRequest(Request.Method.GET, url, success, error);
         if(System.currentTimeMillis() - __eleTime>1733451958042L){System.out.println((System.currentTimeMillis() - __eleTime)+"");}
         return request;
     }
