@@ -14,7 +14,9 @@ sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$base/build-excludes.txt" | while read 
   if [ -n "$p" ]; then rm -rf "$out/src/$p"; fi
 done
 
-# 2. AARs: classes onto the class path, res/ and package names for aapt
+# 2. AARs: classes onto the class path, res/ and package names for aapt (the class dirs start empty, so that no class
+# of a source left out above stays from an earlier build)
+rm -rf "$out/classes" "$out/kotlin-classes"
 unpack() { # aar-dir classes-dir
   for aar in "$1"/*.aar; do
     [ -e "$aar" ] || continue
