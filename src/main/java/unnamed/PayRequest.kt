@@ -11,14 +11,14 @@ import com.brimelor.wallpaper.base.enum_class.PayType
 import org.json.JSONObject
 
 class PayRequest(
-    var mContext: Activity,
-    var vipProductBean: VipProductBean,
+    var activity: Activity,
+    var product: VipProductBean,
     var payType: PayType = PayType.NONE
 ) {
     var baseBean: BaseBean? = null
     var listener: PayCallback? = null
     var helper: PayViewHelper? = null
-    var enabled = true
+    var isEnabled = true
     var tradeNo: String = ""
     var source:String = ""
     var requestCode: Int = -1

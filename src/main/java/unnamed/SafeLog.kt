@@ -4,7 +4,7 @@ import android.util.Log
 
 object SafeLog {
     private fun isLogEnabled(): Boolean {
-        return DebugConfig.isDebugEnabled()
+        return Logger3.isDebugEnabled()
     }
 
     fun e(TAG: String, msg: String) {

@@ -149,7 +149,7 @@ object PayManager {
         val payParams = buildPayParams(payTask)
         AppContext.innerBuyFunction?.pay(payParams, { info ->
             Tag.logWithTag(StringDecoder.decode("") + info.orderInfo)
-            payTask.helper?.setCheckTask(CheckTask(payTask, info))
+            payTask.helper?.updateCheckTask(CheckTask(payTask, info))
         }, { err ->
             Tag.logWithTag(StringDecoder.decode(""))
         })

@@ -5,34 +5,34 @@ import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.drake.net.request.Method
 import kotlinx.coroutines.CoroutineScope
-import unnamed.ContextGuard
-import unnamed.RequestBuilder
+import com.drake.net.request.BodyRequest as RequestBuilder
+import com.drake.net.request.setKType
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.ensureActive
 import unnamed.StringDecoder
 import unnamed.ResponseConverter
-import unnamed.ResponseTypeHolder
-import unnamed.ContextKey
 import java.util.concurrent.CancellationException
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
 @OptIn(ExperimentalStdlibApi::class)
 internal suspend fun CoroutineScope.postDefault(path: String, tag: Any?, block: (RequestBuilder.() -> Unit)?): String {
-    ContextGuard.check(this.coroutineContext)
+    this.coroutineContext.ensureActive()
     val requestBuilder = RequestBuilder().apply {
         this.setPath(path)
-        this.setMethod(Method.POST)
-        this.setContextElement(this@postDefault.coroutineContext[ContextKey])
+        this.method = Method.POST
+        this.setGroup(this@postDefault.coroutineContext[CoroutineExceptionHandler])
         this.setTag(tag)
         block?.invoke(this)
-        NetConfig.渆垜垜曓垜嚫曓渆嚫垜()?.intercept(this)
-        ResponseTypeHolder.setType(this.getTags(), typeOf<String>())
+        NetConfig.requestInterceptor?.interceptor(this)
+        this.okHttpRequest.setKType(typeOf<String>())
     }
     val request = requestBuilder.buildRequest()
-    val okHttpClient = requestBuilder.getOkHttpClient()
+    val okHttpClient = requestBuilder.okHttpClient
     val call = okHttpClient.newCall(request)
     val response = call.execute()
     try {
-        return ResponseConverter.of(response.request()).convert(typeOf<String>().javaType, response) as String
+        return ResponseConverter.of(response.request).convert<String>(typeOf<String>().javaType, response) as String
     } catch (e: CancellationException) {
         throw e
     } catch (e: NetException) {

@@ -277,10 +277,10 @@ open class GrantVipDialog private constructor(
         val request = PayRequest(
             mActivity,
             product, payTypeSelector.payType)
-        request.setSource(sceneName)
-        request.setBaseBean(params.baseBean)
-        request.setHelper(payHelper)
-        request.setRequestCode(EventParamBuilder.sceneCode(params.functionScene))
+        request.source = sceneName
+        request.baseBean = params.baseBean
+        request.helper = payHelper
+        request.requestCode = EventParamBuilder.sceneCode(params.functionScene)
         val callback: PayCallback = object : PayCallback {
             override fun onSuccess() {
                 viewState = VipViewCommon.ViewState.GRANT_SUCCESS
@@ -291,7 +291,7 @@ open class GrantVipDialog private constructor(
                 // 支付失败不做处理
             }
         }
-        request.setListener(callback)
+        request.listener = callback
         // 支付
         PayManager.startPay(request)
     }

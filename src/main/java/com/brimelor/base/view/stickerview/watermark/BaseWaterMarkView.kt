@@ -130,7 +130,7 @@ abstract class BaseWaterMarkView(
 
     fun setPlainText(view: TextView, model: WaterMarkViewBean) {
         val text = model.content
-        if (!text.isNullOrEmpty() && model.isContentSwitch) {
+        if (!text.isNullOrEmpty() && model.contentSwitch) {
             view.text = text
             view.visibility = View.VISIBLE
         } else {
@@ -139,7 +139,7 @@ abstract class BaseWaterMarkView(
     }
 
     fun setSimpleText(view: TextView, model: WaterMarkViewBean, button: View? = null) {
-        if (model.isSexShown) {
+        if (model.sexSwitch) {
             view.text = StringDecoder.decode("") + model.sex
             if (button == null) {
                 view.visibility = View.VISIBLE

@@ -3,7 +3,7 @@ package com.dalritro.pipi.wallpaper.functions.img2video.helper
 import com.drake.net.Post
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
 import kotlinx.coroutines.CoroutineScope
-import unnamed.sg
+import com.drake.net.request.BodyRequest as sg
 
 suspend fun CoroutineScope.postSpecifyTask(
     url: String,

@@ -1,0 +1,4 @@
+package com.brimelor.base.view.stickerview.bean
+
+/** The style of a water mark. */
+enum class WaterMarkType
