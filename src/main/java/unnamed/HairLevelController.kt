@@ -22,23 +22,23 @@ class HairLevelController(private var hairActivity: HairChangeExecAct) {
     // 设置等级显示
     fun setHintLevel(level: Int) {
         // 隐藏等级提示
-        (hairActivity.findCachedViewById(R.id.imgHintLevel2) as ImageView).visibility = View.GONE
-        (hairActivity.findCachedViewById(R.id.imgHintLevel3) as ImageView).visibility = View.GONE
+        (hairActivity.findViewById<View>(R.id.imgHintLevel2) as ImageView).visibility = View.GONE
+        (hairActivity.findViewById<View>(R.id.imgHintLevel3) as ImageView).visibility = View.GONE
 
         when (level) {
             1 -> {
                 // 等级1设置
-                (hairActivity.findCachedViewById(R.id.tvDes) as TextView).text = StringDecoder.decode("")
-                (hairActivity.findCachedViewById(R.id.rootView) as ConstraintLayout).setBackgroundResource(com.dd.star.R.mipmap.bg_level1)
-                (hairActivity.findCachedViewById(R.id.tvMake) as TextView).setBackgroundResource(com.dd.star.R.mipmap.btn_make_level1)
-                (hairActivity.findCachedViewById(R.id.imgBorder) as ImageView).setBackgroundResource(com.dd.star.R.mipmap.border_level1)
-                (hairActivity.findCachedViewById(R.id.cbLevel1) as TextView).setBackgroundResource(com.dd.star.R.mipmap.level_tab_selected)
-                (hairActivity.findCachedViewById(R.id.cbLevel2) as TextView).setBackgroundResource(com.dd.star.R.mipmap.level_tab_normal)
-                (hairActivity.findCachedViewById(R.id.cbLevel3) as TextView).setBackgroundResource(com.dd.star.R.mipmap.level_tab_normal)
-                (hairActivity.findCachedViewById(R.id.imgLevel1) as ImageView).setImageResource(com.dd.star.R.mipmap.level1_selected)
-                (hairActivity.findCachedViewById(R.id.imgLevel2) as ImageView).setImageResource(com.dd.star.R.mipmap.level2_normal)
-                (hairActivity.findCachedViewById(R.id.imgLevel3) as ImageView).setImageResource(com.dd.star.R.mipmap.level3_normal)
-                animateHintPulse(hairActivity.findCachedViewById(R.id.imgLevel1) as ImageView, hairActivity.findCachedViewById(R.id.imgLevel2) as ImageView, hairActivity.findCachedViewById(R.id.imgLevel3) as ImageView)
+                (hairActivity.findViewById<View>(R.id.tvDes) as TextView).text = StringDecoder.decode("")
+                (hairActivity.findViewById<View>(R.id.rootView) as ConstraintLayout).setBackgroundResource(com.dd.star.R.mipmap.bg_level1)
+                (hairActivity.findViewById<View>(R.id.tvMake) as TextView).setBackgroundResource(com.dd.star.R.mipmap.btn_make_level1)
+                (hairActivity.findViewById<View>(R.id.imgBorder) as ImageView).setBackgroundResource(com.dd.star.R.mipmap.border_level1)
+                (hairActivity.findViewById<View>(R.id.cbLevel1) as TextView).setBackgroundResource(com.dd.star.R.mipmap.level_tab_selected)
+                (hairActivity.findViewById<View>(R.id.cbLevel2) as TextView).setBackgroundResource(com.dd.star.R.mipmap.level_tab_normal)
+                (hairActivity.findViewById<View>(R.id.cbLevel3) as TextView).setBackgroundResource(com.dd.star.R.mipmap.level_tab_normal)
+                (hairActivity.findViewById<View>(R.id.imgLevel1) as ImageView).setImageResource(com.dd.star.R.mipmap.level1_selected)
+                (hairActivity.findViewById<View>(R.id.imgLevel2) as ImageView).setImageResource(com.dd.star.R.mipmap.level2_normal)
+                (hairActivity.findViewById<View>(R.id.imgLevel3) as ImageView).setImageResource(com.dd.star.R.mipmap.level3_normal)
+                animateHintPulse(hairActivity.findViewById<View>(R.id.imgLevel1) as ImageView, hairActivity.findViewById<View>(R.id.imgLevel2) as ImageView, hairActivity.findViewById<View>(R.id.imgLevel3) as ImageView)
             }
             2 -> {
                 // 等级2设置
@@ -47,31 +47,31 @@ class HairLevelController(private var hairActivity: HairChangeExecAct) {
                 } catch (e: Exception) {
                     StringDecoder.decode("")
                 }
-                (hairActivity.findCachedViewById(R.id.tvDes) as TextView).text = hairText + StringDecoder.decode("")
-                (hairActivity.findCachedViewById(R.id.rootView) as ConstraintLayout).setBackgroundResource(com.dd.star.R.mipmap.bg_level2)
-                (hairActivity.findCachedViewById(R.id.tvMake) as TextView).setBackgroundResource(com.dd.star.R.mipmap.btn_make_level2)
-                (hairActivity.findCachedViewById(R.id.imgBorder) as ImageView).setBackgroundResource(com.dd.star.R.mipmap.border_level2)
-                (hairActivity.findCachedViewById(R.id.cbLevel2) as TextView).setBackgroundResource(com.dd.star.R.mipmap.level_tab_selected)
-                (hairActivity.findCachedViewById(R.id.cbLevel1) as TextView).setBackgroundResource(com.dd.star.R.mipmap.level_tab_normal)
-                (hairActivity.findCachedViewById(R.id.cbLevel3) as TextView).setBackgroundResource(com.dd.star.R.mipmap.level_tab_normal)
-                (hairActivity.findCachedViewById(R.id.imgLevel1) as ImageView).setImageResource(com.dd.star.R.mipmap.level1_normal)
-                (hairActivity.findCachedViewById(R.id.imgLevel2) as ImageView).setImageResource(com.dd.star.R.mipmap.level2_selected)
-                (hairActivity.findCachedViewById(R.id.imgLevel3) as ImageView).setImageResource(com.dd.star.R.mipmap.level3_normal)
-                animateHintPulse(hairActivity.findCachedViewById(R.id.imgLevel2) as ImageView, hairActivity.findCachedViewById(R.id.imgLevel1) as ImageView, hairActivity.findCachedViewById(R.id.imgLevel3) as ImageView)
+                (hairActivity.findViewById<View>(R.id.tvDes) as TextView).text = hairText + StringDecoder.decode("")
+                (hairActivity.findViewById<View>(R.id.rootView) as ConstraintLayout).setBackgroundResource(com.dd.star.R.mipmap.bg_level2)
+                (hairActivity.findViewById<View>(R.id.tvMake) as TextView).setBackgroundResource(com.dd.star.R.mipmap.btn_make_level2)
+                (hairActivity.findViewById<View>(R.id.imgBorder) as ImageView).setBackgroundResource(com.dd.star.R.mipmap.border_level2)
+                (hairActivity.findViewById<View>(R.id.cbLevel2) as TextView).setBackgroundResource(com.dd.star.R.mipmap.level_tab_selected)
+                (hairActivity.findViewById<View>(R.id.cbLevel1) as TextView).setBackgroundResource(com.dd.star.R.mipmap.level_tab_normal)
+                (hairActivity.findViewById<View>(R.id.cbLevel3) as TextView).setBackgroundResource(com.dd.star.R.mipmap.level_tab_normal)
+                (hairActivity.findViewById<View>(R.id.imgLevel1) as ImageView).setImageResource(com.dd.star.R.mipmap.level1_normal)
+                (hairActivity.findViewById<View>(R.id.imgLevel2) as ImageView).setImageResource(com.dd.star.R.mipmap.level2_selected)
+                (hairActivity.findViewById<View>(R.id.imgLevel3) as ImageView).setImageResource(com.dd.star.R.mipmap.level3_normal)
+                animateHintPulse(hairActivity.findViewById<View>(R.id.imgLevel2) as ImageView, hairActivity.findViewById<View>(R.id.imgLevel1) as ImageView, hairActivity.findViewById<View>(R.id.imgLevel3) as ImageView)
             }
             3 -> {
                 // 等级3设置
-                (hairActivity.findCachedViewById(R.id.tvDes) as TextView).text = StringDecoder.decode("")
-                (hairActivity.findCachedViewById(R.id.rootView) as ConstraintLayout).setBackgroundResource(com.dd.star.R.mipmap.bg_level3)
-                (hairActivity.findCachedViewById(R.id.tvMake) as TextView).setBackgroundResource(com.dd.star.R.mipmap.btn_make_level3)
-                (hairActivity.findCachedViewById(R.id.imgBorder) as ImageView).setBackgroundResource(com.dd.star.R.mipmap.border_level3)
-                (hairActivity.findCachedViewById(R.id.cbLevel3) as TextView).setBackgroundResource(com.dd.star.R.mipmap.level_tab_selected)
-                (hairActivity.findCachedViewById(R.id.cbLevel1) as TextView).setBackgroundResource(com.dd.star.R.mipmap.level_tab_normal)
-                (hairActivity.findCachedViewById(R.id.cbLevel2) as TextView).setBackgroundResource(com.dd.star.R.mipmap.level_tab_normal)
-                (hairActivity.findCachedViewById(R.id.imgLevel1) as ImageView).setImageResource(com.dd.star.R.mipmap.level1_normal)
-                (hairActivity.findCachedViewById(R.id.imgLevel2) as ImageView).setImageResource(com.dd.star.R.mipmap.level2_normal)
-                (hairActivity.findCachedViewById(R.id.imgLevel3) as ImageView).setImageResource(com.dd.star.R.mipmap.level3_selected)
-                animateHintPulse(hairActivity.findCachedViewById(R.id.imgLevel3) as ImageView, hairActivity.findCachedViewById(R.id.imgLevel1) as ImageView, hairActivity.findCachedViewById(R.id.imgLevel2) as ImageView)
+                (hairActivity.findViewById<View>(R.id.tvDes) as TextView).text = StringDecoder.decode("")
+                (hairActivity.findViewById<View>(R.id.rootView) as ConstraintLayout).setBackgroundResource(com.dd.star.R.mipmap.bg_level3)
+                (hairActivity.findViewById<View>(R.id.tvMake) as TextView).setBackgroundResource(com.dd.star.R.mipmap.btn_make_level3)
+                (hairActivity.findViewById<View>(R.id.imgBorder) as ImageView).setBackgroundResource(com.dd.star.R.mipmap.border_level3)
+                (hairActivity.findViewById<View>(R.id.cbLevel3) as TextView).setBackgroundResource(com.dd.star.R.mipmap.level_tab_selected)
+                (hairActivity.findViewById<View>(R.id.cbLevel1) as TextView).setBackgroundResource(com.dd.star.R.mipmap.level_tab_normal)
+                (hairActivity.findViewById<View>(R.id.cbLevel2) as TextView).setBackgroundResource(com.dd.star.R.mipmap.level_tab_normal)
+                (hairActivity.findViewById<View>(R.id.imgLevel1) as ImageView).setImageResource(com.dd.star.R.mipmap.level1_normal)
+                (hairActivity.findViewById<View>(R.id.imgLevel2) as ImageView).setImageResource(com.dd.star.R.mipmap.level2_normal)
+                (hairActivity.findViewById<View>(R.id.imgLevel3) as ImageView).setImageResource(com.dd.star.R.mipmap.level3_selected)
+                animateHintPulse(hairActivity.findViewById<View>(R.id.imgLevel3) as ImageView, hairActivity.findViewById<View>(R.id.imgLevel1) as ImageView, hairActivity.findViewById<View>(R.id.imgLevel2) as ImageView)
             }
         }
     }
@@ -93,8 +93,8 @@ class HairLevelController(private var hairActivity: HairChangeExecAct) {
         val animator = ValueAnimator.ofFloat(100f, 105f, 100f)
         animator?.addUpdateListener { animation ->
             val scaleValue = animation?.animatedValue as Float
-            (hairActivity.findCachedViewById(R.id.clMake) as ConstraintLayout).scaleX = scaleValue / 100
-            (hairActivity.findCachedViewById(R.id.clMake) as ConstraintLayout).scaleY = scaleValue / 100
+            (hairActivity.findViewById<View>(R.id.clMake) as ConstraintLayout).scaleX = scaleValue / 100
+            (hairActivity.findViewById<View>(R.id.clMake) as ConstraintLayout).scaleY = scaleValue / 100
         }
         animator?.duration = 1500
         animator?.repeatCount = ValueAnimator.INFINITE

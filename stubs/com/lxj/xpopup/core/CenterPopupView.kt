@@ -2,5 +2,10 @@
 package com.lxj.xpopup.core
 
 import android.content.Context
+import android.view.View
 
-open class CenterPopupView(context: Context) : BasePopupView(context)
+open class CenterPopupView(context: Context) : BasePopupView(context) {
+    /** XPopup's CenterPopupView.contentView: the view inflated from getImplLayoutId(). */
+    protected val contentView: View
+        get() = popupContentView.getChildAt(0) ?: popupContentView
+}

@@ -29,6 +29,7 @@ abstract class BaseActivity : AppCompatActivity() {
         setContentView(getLayoutId())
         initView()
         initListener()
+        initEvent()
         initData()
         initObserver()
     }
@@ -43,6 +44,7 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun initObserver() {}
     open fun initView() {}
     open fun initListener() {}
+    open fun initEvent() {}
     open fun initData() {}
     abstract fun getLayoutId(): Int
     open fun isBackEnabled(): Boolean = true

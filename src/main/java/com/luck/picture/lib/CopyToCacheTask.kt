@@ -7,7 +7,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.wallpaper.base.expand.runOnMain
 import java.io.File
 import java.io.FileOutputStream
-import unnamed.ResultCallback
+import unnamed.Callback as ResultCallback
 
 /**
  * Description: 复制文件到手机缓存

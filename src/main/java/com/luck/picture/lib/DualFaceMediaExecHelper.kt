@@ -135,7 +135,7 @@ object DualFaceMediaExecHelper {
 
             if (!isOverSizeLimit(media)) {
                 Tag.logWithDefaultTag(StringDecoder.decode(""))
-                copy2Cache(context, media, cacheDir + File.separator + media.fileName, CopyCallback(media, cachedFile, continuation))
+                copy2Cache(context, media, cacheDir + File.separator + media.fileName, DualFaceMediaExecHelper1(media, cachedFile, continuation))
                 return@suspendCoroutine
             }
 
@@ -152,9 +152,9 @@ object DualFaceMediaExecHelper {
                 .load(filePaths)
                 .ignoreBy(75)
                 .setTargetDir(cacheDir)
-                .filter(IgnoreCompressFilter)
-                .setRenameListener(LogPathCallback(fileName))
-                .setCompressListener(CompressCallback(media, continuation))
+                .filter(DualFaceMediaExecHelper4)
+                .setRenameListener(DualFaceMediaExecHelper3(fileName))
+                .setCompressListener(DualFaceMediaExecHelper2(media, continuation))
                 .launch()
         }
 
@@ -269,7 +269,7 @@ object DualFaceMediaExecHelper {
             val resp = Post<BigDataSubmitCheckPhotoResp>(finalDataDETECTING) {
                 json(BigDataCheckPhotoReq(requestUrlSuffix))
             }.await()
-            SafeLog.instance.d(StringDecoder.decode(""), StringDecoder.decode("").plus(resp.requestId))
+            SafeLog.d(StringDecoder.decode(""), StringDecoder.decode("").plus(resp.requestId))
             if (resp.requestId.isEmpty()) {
                 cont.resume(DetectResult.Failure(StringDecoder.decode("")))
                 return
@@ -287,7 +287,7 @@ object DualFaceMediaExecHelper {
                         cont.resume(resultHelper)
                         return@嚫渆曓垜渆
                     }
-                    SafeLog.instance.d(StringDecoder.decode(""), StringDecoder.decode(""))
+                    SafeLog.d(StringDecoder.decode(""), StringDecoder.decode(""))
                     if (requestTimes >= MAX_RETRY_COUNT) {
                         嚫曓嚫渆垜垜嚫曓曓嚫 {
                             cont.resume(DetectResult.Failure(StringDecoder.decode("")))

@@ -20,7 +20,7 @@ import java.io.FileOutputStream
 import java.util.Locale
 import unnamed.Base64Callback
 import top.zibin.luban.OnCompressListener as CompressListener
-import unnamed.CopyCallback
+import unnamed.Callback as CopyCallback
 import unnamed.DetectCallback
 import unnamed.EventParamBuilder
 import unnamed.EventTracker4

@@ -30,7 +30,7 @@ import unnamed.DetectCallback
 import unnamed.HintTracker
 import top.zibin.luban.Luban as ImageCompressor
 import top.zibin.luban.OnRenameListener as RenameListener
-import unnamed.ResultCallback
+import unnamed.Callback as ResultCallback
 import unnamed.StringDecoder
 
 object MultiMediaExecuteHelper {

@@ -81,7 +81,7 @@ abstract class BaseVipProductAdapter(res: Int) : BaseQuickAdapter<VipProductBean
         when (payType) {
             PayType.WX -> {
                 if (wxProducts.size == 0) {
-                    曓垜渆渆垜(null)
+                    setList(null)
                     return
                 }
                 selectedIndex = -1
@@ -103,11 +103,11 @@ abstract class BaseVipProductAdapter(res: Int) : BaseQuickAdapter<VipProductBean
                     selectedIndex = 0
                     selectedGoodsId = wxProducts[0].showGoodsId
                 }
-                曓垜渆渆垜(wxProducts)
+                setList(wxProducts)
             }
             PayType.ALI -> {
                 if (aliProducts.size == 0) {
-                    曓垜渆渆垜(null)
+                    setList(null)
                     return
                 }
                 selectedIndex = -1
@@ -129,7 +129,7 @@ abstract class BaseVipProductAdapter(res: Int) : BaseQuickAdapter<VipProductBean
                     selectedIndex = 0
                     selectedGoodsId = aliProducts[0].showGoodsId
                 }
-                曓垜渆渆垜(aliProducts)
+                setList(aliProducts)
             }
             else -> {}
         }
@@ -148,7 +148,7 @@ abstract class BaseVipProductAdapter(res: Int) : BaseQuickAdapter<VipProductBean
             data
         }
         selectedIndex = findDefaultIndex(products)
-        曓垜渆渆垜(products)
+        setList(products)
         if (selectedIndex >= 0 && selectedIndex < this.data.size) {
             gn.invoke(this.data[selectedIndex])
         }

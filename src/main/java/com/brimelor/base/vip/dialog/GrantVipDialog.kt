@@ -95,7 +95,7 @@ open class GrantVipDialog private constructor(
         val animation: Animation = AnimationUtils.loadAnimation(mActivity, R.anim.scale_anim)
         findViewById<RelativeLayout>(R.id.rlGrantVip).startAnimation(animation)
         // 加载背景视频
-        videoPlayer.play(findViewById(R.id.playerView), bgVideoResId)
+        videoPlayer.playRawResource(findViewById(R.id.playerView), bgVideoResId)
         // 初始化vip列表
         findViewById<RecyclerView>(R.id.vipList).layoutManager =
             LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
@@ -140,12 +140,12 @@ open class GrantVipDialog private constructor(
         val instance: GrantVipDialog = this
         findViewById<FrameLayout>(R.id.flCover).postDelayed({ startBgVideo(instance) }, 0)
         // =========支付成功回调=======
-        payHelper.setListener(object : OnSuccessListener {
+        payHelper.callback = object : OnSuccessListener {
             override fun onSuccess() {
                 viewState = VipViewCommon.ViewState.GRANT_SUCCESS
                 dismiss()
             }
-        })
+        }
     }
 
     /**
@@ -203,7 +203,7 @@ open class GrantVipDialog private constructor(
             else -> {}
         }
         // 释放视频播放器
-        videoPlayer.release()
+        videoPlayer.release2()
         // 释放支付helper
         payHelper.unregisterObserver()
     }
@@ -238,7 +238,7 @@ open class GrantVipDialog private constructor(
             agreeCallback.invoke()
             return
         }
-        MakeSureAgree4PayDialog.launcher.launch(mActivity, object : Initializer<Unit> {
+        MakeSureAgree4PayDialog.show(mActivity, object : Initializer<Unit> {
             override fun invoke() {
                 findViewById<CheckBox>(R.id.cbAgree).isChecked = true
                 agreeCallback.invoke()
@@ -252,9 +252,7 @@ open class GrantVipDialog private constructor(
      */
     private fun showProductDesc(product: VipProductBean) {
         // 记录选中商品id，后期通知数据变化后依此判断选中项
-        this.productAdapter.setSelectedGoodsId(
-            product.showGoodsId
-        )
+        this.productAdapter.selectedGoodsId = product.showGoodsId
         // 更新产品描述
         val productDesc = product.goodsExtDoc
         if (!TextUtils.isEmpty(productDesc)) {
@@ -422,7 +420,7 @@ open class GrantVipDialog private constructor(
      * 释放视频
      */
     fun releaseVideoPlayer() {
-        videoPlayer.release()
+        videoPlayer.release2()
     }
 
     override fun onCreate() {

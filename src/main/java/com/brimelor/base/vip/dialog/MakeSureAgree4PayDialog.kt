@@ -12,7 +12,7 @@ import unnamed.EventTracker5
 import unnamed.Initializer
 import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.StringDecoder
-import unnamed.actionStart
+import unnamed.PushMessageHandler
 
 /**
  * 确认同意支付弹框
@@ -82,7 +82,8 @@ class MakeSureAgree4PayDialog(
         tvAgreeVip.setOnClickListener {
             val title = StringDecoder.decode("")
             val website = AppSessionManager.getServiceTermsText()
-            context.actionStart(
+            PushMessageHandler.dispatchMessage(
+                context,
                 StringDecoder.decode("") + website
                         + StringDecoder.decode("") + title + StringDecoder.decode("")
             )
@@ -91,7 +92,8 @@ class MakeSureAgree4PayDialog(
         tvAgreeAuto.setOnClickListener {
             val title = StringDecoder.decode("")
             val website = AppSessionManager.getUserAgreementText()
-            context.actionStart(
+            PushMessageHandler.dispatchMessage(
+                context,
                 StringDecoder.decode("") + website
                         + StringDecoder.decode("") + title + StringDecoder.decode("")
             )

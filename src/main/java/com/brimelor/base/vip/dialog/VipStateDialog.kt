@@ -77,7 +77,7 @@ open class VipStateDialog private constructor(
 
     override fun onDismiss() {
         super.onDismiss()
-        videoPlayer.release()
+        videoPlayer.release2()
     }
 
     override fun onDestroy() {

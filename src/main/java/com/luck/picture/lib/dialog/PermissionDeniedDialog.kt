@@ -85,12 +85,12 @@ class PermissionDeniedDialog(
 
     }
 
-    override fun clearFindViewByIdCache() {
+    fun clearFindViewByIdCache() {
         findViewCache.clear()
     }
 
     // Looks up child views by id and keeps the ones found.
-    override fun findCachedViewById(id: Int): View? {
+    fun findCachedViewById(id: Int): View? {
         var view = findViewCache[id]
         if (view == null) {
             view = findViewById<View>(id)

@@ -34,7 +34,7 @@ import com.dalritro.pipi.wallpaper.new_user_guide.FirstMakeAct
 import unnamed.AdContainer
 import unnamed.AdLoader2
 import unnamed.ApiPaths
-import unnamed.AppConfig
+import unnamed.AppSessionManager
 import unnamed.EventParamBuilder
 import unnamed.EventTracker
 import com.lxj.xpopup.XPopup as PopupBuilder
@@ -42,7 +42,7 @@ import unnamed.SubmitTaskCallback
 import unnamed.ResultUtils
 import unnamed.StorageUtils2
 import unnamed.StringDecoder
-import unnamed.UnaryFunction
+import unnamed.ResultCallback
 import unnamed.VipDialogListener
 import unnamed.loadResized
 import java.io.File
@@ -78,7 +78,7 @@ class MakingAct : BaseActivity() {
                 }
             }
         }
-        val dialog = MakingRetainDialog(this, functionScene, businessScene, object : UnaryFunction<Boolean> {
+        val dialog = MakingRetainDialog(this, functionScene, businessScene, object : ResultCallback<Boolean> {
             override fun call(confirm: Boolean) {
                 // 未确认退出时不处理
                 if (!confirm) {
@@ -166,7 +166,7 @@ class MakingAct : BaseActivity() {
         Tag.log(StringDecoder.decode(""))
         trackEffectsEnter(data.bean)
         SpecialEffectsModuleHelper.decrementRemainingCount()
-        if (!AppConfig.isVip() && businessScene == BusinessScene.FIRST_MAKE_GUIDE) {
+        if (!AppSessionManager.isVip() && businessScene == BusinessScene.FIRST_MAKE_GUIDE) {
             Tag.log(StringDecoder.decode(""))
             downloadVideo(data, functionRes)
         } else {
@@ -211,11 +211,11 @@ class MakingAct : BaseActivity() {
         val helper = SpecialEffectsModuleHelper
         helper.clearSceneUse(functionScene)
         val ext = MakeEffectsExtParams()
-        ext.setBean(bean)
+        ext.bean = bean
         ext.objectId = EffectsDetailAct.getMaterialListBean()?.category?.categoryName ?: ""
-        ext.setActivityEnter(bean.videoNo ?: "")
-        ext.setEventType(EventParamBuilder.eventType(functionScene))
-        ext.setScene(functionScene)
+        ext.activityEnter = bean.videoNo ?: ""
+        ext.eventType = EventParamBuilder.eventType(functionScene)
+        ext.scene = functionScene
         ext.algExpName = bean.name ?: ""
         helper.reportUnlockEvent(ext)
     }
@@ -240,7 +240,7 @@ class MakingAct : BaseActivity() {
             object : SubmitTaskCallback {
                 override fun onTaskSubmitted(bean: SubmitTaskBean) {
                     val rand = Random.nextInt(100, 300)
-                    findViewById<MakingProgressBar>(R.id.makingProgressBar).setProgress(bean.processTime * rand)
+                    findViewById<MakingProgressBar>(R.id.makingProgressBar).animateProgress((bean.processTime * rand).toLong())
                     reportEvent(
                         actionType = StringDecoder.decode(""),
                         unlockType = data.bean.unlockType().des,
@@ -294,7 +294,7 @@ class MakingAct : BaseActivity() {
         MakeResultAct.start(
             this@MakingAct,
             MakeResultAct.ResultPayload().also {
-                it.bean = data.bean
+                it.item = data.bean
                 it.label = EffectsDetailAct.getMaterialListBean()?.category?.categoryName ?: ""
             },
             functionRes.videoUrl,
@@ -324,7 +324,7 @@ class MakingAct : BaseActivity() {
                 actionType,
                 categoryName,
                 unlockType,
-                AppConfig.getGender().code,
+                AppSessionManager.getGender().code,
                 objectId,
                 EventParamBuilder.eventType(this@MakingAct.functionScene),
                 durationTime = durationTime,

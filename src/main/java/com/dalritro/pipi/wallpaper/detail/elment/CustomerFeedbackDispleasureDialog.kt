@@ -111,7 +111,7 @@ class CustomerFeedbackDispleasureDialog(
     }
 
     private fun sendFeedback(feedbackType: String, option: String, content: String) {
-        val resultPayload = MakeResultAct.payload ?: return
+        val resultPayload = MakeResultAct.sPayload ?: return
         val item = resultPayload.item
         if (item is MaterialBean) {
             val pageName = resultPayload.label

@@ -21,7 +21,7 @@ import unnamed.EventParamBuilder
 import unnamed.EventTracker5
 import unnamed.AppReporter
 import com.lxj.xpopup.XPopup as PopupBuilder
-import unnamed.ResultCallback
+import unnamed.ResultCallback2
 import unnamed.StringDecoder
 
 /**
@@ -31,7 +31,7 @@ import unnamed.StringDecoder
 class CustomerFeedbackSatisfyDialog(
     context: Context,
     var scene: FunctionScene,
-    private val callback: ResultCallback<Boolean>
+    private val callback: ResultCallback2<Boolean>
 ) : BaseCenterPopupView(context) {
 
     override fun getImplLayoutId(): Int = R.layout.dialog_customer_feedback_satisfy
@@ -94,7 +94,7 @@ class CustomerFeedbackSatisfyDialog(
         category: String = StringDecoder.decode(""),
         option: String = ""
     ) {
-        val result = MakeResultAct.of() ?: return
+        val result = MakeResultAct.sPayload ?: return
         val material = result.item as? MaterialBean ?: return
         EventTracker5.trackEvent(
             StringDecoder.decode(""), EventTracker5.buildEventJson(
@@ -147,7 +147,7 @@ class CustomerFeedbackSatisfyDialog(
         fun show(
             context: Context,
             scene: FunctionScene,
-            callback: ResultCallback<Boolean>
+            callback: ResultCallback2<Boolean>
         ) {
             PopupBuilder.Builder(context)
                 .dismissOnBackPressed(false)

@@ -65,9 +65,9 @@ class MakeResultSaveSuccessDialog(context: Context, var scene: FunctionScene, pr
         extra2: String = "",
         tag: String = ""
     ) {
-        if (MakeResultAct.payload?.isMaterial() == true) {
+        if (MakeResultAct.sPayload?.isMaterial == true) {
             trackMaterial(action, from = source, extra1 = from, extra2 = extra1, tag = extra2)
-        } else if (MakeResultAct.payload?.isMineWork() == true) {
+        } else if (MakeResultAct.sPayload?.isMineWork == true) {
             trackMineWork(action, from = source, extra1 = from, extra2 = extra1, tag = extra2)
         }
     }
@@ -83,7 +83,7 @@ class MakeResultSaveSuccessDialog(context: Context, var scene: FunctionScene, pr
         extra2: String = "",
         tag: String = ""
     ) {
-        val item = (MakeResultAct.payload?.getItem() as? MineWorkBean) ?: return
+        val item = (MakeResultAct.sPayload?.item as? MineWorkBean) ?: return
         EventTracker5.trackEvent(
             StringDecoder.decode(""),
             EventTracker5.buildEventJson(
@@ -110,7 +110,7 @@ class MakeResultSaveSuccessDialog(context: Context, var scene: FunctionScene, pr
         extra2: String = "",
         tag: String = ""
     ) {
-        val item = (MakeResultAct.payload?.getItem() as? MaterialBean) ?: return
+        val item = (MakeResultAct.sPayload?.item as? MaterialBean) ?: return
         val category = EffectsDetailAct.materialList?.category?.categoryName.orEmpty()
         EventTracker5.trackEvent(
             StringDecoder.decode(""),

@@ -78,7 +78,7 @@ class SaveSuccessCustomerFeedbackDialog(
         from: String = StringDecoder.decode(""),
         extra: String = ""
     ) {
-        val payload: MakeResultAct.FeedbackPayload? = MakeResultAct.feedbackPayload
+        val payload: MakeResultAct.ResultPayload? = MakeResultAct.sPayload
         if (payload == null) {
             return
         }

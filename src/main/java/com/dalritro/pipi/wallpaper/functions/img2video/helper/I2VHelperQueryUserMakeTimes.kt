@@ -19,7 +19,7 @@ suspend fun CoroutineScope.queryUserMakeTimes() {
     }.await()
     I2VHelper.makeLimit = resp.totalNum
     I2VHelper.remainingTimes = resp.remainNum
-    SafeLog.instance.i(
+    SafeLog.i(
         StringDecoder.decode(""),
         StringDecoder.decode("") + I2VHelper.remainingTimes + StringDecoder.decode("") + I2VHelper.makeLimit
     )
@@ -27,7 +27,7 @@ suspend fun CoroutineScope.queryUserMakeTimes() {
 
 // Error handler for the make-times query: logs the failure message
 fun AndroidScope.onQueryUserMakeTimesError(e: Throwable) {
-    SafeLog.instance.w(
+    SafeLog.w(
         StringDecoder.decode(""),
         StringDecoder.decode("") + e.message
     )

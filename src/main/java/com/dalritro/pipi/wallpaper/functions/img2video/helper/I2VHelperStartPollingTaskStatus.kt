@@ -20,7 +20,7 @@ private fun handleTaskStatus(status: TaskState<I2VTaskResult>) {
     when (status) {
         is TaskState.Running -> {
             val execId = status.data.id
-            SafeLog.instance.d(
+            SafeLog.d(
                 StringDecoder.decode(""),
                 StringDecoder.decode("") + execId + StringDecoder.decode("")
             )
@@ -28,7 +28,7 @@ private fun handleTaskStatus(status: TaskState<I2VTaskResult>) {
 
         is TaskState.Success -> {
             val execId = status.data.id
-            SafeLog.instance.i(
+            SafeLog.i(
                 StringDecoder.decode(""),
                 StringDecoder.decode("") + execId + StringDecoder.decode("")
             )
@@ -42,7 +42,7 @@ private fun handleTaskStatus(status: TaskState<I2VTaskResult>) {
 
         is TaskState.Failure -> {
             val execId = status.taskId
-            SafeLog.instance.w(
+            SafeLog.w(
                 StringDecoder.decode(""),
                 StringDecoder.decode("") + execId + StringDecoder.decode("") + status.message
             )

@@ -92,10 +92,10 @@ class I2VPlayerMgr(
     private fun updatePlayState() {
 
         if (playerReady && allowPlayback && resumed) {
-            SafeLog.instance.d(TAG, StringDecoder.decode(""))
+            SafeLog.d(TAG, StringDecoder.decode(""))
             player?.play()
         } else {
-            SafeLog.instance.d(TAG, StringDecoder.decode(""))
+            SafeLog.d(TAG, StringDecoder.decode(""))
             player?.pause()
         }
     }
@@ -109,23 +109,23 @@ class I2VPlayerMgr(
             it.release()
         }
         player = null
-        SafeLog.instance.d(TAG, StringDecoder.decode(""))
+        SafeLog.d(TAG, StringDecoder.decode(""))
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_RESUME -> {
-                SafeLog.instance.d(TAG, StringDecoder.decode(""))
+                SafeLog.d(TAG, StringDecoder.decode(""))
                 resumed = true
                 updatePlayState()
             }
             Lifecycle.Event.ON_PAUSE -> {
-                SafeLog.instance.d(TAG, StringDecoder.decode(""))
+                SafeLog.d(TAG, StringDecoder.decode(""))
                 resumed = false
                 updatePlayState()
             }
             Lifecycle.Event.ON_DESTROY -> {
-                SafeLog.instance.d(TAG, StringDecoder.decode(""))
+                SafeLog.d(TAG, StringDecoder.decode(""))
                 releasePlayer()
             }
             else -> {}
@@ -153,7 +153,7 @@ class I2VPlayerMgr(
         exoPlayer.addListener(playerListener)
         exoPlayer.prepare()
 
-        SafeLog.instance.d(TAG, StringDecoder.decode(""))
+        SafeLog.d(TAG, StringDecoder.decode(""))
 
         player = exoPlayer
     }
@@ -162,12 +162,12 @@ class I2VPlayerMgr(
         override fun onPlaybackStateChanged(state: Int) {
             when(state) {
                 Player.STATE_READY -> {
-                    SafeLog.instance.d(TAG, StringDecoder.decode(""))
+                    SafeLog.d(TAG, StringDecoder.decode(""))
                     playerReady = true
                     updatePlayState()
                 }
                 Player.STATE_BUFFERING -> {
-                    SafeLog.instance.d(TAG, StringDecoder.decode(""))
+                    SafeLog.d(TAG, StringDecoder.decode(""))
                     playerReady = false
                 }
             }

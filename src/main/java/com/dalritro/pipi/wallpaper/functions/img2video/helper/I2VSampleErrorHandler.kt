@@ -13,7 +13,7 @@ internal class I2VSampleErrorHandler(
     private val cont: Continuation<String>
 ) : (AndroidScope, Throwable) -> Unit {
     override fun invoke(scope: AndroidScope, e: Throwable) {
-        SafeLog.instance.e(StringDecoder.decode(""), StringDecoder.decode("") + e.message)
+        SafeLog.e(StringDecoder.decode(""), StringDecoder.decode("") + e.message)
         cont.resume("")
     }
 }

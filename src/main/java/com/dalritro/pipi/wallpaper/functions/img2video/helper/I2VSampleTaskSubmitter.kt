@@ -29,6 +29,6 @@ import unnamed.StringDecoder
         }
     )
     val tr = deferred.await()
-    SafeLog.instance.i(StringDecoder.decode(""), StringDecoder.decode("") + tr.graphVideoUrlValue)
+    SafeLog.i(StringDecoder.decode(""), StringDecoder.decode("") + tr.graphVideoUrlValue)
     cont.resume(tr.graphVideoUrlValue)
 }

@@ -4,11 +4,7 @@ import androidx.annotation.Keep
 import com.google.gson.Gson
 import unnamed.ParamsRequest
 import unnamed.StringDecoder
-import unnamed.UrlCheck
-import unnamed.ai3
-import unnamed.aj3
-import unnamed.jg3
-import unnamed.zi3
+import android.webkit.URLUtil
 
 @Keep
 data class BigDataSubmitFusionReq (
@@ -18,31 +14,31 @@ data class BigDataSubmitFusionReq (
     val materialId: String,
     val videoNo: String,
     ) : ParamsRequest(
-    jg3.曓嚫曓嚫曓(
+    Pair(
         StringDecoder.decode(""),
-        aj3.嚫垜曓渆嚫曓嚫嚫垜渆(
-            jg3.曓嚫曓嚫曓(StringDecoder.decode(""), StringDecoder.decode("")),
-            jg3.曓嚫曓嚫曓(StringDecoder.decode(""), StringDecoder.decode("")),
-            jg3.曓嚫曓嚫曓(
+        mapOf(
+            Pair(StringDecoder.decode(""), StringDecoder.decode("")),
+            Pair(StringDecoder.decode(""), StringDecoder.decode("")),
+            Pair(
                 StringDecoder.decode(""),
                 Gson().toJson(
-                    aj3.嚫垜曓渆嚫曓嚫嚫垜渆(
-                        jg3.曓嚫曓嚫曓(StringDecoder.decode(""), nonEmptyIndices(urlsList)),
-                        jg3.曓嚫曓嚫曓(StringDecoder.decode(""), kpss),
-                        jg3.曓嚫曓嚫曓(StringDecoder.decode(""), bboxes),
-                        jg3.曓嚫曓嚫曓(
+                    mapOf(
+                        Pair(StringDecoder.decode(""), nonEmptyIndices(urlsList)),
+                        Pair(StringDecoder.decode(""), kpss),
+                        Pair(StringDecoder.decode(""), bboxes),
+                        Pair(
                             StringDecoder.decode(""),
-                            ai3.嚫垜垜嚫垜曓渆曓(zi3.曓嚫嚫渆渆嚫曓(jg3.曓嚫曓嚫曓(StringDecoder.decode(""), videoNo)))
+                            listOf(mapOf(Pair(StringDecoder.decode(""), videoNo)))
                         ),
-                        jg3.曓嚫曓嚫曓(StringDecoder.decode(""), urlsList.filter { UrlCheck.isValid(it) })
+                        Pair(StringDecoder.decode(""), urlsList.filter { URLUtil.isValidUrl(it) })
                     )
                 ).toString()
             ),
-            jg3.曓嚫曓嚫曓(StringDecoder.decode(""), StringDecoder.decode("")),
-            jg3.曓嚫曓嚫曓(StringDecoder.decode(""), StringDecoder.decode(""))
+            Pair(StringDecoder.decode(""), StringDecoder.decode("")),
+            Pair(StringDecoder.decode(""), StringDecoder.decode(""))
         )
     ),
-    jg3.曓嚫曓嚫曓(StringDecoder.decode(""), materialId)
+    Pair(StringDecoder.decode(""), materialId)
     ) {
     companion object SubmitReqCompanion {
 

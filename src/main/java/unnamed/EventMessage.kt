@@ -1,0 +1,4 @@
+package unnamed
+
+/** Posted on EventBus when the user leaves a result page to make another one. */
+class EventMessage
