@@ -12,5 +12,5 @@ interface CartoonChangeView {
 
     fun onSaveSuccess(cartoonId: Int)
 
-    fun setProgress(progress: Int) {}
+    fun setProgress(progress: Int)
 }

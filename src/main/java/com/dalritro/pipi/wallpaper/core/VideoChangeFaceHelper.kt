@@ -127,10 +127,10 @@ object VideoChangeFaceHelper {
         if (face != null) {
             Tag.logTag(message = StringDecoder.decode("") + face)
             val location = JSONObject()
-            location.put(StringDecoder.decode(""), face.height)
-            location.put(StringDecoder.decode(""), face.width)
-            location.put(StringDecoder.decode(""), face.x)
-            location.put(StringDecoder.decode(""), face.y)
+            location.put(StringDecoder.decode(""), face.Height)
+            location.put(StringDecoder.decode(""), face.Width)
+            location.put(StringDecoder.decode(""), face.X)
+            location.put(StringDecoder.decode(""), face.Y)
             video.put(
                 StringDecoder.decode(""),
                 location

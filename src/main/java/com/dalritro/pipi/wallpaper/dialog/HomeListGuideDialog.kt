@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.EventTracker5
 import unnamed.StringDecoder
-import unnamed.dp2px
+import unnamed.dp2pxInt
 import unnamed.loadResized
 import android.view.animation.AnimationUtils
 
@@ -44,7 +44,7 @@ class HomeListGuideDialog(
         super.onCreate()
 
         val wTemp = ScreenUtils.getScreenWidth()
-            .minus(40.dp2px(context))
+            .minus(40.dp2pxInt(context))
             .div(2)
         findViewById<CardView>(R.id.cdView).let {
             val lp = it.layoutParams

@@ -16,7 +16,7 @@ import unnamed.EventTracker5
 import com.bumptech.glide.Glide as ImageLoader2
 import com.lxj.xpopup.XPopup as PopupFactory
 import unnamed.StringDecoder
-import unnamed.ToastUtil
+import unnamed.ToastUtils2
 import com.bumptech.glide.request.transition.Transition
 
 /**
@@ -100,7 +100,7 @@ class ImgFaceSelectDialog(
         }
 
         if (!hasFace) {
-            ToastUtil.showToast(StringDecoder.decode(""), this@ImgFaceSelectDialog.context)
+            ToastUtils2.showToast(this@ImgFaceSelectDialog.context, StringDecoder.decode(""))
             return
         }
 

@@ -58,18 +58,18 @@ class FaceSelectImageView : AppCompatImageView {
         if(rectList.size==0&&detectResponse!=null) {
             val viewWidth=measuredWidth
             // 图片的原始宽度
-            val imageWidth = detectResponse!!.imageWidth
+            val imageWidth = detectResponse!!.ImageWidth
             // 图片宽度与View宽度的比例
             val widthRatio= imageWidth.toFloat() / viewWidth.toFloat()
-            val faceInfos = detectResponse!!.faceInfos
+            val faceInfos = detectResponse!!.FaceInfos
             // 计算出每个人脸的矩形
             faceInfos?.forEach{
                 // 左上角x,y
-                val left=it.x.toFloat() / widthRatio
-                val top=it.y.toFloat() / widthRatio
+                val left=it.X.toFloat() / widthRatio
+                val top=it.Y.toFloat() / widthRatio
                 // 右下角x,y
-                val right=left+it.width.toFloat() / widthRatio
-                val bottom=top+it.height.toFloat() / widthRatio
+                val right=left+it.Width.toFloat() / widthRatio
+                val bottom=top+it.Height.toFloat() / widthRatio
                 rectList.add(RectF(left,top,right,bottom))
             }
         }
@@ -112,7 +112,7 @@ class FaceSelectImageView : AppCompatImageView {
             }
         }
         // 获取人脸信息
-        val faceInfos = detectResponse?.faceInfos
+        val faceInfos = detectResponse?.FaceInfos
         // 如果选择的索引不为-1，则设置选择的人脸信息
         if(faceInfos!=null) {
             if(selectedIndex!=-1 && selectedIndex < faceInfos.size) {

@@ -29,7 +29,7 @@ class AgeChangeDetailAct : BaseActivity() {
 
         private fun onSetClick(act : AgeChangeDetailAct,view: View?) {
             act.openPage(StringDecoder.decode(""))
-            ImageSelectorHelper.instance.selectMedia(
+            ImageSelectorHelper.selectMedia(
                 act,
                 ImageSelectorHelper.SelectorParams(
                     when (act.changeType) {

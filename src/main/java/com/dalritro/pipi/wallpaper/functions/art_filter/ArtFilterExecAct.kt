@@ -63,7 +63,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
     }
 
     override fun showFilters(data: List<FilterItem>) {
-        adapter.曓垜渆渆垜(
+        adapter.setList(
                 arrayListOf<FilterItem>().also {
                     it.addAll(data)
                 }
@@ -112,7 +112,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
 
     override fun initEvent() {
         super.initEvent()
-        adapter.嚫曓垜曓曓垜 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             media?.let { presenter.selectFilter(this, it, position) }
         }
         findViewById<TabLayout>(R.id.tlCategory).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
@@ -159,10 +159,10 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
         // Lets the user pick an image, then opens this screen with it
         fun start(context: Context,filterName:String){
             if (context !is Activity) return
-            ImageSelectorHelper.instance.selectMedia(
+            ImageSelectorHelper.selectMedia(
                     context,
                     ImageSelectorHelper.SelectorParams(
-                            pageTag = PageTag(StringDecoder.decode(""))
+                            fromPage = PageTag(StringDecoder.decode(""))
                     ),
                     object : OnResultCallback {
                         override fun onResult(media: LocalMedia) {

@@ -29,8 +29,8 @@ class CartoonChangeDetailAct : BaseActivity() {
         }
         ivSet.setOnClickListener {
             // 选择图片
-            ImageSelectorHelper.instance.selectMedia(this,
-                ImageSelectorHelper.SelectorParams(pageTag = PageTag("")),
+            ImageSelectorHelper.selectMedia(this,
+                ImageSelectorHelper.SelectorParams(fromPage = PageTag("")),
                 object : OnResultCallback {
                     override fun onResult(media: LocalMedia) {
                         CartoonChangeExecAct.start(this@CartoonChangeDetailAct, media)

@@ -58,7 +58,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeExecView {
     }
 
     override fun showCartoons(list: ArrayList<CartoonChangeBean>) {
-        cartoonAdapter.曓垜渆渆垜(list)
+        cartoonAdapter.setList(list)
     }
 
     override fun initListener() {
@@ -83,9 +83,9 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeExecView {
         btSave.setOnClickListener {
             presenter.saveResult(this)
         }
-        cartoonAdapter.嚫曓垜曓曓垜 { adapter, _, position ->
+        cartoonAdapter.setOnItemClickListener { adapter, _, position ->
             // 获取本地图片
-            val media = getLocalMedia() ?: return@嚫曓垜曓曓垜
+            val media = getLocalMedia() ?: return@setOnItemClickListener
             EventTracker4.begin()
             presenter.selectItem(this, media, position)
         }
@@ -98,7 +98,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeExecView {
         } else { // 恶搞结果图
             ImageLoader2.with(this).load(bean.result?.resultUrl ?: "").into(imgPreView)
         }
-        cartoonAdapter.setSelectedPosition(position)
+        cartoonAdapter.selectedPosition = position
         cartoonAdapter.notifyDataSetChanged()
     }
 

@@ -43,8 +43,8 @@ class CartoonChangeExecPresenter {
         if (position < 0 || position >= items.size) return
 
         val currentItem = items[position]
-        if (currentItem.isDefault || currentItem.isUnlock) {
-            view?.updateItem(currentItem, position, currentItem.isDefault)
+        if (currentItem.isDefault() || currentItem.isUnlock()) {
+            view?.updateItem(currentItem, position, currentItem.isDefault())
         } else {
             execCartoonChange(context, localMedia)
         }

@@ -33,7 +33,7 @@ class HairChangeDetailAct : BaseActivity() {
         super.initView()
         // 未选择性别时先弹出性别选择
         if (getGender() == GenderEnum.UNKNOWN) {
-            GenderSelectDialog.show(this, object : ResultCallback<GenderEnum> {
+            GenderSelectDialog.start(this, object : ResultCallback<GenderEnum> {
                 override fun call(t: GenderEnum) {
                     setGender(t)
                     loadPreview()
@@ -66,7 +66,7 @@ class HairChangeDetailAct : BaseActivity() {
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 stateCode = AppSessionManager.getCurrentState().code,
-                pageInfo = getPageTag()?.info ?: "",
+                pageInfo = pageTag?.info ?: "",
                 extra = getGender().code.toString()
             )
         )
@@ -86,7 +86,7 @@ class HairChangeDetailAct : BaseActivity() {
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 stateCode = AppSessionManager.getCurrentState().code,
-                pageInfo = getPageTag()?.info ?: "",
+                pageInfo = pageTag?.info ?: "",
                 extra = getGender().code.toString()
             )
         )
@@ -111,7 +111,7 @@ class HairChangeDetailAct : BaseActivity() {
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 stateCode = AppSessionManager.getCurrentState().code,
-                pageInfo = getPageTag()?.info ?: "",
+                pageInfo = pageTag?.info ?: "",
                 extra = getGender().code.toString()
             )
         )
@@ -128,7 +128,7 @@ class HairChangeDetailAct : BaseActivity() {
                         this@HairChangeDetailAct,
                         faceImage,
                         getGender(),
-                        getPageTag() ?: PageTag("")
+                        pageTag ?: PageTag("")
                     )
                 }
 
@@ -182,7 +182,7 @@ class HairChangeDetailAct : BaseActivity() {
                 "",
                 StringDecoder.decode(""),
                 stateCode = AppSessionManager.getCurrentState().code,
-                pageInfo = getPageTag()?.info ?: "",
+                pageInfo = pageTag?.info ?: "",
                 extra = getGender().code.toString()
             )
         )

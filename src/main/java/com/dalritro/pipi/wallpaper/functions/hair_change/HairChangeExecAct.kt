@@ -167,7 +167,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
         super.initData()
         ClickUtils.applySingleDebouncing(findViewById<TextView>(R.id.tvMake), 800L) {
             localMedia ?: return@applySingleDebouncing
-            presenter.startUpload(this, localMedia!!)
+            presenter.startUnlock(this, localMedia!!)
             EventTracker5.run {
                 trackEvent(
                     StringDecoder.decode(""),
@@ -329,7 +329,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
         }
 
         localMedia ?: return
-        presenter.startUpload(this, localMedia!!)
+        presenter.startUnlock(this, localMedia!!)
     }
 
     private fun updateHintLevel() {

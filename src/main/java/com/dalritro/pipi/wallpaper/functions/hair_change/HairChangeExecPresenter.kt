@@ -109,20 +109,20 @@ class HairChangeExecPresenter {
     // endregion
 
     // region 简单 Getter
-    fun getFirstBean(): HairChangeBean {
+    val firstBean: HairChangeBean get() {
         return beans[0]
     }
 
-    fun getSecondBean(): HairChangeBean {
+    val secondBean: HairChangeBean get() {
         return beans[1]
     }
 
-    fun getThirdBean(): HairChangeBean {
+    val thirdBean: HairChangeBean get() {
         return beans[2]
     }
 
 
-    fun getSelectedBean(): HairChangeBean {
+    val selectedBean: HairChangeBean get() {
         return beans[selectedIndex]
     }
     // endregion
@@ -292,9 +292,9 @@ class HairChangeExecPresenter {
     ) {
         val ossConfig = OssUploader.Config
         val ossParameters = OssParameters()
-        ossParameters.setOssFilePath(ossConfig.filePathPrefix() + media.getFileName())
-        ossParameters.setContentType(ossConfig.contentType())
-        ossParameters.setPath(media.getCacheFileName())
+        ossParameters.ossFilePath = ossConfig.filePathPrefix() + media.getFileName()
+        ossParameters.contentType = ossConfig.contentType()
+        ossParameters.path = media.getCacheFileName()
 
         OssUploader.upload(context, ossParameters, object : OssUploadCallback {
             override fun onFailure() {
@@ -385,7 +385,7 @@ class HairChangeExecPresenter {
 
     }
 
-    fun getUnlockedNames(): String {
+    val unlockedNames: String get() {
         val sb = StringBuilder()
         for (bean in beans) {
             if (bean.isUnlock) {
@@ -398,7 +398,7 @@ class HairChangeExecPresenter {
     /**
      * 下一个待解锁的发型
      */
-    fun getNextUnlockableBean(): HairChangeBean? {
+    val nextUnlockableBean: HairChangeBean? get() {
         val cur = beans[0]
         val cur2 = beans[1]
         val cur3 = beans[2]

@@ -105,8 +105,8 @@ class HairChangeMakeResultAct : BaseActivity() {
                         findViewById<LinearLayout>(R.id.llSave).isEnabled = true
                         loadingDialog.dismiss()
                         val dialog = MakeResultSaveSuccessDialog(this@HairChangeMakeResultAct, object :
-                            ResultCallback2{
-                            override fun call(result: Any?) {
+                            ResultCallback2<Int> {
+                            override fun call(result: Int) {
                                 onDialogChoice((result as Number).toInt())
                             }
                             private fun onDialogChoice(index: Int){

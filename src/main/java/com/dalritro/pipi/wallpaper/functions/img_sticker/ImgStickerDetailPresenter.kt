@@ -146,10 +146,10 @@ class ImgStickerDetailPresenter {
         EventTracker4.trackEvent(StringDecoder.decode(""), activity)
         val params = OssParameters()
         val ossConfig = OssUploader.OssConfig
-        params.setOssFilePath(ossConfig.filePathPrefix() + media.fileName)
-        params.setContentType(ossConfig.contentType())
+        params.ossFilePath = ossConfig.filePathPrefix() + media.fileName
+        params.contentType = ossConfig.contentType()
 
-        params.setPath(media.cacheFileName)
+        params.path = media.cacheFileName
         OssUploader.upload(activity, params, object : OssCallback {
             override fun onSuccess(path: String) {
                 Tag.logWithTag(StringDecoder.decode("") + path)

@@ -80,7 +80,7 @@ class ImgStickerImageFragment : BaseFragment(), ImgStickerListener {
         if (view == null) return
         if (category.categoryCode != this@ImgStickerImageFragment.category?.categoryCode) return
         if (page == 1) {
-            adapter.曓垜渆渆垜(list)
+            adapter.setList(list)
         } else {
             adapter.addData(list)
         }

@@ -54,7 +54,7 @@ class ImgStickerItemFragment : BaseFragment(), ImgStickerItemListener {
     override fun onStickersLoaded(list: ArrayList<ImgStickerBean>) {
         if (view == null) return
         if (page == 1) {
-            adapter.曓垜渆渆垜(list)
+            adapter.setList(list)
         } else {
             adapter.addData(list)
         }

@@ -211,12 +211,12 @@ class DualFaceMakingVM : ViewModel() {
                 return@mapNotNull null
             }
             val face = it.detectResponse.selectFaceInfo
-                ?: it.detectResponse.faceInfos?.firstOrNull()
+                ?: it.detectResponse.FaceInfos?.firstOrNull()
                 ?: return@mapNotNull null
-            val x = face.x
-            val y = face.y
-            val r = face.x + face.width
-            val b = face.y + face.height
+            val x = face.X
+            val y = face.Y
+            val r = face.X + face.Width
+            val b = face.Y + face.Height
             listOf(x, y, r, b)
         }
         return rects
@@ -228,7 +228,7 @@ class DualFaceMakingVM : ViewModel() {
                 return@mapNotNull null
             }
             val face = it.detectResponse.selectFaceInfo
-                ?: it.detectResponse.faceInfos?.firstOrNull()
+                ?: it.detectResponse.FaceInfos?.firstOrNull()
                 ?: return@mapNotNull null
             face.keyPoints
         }

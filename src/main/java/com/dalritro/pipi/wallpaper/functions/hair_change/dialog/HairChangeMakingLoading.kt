@@ -17,7 +17,7 @@ import unnamed.AppSessionManager
 import unnamed.EventTracker5
 import com.bumptech.glide.Glide as ImageLoader2
 import com.lxj.xpopup.XPopup as PopupBuilder
-import unnamed.ResultCallback2
+import unnamed.ResultCallback
 import unnamed.StringDecoder
 
 /**
@@ -74,7 +74,7 @@ class HairChangeMakingLoading(
     }
 
     private fun showRetainDialog() {
-        HairChangeMakingRetainDialog.show(activity, paramsBean, object : ResultCallback2<Boolean> {
+        HairChangeMakingRetainDialog.show(activity, paramsBean, object : ResultCallback<Boolean> {
             override fun call(result: Boolean) {
                 onResult(result)
             }

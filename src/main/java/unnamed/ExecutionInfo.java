@@ -1,8 +1,8 @@
-package unnamed
+package unnamed;
 
 /** What a making run reports about the thing it makes: the material id and its VIP flag (0 ad unlock, 1 VIP only). */
-interface ExecutionInfo {
-    fun getExecId(): String
+public interface ExecutionInfo {
+    String getExecId();
 
-    fun getExecVipFeatures(): Int
+    int getExecVipFeatures();
 }
