@@ -1,5 +1,5 @@
 // Stand-in for PictureSelector's com.luck.picture.lib.entity.LocalMedia in the fork the app was written against (the
-// served v3.11.1 lacks cacheFileName, smartPath, detectResponse and i2VSampleOriginUrl): a picked media file.
+// served v3.11.1 lacks cacheFileName, smartPath, detectResponse, i2VSampleId and i2VSampleOriginUrl): a picked media file.
 // Parcelable like the original; the face-detect result (detectResponse) is not a Parcelable and stays in process.
 package com.luck.picture.lib.entity;
 
@@ -15,6 +15,7 @@ public class LocalMedia implements Parcelable {
     private String fileName;
     private String cacheFileName;
     private String smartPath;
+    private String i2VSampleId;
     private String i2VSampleOriginUrl;
     private String mimeType;
     private long size;
@@ -31,6 +32,7 @@ public class LocalMedia implements Parcelable {
         fileName = in.readString();
         cacheFileName = in.readString();
         smartPath = in.readString();
+        i2VSampleId = in.readString();
         i2VSampleOriginUrl = in.readString();
         mimeType = in.readString();
         size = in.readLong();
@@ -46,6 +48,7 @@ public class LocalMedia implements Parcelable {
         dest.writeString(fileName);
         dest.writeString(cacheFileName);
         dest.writeString(smartPath);
+        dest.writeString(i2VSampleId);
         dest.writeString(i2VSampleOriginUrl);
         dest.writeString(mimeType);
         dest.writeLong(size);
@@ -82,6 +85,8 @@ public class LocalMedia implements Parcelable {
     public void setCacheFileName(String cacheFileName) { this.cacheFileName = cacheFileName; }
     public String getSmartPath() { return smartPath; }
     public void setSmartPath(String smartPath) { this.smartPath = smartPath; }
+    public String getI2VSampleId() { return i2VSampleId; }
+    public void setI2VSampleId(String i2VSampleId) { this.i2VSampleId = i2VSampleId; }
     public String getI2VSampleOriginUrl() { return i2VSampleOriginUrl; }
     public void setI2VSampleOriginUrl(String i2VSampleOriginUrl) { this.i2VSampleOriginUrl = i2VSampleOriginUrl; }
     public String getMimeType() { return mimeType; }

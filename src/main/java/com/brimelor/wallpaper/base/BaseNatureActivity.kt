@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.BarUtils
 import java.lang.reflect.ParameterizedType
-import unnamed.FloatViewHelper
+import unnamed.AppContextHolder
 import unnamed.StringDecoder
 
 abstract class BaseNatureActivity<VB : ViewBinding, VM : ViewModel> : AppCompatActivity() {
@@ -58,7 +58,7 @@ abstract class BaseNatureActivity<VB : ViewBinding, VM : ViewModel> : AppCompatA
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
-            FloatViewHelper.showFloatView(this)
+            AppContextHolder.showFloatView(this)
         }
     }
 

@@ -43,7 +43,7 @@ internal suspend fun DualFaceMediaExecHelper.checkPhotoResultBlock(
                     val obJson = respBean.data?.asJsonObject?.get(StringDecoder.decode(""))
                         ?.asJsonObject?.get(suffixUrl)?.asJsonObject
                     if (obJson == null) DetectResult.Failure(StringDecoder.decode(""))
-                    else parseDetectResultHelper(obJson.toString())
+                    else parseDetectResult(obJson.toString())
                 }
 
                 else -> {

@@ -28,6 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import top.zibin.luban.Luban
 import unnamed.AppContextHolder
+import unnamed.Callback
 import unnamed.SafeLog
 import unnamed.StringDecoder
 import unnamed.嚫曓嚫渆垜垜嚫曓曓嚫
@@ -121,7 +122,7 @@ object DualFaceMediaExecHelper {
     }
 
     // Uses an existing cached copy, copies small files, or compresses large ones into the cache directory.
-    private suspend fun prepareMediaCache(context: Context, media: LocalMedia): Boolean =
+    internal suspend fun prepareMediaCache(context: Context, media: LocalMedia): Boolean =
         suspendCoroutine { continuation ->
             val cacheDir = getCacheDirectory(context)
 
@@ -169,8 +170,8 @@ object DualFaceMediaExecHelper {
         return media.size > 75 * 1024
     }
 
-    private fun copy2Cache(context: Context, media: LocalMedia, destPath: String, callback: (File) -> Any) {
-        runOnCachedThread(copyToCacheTask(media, context, destPath, callback))
+    private fun copy2Cache(context: Context, media: LocalMedia, destPath: String, callback: Callback<File, Any>) {
+        runOnCachedThread(CopyToCacheTask(media, context, destPath, callback))
     }
 
     // Resolves the file path through the content resolver, falling back to the media's own path.
@@ -201,7 +202,7 @@ object DualFaceMediaExecHelper {
         return filePaths
     }
 
-    private fun parseDetectResult(result: String): DetectResult {
+    internal fun parseDetectResult(result: String): DetectResult {
         try {
             val obj = BigDataCheckPhotoResult.fromJson(result)
             return if (obj.isOk) {
@@ -222,7 +223,7 @@ object DualFaceMediaExecHelper {
         }
     }
 
-    private suspend fun execBigDataDetect(
+    internal suspend fun execBigDataDetect(
         context: CoroutineScope,
         cachePath: String
     ): DetectResult = suspendCoroutine { continuation ->
@@ -231,7 +232,7 @@ object DualFaceMediaExecHelper {
         }
     }
 
-    private suspend fun uploadToOss(
+    internal suspend fun uploadToOss(
         context: Context,
         localMedia: LocalMedia,
         scope: CoroutineScope

@@ -39,7 +39,7 @@ internal suspend fun DualFaceMediaExecHelper.execMediaCheck(
     }
     // 检测媒体缓存状态
     val media = param.localMedia
-    if (!prepareMediaCacheHelper(ctx!!, media)) {
+    if (!prepareMediaCache(ctx!!, media)) {
         EventTracker4.finish()
         HintTracker.report(
             functionName = "",
@@ -53,7 +53,7 @@ internal suspend fun DualFaceMediaExecHelper.execMediaCheck(
         return
     }
     // 上传图片
-    val url = uploadToOssHelper(ctx, media, holder)
+    val url = uploadToOss(ctx, media, holder)
     if (url.isEmpty()) {
         EventTracker4.finish()
         HintTracker.report(
@@ -68,7 +68,7 @@ internal suspend fun DualFaceMediaExecHelper.execMediaCheck(
         return
     }
     // 执行检测并获取结果
-    val res = execBigDataDetectHelper(holder, url)
+    val res = execBigDataDetect(holder, url)
 
     // 处理检测结果
     when (res) {

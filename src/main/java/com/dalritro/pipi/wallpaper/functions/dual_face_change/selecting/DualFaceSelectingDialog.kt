@@ -17,7 +17,7 @@ import razerdp.util.animation.AnimationHelper
 import razerdp.util.animation.TranslationConfig as AnimationType
 import unnamed.AppSessionManager
 import unnamed.StringDecoder
-import unnamed.ToastUtils
+import unnamed.ToastUtils2
 import unnamed.VipDialogListener
 import unnamed.VipDialogManager
 
@@ -98,7 +98,7 @@ class DualFaceSelectingDialog(
                 }
             }
             if (isEmptySize > 1) {
-                ToastUtils.showToast(StringDecoder.曓嚫曓嚫曓(""), context)
+                ToastUtils2.showToast(context, StringDecoder.曓嚫曓嚫曓(""))
                 return
             }
         }
@@ -110,7 +110,7 @@ class DualFaceSelectingDialog(
      */
     private fun onManageButtonClick() {
         binding.userImgLibView.refreshList()
-        val drawableId = if (binding.userImgLibView.isSelectionLocked()) {
+        val drawableId = if (binding.userImgLibView.isEditMode()) {
             R.mipmap.ic_activity_dual_face_selecting_btn_manage_finish
         } else {
             R.mipmap.ic_activity_dual_face_selecting_btn_manage

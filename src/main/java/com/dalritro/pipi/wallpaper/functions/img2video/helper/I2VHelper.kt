@@ -11,6 +11,7 @@ import com.dalritro.pipi.wallpaper.functions.img2video.bean.business.I2VMakeRawM
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -24,24 +25,23 @@ import unnamed.OssUploader
 import unnamed.SafeLog
 import unnamed.StringDecoder
 import unnamed.TaskEvent
-import unnamed.withScope
 
 object I2VHelper {
-    private val netScope: NetCoroutineScope by lazy { mScopeNetInitializer() }
-    private val asyncScope: CoroutineScope by lazy { mAsyncScopeInitializer() }
+    private val netScope: NetCoroutineScope by lazy { ScopeNetProvider() }
+    private val asyncScope: CoroutineScope by lazy { I2VAsyncScopeProvider() }
     private val logTag = StringDecoder.decode("")
-    private var callbackMap = HashMap<String, TaskCallback>()
-    private var taskIndexMap = HashMap<String, Int>()
+    internal var callbackMap = HashMap<String, TaskCallback>()
+    internal var taskIndexMap = HashMap<String, Int>()
     private var materialNames = hashMapOf<String, String>()
-    private var currentTaskId = ""
+    internal var currentTaskId = ""
     const val pollIntervalMillis = 10 * 1000L
-    private var remainingTimes = 0
+    internal var remainingTimes = 0
     val isQuotaExhausted get() = remainingTimes <= 0
-    private var taskInQueue = false
+    internal var taskInQueue = false
     var completionCallback: (() -> Unit)? = null
 
     var makeLimit = 0
-        private set
+        internal set
 
     fun init() {
         if (AppSessionManager.isAccountVerified()) {
@@ -50,7 +50,7 @@ object I2VHelper {
         SafeLog.d(logTag, StringDecoder.decode(""))
         queryUserMakeTimes()
         netScope.launch {
-            requestCategoryList()
+            initI2VHelper()
         }
     }
 
@@ -58,7 +58,7 @@ object I2VHelper {
         SafeLog.d(logTag, StringDecoder.decode(""))
         netScope.launch {
             queryUserMakeTimesRequest()
-        }.catch(queryUserMakeTimesError)
+        }.catch { onQueryUserMakeTimesError(it) }
     }
 
     fun buildRawMaterial(
@@ -128,8 +128,8 @@ object I2VHelper {
     ) {
         SafeLog.d(logTag, StringDecoder.decode(""))
         netScope.launch {
-            submitTaskRequest(callback, materialData, resourcePath)
-        }.catch { submitTaskError(callback) }
+            submitTaskInScope(callback, materialData, resourcePath)
+        }.catch(submitTaskErrorHandler(callback))
     }
 
     suspend fun submitSampleTask(
@@ -138,8 +138,8 @@ object I2VHelper {
     ) = suspendCoroutine<String> { cont ->
         SafeLog.d(logTag, StringDecoder.decode(""))
         netScope.launch {
-            submitSampleTaskRequest(cont, resourcePath, materialData)
-        }.catch { submitSampleTaskError(cont) }
+            submitSampleTaskForUrl(cont, resourcePath, materialData)
+        }.catch(I2VSampleErrorHandler(cont))
     }
 
     suspend fun getMaterialNameById(
@@ -147,12 +147,12 @@ object I2VHelper {
     ) = suspendCoroutine<String> { cont ->
         val name = materialNames[materialId]
         if (name.isNullOrEmpty()) netScope.launch {
-            getMaterialNameByIdRequest(materialId, cont)
-        }.catch { getMaterialNameByIdError(cont) }
+            fetchMaterialName(materialId, cont)
+        }.catch(MaterialNameErrorHandler(cont))
         else cont.resume(name)
     }
 
-    private val taskResultFlow: Flow<TaskEvent<I2VTaskResult>> = flow<TaskEvent<I2VTaskResult>> {
+    internal val taskResultFlow: Flow<TaskEvent<I2VTaskResult>> = flow<TaskEvent<I2VTaskResult>> {
         if (!taskInQueue)
             return@flow
         delay(pollIntervalMillis)
@@ -191,7 +191,7 @@ object I2VHelper {
         handleTaskFailure(currentTaskId, it.message ?: StringDecoder.decode(""))
     }
 
-    private fun startPollingTaskStatus() {
+    internal fun startPollingTaskStatus() {
         if (pollingJob?.isActive == true) {
             return
         }
@@ -223,10 +223,10 @@ object I2VHelper {
         }.catch { querySpecifyTaskError(index, taskId, cont) }
     }
 
-    private suspend fun queryTaskInQueue(): Boolean {
+    internal suspend fun queryTaskInQueue(): Boolean {
         var isTaskInQueue = false
         try {
-            val hasTask = withScope { queryTaskInQueueResult() }.apply {
+            val hasTask = coroutineScope { queryTaskInQueueResult() }.apply {
                 cacheTaskPositions(this)
             }.isNotEmpty()
             if (taskInQueue && !hasTask) {
@@ -253,7 +253,7 @@ object I2VHelper {
         return queryTaskInQueue()
     }
 
-    private fun cacheMaterialName(
+    internal fun cacheMaterialName(
         id: String, name: String,
     ) {
         materialNames[id] = name
@@ -262,13 +262,13 @@ object I2VHelper {
     private fun cacheTaskPositions(list: List<I2VWorkItem>) {
         if (list.isEmpty()) return
         list.forEach {
-            taskIndexMap[it.processIdRaw] = it.materialId.toIntOrNull() ?: -1
+            taskIndexMap[it.processId] = it.materialId.toIntOrNull() ?: -1
         }
     }
 
     private fun findCallback(taskId: String) = callbackMap[taskId]
 
-    private fun handleTaskSuccess(
+    internal fun handleTaskSuccess(
         taskId: String,
         result: I2VTaskResult,
     ) {
@@ -283,7 +283,7 @@ object I2VHelper {
         }
     }
 
-    private fun handleTaskFailure(
+    internal fun handleTaskFailure(
         taskId: String,
         message: String,
     ) {

@@ -8,7 +8,7 @@ import unnamed.Params
 import unnamed.fu2
 
 /**查询队列中的任务*/
-suspend fun CoroutineScope.queryTaskInQueue(): List<I2VWorkItem> {
+suspend fun CoroutineScope.queryTaskInQueueResult(): List<I2VWorkItem> {
     val result = coroutineScope {
         Post<List<I2VWorkItem>>(fu2.曓嚫曓嚫曓("")) {
             setParams(

@@ -13,7 +13,7 @@ import unnamed.StringDecoder
  * 描述： 查询 视频生成次数
  * ========================================
  */
-suspend fun CoroutineScope.queryUserMakeTimes() {
+suspend fun CoroutineScope.queryUserMakeTimesRequest() {
     val resp = Post<I2VUserMakeTimesResp>(StringDecoder.decode("")) {
         converter = ResponseConverter()
     }.await()

@@ -1,9 +1,9 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
-import unnamed.runInScope
+import kotlinx.coroutines.coroutineScope
 
-internal suspend fun trackFailed(materialId: Int?, failMsg: String) {
-    runInScope {
+internal suspend fun trackFailedTask(materialId: Int?, failMsg: String) {
+    coroutineScope {
         trackFailedDetail(materialId, failMsg)
     }
 }

@@ -1,9 +1,9 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
-import unnamed.runInScope
+import kotlinx.coroutines.coroutineScope
 
-internal suspend fun trackSuccess(materialId: Int?) {
-    runInScope {
+internal suspend fun trackSuccessTask(materialId: Int?) {
+    coroutineScope {
         trackSuccessDetail(materialId)
     }
 }

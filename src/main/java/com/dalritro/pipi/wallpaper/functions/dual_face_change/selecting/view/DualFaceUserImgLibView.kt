@@ -22,7 +22,7 @@ import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.databinding.ItemDualFaceUserImgLibBinding
-import unnamed.ColorUtils
+import android.graphics.Color as ColorUtils
 import unnamed.DimenUtils
 import unnamed.ImageSelectorHelper
 import unnamed.OnResultCallback
@@ -178,14 +178,14 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
         recyclerView.linear(0).divider {
             orientation = DividerOrientation.HORIZONTAL
             setDivider(DimenUtils.dp2px(12, this@DualFaceUserImgLibView.context))
-            嚫嚫垜曓曓嚫渆垜渆垜(true)
+            includeVisible(true)
         }.setup {
             addType<LocalMedia>(R.layout.item_dual_face_user_img_lib)
             // R.id.csl_user_img 只触发设置选中逻辑
-            嚫嚫曓垜(R.id.csl_user_img) {
-                if (isEditMode()) return@嚫嚫曓垜 // 编辑模式下忽略点击
+            onClick(R.id.csl_user_img) {
+                if (isEditMode()) return@onClick // 编辑模式下忽略点击
                 val pos = layoutPosition
-                val currentIndex = targetBundleView?.selectedIndex ?: return@嚫嚫曓垜
+                val currentIndex = targetBundleView?.selectedIndex ?: return@onClick
                 val oldPos = positionMap[currentIndex]
                 positionMap[currentIndex] = pos  // 更新为当前 pos
                 selectedMediaMap[currentIndex] = getModel()  // 更新为当前 pos 的 media
@@ -194,7 +194,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
                 targetBundleView?.setUserMedia(getModel<LocalMedia>())
                 if (currentIndex != 1) updateTargetSelection()
             }
-            嚫嚫曓垜(R.id.iv_btn_delete) {
+            onClick(R.id.iv_btn_delete) {
                 removeMedia(layoutPosition, getModel<LocalMedia>())
             }
             // 绑定数据
@@ -205,20 +205,20 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
 
                 val targetIndex = targetBundleView?.selectedIndex ?: 0
                 val selectedByTarget = positionMap[targetIndex] == layoutPosition
-                val showSelectedIcon = selectedByTarget && !曓渆曓嚫垜曓曓嚫嚫()
+                val showSelectedIcon = selectedByTarget && !toggleMode
 
                 binding.viewSelected.visibility = if (showSelectedIcon) View.VISIBLE else View.GONE
-                binding.ivBtnDelete.visibility = if (曓渆曓嚫垜曓曓嚫嚫()) View.VISIBLE else View.GONE
+                binding.ivBtnDelete.visibility = if (toggleMode) View.VISIBLE else View.GONE
             }
             // 状态变化时刷新对应条目
-            曓嚫嚫嚫垜嚫 { position, _, _ ->
+            onToggle { position, _, _ ->
                 notifyItemChanged(position)
             }
         }.models = mediaList
     }
 
     fun refreshList() {
-        recyclerView.bindingAdapter.嚫嚫渆垜渆()
+        recyclerView.bindingAdapter.toggle()
     }
 
     /**
@@ -227,7 +227,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
     @SuppressLint("NotifyDataSetChanged")
     fun bindTargetBundleView(view: DualFaceTargetBundleView) {
         targetBundleView = view
-        view.setOnSelectionChangedListener { _ ->
+        view.onSelectionChangedListener = { _ ->
             recyclerView.bindingAdapter.notifyDataSetChanged()
         }
     }
@@ -244,6 +244,6 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
      * 列表是否处于编辑（删除）模式。
      */
     fun isEditMode(): Boolean {
-        return recyclerView.bindingAdapter.曓渆曓嚫垜曓曓嚫嚫()
+        return recyclerView.bindingAdapter.toggleMode
     }
 }
