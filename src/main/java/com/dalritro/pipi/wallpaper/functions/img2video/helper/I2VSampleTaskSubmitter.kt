@@ -29,6 +29,6 @@ import unnamed.StringDecoder
         }
     )
     val tr = deferred.await()
-    SafeLog.i(StringDecoder.decode(""), StringDecoder.decode("") + tr.graphVideoUrlValue)
-    cont.resume(tr.graphVideoUrlValue)
+    SafeLog.i(StringDecoder.decode(""), StringDecoder.decode("") + tr.graphVideoUrl)
+    cont.resume(tr.graphVideoUrl)
 }

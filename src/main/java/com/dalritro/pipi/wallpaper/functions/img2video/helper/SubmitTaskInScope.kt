@@ -21,12 +21,12 @@ internal suspend fun CoroutineScope.submitTaskInScope(
     }.await()
     SafeLog.i(
         StringDecoder.decode(""),
-        "${StringDecoder.decode("")}${submitResp.taskIdValue}${StringDecoder.decode("")}${submitResp.requestIdValue}"
+        "${StringDecoder.decode("")}${submitResp.id}${StringDecoder.decode("")}${submitResp.requestId}"
     )
     I2VHelper.taskInQueue = true
-    I2VHelper.currentTaskId = submitResp.taskIdValue
-    I2VHelper.callbackMap[submitResp.taskIdValue] = listener
-    I2VHelper.taskIndexMap[submitResp.taskIdValue] = item.id
+    I2VHelper.currentTaskId = submitResp.id
+    I2VHelper.callbackMap[submitResp.id] = listener
+    I2VHelper.taskIndexMap[submitResp.id] = item.id
     I2VHelper.cacheMaterialName(item.id.toString(), item.materialName)
     I2VHelper.startPollingTaskStatus()
 }
