@@ -3,6 +3,8 @@ package unnamed
 import android.widget.ImageView
 
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 import java.io.File
 import com.bumptech.glide.Glide as ImageLoader2
@@ -21,13 +23,12 @@ fun ImageView.loadRoundedFile(imageFile: String, radius: Int) {
                             0
                     )
             )
-            .withTransition(TransitionOptions.crossFade)
 
     ImageLoader2.with(context)
         .asBitmap()
         .load(File(imageFile))
-        .placeholder(PlaceholderOptions.defaultOptions())
-        .apply(options)
+        .apply(RequestBuilder())
+        .apply(options).transition(BitmapTransitionOptions.withCrossFade())
         .into(this)
 
 }
@@ -41,14 +42,13 @@ fun ImageView.loadRoundedUrlOrFile(urlOrFile: String, radius: Int) {
                             0
                     )
             )
-            .withTransition(TransitionOptions.crossFade)
 
     when {
         urlOrFile.contains(StringDecoder.decode("")) -> {
             ImageLoader2.with(context)
                     .asGif()
                     .load(urlOrFile)
-                    .apply(options)
+                    .apply(options).transition(DrawableTransitionOptions.withCrossFade())
                     .into(this)
         }
 
@@ -57,7 +57,7 @@ fun ImageView.loadRoundedUrlOrFile(urlOrFile: String, radius: Int) {
             ImageLoader2.with(context)
                     .load(urlOrFile)
                     .optionalTransform(WebpDrawable::class.java, WebpTransformation(ImageTransformation()))
-                    .apply(options)
+                    .apply(options).transition(DrawableTransitionOptions.withCrossFade())
                     .into(this)
         }
 
@@ -66,8 +66,8 @@ fun ImageView.loadRoundedUrlOrFile(urlOrFile: String, radius: Int) {
             ImageLoader2.with(context)
                 .asBitmap()
                 .load(urlOrFile)
-                .placeholder(PlaceholderOptions.defaultOptions())
-                .apply(options)
+                .apply(RequestBuilder())
+                .apply(options).transition(BitmapTransitionOptions.withCrossFade())
                 .into(this)
         }
     }
@@ -77,8 +77,8 @@ fun ImageView.loadRoundedResource(drawable: Int, options: RequestBuilder) {
     ImageLoader2.with(context)
         .asBitmap()
         .load(drawable)
-        .placeholder(PlaceholderOptions.defaultOptions())
-        .apply(options)
+        .apply(RequestBuilder())
+        .apply(options).transition(BitmapTransitionOptions.withCrossFade())
         .into(this)
 }
 
@@ -91,13 +91,12 @@ fun ImageView.loadRoundedResourceWithRadius(drawable: Int, radius: Int) {
                             0
                     )
             )
-            .withTransition(TransitionOptions.crossFade)
 
     ImageLoader2.with(context)
         .asBitmap()
         .load(drawable)
-        .placeholder(PlaceholderOptions.defaultOptions())
-        .apply(options)
+        .apply(RequestBuilder())
+        .apply(options).transition(BitmapTransitionOptions.withCrossFade())
         .into(this)
 }
 
@@ -114,16 +113,13 @@ fun ImageView.loadResized(urlOrFile: String, width: Int = 0, height: Int = 0) {
         options = options.error(height)
     }
 
-    options = options
-            .withTransition(TransitionOptions.crossFade)
-
     when {
 
         urlOrFile.contains(StringDecoder.decode("")) -> {
             ImageLoader2.with(context)
                     .asGif()
                     .load(urlOrFile)
-                    .apply(options)
+                    .apply(options).transition(DrawableTransitionOptions.withCrossFade())
                     .into(this)
         }
 
@@ -132,7 +128,7 @@ fun ImageView.loadResized(urlOrFile: String, width: Int = 0, height: Int = 0) {
             ImageLoader2.with(context)
                     .load(urlOrFile)
                     .optionalTransform(WebpDrawable::class.java, WebpTransformation(ImageTransformation()))
-                    .apply(options)
+                    .apply(options).transition(DrawableTransitionOptions.withCrossFade())
                     .into(this)
         }
 
@@ -140,8 +136,8 @@ fun ImageView.loadResized(urlOrFile: String, width: Int = 0, height: Int = 0) {
             ImageLoader2.with(context)
                     .asBitmap()
                 .load(urlOrFile)
-                    .placeholder(PlaceholderOptions.defaultOptions())
-                    .apply(options)
+                    .apply(RequestBuilder())
+                    .apply(options).transition(BitmapTransitionOptions.withCrossFade())
                     .into(this)
         }
     }

@@ -23,7 +23,7 @@ class NatureNice1410145MainActivity : BaseNatureActivity<StarActivityMainBinding
     private val pagerAdapter: StarFragmentStateAdapter get() = pagerAdapterLazy
 
     override fun initView(savedInstanceState: Bundle?) {
-        with(binding) {
+        with(getBinding()) {
             // Swipes are disabled, so pages change only through the tabs.
             viewPager.isUserInputEnabled = false
             viewPager.adapter = pagerAdapter

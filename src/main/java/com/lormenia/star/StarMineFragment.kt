@@ -22,13 +22,13 @@ class StarMineFragment : BaseNatureFragment<StarFragmentMineBinding, ViewModel>(
 
 
     override fun initView() {
-        binding.clUserAgreement.setOnClickListener { onContactClick() }
-        binding.clPrivacyAgreement.setOnClickListener { onShareClick() }
-        binding.cslFeedback.setOnClickListener { onClearCacheClick() }
-        binding.clRevokeUserAgreement.setOnClickListener { onAgreementClick() }
-        binding.clLaunchUserInfoList.setOnClickListener { onLoginClick() }
-        binding.clLaunchThirdPartySdkInfo.setOnClickListener { onAboutClick() }
-        with(binding.tvCaseNum) {
+        getBinding().clUserAgreement.setOnClickListener { onContactClick() }
+        getBinding().clPrivacyAgreement.setOnClickListener { onShareClick() }
+        getBinding().cslFeedback.setOnClickListener { onClearCacheClick() }
+        getBinding().clRevokeUserAgreement.setOnClickListener { onAgreementClick() }
+        getBinding().clLaunchUserInfoList.setOnClickListener { onLoginClick() }
+        getBinding().clLaunchThirdPartySdkInfo.setOnClickListener { onAboutClick() }
+        with(getBinding().tvCaseNum) {
             // Shows the version name, and a tap opens the address below in whatever app handles
             // ACTION_VIEW.
             text = AnalyticsProps.getVersionName()

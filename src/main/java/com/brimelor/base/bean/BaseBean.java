@@ -5,7 +5,7 @@ import com.brimelor.wallpaper.base.bean.AuthorBean;
 import java.io.Serializable;
 
 /** Base of the material beans: the id, VIP flag, name and author that making and payment report. */
-public abstract class BaseBean implements Serializable {
+public abstract class BaseBean implements Serializable, unnamed.ExecutionInfo {
     public String getExecId() {
         return "";
     }

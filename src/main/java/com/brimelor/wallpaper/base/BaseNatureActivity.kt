@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.BarUtils
 import java.lang.reflect.ParameterizedType
-import unnamed.FloatViewHelper
+import unnamed.AppContextHolder as FloatViewHelper
 import unnamed.StringDecoder
 
 abstract class BaseNatureActivity<VB : ViewBinding, VM : ViewModel> : AppCompatActivity() {

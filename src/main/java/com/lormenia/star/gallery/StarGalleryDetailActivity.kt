@@ -42,13 +42,13 @@ class StarGalleryDetailActivity : BaseNatureActivity<StarActivityGalleryDetailBi
         // The bitmap is decoded once here so that saveBitmap can reuse it. It is assigned before
         // any save click can reach it.
         bitmap = BitmapFactory.decodeResource(resources, imageRes)
-        binding.ivImage.loadRoundedResourceWithRadius(imageRes, SizeUtils.px2dp(20f))
+        getBinding().ivImage.loadRoundedResourceWithRadius(imageRes, SizeUtils.px2dp(20f))
 
-        binding.backImage.setOnClickListener {
+        getBinding().backImage.setOnClickListener {
             finish()
         }
 
-        binding.save.setOnClickListener {
+        getBinding().save.setOnClickListener {
             if (PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 saveBitmap()
             } else {
@@ -82,7 +82,7 @@ class StarGalleryDetailActivity : BaseNatureActivity<StarActivityGalleryDetailBi
     private fun saveBitmap() {
         // 将 bitmap 保存到本地相册
         lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.saveToGallery(this@StarGalleryDetailActivity, bitmap)
+            getViewModel().saveToGallery(this@StarGalleryDetailActivity, bitmap)
             withContext(Dispatchers.Main) {
                 ToastUtils.showShort("保存成功")
             }

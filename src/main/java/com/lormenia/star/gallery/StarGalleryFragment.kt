@@ -15,7 +15,7 @@ class StarGalleryFragment : BaseNatureFragment<StarFragmentGalleryBinding, StarG
 
     override fun initData() {
         viewModel.initData(requireContext())
-        binding.list.adapter = adapter
+        getBinding().list.adapter = adapter
         // Resolves the item name to a mipmap resource id in this app's package; getIdentifier
         // returns 0 when no mipmap has that name.
         adapter.setOnImageClick { localImage ->

@@ -16,7 +16,7 @@ class StarMainDetailActivity : BaseNatureActivity<StarActivityMainDetailBinding,
         // fails otherwise.
         val data = intent.getSerializableExtra(EXTRA_DATA) as StarMainData
 
-        binding.apply {
+        getBinding().apply {
             backImage.setOnClickListener { finish() }
 
             content.text = data.content

@@ -24,17 +24,17 @@ class StarMainFragment : BaseNatureFragment<StarFragmentMainBinding, StarMainVM>
     ): StarFragmentMainBinding = StarFragmentMainBinding.inflate(inflater, container, false)
 
     override fun initView() {
-        binding.banner.setAutoPlay(false)
+        getBinding().banner.setAutoPlay(false)
             .setLifecycleRegistry(lifecycle)
             .setAdapter(bannerAdapter)
             .create()
 
         // position indexes starList directly, so the banner must hold that same list.
-        binding.banner.setOnItemClickListener { _, position ->
+        getBinding().banner.setOnItemClickListener { _, position ->
             StarMainDetailActivity.start(requireContext(), viewModel.starList.value[position])
         }
 
-        binding.banner.addOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        getBinding().banner.addOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 currentPosition = position
@@ -43,7 +43,7 @@ class StarMainFragment : BaseNatureFragment<StarFragmentMainBinding, StarMainVM>
 
         // Opens the page the banner currently shows. Before any page change this is index 0, which
         // needs a non-empty starList.
-        binding.confirm.setOnClickListener {
+        getBinding().confirm.setOnClickListener {
             StarMainDetailActivity.start(requireContext(), viewModel.starList.value[currentPosition])
         }
     }
@@ -54,7 +54,7 @@ class StarMainFragment : BaseNatureFragment<StarFragmentMainBinding, StarMainVM>
             viewModel.starList.collect {
                 // Skips the empty initial value so the banner only receives loaded data.
                 if (it.isNotEmpty()) {
-                    binding.banner.setDatas(it)
+                    getBinding().banner.setDatas(it)
                 }
             }
         }

@@ -78,17 +78,17 @@ class MineFragment : BaseFragment() {
         //我的作品
         requireView().findViewById<ConstraintLayout>(R.id.clMineWork).setOnClickListener { view ->
             trackEvent(StringDecoder.decode(""))
-            context?.let { MineWorkAct.launcher(it) }
+            context?.let { MineWorkAct.start(it) }
         }
         //风格大本营
         requireView().findViewById<ConstraintLayout>(R.id.clMineStyle).setOnClickListener { view ->
             trackEvent(StringDecoder.decode(""))
-            context?.let { MineStyleAct.launcher(it) }
+            context?.let { MineStyleAct.start(it) }
         }
         //关于我们
         requireView().findViewById<ConstraintLayout>(R.id.clAbout).setOnClickListener { view ->
             trackEvent(StringDecoder.decode(""))
-            context?.let { AboutAct.launcher(it) }
+            context?.let { AboutAct.start(it) }
         }
         //进入模块组件与行为设置页面
         requireView().findViewById<ConstraintLayout>(R.id.clSetting).setOnClickListener { view ->
@@ -152,7 +152,7 @@ class MineFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMinePictureListChange(e: ToggleState) {
         requireView().findViewById<MinePictureListView>(R.id.minePicList).refreshList()
-        if (e.isEnabled() && requireView().findViewById<MinePictureListView>(R.id.minePicList).isAutoExitEditState()) {
+        if (e.add && requireView().findViewById<MinePictureListView>(R.id.minePicList).isAutoExitEditState()) {
             toggleEditMode()
         }
     }

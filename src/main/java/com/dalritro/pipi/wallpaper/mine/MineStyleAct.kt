@@ -103,8 +103,8 @@ class MineStyleAct : BaseActivity(), MineView {
         ClickUtils.applySingleDebouncing(tvDelete, 500L) {
             val selectedWorks = adapter.getSelectedWorks()
             if (selectedWorks.isEmpty()) return@applySingleDebouncing
-            var dialog = MineWorkDeleteDialog(this, PageTag(StringDecoder.decode("")), object :ResultCallback2{
-                override fun call(o: Any?) {
+            var dialog = MineWorkDeleteDialog(this, PageTag(StringDecoder.decode("")), object :ResultCallback2<Int>{
+                override fun call(o: Int) {
                     when(o as Int){
                         0->{
                             tvDelete.isEnabled = false
@@ -127,9 +127,9 @@ class MineStyleAct : BaseActivity(), MineView {
         if (page == 1) {
             clEmpty.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
             tvEdit.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
-            adapter.setWorks(list)
+            adapter.setList(list)
         } else {
-            adapter.addWorks(list)
+            adapter.addData(list)
         }
         if (list.size >= pageSize) {
             adapter.loadMoreModule.loadMoreComplete()

@@ -56,7 +56,7 @@ class MineWorkAct : BaseActivity() {
     private fun onCloseClick(activity: MineWorkAct, v: View?) {
         // 获取当前 Fragment 的 scene
         val currentFragment = activity.getCurrentFragment()
-        val scene = currentFragment?.scene ?: FunctionScene.UNKNOWN
+        val scene = currentFragment?.getScene() ?: FunctionScene.UNKNOWN
         
         EventTracker5.trackEvent(StringDecoder.decode(""), EventTracker5.buildEventJson(
             eventPosition = StringDecoder.decode(""),
@@ -211,7 +211,7 @@ class MineWorkAct : BaseActivity() {
         activity.updateEditMode()
         
         val currentFragment = activity.getCurrentFragment() ?: return
-        val scene = currentFragment.scene
+        val scene = currentFragment.getScene()
         
         if (currentFragment.isEditing()) {
             EventTracker5.trackEvent(StringDecoder.decode(""), EventTracker5.buildEventJson(
@@ -251,8 +251,8 @@ class MineWorkAct : BaseActivity() {
 
     override fun initView() {
         super.initView()
-        fragments.add(MineWorkFragment().apply { scene = FunctionScene.VIDEO_FACE_CHANGE })
-        fragments.add(MineWorkFragment().apply { scene = FunctionScene.IMG_FACE_CHANGE })
+        fragments.add(MineWorkFragment().apply { setScene(FunctionScene.VIDEO_FACE_CHANGE) })
+        fragments.add(MineWorkFragment().apply { setScene(FunctionScene.IMG_FACE_CHANGE) })
         fragments.add(MineWorkI2VFragment())
     }
 

@@ -83,10 +83,10 @@ class MineWorkFragment : BaseFragment(), MineView {
             adapter.addData(list)
         }
         if (list.size >= pageSize) {
-            adapter.loadModule.loadMoreComplete()
+            adapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            adapter.loadModule.loadMoreEnd()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 
@@ -97,7 +97,7 @@ class MineWorkFragment : BaseFragment(), MineView {
     }
 
     override fun lazyLoad() {
-        adapter.loadModule.setPageSize(pageSize)
+        adapter.loadMoreModule.setPreLoadNumber(pageSize)
     }
 
     override fun initListener() {
@@ -146,7 +146,7 @@ class MineWorkFragment : BaseFragment(), MineView {
                 .asCustom(dialog).show()
         }
 
-        adapter.loadModule.setOnLoadMoreListener {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             initData()
         }
     }

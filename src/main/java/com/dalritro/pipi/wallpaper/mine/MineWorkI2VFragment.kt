@@ -198,8 +198,8 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
         Popup.Builder(fragment.requireContext()).asCustom(
             MineWorkDeleteDialog(
                 fragment.requireContext(),
-                pageTag = PageTag(StringDecoder.decode("")) ,
-                cancelCallback = { result ->
+                tag = PageTag(StringDecoder.decode("")) ,
+                deleteCallback = { result ->
                     if (result == 0) {
                         fragment.viewModel.deleteSelected()
                     }

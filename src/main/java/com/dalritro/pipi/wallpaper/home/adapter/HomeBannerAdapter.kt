@@ -26,7 +26,7 @@ class HomeBannerAdapter :
             lottieAnimationView.isVisible = true
             holder.getView<ImageView>(com.dd.star.R.id.ivCover).isVisible = false
         } else {
-            lottieAnimationView.嚫渆垜曓嚫()
+            lottieAnimationView.cancelAnimation()
             lottieAnimationView.isVisible = false
 
             val ivCover = holder.getView<ImageView>(com.dd.star.R.id.ivCover)

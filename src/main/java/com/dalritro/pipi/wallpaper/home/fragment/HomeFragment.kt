@@ -125,7 +125,7 @@ class HomeFragment : BaseFragment(), HomeView {
     }
 
     override fun initObserver() {
-        if (MainFragment.getTabPosition() == selectedPosition) {
+        if (MainFragment.currentTabIndex == selectedPosition) {
             getCurrentBaseFragment()?.initObserver()
         }
     }

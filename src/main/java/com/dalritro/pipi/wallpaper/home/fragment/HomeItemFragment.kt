@@ -83,7 +83,7 @@ class HomeItemFragment : BaseFragment(), BannerView {  // 首页列表
             }
         }
 
-    private fun refreshData() {
+    fun refreshData() {
         itemExposureListener.resetExposure()
         page = 1
         loadPage()
@@ -448,7 +448,7 @@ class HomeItemFragment : BaseFragment(), BannerView {  // 首页列表
         }
         val index = _effects.indexOfFirst { it.isClick }
         mat.isClick = false
-        return MaterialListBean(_cate, _effects, index)
+        return MaterialListBean(_cate, ArrayList(_effects), index)
     }
 
     private fun openDetail(
@@ -503,7 +503,7 @@ class HomeItemFragment : BaseFragment(), BannerView {  // 首页列表
         CompositionLoader.fromAsset(requireContext(), jsonPath).addListener { composition ->
             loadingView.let {
                 loadingView.imageAssetsFolder = imagePath
-                loadingView.composition = composition
+                loadingView.setComposition(composition)
                 loadingView.repeatCount = LottieDrawable.INFINITE
                 loadingView.progress = 0f
                 loadingView.playAnimation()

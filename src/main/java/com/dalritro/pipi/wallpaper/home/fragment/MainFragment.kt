@@ -57,8 +57,8 @@ class MainFragment : BaseFragment() {
     fun resetToFirstTab() {
         vpHome.setCurrentItem(0, false)
         (fragments[0] as? HomeFragment)?.let {
-            if (it.functionScene == FunctionScene.VIDEO_FACE_CHANGE) {
-                it.emptyHook()
+            if (it.getFunctionScene() == FunctionScene.VIDEO_FACE_CHANGE) {
+                it.refresh()
             }
         }
     }
@@ -231,7 +231,7 @@ class MainFragment : BaseFragment() {
      */
     fun selectTabByScene(scene: FunctionScene) {
         val index = fragments.indexOfFirst { fragment ->
-            (fragment as? HomeFragment)?.functionScene == scene
+            (fragment as? HomeFragment)?.getFunctionScene() == scene
         }
         if (index >= 0) {
             vpHome.setCurrentItem(index, false)

@@ -9,7 +9,6 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.fragment.HomeItemFragment
 import unnamed.StringDecoder
-import unnamed.isBlankString
 import unnamed.loadResized
 
 /**
@@ -26,15 +25,15 @@ class EffectsSubjectListAct : BaseActivity() {
         val subjectId = intent.getStringExtra(subjectIdKey).orEmpty()
         supportFragmentManager.beginTransaction().apply {
             val fragment = HomeItemFragment()
-            fragment.setFunctionScene(FunctionScene.SUBJECT_LIST)
-            fragment.setSubjectId(subjectId)
+            fragment.withScene(FunctionScene.SUBJECT_LIST)
+            fragment.withSubjectId(subjectId)
             replace(R.id.flContainer, fragment)
             commit()
         }
         val bannerUrl = intent.getStringExtra(bannerUrlKey).orEmpty()
         findViewById<View>(com.dd.star.R.id.imgBack).setOnClickListener { finish() }
         val ivBanner = findViewById<ImageView>(com.dd.star.R.id.ivBanner)
-        if (bannerUrl.isBlankString()) {
+        if (bannerUrl.isBlank()) {
             ivBanner.visibility = View.GONE
         } else {
             ivBanner.loadResized(bannerUrl)

@@ -7,14 +7,14 @@ import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.R
 import unnamed.EventTracker5
-import unnamed.ResultCallback
+import unnamed.ResultCallback2
 import unnamed.StringDecoder
 
 @SuppressLint("ViewConstructor")
 class MineWorkDeleteDialog(
     context: Context,
     private val tag: PageTag,
-    private val deleteCallback: ResultCallback<Int>
+    private val deleteCallback: ResultCallback2<Int>
 ) : BaseCenterPopupView(context) {
 
     override fun onCreate() {
@@ -32,7 +32,7 @@ class MineWorkDeleteDialog(
 
     private fun trackEvent(
         type: String,
-        pg: String = tag.getInfo(),
+        pg: String = tag.info,
         oe: String = StringDecoder.decode(""),
     ) {
         EventTracker5.trackEvent(
