@@ -101,32 +101,32 @@ fun ImageView.loadRoundedResourceWithRadius(drawable: Int, radius: Int) {
 }
 
 
-fun ImageView.loadResized(urlOrFile: String, width: Int = 0, height: Int = 0) {
+fun ImageView.loadResized(url: String, placeHolderId: Int = 0, errorId: Int = 0) {
 
     var options = RequestBuilder()
 
     // a value of 0 leaves that option unset
-    if (width != 0) {
-        options = options.placeholder(width)
+    if (placeHolderId != 0) {
+        options = options.placeholder(placeHolderId)
     }
-    if (height != 0) {
-        options = options.error(height)
+    if (errorId != 0) {
+        options = options.error(errorId)
     }
 
     when {
 
-        urlOrFile.contains(StringDecoder.decode("")) -> {
+        url.contains(StringDecoder.decode("")) -> {
             ImageLoader2.with(context)
                     .asGif()
-                    .load(urlOrFile)
+                    .load(url)
                     .apply(options).transition(DrawableTransitionOptions.withCrossFade())
                     .into(this)
         }
 
-        urlOrFile.contains(StringDecoder.decode("")) -> {
+        url.contains(StringDecoder.decode("")) -> {
             // WebP drawables get their own wrapped transformation
             ImageLoader2.with(context)
-                    .load(urlOrFile)
+                    .load(url)
                     .optionalTransform(WebpDrawable::class.java, WebpTransformation(ImageTransformation()))
                     .apply(options).transition(DrawableTransitionOptions.withCrossFade())
                     .into(this)
@@ -135,7 +135,7 @@ fun ImageView.loadResized(urlOrFile: String, width: Int = 0, height: Int = 0) {
         else -> {
             ImageLoader2.with(context)
                     .asBitmap()
-                .load(urlOrFile)
+                .load(url)
                     .apply(RequestBuilder())
                     .apply(options).transition(BitmapTransitionOptions.withCrossFade())
                     .into(this)

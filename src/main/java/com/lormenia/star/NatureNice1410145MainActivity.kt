@@ -46,7 +46,7 @@ class NatureNice1410145MainActivity : BaseNatureActivity<StarActivityMainBinding
                                 )
                             )
                         }
-                    }?.findViewById<ImageView>(R.id.iv_tab_icon).apply {
+                    }?.findViewById<ImageView>(R.id.iv_tab_icon)?.apply {
                         setImageDrawable(
                             AppCompatResources.getDrawable(
                                 this@NatureNice1410145MainActivity, when (position) {

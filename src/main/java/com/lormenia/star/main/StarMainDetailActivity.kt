@@ -34,9 +34,9 @@ class StarMainDetailActivity : BaseNatureActivity<StarActivityMainDetailBinding,
             val image1Id = resources.getIdentifier(data.otherImageIdStr[0], "mipmap", packageName)
             val image2Id = resources.getIdentifier(data.otherImageIdStr[1], "mipmap", packageName)
 
-            ivCover.loadRoundedResourceWithRadius(coverImageId, bigRoundRadius)
-            ivImg1.loadRoundedResourceWithRadius(image1Id, smallRoundRadius)
-            ivImg2.loadRoundedResourceWithRadius(image2Id, smallRoundRadius)
+            coverImage.loadRoundedResourceWithRadius(coverImageId, bigRoundRadius)
+            image1.loadRoundedResourceWithRadius(image1Id, smallRoundRadius)
+            image2.loadRoundedResourceWithRadius(image2Id, smallRoundRadius)
         }
     }
 

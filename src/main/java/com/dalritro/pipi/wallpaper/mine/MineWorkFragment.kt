@@ -97,7 +97,7 @@ class MineWorkFragment : BaseFragment(), MineView {
     }
 
     override fun lazyLoad() {
-        adapter.loadMoreModule.setPreLoadNumber(pageSize)
+        adapter.loadMoreModule.preLoadNumber = pageSize
     }
 
     override fun initListener() {

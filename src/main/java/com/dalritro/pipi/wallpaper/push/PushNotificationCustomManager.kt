@@ -87,11 +87,11 @@ object PushNotificationCustomManager {
     private fun showNotification(
         myRemoteViews: RemoteViews, json: String,
     ) {
-        val notificationManager = AppContextHolder.application.getSystemService(
+        val notificationManager = AppContextHolder.getApplication().getSystemService(
             StringDecoder.decode("")
         ) as NotificationManager
         
-        val builder = NotificationCompat.Builder(AppContextHolder.application)
+        val builder = NotificationCompat.Builder(AppContextHolder.getApplication())
         builder.setSmallIcon(R.mipmap.icon) // 设置状态栏中的小图片
         builder.setAutoCancel(true) // 设置通知被点击一次是否自动取消
         builder.priority = NotificationCompat.PRIORITY_MAX // 设置通知为高优先级

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lormenia.star.R
-import unnamed.DensityUtils
+import com.blankj.utilcode.util.SizeUtils as DensityUtils
 import unnamed.loadRoundedResourceWithRadius
 
 class StarGalleryImageItemAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.star_item_gallery_image) {

@@ -36,6 +36,8 @@ open class MaterialBean(
         return faceType == 1
     }
 
+    fun unlockType(): UnlockType = if (vipStatus == 1) UnlockType.VIP else UnlockType.AD
+
     override fun getExecId(): String {
         return videoNo ?: ""
     }

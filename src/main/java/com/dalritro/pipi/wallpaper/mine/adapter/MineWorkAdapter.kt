@@ -73,7 +73,7 @@ class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.
         holder.getView<ImageView>(com.dd.star.R.id.ivCover).let {
             ImageLoader.with(context).applyDefaultRequestOptions(
                 RequestBuilder()
-                    .timeout(2000000L)
+                    .timeout(2000000)
                     .centerCrop()
                     .placeholder(R.mipmap.img_defalut_item_placeholder)
                     .error(R.mipmap.img_defalut_item_placeholder)
