@@ -2,5 +2,9 @@
 package com.lxj.xpopup.core
 
 import android.content.Context
+import android.view.View
 
-open class CenterPopupView(context: Context) : BasePopupView(context)
+open class CenterPopupView(context: Context) : BasePopupView(context) {
+    /** The view inflated from getImplLayoutId() (XPopup's CenterPopupView.contentView). */
+    protected val contentView: View get() = popupContentView.getChildAt(0)
+}
