@@ -23,7 +23,7 @@ class NatureNice1410145MainActivity : BaseNatureActivity<StarActivityMainBinding
     private val pagerAdapter: StarFragmentStateAdapter get() = pagerAdapterLazy
 
     override fun initView(savedInstanceState: Bundle?) {
-        with(binding) {
+        with(getBinding()) {
             // Swipes are disabled, so pages change only through the tabs.
             viewPager.isUserInputEnabled = false
             viewPager.adapter = pagerAdapter
@@ -46,7 +46,7 @@ class NatureNice1410145MainActivity : BaseNatureActivity<StarActivityMainBinding
                                 )
                             )
                         }
-                    }?.findViewById<ImageView>(R.id.iv_tab_icon).apply {
+                    }?.findViewById<ImageView>(R.id.iv_tab_icon)?.apply {
                         setImageDrawable(
                             AppCompatResources.getDrawable(
                                 this@NatureNice1410145MainActivity, when (position) {

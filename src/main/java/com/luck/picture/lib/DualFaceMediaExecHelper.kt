@@ -28,6 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import top.zibin.luban.Luban
 import unnamed.AppContextHolder
+import unnamed.Callback
 import unnamed.SafeLog
 import unnamed.StringDecoder
 import unnamed.嚫曓嚫渆垜垜嚫曓曓嚫
@@ -121,7 +122,7 @@ object DualFaceMediaExecHelper {
     }
 
     // Uses an existing cached copy, copies small files, or compresses large ones into the cache directory.
-    private suspend fun prepareMediaCache(context: Context, media: LocalMedia): Boolean =
+    internal suspend fun prepareMediaCache(context: Context, media: LocalMedia): Boolean =
         suspendCoroutine { continuation ->
             val cacheDir = getCacheDirectory(context)
 
@@ -135,7 +136,7 @@ object DualFaceMediaExecHelper {
 
             if (!isOverSizeLimit(media)) {
                 Tag.logWithDefaultTag(StringDecoder.decode(""))
-                copy2Cache(context, media, cacheDir + File.separator + media.fileName, CopyCallback(media, cachedFile, continuation))
+                copy2Cache(context, media, cacheDir + File.separator + media.fileName, DualFaceMediaExecHelper1(media, cachedFile, continuation))
                 return@suspendCoroutine
             }
 
@@ -152,9 +153,9 @@ object DualFaceMediaExecHelper {
                 .load(filePaths)
                 .ignoreBy(75)
                 .setTargetDir(cacheDir)
-                .filter(IgnoreCompressFilter)
-                .setRenameListener(LogPathCallback(fileName))
-                .setCompressListener(CompressCallback(media, continuation))
+                .filter(DualFaceMediaExecHelper4)
+                .setRenameListener(DualFaceMediaExecHelper3(fileName))
+                .setCompressListener(DualFaceMediaExecHelper2(media, continuation))
                 .launch()
         }
 
@@ -169,8 +170,8 @@ object DualFaceMediaExecHelper {
         return media.size > 75 * 1024
     }
 
-    private fun copy2Cache(context: Context, media: LocalMedia, destPath: String, callback: (File) -> Any) {
-        runOnCachedThread(copyToCacheTask(media, context, destPath, callback))
+    private fun copy2Cache(context: Context, media: LocalMedia, destPath: String, callback: Callback<File, Any>) {
+        runOnCachedThread(CopyToCacheTask(media, context, destPath, callback))
     }
 
     // Resolves the file path through the content resolver, falling back to the media's own path.
@@ -201,7 +202,7 @@ object DualFaceMediaExecHelper {
         return filePaths
     }
 
-    private fun parseDetectResult(result: String): DetectResult {
+    internal fun parseDetectResult(result: String): DetectResult {
         try {
             val obj = BigDataCheckPhotoResult.fromJson(result)
             return if (obj.isOk) {
@@ -222,7 +223,7 @@ object DualFaceMediaExecHelper {
         }
     }
 
-    private suspend fun execBigDataDetect(
+    internal suspend fun execBigDataDetect(
         context: CoroutineScope,
         cachePath: String
     ): DetectResult = suspendCoroutine { continuation ->
@@ -231,7 +232,7 @@ object DualFaceMediaExecHelper {
         }
     }
 
-    private suspend fun uploadToOss(
+    internal suspend fun uploadToOss(
         context: Context,
         localMedia: LocalMedia,
         scope: CoroutineScope
@@ -269,7 +270,7 @@ object DualFaceMediaExecHelper {
             val resp = Post<BigDataSubmitCheckPhotoResp>(finalDataDETECTING) {
                 json(BigDataCheckPhotoReq(requestUrlSuffix))
             }.await()
-            SafeLog.instance.d(StringDecoder.decode(""), StringDecoder.decode("").plus(resp.requestId))
+            SafeLog.d(StringDecoder.decode(""), StringDecoder.decode("").plus(resp.requestId))
             if (resp.requestId.isEmpty()) {
                 cont.resume(DetectResult.Failure(StringDecoder.decode("")))
                 return
@@ -287,7 +288,7 @@ object DualFaceMediaExecHelper {
                         cont.resume(resultHelper)
                         return@嚫渆曓垜渆
                     }
-                    SafeLog.instance.d(StringDecoder.decode(""), StringDecoder.decode(""))
+                    SafeLog.d(StringDecoder.decode(""), StringDecoder.decode(""))
                     if (requestTimes >= MAX_RETRY_COUNT) {
                         嚫曓嚫渆垜垜嚫曓曓嚫 {
                             cont.resume(DetectResult.Failure(StringDecoder.decode("")))
