@@ -37,6 +37,10 @@ public class AppContext {
         return SdkFacade.getSessionUserId(context);
     }
 
+    public static com.yao.guang.base.services.function.FunctionInnerBuy getInnerBuyFunction() {
+        return SdkFacade.getInnerBuyFunction();
+    }
+
     public static String getDeviceId() {
         return com.brimelor.wallpaper.base.DeviceInformation.INSTANCE.getDeviceId();
     }

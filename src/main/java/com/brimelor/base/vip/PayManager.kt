@@ -147,8 +147,8 @@ object PayManager {
         )
         
         val payParams = buildPayParams(payTask)
-        AppContext.innerBuyFunction?.pay(payParams, { info ->
-            Tag.logWithTag(StringDecoder.decode("") + info.orderInfo)
+        AppContext.getInnerBuyFunction()?.purchase(payParams, { info ->
+            Tag.logWithTag(StringDecoder.decode("") + info.orderNo)
             payTask.helper?.setCheckTask(CheckTask(payTask, info))
         }, { err ->
             Tag.logWithTag(StringDecoder.decode(""))
@@ -203,7 +203,7 @@ object PayManager {
         )
 
         val payParams = buildPayParams(payTask)
-        AppContext.innerBuyFunction?.payFromActivity(activity, payType.code, payParams, { info ->
+        AppContext.getInnerBuyFunction()?.startPurchase(activity, payType.code, payParams, { info ->
              val sexType1 = AppSessionManager.gender.code
              val lastObj1 = payTask.baseBean
              val lastRun1 = lastObj1?.execId ?: ""
@@ -221,7 +221,7 @@ object PayManager {
                  )
              )
 
-            Tag.logWithTag(StringDecoder.decode("") + info.orderInfo)
+            Tag.logWithTag(StringDecoder.decode("") + info.orderNo)
             postLoginHandler.sendEmptyMessageDelayed(4096, 1000L)
             showPaySuccessDialog(payTask) { payCallback?.onSuccess() }
         }, { error ->
@@ -297,7 +297,7 @@ object PayManager {
     @Throws(JSONException::class)
     fun checkOrder4Ali(activity: Activity, task: CheckTask, commonCallBack: CommonCallback<Int, Int>?) {
         val payTask: PayRequest = task.payTask
-        val orderInfo = task.orderResult.orderInfo
+        val orderInfo = task.orderResult.orderNo
         if (TextUtils.isEmpty(orderInfo)) return
         
         val jsonObject = JSONObject()

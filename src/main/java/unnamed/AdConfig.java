@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.app.Application;
+import java.util.List;
+
+/** The SDK's configuration as the app gives it (bound in ServiceLocator; implemented by SdkInfoImpl). */
+public interface AdConfig {
+    Application getApplication();
+
+    int getMode();
+
+    int getSDKVersionCode();
+
+    String getSDKVersionName();
+
+    String getSdkVersionName();
+
+    String getStorageKey();
+
+    String getCarrier();
+
+    boolean isImeiDisabled();
+
+    String getOverrideUserAgent();
+
+    boolean isDebug();
+
+    boolean isPrivacyRestricted();
+
+    boolean useDefaultDeviceId();
+
+    String getConfiguredDeviceId();
+
+    String getDeviceId();
+
+    String getAppId();
+
+    String getChannel();
+
+    String getSubChannel();
+
+    String getProductId();
+
+    String getAppName();
+
+    int getAppVersionCode();
+
+    String getWifiStatus();
+
+    String getWifiName();
+
+    String getLoginState();
+
+    boolean isEnabled();
+
+    List<String> getTagList();
+}
