@@ -1,0 +1,9 @@
+// Stand-in for the Baidu ad SDK (com.baidu.mobads.sdk.api), not served: called members only; an ad request reports no fill
+// through the listener the code registers.
+package com.baidu.mobads.sdk.api;
+
+public interface NativeResponse extends Biddable {
+    String getECPMLevel();
+
+    int getStyleType();
+}
