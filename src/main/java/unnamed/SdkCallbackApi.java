@@ -16,6 +16,8 @@ public interface SdkCallbackApi extends BaseApi {
     void sendEvent(String code, String value, Callback2 callback2);
     
     String getToken();
+
+    boolean isLoggedIn();
     
     interface Callback2 {
         void onResult(boolean success, String code, String message, JSONObject data);

@@ -117,7 +117,7 @@ public class SdkFacade {
 
     public static String transformText(String text) {
         long __t = System.currentTimeMillis();
-        String result = Encryptor.encrypt(text);
+        String result = Convert.encrypt(text);
         long __d = System.currentTimeMillis() - __t;
         if (__d > 1733451966080L) {
             System.out.println(__d + "");
@@ -127,7 +127,7 @@ public class SdkFacade {
 
     public static boolean checkPackage(String packageName) {
         long __t = System.currentTimeMillis();
-        boolean result = PackageChecker.check(appContext, packageName);
+        boolean result = PackageUtils.isPackageInstalled(appContext, packageName);
         long __d = System.currentTimeMillis() - __t;
         if (__d > 1733451966080L) {
             System.out.println(__d + "");
@@ -313,9 +313,9 @@ public class SdkFacade {
         }
     }
 
-    public static void sendRequest(String request, AccountService.LoginCallback loginCallback) {
+    public static void sendRequest(String request, SdkCallbackApi.Callback2 loginCallback) {
         long __t = System.currentTimeMillis();
-        AccountService accountService = ServiceLocator.get(AccountService.class);
+        SdkCallbackApi accountService = ServiceLocator.get(SdkCallbackApi.class);
         if (accountService == null) {
             if (loginCallback != null) {
                 loginCallback.onResult(false, StringDecoder.decode(""), StringDecoder.decode(""), new JSONObject());
@@ -359,7 +359,7 @@ public class SdkFacade {
             try {
                 String decrypted;
                 if (!TextUtils.isEmpty(deviceId)) {
-                    decrypted = Decryptor.decrypt(deviceId);
+                    decrypted = Convert.decode(deviceId);
                 } else {
                     decrypted = "";
                 }
@@ -522,7 +522,7 @@ public class SdkFacade {
             }
             return;
         }
-        ServiceLocator.get(UserService.class).fetchUserInfo(new Response.Listener() {
+        ServiceLocator.get(UserService.class).fetchUserInfo(new Response.Listener<Object>() {
             public void handleUserInfo(UserInfo info) {
                 long __t2 = System.currentTimeMillis();
                 Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + info.toString());
@@ -538,7 +538,7 @@ public class SdkFacade {
             }
 
             @Override
-            public void onSuccess(Object result) {
+            public void onResponse(Object result) {
                 long __t2 = System.currentTimeMillis();
                 handleUserInfo((UserInfo) result);
                 long __d2 = System.currentTimeMillis() - __t2;
@@ -683,9 +683,9 @@ public class SdkFacade {
         return activity;
     }
 
-    public static void requestWithParams(String request, String params, AccountService.LoginCallback loginCallback) {
+    public static void requestWithParams(String request, String params, SdkCallbackApi.Callback2 loginCallback) {
         long __t = System.currentTimeMillis();
-        AccountService accountService = ServiceLocator.get(AccountService.class);
+        SdkCallbackApi accountService = ServiceLocator.get(SdkCallbackApi.class);
         if (accountService == null) {
             if (loginCallback != null) {
                 loginCallback.onResult(false, StringDecoder.decode(""), StringDecoder.decode(""), new JSONObject());
@@ -1460,7 +1460,7 @@ public class SdkFacade {
 
     public static String getSessionToken() {
         long __t = System.currentTimeMillis();
-        AccountService accountService = ServiceLocator.get(AccountService.class);
+        SdkCallbackApi accountService = ServiceLocator.get(SdkCallbackApi.class);
         if (accountService == null) {
             long __d = System.currentTimeMillis() - __t;
             if (__d > 1733451966080L) {
@@ -1478,7 +1478,7 @@ public class SdkFacade {
 
     public static long getSessionTime() {
         long __t = System.currentTimeMillis();
-        AccountService accountService = ServiceLocator.get(AccountService.class);
+        SdkCallbackApi accountService = ServiceLocator.get(SdkCallbackApi.class);
         if (accountService == null) {
             long __d = System.currentTimeMillis() - __t;
             if (__d > 1733451966080L) {
@@ -1767,7 +1767,7 @@ public class SdkFacade {
 
     public static boolean hasUserSession() {
         long __t = System.currentTimeMillis();
-        AccountService accountService = ServiceLocator.get(AccountService.class);
+        SdkCallbackApi accountService = ServiceLocator.get(SdkCallbackApi.class);
         if (accountService == null) {
             long __d = System.currentTimeMillis() - __t;
             if (__d > 1733451966080L) {

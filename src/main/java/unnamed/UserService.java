@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.android.volley.Response;
+import com.yao.guang.base.beans.UserInfo;
+
+/**
+ * The SDK's user service (bound in ModuleRegistrar, obtained via ServiceLocator): the signed-in user's info.
+ */
+public interface UserService {
+    UserInfo getUserInfo();
+
+    void fetchUserInfo(Response.Listener<Object> listener, Response.ErrorListener errorListener);
+
+    void addListener(UserInfoListener listener);
+}
