@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Callback registered with AdCacheMonitor for one ad type (SdkFacade.registerAdMonitor).
+ */
+public interface AdCacheCallback {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener registered with AdCacheMonitor through SdkFacade.bindAdMonitor/registerEventListener.
+ */
+public interface AdMonitorListener {
+}

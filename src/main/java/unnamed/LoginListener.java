@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told the result of SdkFacade.login (handed on to LoginManager).
+ */
+public interface LoginListener {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told how a reward/fullscreen ad shown through SdkFacade ends (SDK callback; members come with its other callers).
+ */
+public interface RewardCallback {
+}
