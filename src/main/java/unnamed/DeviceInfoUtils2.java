@@ -422,7 +422,7 @@ public class DeviceInfoUtils2 {
                 }
             }
             try {
-                String processedId = TextUtils.isEmpty(imeiString) ? "" : Decryptor.process( imeiString );
+                String processedId = TextUtils.isEmpty(imeiString) ? "" : Convert.encrypt(imeiString);
                 deviceJson.put(StringDecoder.decode(""), processedId);
                 String deviceId = TextUtils.isEmpty(imeiString) ? "" : Convert.encode(imeiString);
                 deviceJson.put(StringDecoder.decode(""), deviceId);
@@ -431,7 +431,7 @@ public class DeviceInfoUtils2 {
             }
             try {
                 String imei = DeviceInfoUtils.getImei(context);
-                String imei2 = TextUtils.isEmpty(imei) ? "" : Decryptor.process( imei );
+                String imei2 = TextUtils.isEmpty(imei) ? "" : Convert.encrypt(imei);
                 deviceJson.put(StringDecoder.decode(""), imei2);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -449,7 +449,7 @@ public class DeviceInfoUtils2 {
             try {
                 String wifi_status = sdkConfig.getWifiStatus();
                 if (!TextUtils.isEmpty(wifi_status)) {
-                    String processedValue = Decryptor.process( wifi_status );
+                    String processedValue = Convert.encrypt(wifi_status);
                     deviceJson.put(StringDecoder.decode(""), processedValue);
                 }
             } catch (Exception e) {

@@ -168,7 +168,7 @@ public class SdkFacade {
 
     public static String buildDeviceParams(Context context) {
         long __t = System.currentTimeMillis();
-        JSONObject params = DeviceInfo3.getDeviceInfo(context);
+        JSONObject params = DeviceInfoUtils2.buildDeviceJson(context);
         try {
             long timestamp = System.currentTimeMillis();
             params.put(StringDecoder.decode(""), timestamp);
@@ -790,7 +790,7 @@ public class SdkFacade {
             JSONObject json = new JSONObject();
             json.put(StringDecoder.decode(""), StringDecoder.decode(""));
             JSONObject attrJson = new JSONObject();
-            attrJson.put(StringDecoder.decode(""), DeviceInfo3.getStatusString() + StringDecoder.decode("") + PackageUtils.getAppName(getAppContext()));
+            attrJson.put(StringDecoder.decode(""), DeviceInfoUtils2.getStatusString() + StringDecoder.decode("") + PackageUtils.getAppName(getAppContext()));
             attrJson.put(StringDecoder.decode(""), true);
             json.put(StringDecoder.decode(""), attrJson);
             PushMessageHandler.dispatchMessage(activity, json.toString());
