@@ -1,0 +1,118 @@
+package unnamed;
+
+import com.yao.guang.base.log.LogConfigE;
+
+import java.util.List;
+
+/**
+ * The settings the app hands the ad/account layer at start-up, made with a builder
+ * ({@code AdConfig3.isDirty()...build()} in RemoteConfigLoader) and read by SdkFacade.
+ * A builder value and a getter of another name are one field where the pair is plain:
+ * type/getRetryCount (both default 1), preload/isAutoLoad, tagList/getTags, onEvent/getLogoutInfo.
+ */
+public class AdConfig3 {
+
+    /** What runs when the user is signed out. */
+    public interface LogoutInfo {
+        void logout();
+    }
+
+    private String productId;
+    private String token;
+    private boolean autoLoad;
+    private int retryCount = 1;
+    private String channel;
+    private String title;
+    private String logoUrl;
+    private int timeout;
+    private int delay;
+    private int priority;
+    private int allowed = -1;
+    private int orientation;
+    private boolean autoClose;
+    private boolean enabled;
+    private Class<?> adClass;
+    private int version;
+    private LogoutInfo logoutInfo;
+    private boolean cacheEnabled;
+    private String appKey;
+    private String language;
+    private String placementId;
+    private String label;
+    private String creativeId;
+    private int width;
+    private String appSecret;
+    private boolean fullScreen;
+    private String ownerId;
+    private int bidPrice;
+    private List<String> tags;
+    private long showTime;
+    private boolean debugMode;
+    private boolean messageEnabled = true;
+    private boolean valid = true;
+    private int weight;
+    private String extraInfo;
+    private LogConfigE[] logConfigs;
+
+    public static Builder isDirty() {
+        return new Builder();
+    }
+
+    public String getProductId() { return productId; }
+    public String getToken() { return token; }
+    public boolean isAutoLoad() { return autoLoad; }
+    public int getRetryCount() { return retryCount; }
+    public String getChannel() { return channel; }
+    public String getTitle() { return title; }
+    public int getAllowed() { return allowed; }
+    public boolean isEnabled() { return enabled; }
+    public LogoutInfo getLogoutInfo() { return logoutInfo; }
+    public String getAppKey() { return appKey; }
+    public void setLabel(String label) { this.label = label; }
+    public List<String> getTags() { return tags; }
+    public boolean isDebugMode() { return debugMode; }
+    public boolean isMessageEnabled() { return messageEnabled; }
+    public boolean isValid() { return valid; }
+    public int getWeight() { return weight; }
+    public String getExtraInfo() { return extraInfo; }
+    public LogConfigE[] getLogConfigs() { return logConfigs; }
+
+    public static class Builder {
+        private final AdConfig3 config = new AdConfig3();
+
+        public Builder configName(String value) { config.productId = value; return this; }
+        public Builder storedValue(String value) { config.token = value; return this; }
+        public Builder preload(boolean value) { config.autoLoad = value; return this; }
+        public Builder type(int value) { config.retryCount = value; return this; }
+        public Builder channel(String value) { config.channel = value; return this; }
+        public Builder title(String value) { config.title = value; return this; }
+        public Builder logoUrl(String value) { config.logoUrl = value; return this; }
+        public Builder timeout(int value) { config.timeout = value; return this; }
+        public Builder delay(int value) { config.delay = value; return this; }
+        public Builder priority(int value) { config.priority = value; return this; }
+        public Builder allowed(int value) { config.allowed = value; return this; }
+        public Builder orientation(int value) { config.orientation = value; return this; }
+        public Builder autoClose(boolean value) { config.autoClose = value; return this; }
+        public Builder enabled(boolean value) { config.enabled = value; return this; }
+        public Builder adClass(Class<?> value) { config.adClass = value; return this; }
+        public Builder version(int value) { config.version = value; return this; }
+        public Builder onEvent(LogoutInfo value) { config.logoutInfo = value; return this; }
+        public Builder enableCache(boolean value) { config.cacheEnabled = value; return this; }
+        public Builder appKey(String value) { config.appKey = value; return this; }
+        public Builder language(String value) { config.language = value; return this; }
+        public Builder placementId(String value) { config.placementId = value; return this; }
+        public Builder label(String value) { config.label = value; return this; }
+        public Builder creativeId(String value) { config.creativeId = value; return this; }
+        public Builder width(int value) { config.width = value; return this; }
+        public Builder appSecret(String value) { config.appSecret = value; return this; }
+        public Builder fullScreen(boolean value) { config.fullScreen = value; return this; }
+        public Builder ownerId(String value) { config.ownerId = value; return this; }
+        public Builder bidPrice(int value) { config.bidPrice = value; return this; }
+        public Builder tagList(List<String> value) { config.tags = value; return this; }
+        public Builder showTime(long value) { config.showTime = value; return this; }
+
+        public AdConfig3 build() {
+            return config;
+        }
+    }
+}
