@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+/** Counts started activities to know whether the app is in the foreground. */
+public class ForegroundCallbacks implements Application.ActivityLifecycleCallbacks {
+
+    private static int started;
+
+    public static boolean isForeground() {
+        return started > 0;
+    }
+
+    @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+    @Override public void onActivityStarted(Activity activity) { started++; }
+    @Override public void onActivityResumed(Activity activity) {}
+    @Override public void onActivityPaused(Activity activity) {}
+    @Override public void onActivityStopped(Activity activity) { if (started > 0) started--; }
+    @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+    @Override public void onActivityDestroyed(Activity activity) {}
+}
