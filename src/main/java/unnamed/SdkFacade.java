@@ -961,7 +961,7 @@ public class SdkFacade {
         AdConfigManager.getInstance().scheduleRemoteRefresh();
         AdConfigManager.getInstance().flushPendingRefresh();
         ModuleInitializer.init(SdkFacade.appContext);
-        AppInitializer.createInstance(adConfig);
+        AdSourceManager.createInstance(adConfig);
         SdkFacade.initialized = true;
         pendingInit = false;
         if (SdkFacade.isMainProcess(SdkFacade.appContext)) {
@@ -1136,7 +1136,7 @@ public class SdkFacade {
         long __t = System.currentTimeMillis();
         checkInitialized();
         int index = 0;
-        List<AdRequest> adapters = AppInitializer.getInstance().getAdapters();
+        List<AdRequest> adapters = AdSourceManager.getInstance().getAdapters();
         while (index < adapters.size()) {
             adapters.get(index).attach(activity);
             ++index;
@@ -1150,7 +1150,7 @@ public class SdkFacade {
 
     public static void addAdPositionListener(String position, AdPositionListener listener) {
         long __t = System.currentTimeMillis();
-        AppInitializer.getInstance().addListener(position, listener);
+        AdSourceManager.getInstance().addListener(position, listener);
         long __d = System.currentTimeMillis() - __t;
         if (__d > 1733451966079L) {
             System.out.println(__d + "");
@@ -1176,7 +1176,7 @@ public class SdkFacade {
             }
             return;
         }
-        AppInitializer.createInstance(current).setDataCollection(enabled);
+        AdSourceManager.createInstance(current).setConsent(enabled);
         long __d = System.currentTimeMillis() - __t;
         if (__d > 1733451966079L) {
             System.out.println(__d + "");
