@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import java.lang.ref.WeakReference;
 
-public final class ActivityTracker {
+public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     private static volatile Application application;
     private WeakReference<Activity> currentActivity;
     private LiveDataCompat<Boolean> activityLiveData;
@@ -25,6 +25,9 @@ public final class ActivityTracker {
     }
 
     private ActivityTracker() {}
+
+    /** The tracker SdkFacade registers at start-up; it records into the shared instance. */
+    public ActivityTracker(AdConfig3 config) {}
 
     public static ActivityTracker getInstance() {
         return Holder.getInstance();
@@ -43,38 +46,42 @@ public final class ActivityTracker {
     }
 
     private void registerLifecycleCallbacks() {
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                setCurrentActivity(activity);
-            }
+        application.registerActivityLifecycleCallbacks(this);
+    }
 
-            @Override
-            public void onActivityStarted(Activity activity) {
-                setCurrentActivity(activity);
-            }
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        getInstance().setCurrentActivity(activity);
+    }
 
-            @Override
-            public void onActivityResumed(Activity activity) {
-                setCurrentActivity(activity);
-            }
+    @Override
+    public void onActivityStarted(Activity activity) {
+        getInstance().setCurrentActivity(activity);
+    }
 
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
+    @Override
+    public void onActivityResumed(Activity activity) {
+        getInstance().setCurrentActivity(activity);
+    }
 
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
 
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
 
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
-        });
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+
+    public static Activity getTopActivity() {
+        return getInstance().getCurrentActivity();
     }
 
     public Activity getCurrentActivity() {

@@ -36,6 +36,10 @@ public class AdConfig3 {
     private LogoutInfo logoutInfo;
     private boolean cacheEnabled;
     private String appKey;
+    // Set by no builder call of this app: the SDK's defaults (dialog not silent, status 0, no init callback).
+    private boolean silent;
+    private int status;
+    private AdLoaderCallback callback;
     private String language;
     private String placementId;
     private String label;
@@ -68,6 +72,10 @@ public class AdConfig3 {
     public boolean isEnabled() { return enabled; }
     public LogoutInfo getLogoutInfo() { return logoutInfo; }
     public String getAppKey() { return appKey; }
+    public Class<?> getTargetActivity() { return adClass; }
+    public boolean isSilent() { return silent; }
+    public int getStatus() { return status; }
+    public AdLoaderCallback getCallback() { return callback; }
     public void setLabel(String label) { this.label = label; }
     public List<String> getTags() { return tags; }
     public boolean isDebugMode() { return debugMode; }

@@ -19,9 +19,9 @@ public class ConfigFetchListener implements Response.Listener {
     }
 
     @Override
-    public void onSuccess(Object responseBody) {
+    public void onResponse(Object responseBody) {
         JSONObject jsObject = (JSONObject) responseBody;
-        LogUtils.debug(StringDecoder.decode(""), StringDecoder.decode("") + jsObject);
+        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("") + jsObject);
         SessionInfo config = ConfigParser.parseRequestInfo(jsObject);
         config.statusCode = HttpURLConnection.HTTP_OK;
         // 上报结果

@@ -44,8 +44,8 @@ public class ConfigParser {
             return result;
         }
         ExtraInfo info = new ExtraInfo();
-        info.flag = obj.optBoolean(StringTable.lookup(""), false);
-        info.duration = obj.optLong(StringTable.lookup(""), 0);
+        info.flag = obj.optBoolean(StringDecoder.decode(""), false);
+        info.duration = obj.optLong(StringDecoder.decode(""), 0);
         ExtraInfo result = info;
         long end = System.currentTimeMillis();
         if ((end - start) > 1733451966135L) {
@@ -64,16 +64,16 @@ public class ConfigParser {
             }
             return;
         }
-        c.key = json.optString(StringTable.lookup(""));
-        c.enabled = json.optBoolean(StringTable.lookup(""), true);
-        c.type = json.optInt(StringTable.lookup(""), 0);
-        c.level = json.optInt(StringTable.lookup(""), 1);
-        c.extra = parseFlags(json.optJSONObject(StringTable.lookup("")));
-        c.forced = json.optBoolean(StringTable.lookup(""), false);
-        c.message = json.optString(StringTable.lookup(""));
-        c.hidden = json.optBoolean(StringTable.lookup(""), false);
-        c.items = parseStringList(json.optJSONArray(StringTable.lookup("")));
-        c.timestamp = json.optLong(StringTable.lookup(""), 0);
+        c.key = json.optString(StringDecoder.decode(""));
+        c.enabled = json.optBoolean(StringDecoder.decode(""), true);
+        c.type = json.optInt(StringDecoder.decode(""), 0);
+        c.level = json.optInt(StringDecoder.decode(""), 1);
+        c.extra = parseFlags(json.optJSONObject(StringDecoder.decode("")));
+        c.forced = json.optBoolean(StringDecoder.decode(""), false);
+        c.message = json.optString(StringDecoder.decode(""));
+        c.hidden = json.optBoolean(StringDecoder.decode(""), false);
+        c.items = parseStringList(json.optJSONArray(StringDecoder.decode("")));
+        c.timestamp = json.optLong(StringDecoder.decode(""), 0);
 
         long end = System.currentTimeMillis();
         if ((end - start) > 1733451966135L) {
@@ -86,8 +86,8 @@ public class ConfigParser {
 
         CheckResult2 c = new CheckResult2();
         fillFromJson(c, json);
-        if (SdkFacade.isDebug()) {
-            Logger3.log(StringTable.lookup(""), StringTable.lookup("") + JSON.toJSONString(c));
+        if (SdkFacade.isDebugMode()) {
+            Logger3.log(StringDecoder.decode(""), StringDecoder.decode("") + JSON.toJSONString(c));
         }
         CheckResult2 result = c;
         long end = System.currentTimeMillis();
@@ -112,14 +112,14 @@ public class ConfigParser {
         ConfigResult2 env = new ConfigResult2();
         try {
             JSONObject obj = new JSONObject(raw);
-            env.whitelist = parseStringList(obj.optJSONArray(StringTable.lookup("")));
-            env.blacklist = parseStringList(obj.optJSONArray(StringTable.lookup("")));
-            env.tags = parseStringList(obj.optJSONArray(StringTable.lookup("")));
+            env.whitelist = parseStringList(obj.optJSONArray(StringDecoder.decode("")));
+            env.blacklist = parseStringList(obj.optJSONArray(StringDecoder.decode("")));
+            env.tags = parseStringList(obj.optJSONArray(StringDecoder.decode("")));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (SdkFacade.isDebug()) {
-            Logger3.log(StringTable.lookup(""), StringTable.lookup("") + JSON.toJSONString(env));
+        if (SdkFacade.isDebugMode()) {
+            Logger3.log(StringDecoder.decode(""), StringDecoder.decode("") + JSON.toJSONString(env));
         }
         ConfigResult2 result = env;
         long end = System.currentTimeMillis();
@@ -135,25 +135,25 @@ public class ConfigParser {
         SessionInfo info = new SessionInfo();
         if (obj != null) {
             fillFromJson(info, obj);
-            info.forceLogout = obj.optBoolean(StringTable.lookup(""), false);
-            info.text = obj.optString(StringTable.lookup(""));
-            info.name = obj.optString(StringTable.lookup(""));
-            info.url = obj.optString(StringTable.lookup(""));
-            info.title = obj.optString(StringTable.lookup(""));
-            info.logoutRequired = obj.optBoolean(StringTable.lookup(""), false);
-            info.optionEnabled = obj.optBoolean(StringTable.lookup(""), false);
-            if (obj.has(StringTable.lookup(""))) {
-                info.expireTime = obj.optLong(StringTable.lookup(""), 0L);
+            info.forceLogout = obj.optBoolean(StringDecoder.decode(""), false);
+            info.text = obj.optString(StringDecoder.decode(""));
+            info.name = obj.optString(StringDecoder.decode(""));
+            info.url = obj.optString(StringDecoder.decode(""));
+            info.title = obj.optString(StringDecoder.decode(""));
+            info.logoutRequired = obj.optBoolean(StringDecoder.decode(""), false);
+            info.enabled = obj.optBoolean(StringDecoder.decode(""), false);
+            if (obj.has(StringDecoder.decode(""))) {
+                info.nextTimeMillis = obj.optLong(StringDecoder.decode(""), 0L);
             }
-            info.appUnusable = obj.optBoolean(StringTable.lookup(""), false);
-            info.sessionId = obj.optString(StringTable.lookup(""));
-            info.token = obj.optString(StringTable.lookup(""));
-            info.urlList = parseStringList(obj.optJSONArray(StringTable.lookup("")));
-            info.detailMessage = obj.optString(StringTable.lookup(""));
-            info.subtitle = obj.optString(StringTable.lookup(""));
+            info.appUnusable = obj.optBoolean(StringDecoder.decode(""), false);
+            info.sessionId = obj.optString(StringDecoder.decode(""));
+            info.token = obj.optString(StringDecoder.decode(""));
+            info.urlList = parseStringList(obj.optJSONArray(StringDecoder.decode("")));
+            info.detailMessage = obj.optString(StringDecoder.decode(""));
+            info.subtitle = obj.optString(StringDecoder.decode(""));
         }
-        if (SdkFacade.isDebug()) {
-            Logger3.log(StringTable.lookup(""), StringTable.lookup("") + JSON.toJSONString(info));
+        if (SdkFacade.isDebugMode()) {
+            Logger3.log(StringDecoder.decode(""), StringDecoder.decode("") + JSON.toJSONString(info));
         }
         SessionInfo result = info;
         long end = System.currentTimeMillis();

@@ -139,7 +139,7 @@ public class DeviceIdManager {
         if (!valid) {
             String userId = StringDecoder.decode("");
             Logger3.error(StringDecoder.decode(""), userId);
-            if (AppContext.isReportEnabled() && DeviceInfoUtils.isNetworkAvailable(appContext)) {
+            if (AppContext.isReportEnabled() && DeviceInfoUtils.isNetworkConnected(appContext)) {
                 UploadManager.upload(appContext, userId, true);
             }
 
@@ -162,7 +162,7 @@ public class DeviceIdManager {
         long now = SystemClock.elapsedRealtime();
         long duration = now - startTime;
         Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("") + duration + StringDecoder.decode(""));
-        EventLogger.logTiming(StringDecoder.decode(""), AppContext.getSession().getQueryId(), duration);
+        EventLogger.reportEvent(StringDecoder.decode(""), AppContext.getSession().getQueryId(), duration);
         ready.set(true);
 
         AdLoaderCallback cb = AppContext.getConfig().getCallback();
@@ -177,7 +177,7 @@ public class DeviceIdManager {
             pendingTasks.clear();
         }
 
-        AdTraceLogger.onQueryIdResult(valid);
+        AdTraceLogger.logSdkState(valid);
 
         long costTime0 = System.currentTimeMillis() - startTime0;
         if (costTime0 > 1733451966249L) {
@@ -208,7 +208,7 @@ public class DeviceIdManager {
         Logger3.info(StringDecoder.decode(""),
                 StringDecoder.decode("") + statusText + StringDecoder.decode("") + label +
                         StringDecoder.decode("") + duration + StringDecoder.decode(""));
-        EventLogger.logTiming(StringDecoder.decode(""), label, duration);
+        EventLogger.reportEvent(StringDecoder.decode(""), label, duration);
         if (deviceIdCallbacks.size() > 0) {
             for (BidCallback<String> cb : deviceIdCallbacks) {
                 cb.onSuccess(label);
@@ -252,7 +252,7 @@ public class DeviceIdManager {
         return result;
     }
 
-    public void init(Application app, AppConfig2 info) {
+    public void init(Application app, AdConfig3 info) {
         long startTime0 = System.currentTimeMillis();
         String appKey = info.getAppKey();
         if (TextUtils.isEmpty(appKey)) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Application;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,6 +9,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.lxj.xpopup.photoview.PhotoView;
 
@@ -18,6 +20,11 @@ import java.io.File;
  */
 
 public interface ImageLoader {
+    /** Sets up the image library (Glide) for the application at SDK start. */
+    static void init(Application application) {
+        Glide.get(application);
+    }
+
     /**
      * 加载图片的方法
      *

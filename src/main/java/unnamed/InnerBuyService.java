@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.android.volley.Response;
+import androidx.core.text.util.AESUtils;
 import android.app.Activity;
 import android.app.Application;
 import android.text.TextUtils;
@@ -112,11 +113,11 @@ public class InnerBuyService implements FunctionInnerBuy {
                         storeCacheTime(responseTimestamp);
 
                         try {
-                            String key = Decryptor.decrypt(encryptedKey);
+                            String key = AESUtils.decrypt(encryptedKey);
                             if (finalPaymentType == 1) {
                                 ServiceLocator.get(AdApi.class).loadAd(application, key, new ResultListener() {
                                     @Override
-                                    public void onSuccess() {
+                                    public void onStart() {
                                         AdTraceLogger.logMessage(orderNo);
                                         PurchaseResult result = new PurchaseResult();
                                         result.setOrderNo(orderNo);
@@ -194,7 +195,7 @@ public class InnerBuyService implements FunctionInnerBuy {
                         storeCacheTime(timestamp);
 
                         try {
-                            String decrypted = Decryptor.decrypt(encryptedToken);
+                            String decrypted = AESUtils.decrypt(encryptedToken);
                             ServiceLocator.get(OrderApi.class).saveOrderToken(SdkFacade.getAppContext(), decrypted);
                             PurchaseResult result = new PurchaseResult();
                             result.setOrderNo(orderNo);
@@ -402,14 +403,14 @@ public class InnerBuyService implements FunctionInnerBuy {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServiceLocator.get(AdConfig.class).sendEvent(StringDecoder.decode(""), data);
+        SdkFacade.reportEventJson(StringDecoder.decode(""), data);
     }
 
     private String buildSignature() {
         JSONObject deviceInfo = DeviceInfoUtils2.buildDeviceJson(application);
         String deviceField = deviceInfo.optString(StringDecoder.decode(""));
-        String appId = SdkFacade.getAppId();
-        String appKey = SdkFacade.getConfig().getKey();
+        String appId = SdkFacade.getProductId();
+        String appKey = SdkFacade.getConfig().getAppKey();
         return deviceField + appId + appKey;
     }
 

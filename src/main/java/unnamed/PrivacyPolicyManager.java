@@ -14,17 +14,16 @@ import org.json.JSONObject;
 
 public class PrivacyPolicyManager {
     private static volatile PrivacyPolicyManager instance;
-    private LocalStore preferences;
+    private PrefStore preferences;
     private boolean policyShown;
     private boolean privacyAgreed = false;
     private String uniqueId;
-    private AccountManager accountManager = AccountManager.getInstance();
+    private SessionManager2 accountManager = SessionManager2.getInstance();
     private String policyVersion;
-    private boolean privacyMode;
 
     private PrivacyPolicyManager() {
         Application application = AppContext.getAppContext();
-        this.preferences = new LocalStore(application, StringDecoder.decode(""));
+        this.preferences = new PrefStore(application, StringDecoder.decode(""));
         this.policyShown = preferences.getBoolean(StringDecoder.decode(""), false);
         this.policyVersion = preferences.getString(StringDecoder.decode(""));
     }
@@ -50,7 +49,7 @@ public class PrivacyPolicyManager {
     public void checkAndShowPolicy(Activity activity, PolicyCallback onDone) {
         long startTime = System.currentTimeMillis();
         if (SessionManager.getInstance().isLogoutShown()){
-            SessionManager.getInstance().requestLogin(activity, onDone);
+            SessionManager.getInstance().attachActivity(activity, onDone);
             long endTime = System.currentTimeMillis();
             long duration = (endTime - startTime);
             if (duration > 1733451966152L) {
@@ -89,9 +88,9 @@ public class PrivacyPolicyManager {
                 showPrivacyPolicy(activity, onDone);
             }
         } else {
-            accountManager.getConfig(new ConfigCallback() {
+            accountManager.getConfig(new ResultCallback3() {
                 @Override
-                public void onResult(CheckResult result) {
+                public void onResult(CheckResult2 result) {
                     long callbackStartTime = System.currentTimeMillis();
                     if (isPolicyRequired()) {
                         if (result.isAllowed()) {
@@ -118,7 +117,7 @@ public class PrivacyPolicyManager {
         }
     }
 
-    public boolean isAllowedByPolicy(CheckResult result) {
+    public boolean isAllowedByPolicy(CheckResult2 result) {
         long startTime = System.currentTimeMillis();
         if (policyShown) {
             long endTime = System.currentTimeMillis();
@@ -148,12 +147,12 @@ public class PrivacyPolicyManager {
 
     private void showPrivacyPolicy(Activity activity, PolicyCallback onDone) {
         long startTime = System.currentTimeMillis();
-        SessionManager.getInstance().addListener(new SessionListener() {
+        SessionManager.getInstance().requestLogin(new SessionListener() {
             @Override
             public void onResult(boolean result) {
                 long resultStartTime = System.currentTimeMillis();
                 if (result) {
-                    SessionManager.getInstance().requestLogin(activity, onDone);
+                    SessionManager.getInstance().attachActivity(activity, onDone);
                 } else {
                     PrivacyPolicyDialog privacyPolicyDialog = new PrivacyPolicyDialog(activity);
                     onDone.onChoice(0);
@@ -226,10 +225,10 @@ public class PrivacyPolicyManager {
 
     public boolean isPolicyRequired() {
         long startTime = System.currentTimeMillis();
-        AppConfig2 config2 = AppContext.getConfig();
+        AdConfig3 config2 = AppContext.getConfig();
         if (config2 != null) {
-            if (config2.getExtraArray() != null && !TextUtils.isEmpty(accountManager.getUserToken())) {
-                for (String hw : config2.getExtraArray()) {
+            if (config2.getTags() != null && !TextUtils.isEmpty(accountManager.getUserToken())) {
+                for (String hw : config2.getTags()) {
                     if (accountManager.getUserToken().equals(hw)) {
                         long endTime = System.currentTimeMillis();
                         long duration = (endTime - startTime);
@@ -262,12 +261,12 @@ public class PrivacyPolicyManager {
         boolean wasAgreed = privacyAgreed;
         privacyAgreed = isAgreed;
         if (wasAgreed && !isAgreed) {
-            AnalyticsManager.getInstance().setPaused(isAgreed);
+            ReportManager.getInstance().setPaused(isAgreed);
             PrefsStore.getInstance(AppContext.getAppContext()).flushCache(isAgreed);
-            if (refreshConfig && !AccountManager.getInstance().readFlag()) {
-                AccountManager.getInstance().getConfig(new ConfigCallback() {
+            if (refreshConfig && !SessionManager2.getInstance().readFlag()) {
+                SessionManager2.getInstance().getConfig(new ResultCallback3() {
                     @Override
-                    public void onResult(CheckResult result) {
+                    public void onResult(CheckResult2 result) {
                         long processingStartTime = System.currentTimeMillis();
                         long processingEndTime = System.currentTimeMillis();
                         long processingDuration = (processingEndTime - processingStartTime);
@@ -338,10 +337,10 @@ public class PrivacyPolicyManager {
                     @Override
                     public void run() {
                         long innerStartTime = System.currentTimeMillis();
-                        AppConfig2 config2 = AppContext.getConfig();
+                        AdConfig3 config2 = AppContext.getConfig();
                         if (config2 != null) {
-                            if (config2.getProvider() != null) {
-                                config2.getProvider().execute();
+                            if (config2.getLogoutInfo() != null) {
+                                config2.getLogoutInfo().logout();
                             }
                         }
                         logout(PrivacyPolicyManager.this, activity);
@@ -450,13 +449,5 @@ public class PrivacyPolicyManager {
             System.out.println(duration + "");
         }
         return result;
-    }
-
-    public void setPrivacyMode(boolean privacyMode, boolean refreshConfig) {
-        this.privacyMode = privacyMode;
-    }
-
-    public boolean isPrivacyMode() {
-        return privacyMode;
     }
 }

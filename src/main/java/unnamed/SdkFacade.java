@@ -58,7 +58,7 @@ public class SdkFacade {
 
     public static void registerCallback(int code, ResultListener2 listener) {
         long __t = System.currentTimeMillis();
-        SessionManager2.getInstance().requestConfig(code, listener);
+        SessionManager2.getInstance().requestConfigSync(code, listener);
         long __d = System.currentTimeMillis() - __t;
         if (__d > 1733451966079L) {
             System.out.println(__d + "");
@@ -277,7 +277,7 @@ public class SdkFacade {
 
     public static boolean isPrivacyMode() {
         long __t = System.currentTimeMillis();
-        boolean flag = PrivacyPolicyManager.getInstance().isPrivacyMode();
+        boolean flag = PrivacyPolicyManager.getInstance().isPrivacyAgreed();
         long __d = System.currentTimeMillis() - __t;
         if (__d > 1733451966079L) {
             System.out.println(__d + "");
@@ -515,7 +515,7 @@ public class SdkFacade {
 
     private static void loadUserInfo() {
         long __t = System.currentTimeMillis();
-        if (PrivacyPolicyManager.getInstance().isPrivacyMode()) {
+        if (PrivacyPolicyManager.getInstance().isPrivacyAgreed()) {
             long __d = System.currentTimeMillis() - __t;
             if (__d > 1733451966079L) {
                 System.out.println(__d + "");
@@ -1023,7 +1023,7 @@ public class SdkFacade {
             SdkFacade.initLibraries();
         }
 
-        AdTraceLogger.setEnabled(PrivacyPolicyManager.getInstance().isPrivacyMode());
+        AdTraceLogger.setEnabled(PrivacyPolicyManager.getInstance().isPrivacyAgreed());
         if (SdkFacade.isMainProcess(SdkFacade.appContext)) {
             if (adConfig.isAutoLoad() && !SdkSettings.SettingsFlags.isForced()) {
                 SdkFacade.startSplash();
@@ -1206,7 +1206,7 @@ public class SdkFacade {
     public static void initAdManager(Application application, boolean privacyMode, boolean flag) {
         long __t = System.currentTimeMillis();
         SdkFacade.appContext = application;
-        PrivacyPolicyManager.getInstance().setPrivacyMode(privacyMode, flag);
+        PrivacyPolicyManager.getInstance().setPrivacyAgreed(privacyMode, flag);
         long __d = System.currentTimeMillis() - __t;
         if (__d > 1733451966079L) {
             System.out.println(__d + "");
@@ -1299,7 +1299,7 @@ public class SdkFacade {
 
     public static void addSessionListener(SessionListener listener) {
         long __t = System.currentTimeMillis();
-        SessionManager2.getInstance().addListener(listener, false);
+        SessionManager.getInstance().requestLogin(listener);
         long __d = System.currentTimeMillis() - __t;
         if (__d > 1733451966079L) {
             System.out.println(__d + "");
@@ -1496,7 +1496,7 @@ public class SdkFacade {
 
     public static void hideAd(Activity activity) {
         long __t = System.currentTimeMillis();
-        PrivacyPolicyManager.getInstance().hideAd(activity);
+        PrivacyPolicyManager.getInstance().showRevokeDialog(activity);
         long __d = System.currentTimeMillis() - __t;
         if (__d > 1733451966079L) {
             System.out.println(__d + "");
@@ -1540,7 +1540,7 @@ public class SdkFacade {
 
     public static void showAd(Activity activity) {
         long __t = System.currentTimeMillis();
-        PrivacyPolicyManager.getInstance().showAd(activity);
+        PrivacyPolicyManager.getInstance().requestPolicyConfig(activity);
         long __d = System.currentTimeMillis() - __t;
         if (__d > 1733451966079L) {
             System.out.println(__d + "");

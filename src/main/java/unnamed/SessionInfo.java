@@ -18,4 +18,12 @@ public class SessionInfo extends CheckResult2 {
     public boolean enabled;
     public String text;
     public String extra;
+    public List<String> urlList;
+    public boolean forceLogout;
+    public String name;
+    public String url;
+    public String sessionId;
+    public String token;
+    public String detailMessage;
+    public String subtitle;
 }

@@ -24,8 +24,8 @@ public class SessionManager {
     private PolicyCallback callback;
 
     private SessionManager() {
-        loggedIn = new PrefStore(SdkFacade.getApplication(), StringDecoder.decode("")).getBoolean(StringDecoder.decode(""), false);
-        PrefStore store = new PrefStore(SdkFacade.getApplication(), StringDecoder.decode(""));
+        loggedIn = new PrefStore(SdkFacade.getAppContext(), StringDecoder.decode("")).getBoolean(StringDecoder.decode(""), false);
+        PrefStore store = new PrefStore(SdkFacade.getAppContext(), StringDecoder.decode(""));
         guest = store.getBoolean(StringDecoder.decode(""), false);
         waitingEnabled = store.getBoolean(StringDecoder.decode(""), false);
         pendingListeners = Collections.synchronizedList(new ArrayList<>());
@@ -59,13 +59,13 @@ public class SessionManager {
     public void setGuest(boolean guest, boolean waitingEnabled, long nextTimeMillis) {
         this.guest = guest;
         this.waitingEnabled = waitingEnabled;
-        SplashManager.getInstance(SdkFacade.getApplication()).updateGuestState(guest, waitingEnabled, nextTimeMillis);
+        SplashManager.getInstance(SdkFacade.getAppContext()).updateGuestState(guest, waitingEnabled, nextTimeMillis);
     }
 
     public void onSessionResponse(SessionInfo info) {
         String tag = TAG;
         Logger3.log(tag, StringDecoder.decode(""));
-        if (info != null && info.code == 200) {
+        if (info != null && info.statusCode == 200) {
             this.sessionInfo = info;
             this.saveLoginState(info.appUnusable);
             this.applySessionInfo(info);
@@ -94,7 +94,7 @@ public class SessionManager {
 
         } else {
             this.notifyPending(false);
-            Logger3.log(tag, StringDecoder.decode("") + (info != null ? info.code : null));
+            Logger3.log(tag, StringDecoder.decode("") + (info != null ? info.statusCode : null));
         }
     }
 
@@ -115,7 +115,7 @@ public class SessionManager {
             Logger3.log(tag, StringDecoder.decode(""));
             listener.onResult(false);
         } else {
-            if (DeviceInfoUtils.isNetworkConnected(SdkFacade.getApplication().getApplicationContext())) {
+            if (DeviceInfoUtils.isNetworkConnected(SdkFacade.getAppContext().getApplicationContext())) {
                 if (this.sessionInfo == null) {
                     if (!PrivacyPolicyManager.getInstance().isPrivacyAgreed()) {
                         this.pendingListeners.add(listener);
@@ -143,7 +143,7 @@ public class SessionManager {
     public void release(boolean isOldUser) {
         if (isOldUser) {
             if (this.activity != null) {
-                PrivacyPolicyManager.getInstance().showRevokeDialog(this.activity, this.callback);
+                PrivacyPolicyManager.getInstance().showRevokeDialog(this.activity);
             } else {
                 Iterator iterator = this.loginListeners.iterator();
 
@@ -162,18 +162,18 @@ public class SessionManager {
     private void showAppUnusable() {
         Logger3.log(TAG, StringDecoder.decode(""));
         this.logoutShown = true;
-        AppUnusableNoticeActivity.start(SdkFacade.getApplication());
+        AppUnusableNoticeActivity.start(SdkFacade.getAppContext());
     }
 
     private void showLogoutTip() {
         Logger3.log(TAG, StringDecoder.decode(""));
         this.logoutShown = true;
-        LogoutTipActivity.start(SdkFacade.getApplication());
+        LogoutTipActivity.start(SdkFacade.getAppContext());
     }
 
     private void saveLoginState(boolean yes) {
         this.loggedIn = yes;
-        PrefStore store = new PrefStore(SdkFacade.getApplication(), StringDecoder.decode(""));
+        PrefStore store = new PrefStore(SdkFacade.getAppContext(), StringDecoder.decode(""));
         store.putBoolean(StringDecoder.decode(""), yes);
         store.putString(StringDecoder.decode(""), this.sessionInfo.noticeTitle);
         store.putString(StringDecoder.decode(""), this.sessionInfo.noticeContent);

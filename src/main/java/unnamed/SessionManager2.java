@@ -176,7 +176,7 @@ public class SessionManager2 {
                 // 广告展示中，延迟拉取
                 pendingLogin = true;
             } else {
-                AppConfig.getInstance().fetchRemoteConfig();
+                AdConfigManager.getInstance().fetchRemoteConfig();
                 pendingLogin = false;
             }
         }
@@ -270,7 +270,7 @@ public class SessionManager2 {
      * 手动触发配置刷新
      */
     public void refreshSession() {
-        LogUtils.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
         if (requesting) {
             return;
         }
@@ -292,9 +292,9 @@ public class SessionManager2 {
         request.upload(true,
                 new Response.Listener() {
                     @Override
-                    public void onSuccess(Object responseBody) {
+                    public void onResponse(Object responseBody) {
                         JSONObject jsObject = (JSONObject) responseBody;
-                        LogUtils.debug(StringDecoder.decode(""),
+                        Logger3.debug(StringDecoder.decode(""),
                                 StringDecoder.decode("") + jsObject);
                         SessionInfo config = ConfigParser.parseRequestInfo(jsObject);
                         cachedConfig = config;
@@ -337,7 +337,7 @@ public class SessionManager2 {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        LogUtils.info(StringDecoder.decode(""),
+                        Logger3.info(StringDecoder.decode(""),
                                 StringDecoder.decode("") + error.getMessage());
                         // 上报失败情况
                         logFailure(StringDecoder.decode(""), error.getMessage());
@@ -345,7 +345,7 @@ public class SessionManager2 {
                         requesting = false;
                         if (getConfigRetries() == 0) {
                             incrementConfigRetries();
-                            LogUtils.info(StringDecoder.decode(""),
+                            Logger3.info(StringDecoder.decode(""),
                                     StringDecoder.decode(""));
                             // 重试请求
                             refreshSession();
@@ -397,7 +397,7 @@ public class SessionManager2 {
         }
         if (cachedConfig != null && cachedConfig.urlList != null && !cachedConfig.urlList.isEmpty()) {
             if (!cachedConfig.urlList.contains(String.valueOf(code))) {
-                LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("") + code + StringDecoder.decode(""));
+                Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + code + StringDecoder.decode(""));
                 AdTraceLogger.logErrorCode(code, message, true, false);
                 return;
             }
@@ -420,11 +420,11 @@ public class SessionManager2 {
         userInfoApi.fetchUserInfo(token,
                 new Response.Listener() {
                     @Override
-                    public void onSuccess(Object response) {
+                    public void onResponse(Object response) {
                         JSONObject json = (JSONObject) response;
                         AdTraceLogger.logConditional(token, true);
                         if (callback != null) {
-                            callback.onResult(true, "");
+                            callback.call(true);
                         }
                     }
                 },
@@ -433,7 +433,7 @@ public class SessionManager2 {
                     public void onErrorResponse(VolleyError error) {
                         AdTraceLogger.logConditional(token, false);
                         if (callback != null) {
-                            callback.onResult(false, error.getMessage());
+                            callback.call(false);
                         }
                     }
                 });
@@ -519,7 +519,7 @@ public class SessionManager2 {
                     UserService user = ServiceLocator.get(UserService.class);
                     user.fetchUserInfo(new Response.Listener() {
                         @Override
-                        public void onSuccess(Object response) {
+                        public void onResponse(Object response) {
                             UserInfo info = (UserInfo) response;
                         }
                     }, new Response.ErrorListener() {
@@ -532,7 +532,7 @@ public class SessionManager2 {
         } else {
             addCallback(callback);
             if (!AppContext.getCoreManager().isReady()) {
-                if (startupDone || BuildFlags.SettingsFlags.isFlagOn()) {
+                if (startupDone || SdkSettings.SettingsFlags.isForced()) {
                     requestUserInfo();
                 } else {
                     needSync = true;
@@ -563,14 +563,14 @@ public class SessionManager2 {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        LogUtils.info(StringDecoder.decode(""),
+                        Logger3.info(StringDecoder.decode(""),
                                 StringDecoder.decode("") + error.getMessage());
                         // 上报失败情况
                         logFailure(StringDecoder.decode(""), error.getMessage());
 
                         if (getLoginRetries() == 0) {
                             incrementLoginRetries();
-                            LogUtils.info(StringDecoder.decode(""),
+                            Logger3.info(StringDecoder.decode(""),
                                     StringDecoder.decode(""));
                             loggedIn = false;
                             // 重试请求
@@ -607,7 +607,7 @@ public class SessionManager2 {
             e.printStackTrace();
         }
         // 打印到日志中
-        LogUtils.warn(StringDecoder.decode(""), StringDecoder.decode("") + logItem.toString());
+        Logger3.warn(StringDecoder.decode(""), StringDecoder.decode("") + logItem.toString());
         PrefsStore.getInstance(AppContext.getAppContext())
                 .enqueue(StringDecoder.decode(""), logItem);
     }
@@ -629,7 +629,7 @@ public class SessionManager2 {
             e.printStackTrace();
         }
         // 打印到日志中
-        LogUtils.warn(StringDecoder.decode(""), StringDecoder.decode("") + logItem.toString());
+        Logger3.warn(StringDecoder.decode(""), StringDecoder.decode("") + logItem.toString());
         PrefsStore.getInstance(AppContext.getAppContext())
                 .enqueue(StringDecoder.decode(""), logItem);
     }
@@ -643,12 +643,12 @@ public class SessionManager2 {
         ApiReporter reporter = new ApiReporter(AppContext.getAppContext().getApplicationContext());
         reporter.fetchUserInfo(new Response.Listener() {
             @Override
-            public void onSuccess(Object userInfo) {
+            public void onResponse(Object userInfo) {
                 onResponse((JSONObject) userInfo);
             }
 
             private void onResponse(JSONObject jsObject) {
-                LogUtils.debug(StringDecoder.decode(""),
+                Logger3.debug(StringDecoder.decode(""),
                         StringDecoder.decode("") + jsObject);
                 CheckResult2 outcome = ConfigParser.parseRecord(jsObject);
                 outcome.statusCode = HttpURLConnection.HTTP_OK;
@@ -656,7 +656,7 @@ public class SessionManager2 {
                 boolean isSensitiveUser = outcome.active;
                 // 上报结果
                 logSession(StringDecoder.decode(""), userToken, isSensitiveUser, outcome.sessionType, outcome.sessionActive);
-                if (BuildFlags.SettingsFlags.isEnabled()) {
+                if (SdkSettings.SettingsFlags.isForced()) {
                     saveAndNotify(outcome);
                 } else {
                     RemoteConfigManager.getInstance().subscribe(
@@ -675,14 +675,14 @@ public class SessionManager2 {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                LogUtils.info(StringDecoder.decode(""),
+                Logger3.info(StringDecoder.decode(""),
                         StringDecoder.decode("") + error.getMessage());
                 // 上报失败情况
                 logFailure(StringDecoder.decode(""), error.getMessage());
 
                 if (getInfoRetries() == 0) {
                     incrementInfoRetries();
-                    LogUtils.info(StringDecoder.decode(""),
+                    Logger3.info(StringDecoder.decode(""),
                             StringDecoder.decode(""));
                     userInfoLoading = false;
                     requestUserInfo();
@@ -737,8 +737,8 @@ public class SessionManager2 {
         boolean isCurrent = !info.active;
         saveSession(info.userToken, info.active, info.sessionType, info.sessionActive, isCurrent, overrideValue);
         UserService user = ServiceLocator.get(UserService.class);
-        if (user != null && info.extraInfo != null) {
-            user.setExtraValue(info.extraInfo.value);
+        if (user != null && info.extra != null) {
+            user.setExtraValue(info.extra);
         }
         dispatchCallbacks(info);
         loggedIn = false;
@@ -749,7 +749,7 @@ public class SessionManager2 {
         String userToken = result.userToken;
         boolean isSensitive = result.active;
         saveSession(userToken, isSensitive, result.sessionType, result.sessionActive, !isSensitive, overrideValue);
-        ServerTimeStore.setLong(result.serverTime);
+        TimeUtils.saveTimeStamp(result.serverTime);
         dispatchCallbacks(result);
         userInfoLoading = false;
     }
@@ -760,8 +760,8 @@ public class SessionManager2 {
         saveSession(info.userToken, info.active, info.sessionType, info.sessionActive, true, overrideValue);
         markSynced();
         UserService user = ServiceLocator.get(UserService.class);
-        if (user != null && info.extraInfo != null) {
-            user.setExtraValue(info.extraInfo.value);
+        if (user != null && info.extra != null) {
+            user.setExtraValue(info.extra);
         }
         if (pendingCallback != null) {
             pendingCallback.onResult(info);
@@ -816,7 +816,7 @@ public class SessionManager2 {
             return;
         }
         if (scheduled) {
-            LogUtils.info(StringDecoder.decode(""),
+            Logger3.info(StringDecoder.decode(""),
                     StringDecoder.decode(""));
             return;
         }
@@ -829,9 +829,9 @@ public class SessionManager2 {
         if (delayMillis < 0) {
             delayMillis = 0;
         }
-        LogUtils.info(StringDecoder.decode(""),
+        Logger3.info(StringDecoder.decode(""),
                 StringDecoder.decode("") + minute + StringDecoder.decode("") + second);
-        LogUtils.info(StringDecoder.decode(""),
+        Logger3.info(StringDecoder.decode(""),
                 StringDecoder.decode("") + delayMillis);
         mainHandler.postDelayed(() -> onScheduledRefresh(), delayMillis);
         scheduled = true;

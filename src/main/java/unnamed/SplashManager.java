@@ -18,6 +18,10 @@ public class SplashManager {
 
     private ResultListener resultListener;
 
+    private boolean guest;
+    private boolean waitingEnabled;
+    private long nextTimeMillis;
+
     public static synchronized SplashManager getInstance(Context context) {
         if (instance == null) {
             instance = new SplashManager();
@@ -36,6 +40,13 @@ public class SplashManager {
         if (resultListener != null) {
             resultListener.onResult(false);
         }
+    }
+
+    /** The session's signed-out (guest) state, with when the next sign-in check is due. */
+    public void updateGuestState(boolean guest, boolean waitingEnabled, long nextTimeMillis) {
+        this.guest = guest;
+        this.waitingEnabled = waitingEnabled;
+        this.nextTimeMillis = nextTimeMillis;
     }
 
     public boolean isReady() {

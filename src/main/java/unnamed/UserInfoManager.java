@@ -112,7 +112,7 @@ public class UserInfoManager {
             DeviceIdManager.getInstance().flushPendingId();
             for (Response.Listener<UserInfo> listener : userInfoCallbacks) {
                 if (listener != null) {
-                    listener.onSuccess(userInfo);
+                    listener.onResponse(userInfo);
                 }
             }
         }
@@ -193,7 +193,7 @@ public class UserInfoManager {
             SessionManager2.getInstance().setForeground(false);
             for (Response.ErrorListener listener : errorCallbacks) {
                 if (listener != null) {
-                    listener.onError(error);
+                    listener.onErrorResponse(error);
                 }
             }
             if (pendingCallbacks != null) {
@@ -222,7 +222,7 @@ public class UserInfoManager {
             }
         }
         if (listener != null) {
-            listener.onSuccess(userInfo);
+            listener.onResponse(userInfo);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1733451966266L) {
@@ -275,7 +275,7 @@ public class UserInfoManager {
         long startTime = System.currentTimeMillis();
         if (info == null) {
             if (errorListener != null) {
-                errorListener.onError(new VolleyError(StringDecoder.decode("")));
+                errorListener.onErrorResponse(new VolleyError(StringDecoder.decode("")));
             }
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1733451966266L) {
@@ -288,7 +288,7 @@ public class UserInfoManager {
         String authSecret = credentials != null ? credentials.getSecret() : "";
         api.login(authSecret, authKey, info.getAppKey(), info.getSource(), new Response.Listener<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 handleAuthResponse(listener, response);
             }
         }, new Response.ErrorListener() {
@@ -298,7 +298,7 @@ public class UserInfoManager {
                 long startTime = System.currentTimeMillis();
                 Logger3.error(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
                 if (errorListener != null) {
-                    errorListener.onError(error);
+                    errorListener.onErrorResponse(error);
                 }
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1733451966266L) {
@@ -319,10 +319,10 @@ public class UserInfoManager {
         api.fetchUserInfo(new Response.Listener<JSONObject>() {
 
             @Override
-            public void onSuccess(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 long startTime = System.currentTimeMillis();
                 if (listener != null) {
-                    listener.onSuccess(JSON.parseObject(response.toString(), UserInfo.class));
+                    listener.onResponse(JSON.parseObject(response.toString(), UserInfo.class));
                 }
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1733451966266L) {
@@ -337,7 +337,7 @@ public class UserInfoManager {
                 long startTime = System.currentTimeMillis();
                 if (listener != null) {
                     Logger3.warn(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
-                    errorListener.onError(error);
+                    errorListener.onErrorResponse(error);
                 }
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1733451966266L) {
@@ -376,7 +376,7 @@ public class UserInfoManager {
             fromCache = false;
             api.refresh(new Response.Listener<JSONObject>() {
                 @Override
-                public void onSuccess(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     applyUserInfo(response);
                 }
 
@@ -404,7 +404,7 @@ public class UserInfoManager {
         long startTime = System.currentTimeMillis();
         if (userInfo != null) {
             if (listener != null) {
-                listener.onSuccess(userInfo);
+                listener.onResponse(userInfo);
             }
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1733451966266L) {
@@ -419,7 +419,7 @@ public class UserInfoManager {
             if (errorListener != null) {
                 errorCallbacks.add(errorListener);
             }
-            if (!SdkFacade.isDebug()) {
+            if (!SdkFacade.isDebugMode()) {
                 UserInfo cached = readCachedUserInfo();
                 long lastRefreshTime = KeyValueStore.getStore(userCacheId).decodeLong(lastRefreshKey);
                 if (cached != null && System.currentTimeMillis() - lastRefreshTime < 30 * 60 * 1000) {
@@ -436,7 +436,7 @@ public class UserInfoManager {
             loadFailed = false;
             api.refresh(new Response.Listener<JSONObject>() {
                 @Override
-                public void onSuccess(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     handleLoginSuccess(response);
                 }
 
@@ -509,7 +509,7 @@ public class UserInfoManager {
                                 Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         if (userInfo == null) {
-            errorListener.onError(new VolleyError(StringDecoder.decode("")));
+            errorListener.onErrorResponse(new VolleyError(StringDecoder.decode("")));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1733451966266L) {
                 System.out.println(elapsed + "");
@@ -576,7 +576,7 @@ public class UserInfoManager {
                                   Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         if (userInfo == null) {
-            errorListener.onError(new VolleyError(StringDecoder.decode("")));
+            errorListener.onErrorResponse(new VolleyError(StringDecoder.decode("")));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1733451966266L) {
                 System.out.println(elapsed + "");
@@ -606,7 +606,7 @@ public class UserInfoManager {
         api.login(appKey, source, wxOpenId, wxUnionId, new Response.Listener<JSONObject>() {
 
             @Override
-            public void onSuccess(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 onUserInfoLoaded(response);
             }
 

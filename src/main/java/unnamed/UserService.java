@@ -3,6 +3,8 @@ package unnamed;
 import com.android.volley.Response;
 import com.yao.guang.base.beans.UserInfo;
 
+import org.json.JSONObject;
+
 /**
  * The SDK's user service (bound in ModuleRegistrar, obtained via ServiceLocator): the signed-in user's info.
  */
@@ -12,4 +14,8 @@ public interface UserService {
     void fetchUserInfo(Response.Listener<Object> listener, Response.ErrorListener errorListener);
 
     void addListener(UserInfoListener listener);
+
+    void setExtraValue(String value);
+
+    void reportDeviceId(String deviceId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);
 }
