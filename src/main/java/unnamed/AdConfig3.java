@@ -41,6 +41,8 @@ public class AdConfig3 {
     private String label;
     private String creativeId;
     private int width;
+    private boolean flagged;
+    private boolean visible;
     private String appSecret;
     private boolean fullScreen;
     private String ownerId;
@@ -76,6 +78,9 @@ public class AdConfig3 {
     public int getWeight() { return weight; }
     public String getExtraInfo() { return extraInfo; }
     public LogConfigE[] getLogConfigs() { return logConfigs; }
+    public int getWidth() { return width; }
+    public boolean isFlagged() { return flagged; }
+    public boolean isVisible() { return visible; }
 
     public static class Builder {
         private final AdConfig3 config = new AdConfig3();

@@ -90,7 +90,7 @@ public class AdPoolManager {
 
     private boolean checkHighEcpmConfig() {
         HighEcpmPositionConfigBean highEcpmPositionConfigBean = ConfigManager.loadHighEcpmConfig();
-        boolean configExpired = PreloadManager.getInstance().isConfigExpired(highEcpmPositionConfigBean);
+        boolean configExpired = HighEcpmPositionManager.getInstance().isConfigExpired(highEcpmPositionConfigBean);
         return configExpired;
     }
 
@@ -281,7 +281,7 @@ public class AdPoolManager {
     public void loadConfig(){
         if (checkHighEcpmConfig()) {
             Logger3.warn(TAG, StringDecoder.decode(""));
-            PreloadManager.getInstance().refreshConfig(new BidCallback() {
+            HighEcpmPositionManager.getInstance().refreshConfig(new BidCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     handleList((List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>) data);

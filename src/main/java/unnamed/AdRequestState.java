@@ -23,6 +23,39 @@ public class AdRequestState {
     private boolean finished;
     private int depth;
     private int trackId;
+    private int adCount;
+    private int adType;
+    private int bidCount;
+    private int cacheCount;
+    private int clickCount;
+    private long costTime;
+    private String errorMessage;
+    private String extraInfo;
+    private int fillCount;
+    private String groupId;
+    private int loadMode;
+    private String parentPositionName;
+    private String parentRequestId;
+    private String positionId;
+    private String positionName;
+    private int priceIndex;
+    private String requestId;
+    private int requestType;
+    private int resultCode;
+    private int resultType;
+    private String sceneId;
+    private String sessionId;
+    private int showCount;
+    private String sourceTag;
+    private long startTime;
+    private String styleId;
+    private String vendorName;
+    private String winnerAdId;
+    private int winnerIndex;
+    private double winnerPrice;
+    private String winnerSource;
+    private int winnerType;
+    private final java.util.List<Double> prices = new java.util.ArrayList<>();
 
     public void setTrackId(int i) {
         this.trackId = i;
@@ -198,5 +231,154 @@ public class AdRequestState {
 
     public int getPosition() {
         return position;
+    }
+
+    public int getAdCount() {
+        return adCount;
+    }
+
+    public int getAdType() {
+        return adType;
+    }
+
+    public int getBidCount() {
+        return bidCount;
+    }
+
+    public int getCacheCount() {
+        return cacheCount;
+    }
+
+    public int getClickCount() {
+        return clickCount;
+    }
+
+    public long getCostTime() {
+        return costTime;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    public int getFillCount() {
+        return fillCount;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public int getLoadMode() {
+        return loadMode;
+    }
+
+    public String getParentPositionName() {
+        return parentPositionName;
+    }
+
+    public String getParentRequestId() {
+        return parentRequestId;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public void setPositionId(String positionId) {
+        this.positionId = positionId;
+    }
+
+    public String getPositionName() {
+        return positionName;
+    }
+
+    public int getPriceIndex() {
+        return priceIndex;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    public int getRequestType() {
+        return requestType;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    public int getResultType() {
+        return resultType;
+    }
+
+    public String getSceneId() {
+        return sceneId;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public int getShowCount() {
+        return showCount;
+    }
+
+    public String getSourceTag() {
+        return sourceTag;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public String getStyleId() {
+        return styleId;
+    }
+
+    public String getVendorName() {
+        return vendorName;
+    }
+
+    public String getWinnerAdId() {
+        return winnerAdId;
+    }
+
+    public int getWinnerIndex() {
+        return winnerIndex;
+    }
+
+    public double getWinnerPrice() {
+        return winnerPrice;
+    }
+
+    public String getWinnerSource() {
+        return winnerSource;
+    }
+
+    public int getWinnerType() {
+        return winnerType;
+    }
+
+    /** 第 index 个参与竞价的报价，越界为 0 */
+    public double getPriceAt(int index) {
+        return index >= 0 && index < prices.size() ? prices.get(index) : 0;
     }
 }

@@ -76,7 +76,7 @@ public class AdTraceLogger
 		}
 		if (request != null)
 		{
-			if (reportedIds.contains(request.getId()))
+			if (reportedIds.contains(request.getName()))
 			{
 				long elapsed = System.currentTimeMillis() - startTime;
 				if (elapsed > 1733451966137L)
@@ -85,9 +85,9 @@ public class AdTraceLogger
 				}
 				return;
 			}
-			reportedIds.add(request.getId());
-			AdCache.CachedAd cachedAd = AdCache.getCachedAd(request.getId());
-			Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + request.getId() + StringDecoder.decode("") + (cachedAd != null ? cachedAd.getId() : request.getDescription()));
+			reportedIds.add(request.getName());
+			AdCache.CachedAd cachedAd = AdCache.getCachedAd(request.getName());
+			Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + request.getName() + StringDecoder.decode("") + (cachedAd != null ? cachedAd.getId() : request.getName()));
 		}
 		long elapsed = System.currentTimeMillis() - startTime;
 		if (elapsed > 1733451966137L)
@@ -430,7 +430,7 @@ public class AdTraceLogger
 	}
 
 
-	public static void logSwitch(boolean isEnabled)
+	public static void setEnabled(boolean isEnabled)
 	{
 		final long startTime = System.currentTimeMillis();
 
@@ -472,9 +472,9 @@ public class AdTraceLogger
 			return;
 		}
 		String str = StringDecoder.decode("") + eventLabel + StringDecoder.decode("");
-		if (adLoader != null && adLoader.曓渆垜曓曓嚫渆垜() != null)
+		if (adLoader != null && adLoader.getPositionInfo() != null)
 		{
-			str += StringDecoder.decode("") + adLoader.曓渆垜曓曓嚫渆垜().垜嚫渆曓曓曓渆();
+			str += StringDecoder.decode("") + adLoader.getPositionInfo().getAdId();
 		}
 		Logger3.info(StringDecoder.decode(""), str);
 		long elapsed = System.currentTimeMillis() - startTime;

@@ -45,7 +45,7 @@ public class GdtSdkInitializer extends AdRequest {
     }
 
     @Override
-    public String getSdkName() {
+    public String getName() {
         return StringDecoder.decode("");
     }
 
@@ -81,14 +81,14 @@ public class GdtSdkInitializer extends AdRequest {
      * 设置是否同意隐私政策
      */
     @Override
-    public void setAgreePrivacy(boolean agreePrivacy) {
+    public void setConsent(boolean agreePrivacy) {
         GlobalSetting.setAgreePrivacyStrategy(agreePrivacy);
         Logger3.warn(null, getLogTag() + StringDecoder.decode("") + agreePrivacy);
     }
 
     @Override
-    public void onResume(Activity activity) {
-        super.onResume(activity);
+    public void attach(Activity activity) {
+        super.attach(activity);
 
         // Android 6.0及以上版本检查权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -97,9 +97,9 @@ public class GdtSdkInitializer extends AdRequest {
     }
 
     @Override
-    public void initialize(Context activity, AdConfig3 adConfig) {
+    public void preload(Context activity, AdConfig3 adConfig) {
         Logger3.debug(null, StringDecoder.decode(""));
-        initialize(activity, adConfig, null);
+        loadAd(activity, adConfig, null);
     }
 
     @Override
@@ -117,14 +117,14 @@ public class GdtSdkInitializer extends AdRequest {
     }
 
     @Override
-    public void initialize(Context activity, AdConfig3 adConfig, InitCallback callback) {
+    public void loadAd(Context activity, AdConfig3 adConfig, InitCallback callback) {
         // 使用 CAS 确保只执行一次初始化逻辑
         if (!initStarted.compareAndSet(false, true)) {
             // 已开始初始化，检查是否需要添加到待处理回调
             if (callback != null) {
-                if (isServiceReady()) {
+                if (isReady()) {
                     // 已初始化完成，直接回调成功
-                    callback.onResult(true, null);
+                    callback.onStatus(true, null);
                     Logger3.debug(null, StringDecoder.decode(""));
                 } else {
                     // 正在初始化中，添加到待处理回调列表
@@ -217,7 +217,7 @@ public class GdtSdkInitializer extends AdRequest {
             }
 
             private void onSuccessCallback(InitCallback callback) {
-                onSdkStarted();
+                onInitSuccess();
                 invokeCallback(GdtSdkInitializer.this, true, null, callback);
             }
         });
@@ -252,14 +252,14 @@ public class GdtSdkInitializer extends AdRequest {
 
         // 执行回调
         if (callback != null) {
-            callback.onResult(success, errMsg);
+            callback.onStatus(success, errMsg);
         }
 
         // 通知所有待处理的回调
         synchronized (pendingCallbacks) {
             if (pendingCallbacks.size() > 0) {
                 for (InitCallback pendingCallback : pendingCallbacks) {
-                    pendingCallback.onResult(success, errMsg);
+                    pendingCallback.onStatus(success, errMsg);
                 }
                 pendingCallbacks.clear();
             }

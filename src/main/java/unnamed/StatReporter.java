@@ -86,7 +86,7 @@ public class StatReporter {
         StatReporter.getInstance().sendRecord(StringDecoder.decode(""), data);
     }
 
-    public static void reportStrings(String first, String second, String third, String fourth) {
+    public static void reportFourFields(String first, String second, String third, String fourth) {
         JSONObject data = new JSONObject();
         try {
             data.put(StringDecoder.decode(""), first);
@@ -265,7 +265,7 @@ public class StatReporter {
      * 在后台执行 reportAdWithSourceAndCode。
      */
     public static void reportAdAsync(AdConfigData bean, int statusCode, String reason ) {
-        AsyncRunner.runAsync(() -> {
+        TaskRunner.runAsync(() -> {
             StatReporter.reportAdWithSourceAndCode(bean, statusCode, reason);
         });
     }
@@ -829,7 +829,7 @@ public class StatReporter {
                     DeviceInfoUtils.getRegionCode(SdkFacade.getAppContext()));
             data.put(StringDecoder.decode(""),
                     DeviceInfoUtils.getImei(SdkFacade.getAppContext()));
-            data.put(StringDecoder.decode(""), NetworkInfo2.getNetworkState());
+            data.put(StringDecoder.decode(""), DeviceInfoUtils.getNetworkType(SdkFacade.getAppContext()));
 
             if (bean.getBadge() != null) {
                 data.put(StringDecoder.decode(""), bean.getBadge());
@@ -956,7 +956,7 @@ public class StatReporter {
      */
     private JSONObject buildEnvelope(String point, JSONObject payload) throws JSONException {
         JSONObject channel = new JSONObject(globalFields);
-        String sid = SessionIdHelper.getSessionId(SdkFacade.getAppContext());
+        String sid = AppInfoHelper.getSessionId(SdkFacade.getAppContext());
         channel.put(StringDecoder.decode(""), sid);
         UserInfo info = ServiceLocator.getService(UserService.class).getUserInfo();
         String city = info != null ? info.getCurrentCity() : null;
@@ -989,7 +989,7 @@ public class StatReporter {
             if (point.equals(StringDecoder.decode(""))
                     || point.equals(StringDecoder.decode("")))
                     {
-                ReportManager2.getInstance().report(SdkFacade.getAppContext(), point, channel);
+                ReportManager.getInstance().reportEvent(point, channel);
             }
         } catch (JSONException e) {
         }

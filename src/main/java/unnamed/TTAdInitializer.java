@@ -41,14 +41,14 @@ public class TTAdInitializer extends AdRequest {
     }
 
     @Override
-    public String getChannelName() {
+    public String getName() {
         return StringDecoder.decode("");
     }
 
     @Override
-    public void initialize(Context context, AppConfig3 config) {
+    public void preload(Context context, AdConfig3 config) {
         Logger3.info(null, StringDecoder.decode(""));
-        initAdSdk(context, config, null);
+        loadAd(context, config, null);
     }
 
     @Override
@@ -57,8 +57,8 @@ public class TTAdInitializer extends AdRequest {
     }
 
     @Override
-    public void onActivityResume(Activity activity) {
-        super.onActivityResume(activity);
+    public void attach(Activity activity) {
+        super.attach(activity);
         if (permissionCheckPending && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestMissingPermissions(activity);
         }
@@ -66,12 +66,12 @@ public class TTAdInitializer extends AdRequest {
     }
 
     @Override
-    public void initAdSdk(Context context, AppConfig3 config, InitCallback callback) {
+    public void loadAd(Context context, AdConfig3 config, InitCallback callback) {
         // 防抖：正在初始化时，加入回调列表
         if (!initializing.compareAndSet(false, true)) {
             if (callback != null) {
-                if (isInitialized()) {
-                    callback.onResult(true, null);
+                if (isReady()) {
+                    callback.onStatus(true, null);
                     Logger3.info(null, StringDecoder.decode(""));
                 } else {
                     synchronized (listeners) {
@@ -138,13 +138,13 @@ public class TTAdInitializer extends AdRequest {
     }
 
     @Override
-    public void updateConfig(boolean flag) {
+    public void setConsent(boolean flag) {
         // 设置广告请求的配置参数
         String config = buildConfigJson(flag);
         TTAdConfig ttAdConfig = new TTAdConfig.Builder().data(config).build();
         TTAdSdk.updateAdConfig(ttAdConfig);
         Logger3.debug(null,
-                getChannelName() + StringDecoder.decode("") + flag);
+                getName() + StringDecoder.decode("") + flag);
     }
 
     private String buildConfigJson(boolean flag) {
@@ -166,13 +166,13 @@ public class TTAdInitializer extends AdRequest {
     private void notifyListeners(boolean success, String message, InitCallback callback) {
         initializing.set(false);
         if (callback != null) {
-            callback.onResult(success, message);
+            callback.onStatus(success, message);
         }
 
         synchronized (listeners) {
             if (listeners.size() > 0) {
                 for (InitCallback initCallback : listeners) {
-                    initCallback.onResult(success, message);
+                    initCallback.onStatus(success, message);
                 }
                 listeners.clear();
             }
