@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Application;
 import java.util.List;
 
+import org.json.JSONObject;
+
 /** The SDK's configuration as the app gives it (bound in ServiceLocator; implemented by SdkInfoImpl). */
 public interface AdConfig {
     Application getApplication();
@@ -54,4 +56,7 @@ public interface AdConfig {
     boolean isEnabled();
 
     List<String> getTagList();
+
+    /** Hands an SDK event (name and properties) to the statistics. */
+    void sendEvent(String eventName, JSONObject properties);
 }

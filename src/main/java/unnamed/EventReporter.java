@@ -79,11 +79,11 @@ public class EventReporter {
             }
         }
         // 通过ReportManager发送上报请求
-        ReportManager.getInstance().sendReport(appContext, reportUrl, body);
+        ReportManager2.getInstance().sendReport(appContext, reportUrl, body);
     }
 
     private void buildAndSend(String adId, String type, String subType,
-                              int ownerId, int actionType, AdInfo4 adInfo,
+                              int ownerId, int actionType, AdRequest3 adInfo,
                               Map<String, Object> extra, Map<String, Object> custom) {
 
         JSONObject json = new JSONObject();
@@ -114,7 +114,7 @@ public class EventReporter {
             detail.put(StringDecoder.decode(""), city);
             JSONObject info = new JSONObject(detail);
             json.put(StringDecoder.decode(""), info);
-            ServiceKeyB showLimiter = ServiceLocator.getService(ServiceKeyB.class);
+            AdCounterService showLimiter = ServiceLocator.getService(AdCounterService.class);
             int showCount = showLimiter.getShowCount(appContext);
             if (showCount > 0) {
                 json.put(StringDecoder.decode(""), showCount);
@@ -131,14 +131,14 @@ public class EventReporter {
     }
 
     private void reportWithType(String adId, String type, String subType,
-                                int ownerId, int actionType, AdInfo4 adInfo,
+                                int ownerId, int actionType, AdRequest3 adInfo,
                                 Map<String, Object> extra) {
         buildAndSend(adId, type, subType, ownerId, actionType, adInfo, extra, null);
     }
 
-    public void reportAd(AdInfo4 adInfo, String type, String subType, int ownerId,
+    public void reportAd(AdRequest3 adInfo, String type, String subType, int ownerId,
                          Map<String, Object> extra, Map<String, Object> custom) {
-        buildAndSend(adInfo.getAdId(), type, subType, ownerId, 6,
+        buildAndSend(adInfo.getPositionId(), type, subType, ownerId, 6,
                 adInfo, extra, custom);
     }
 
@@ -149,10 +149,10 @@ public class EventReporter {
     public void loadAd(int operation, String advertorial, String channel, String matchCategory, String category) {
         reportClient.requestAd(operation, advertorial, channel, matchCategory, category,
                 response -> {
-                    Logger.info(null, StringDecoder.decode(""));
+                    Logger3.info(null, StringDecoder.decode(""));
                 },
                 error -> {
-                    Logger.error(null,  StringDecoder.decode("") + error.getMessage());
+                    Logger3.error(null,  StringDecoder.decode("") + error.getMessage());
                 });
     }
 
@@ -160,12 +160,12 @@ public class EventReporter {
         reportWithType(adId, type, subType, ownerId, 4, null, extra);
     }
 
-    public void reportShowAd(AdInfo4 adInfo, String type, String subType, int ownerId, Map<String, Object> extra) {
-        reportWithType(adInfo.getAdId(), type, subType, ownerId, 0, adInfo, extra);
+    public void reportShowAd(AdRequest3 adInfo, String type, String subType, int ownerId, Map<String, Object> extra) {
+        reportWithType(adInfo.getPositionId(), type, subType, ownerId, 0, adInfo, extra);
     }
 
-    public void reportExpose(AdInfo4 adInfo, String type, String subType, int ownerId, Map<String, Object> extra) {
-        reportWithType(adInfo.getAdId(), type, subType, ownerId, 1, adInfo, extra);
+    public void reportExpose(AdRequest3 adInfo, String type, String subType, int ownerId, Map<String, Object> extra) {
+        reportWithType(adInfo.getPositionId(), type, subType, ownerId, 1, adInfo, extra);
     }
 
     public void reportError(String adId, String type, String subType, int ownerId, Map<String, Object> extra) {
@@ -175,15 +175,15 @@ public class EventReporter {
     public void reportCustom(String adId, String subType, int ownerId, Map<String, Object> extra) {
         reportWithType(adId, StringDecoder.decode(""), subType, ownerId, 5, null, extra);
     }
-    public void reportAdWithExtra(AdInfo4 adInfo, String type, String subType, int ownerId,
+    public void reportAdWithExtra(AdRequest3 adInfo, String type, String subType, int ownerId,
                                   Map<String, Object> extra, Map<String, Object> custom) {
-        buildAndSend(adInfo.getAdId(), type, subType, ownerId, 0,
+        buildAndSend(adInfo.getPositionId(), type, subType, ownerId, 0,
                 adInfo, extra, custom);
     }
 
-    public void reportExposeWithExtra(AdInfo4 adInfo, String type, String subType, int ownerId,
+    public void reportExposeWithExtra(AdRequest3 adInfo, String type, String subType, int ownerId,
                                       Map<String, Object> extra, Map<String, Object> custom) {
-        buildAndSend(adInfo.getAdId(), type, subType, ownerId, 1,
+        buildAndSend(adInfo.getPositionId(), type, subType, ownerId, 1,
                 adInfo, extra, custom);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.blankj.utilcode.util.SizeUtils;
 import android.annotation.TargetApi;
 import android.content.ContentUris;
 import android.content.Context;
@@ -183,7 +184,7 @@ public class ImageUtils {
 		d1.draw(canvas);
         /*右上角向内偏移一点位置*/
 		canvas.save();
-		canvas.translate(width - width2 - DimensionUtils.dpToPx(5.0F), DimensionUtils.dpToPx(5.0F));
+		canvas.translate(width - width2 - SizeUtils.dp2px(5.0F), SizeUtils.dp2px(5.0F));
 		d2.setBounds(0, 0, width2, height2);
 		d2.draw(canvas);
 		canvas.restore();

@@ -46,10 +46,10 @@ public class MediaSaver {
             uri = insertImage(context, displayName, request.imageSuffix);
             request.resultPath = uri != null ? uri.toString() : "";
         } else {
-            File file = FileUtils.buildFile(context, 1, displayName,
+            File file = StorageUtils.createFile(context, 1, displayName,
                     request.imageDir, request.customPath);
             request.resultPath = file.getAbsolutePath();
-            uri = FileUtils.getUriForFile(context, file);
+            uri = StorageUtils.getFileUri(context, file);
         }
         return uri;
     }
@@ -71,10 +71,10 @@ public class MediaSaver {
             uri = insertVideo(context, displayName, request.videoSuffix);
             request.resultPath = uri != null ? uri.toString() : "";
         } else {
-            File file = FileUtils.buildFile(context, 2, displayName,
+            File file = StorageUtils.createFile(context, 2, displayName,
                     request.videoDir, request.customPath);
             request.resultPath = file.getAbsolutePath();
-            uri = FileUtils.getUriForFile(context, file);
+            uri = StorageUtils.getFileUri(context, file);
         }
         return uri;
     }
@@ -129,10 +129,10 @@ public class MediaSaver {
         ContentValues imageValues = new ContentValues(3);
         if (TextUtils.isEmpty(displayName)) {
             imageValues.put(StringDecoder.decode(""),
-                MediaDefaults.getDefault(StringDecoder.decode("")));
+                NameHelper.createName(StringDecoder.decode("")));
         } else if (displayName.lastIndexOf(StringDecoder.decode("")) == -1) {
             imageValues.put(StringDecoder.decode(""),
-                MediaDefaults.getDefault(StringDecoder.decode("")));
+                NameHelper.createName(StringDecoder.decode("")));
         } else {
             String name = displayName.replaceAll(displayName.substring(displayName.lastIndexOf(StringDecoder.decode(""))), "");
             imageValues.put(StringDecoder.decode(""), name);
@@ -158,10 +158,10 @@ public class MediaSaver {
         ContentValues videoValues = new ContentValues(3);
         if (TextUtils.isEmpty(displayName)) {
             videoValues.put(StringDecoder.decode(""),
-                MediaDefaults.getDefault(StringDecoder.decode("")));
+                NameHelper.createName(StringDecoder.decode("")));
         } else if (displayName.lastIndexOf(StringDecoder.decode("")) == -1) {
             videoValues.put(StringDecoder.decode(""),
-                MediaDefaults.getDefault(StringDecoder.decode("")));
+                NameHelper.createName(StringDecoder.decode("")));
         } else {
             String name = displayName.replaceAll(displayName.substring(displayName.lastIndexOf(StringDecoder.decode(""))), "");
             videoValues.put(StringDecoder.decode(""), name);

@@ -181,7 +181,7 @@ public class PrefsStore {
             String localType = StringDecoder.decode("");
             enqueue(localType, obj);
             String netType = StringDecoder.decode("");
-            ReportManager.getInstance().report(appContext, netType, obj);
+            ReportManager2.getInstance().report(appContext, netType, obj);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -216,7 +216,7 @@ public class PrefsStore {
             String localType = StringDecoder.decode("");
             enqueue(localType, obj);
             String netType = StringDecoder.decode("");
-            ReportManager.getInstance().report(appContext, netType, obj);
+            ReportManager2.getInstance().report(appContext, netType, obj);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -254,7 +254,7 @@ public class PrefsStore {
     public void recordEvent(int eventType, String eventName, String targetUrl,
                             String extraJson, String name) {
         long start = System.currentTimeMillis();
-        AdReporter.getInstance(appContext).reportEvent(eventType, eventName, targetUrl, extraJson, name);
+        EventReporter.getInstance(appContext).loadAd(eventType, eventName, targetUrl, extraJson, name);
         long cost = System.currentTimeMillis() - start;
         if (cost > 1733451972256L) System.out.println(cost + "");
     }
@@ -273,10 +273,10 @@ public class PrefsStore {
         if (cost > 1733451972256L) System.out.println(cost + "");
     }
 
-    public void reportAdWithExtras(AdInfo4 input, String eventName, String source, int index,
+    public void reportAdWithExtras(AdRequest3 input, String eventName, String source, int index,
                                    @Nullable Map<String, Object> extras, Map<String, Object> extraParams) {
         long start = System.currentTimeMillis();
-        AdReporter.getInstance(appContext).reportExposeWithExtra(input, eventName, source, index, extras, extraParams);
+        EventReporter.getInstance(appContext).reportExposeWithExtra(input, eventName, source, index, extras, extraParams);
         long cost = System.currentTimeMillis() - start;
         if (cost > 1733451972256L) System.out.println(cost + "");
     }
@@ -295,20 +295,20 @@ public class PrefsStore {
         if (cost > 1733451972256L) System.out.println(cost + "");
     }
 
-    public void reportAd(AdInfo4 info, String eventName, String source, int index,
+    public void reportAd(AdRequest3 info, String eventName, String source, int index,
                          @Nullable Map<String, Object> extras) {
         long start = System.currentTimeMillis();
-        AdReporter.getInstance(appContext).reportExpose(info, eventName, source, index, extras);
+        EventReporter.getInstance(appContext).reportExpose(info, eventName, source, index, extras);
         long cost = System.currentTimeMillis() - start;
         if (cost > 1733451972256L) System.out.println(cost + "");
     }
 
-    public void buildAdEvent(int type, AdInfo4 info, String eventName, String adn, long duration, Map<String, Object> extraParams) {
+    public void buildAdEvent(int type, AdRequest3 info, String eventName, String adn, long duration, Map<String, Object> extraParams) {
         long start = System.currentTimeMillis();
         try {
             JSONObject obj = new JSONObject();
             obj.put(StringDecoder.decode(""), type);
-            obj.put(StringDecoder.decode(""), info.getId());
+            obj.put(StringDecoder.decode(""), info.getPositionId());
             obj.put(StringDecoder.decode(""), eventName);
             obj.put(StringDecoder.decode(""), adn);
             UserService serviceA = ServiceLocator.get(UserService.class);
@@ -335,7 +335,7 @@ public class PrefsStore {
     public void reportEvent(String eventId, String eventName, String source, int index,
                             @Nullable Map<String, Object> extras) {
         long start = System.currentTimeMillis();
-        AdReporter.getInstance(appContext).reportError(eventId, eventName, source, index, extras);
+        EventReporter.getInstance(appContext).reportError(eventId, eventName, source, index, extras);
         long cost = System.currentTimeMillis() - start;
         if (cost > 1733451972256L) System.out.println(cost + "");
     }
@@ -346,18 +346,18 @@ public class PrefsStore {
         if (cost > 1733451972256L) System.out.println(cost + "");
     }
 
-    public void reportAdDetailed(AdInfo4 adInfo, String eventName, String source, int index,
+    public void reportAdDetailed(AdRequest3 adInfo, String eventName, String source, int index,
                                  @Nullable Map<String, Object> extras, Map<String, Object> other) {
         long start = System.currentTimeMillis();
-        AdReporter.getInstance(appContext).reportAdWithExtra(adInfo, eventName, source, index, extras, other);
+        EventReporter.getInstance(appContext).reportAdWithExtra(adInfo, eventName, source, index, extras, other);
         long cost = System.currentTimeMillis() - start;
         if (cost > 1733451972256L) System.out.println(cost + "");
     }
 
     public void enqueue(String type, JSONObject data) {
         long start = System.currentTimeMillis();
-        ServiceKeyA serviceA = ServiceLocator.get(ServiceKeyA.class);
-        if (!serviceA.isDeferringEvents()) {
+        AdConfig serviceA = ServiceLocator.get(AdConfig.class);
+        if (!serviceA.isPrivacyRestricted()) {
             store.submit(type, data);
         } else {
             // Held back until flushCache replays them
@@ -404,10 +404,10 @@ public class PrefsStore {
         if (cost > 1733451972256L) System.out.println(cost + "");
     }
 
-    public void reportAdSimple(AdInfo4 info, String eventName, String source, int index,
+    public void reportAdSimple(AdRequest3 info, String eventName, String source, int index,
                                @Nullable Map<String, Object> extras) {
         long start = System.currentTimeMillis();
-        AdReporter.getInstance(appContext).reportShowAd(info, eventName, source, index, extras);
+        EventReporter.getInstance(appContext).reportShowAd(info, eventName, source, index, extras);
         long cost = System.currentTimeMillis() - start;
         if (cost > 1733451972256L) System.out.println(cost + "");
     }
@@ -447,7 +447,7 @@ public class PrefsStore {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServiceKeyA serviceA = ServiceLocator.get(ServiceKeyA.class);
+        AdConfig serviceA = ServiceLocator.get(AdConfig.class);
         serviceA.sendEvent(StringDecoder.decode(""), obj);
         long cost = System.currentTimeMillis() - start;
         if (cost > 1733451972256L) System.out.println(cost + "");
@@ -456,13 +456,13 @@ public class PrefsStore {
     public void reportUrlWithTimestamp(String url, long timestamp) {
         long start = System.currentTimeMillis();
         if (TextUtils.isEmpty(url) || timestamp <= 0) {
-            Logger.warn(null, StringDecoder.decode(""));
+            Logger3.warn(null, StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - start;
             if (cost > 1733451972256L) System.out.println(cost + "");
             return;
         }
         if (!isSameDay(timestamp)) {
-            Logger.warn(null, StringDecoder.decode(""));
+            Logger3.warn(null, StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - start;
             if (cost > 1733451972256L) System.out.println(cost + "");
             return;
@@ -473,7 +473,7 @@ public class PrefsStore {
         uriBuilder.appendQueryParameter(StringDecoder.decode(""),
                 String.valueOf(System.currentTimeMillis()));
         String finalUrl = uriBuilder.build().toString();
-        Logger.info(null, StringDecoder.decode("") + finalUrl);
+        Logger3.info(null, StringDecoder.decode("") + finalUrl);
         store.reportUrl(finalUrl);
         long cost = System.currentTimeMillis() - start;
         if (cost > 1733451972256L) System.out.println(cost + "");

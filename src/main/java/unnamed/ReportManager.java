@@ -182,7 +182,7 @@ public class ReportManager {
                     DeviceReporter.putAll(jsonStore.load(), mergedData);
                 }
                 DeviceReporter.putAll(eventData, mergedData);
-                String currentDate = ContextStatus.get(AppContext.getAppContext());
+                String currentDate = DeviceInfoUtils.getNetworkType(AppContext.getAppContext());
                 mergedData.put(StringDecoder.decode(""),
                         currentDate.equals(StringDecoder.decode("")));
                 mergedData.put(StringDecoder.decode(""), currentDate);

@@ -23,7 +23,7 @@ public class ReportScheduler {
     private static void log(String str) {
         long startTime = System.currentTimeMillis();
         try {
-            if (SdkFacade.isDebug()) {
+            if (SdkFacade.isDebugMode()) {
                 Log.i(StringDecoder.decode(""), str);
             }
             if (SdkFacade.getConfig() != null && SdkFacade.getConfig().isEnabled()) {
@@ -55,9 +55,9 @@ public class ReportScheduler {
             if (scheduler != null) {
                 scheduler.cancel(4);
             } else {
-                scheduler = SchedulerFactory.get(SdkFacade.getAppContext()).create(StringDecoder.decode(""));
+                scheduler = new AlarmScheduler(SdkFacade.getAppContext(), StringDecoder.decode(""));
             }
-            scheduler.schedule(4, INITIAL_DELAY_MS, PERIOD_MS, true, new AlarmScheduler.AlarmListener() {
+            scheduler.scheduleRepeating(4, INITIAL_DELAY_MS, PERIOD_MS, true, new AlarmScheduler.AlarmListener() {
                 @Override
                 public void onAlarm(int requestId) {
                     long startTime = System.currentTimeMillis();
@@ -102,9 +102,9 @@ public class ReportScheduler {
         long startTime = System.currentTimeMillis();
         Application context = SdkFacade.getAppContext();
         if (context != null) {
-            ReporterHolder.get().flush();
+            EventWriter.getInstance(context).flush();
             JSONObject json = new JSONObject();
-            StatReporter.sendEventStatic(StringDecoder.decode(""), json);
+            StatReporter.sendRecordStatic(StringDecoder.decode(""), json);
             uploadContext(context);
         }
         log(getCurrentTimestamp() + StringDecoder.decode(""));

@@ -159,7 +159,7 @@ public class SdkFacade {
 
     public static void putLong(String key, long value) {
         long __t = System.currentTimeMillis();
-        PrefsStore.getInstance(appContext).putLong(key, value);
+        PrefsStore.getInstance(appContext).trackTimed(key, value);
         long __d = System.currentTimeMillis() - __t;
         if (__d > 1733451966079L) {
             System.out.println(__d + "");

@@ -101,7 +101,7 @@ public class SettingsStore {
 
     public static MMKV getStore() {
         long startTime = System.currentTimeMillis();
-        MMKV value = MmkvFactory.create(SETTINGS_STORE);
+        MMKV value = MMKV.mmkvWithID(SETTINGS_STORE);
         long endTime = System.currentTimeMillis();
         long sub = endTime - startTime;
         if (sub > 1733451966158L) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.blankj.utilcode.util.BarUtils;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Build;
@@ -69,7 +70,7 @@ public class WindowResizeHelper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (isShowKeyboard) {
                     layoutParams.height = totalContentHeight - (totalContentHeight - realVisibleHeight) +
-                            DisplayUtils.getStatusBarHeight(contentLayout.getResources());
+                            BarUtils.getStatusBarHeight();
                 } else {
                     layoutParams.height = totalContentHeight;
                 }
