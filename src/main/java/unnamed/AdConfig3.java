@@ -77,6 +77,34 @@ public class AdConfig3 {
     public String getExtraInfo() { return extraInfo; }
     public LogConfigE[] getLogConfigs() { return logConfigs; }
 
+    // The ad platforms' ids/keys AdSourceManager registers its adapters with. Of these the builder sets only
+    // creativeId; the others stay null, so those platforms are not registered.
+    private String preloadId, redirectUrl, defaultValue, adType, bidPriceKey, coverUrl, position, fallbackId,
+            sdkName, cacheKey, mediaUrl, errorMsg, hostName, packageName, testModeKey, timeoutKey, extraAppId,
+            extraAppKey, extraAppSecret, orientationKey;
+
+    public String isPreload() { return preloadId; }
+    public String getRedirectUrl() { return redirectUrl; }
+    public String getDefaultValue() { return defaultValue; }
+    public String getAdType() { return adType; }
+    public String getBidPrice() { return bidPriceKey; }
+    public String getCreativeId() { return creativeId; }
+    public String getCoverUrl() { return coverUrl; }
+    public String getPosition() { return position; }
+    public String getFallbackId() { return fallbackId; }
+    public String getSdkName() { return sdkName; }
+    public String isCacheEnabled() { return cacheKey; }
+    public String getMediaUrl() { return mediaUrl; }
+    public String getErrorMsg() { return errorMsg; }
+    public String getHostName() { return hostName; }
+    public String getPackageName() { return packageName; }
+    public String isTestMode() { return testModeKey; }
+    public String getTimeout() { return timeoutKey; }
+    public String getExtraAppId() { return extraAppId; }
+    public String getExtraAppKey() { return extraAppKey; }
+    public String getExtraAppSecret() { return extraAppSecret; }
+    public String getOrientation() { return orientationKey; }
+
     public static class Builder {
         private final AdConfig3 config = new AdConfig3();
 

@@ -97,8 +97,8 @@ public class AdConfigManager {
         long start = System.currentTimeMillis();
         AdSourceRegistry.load();
         loadPositionsFromCache();
-        if (SdkFacade.getParams().isPendingInit()) {
-            if (SdkFacade.isPendingInit() && !SdkFacade.getParams().isEnabled()) {
+        if (SdkFacade.getConfig().isAutoLoad()) {
+            if (SdkFacade.isPendingInit() && !SdkFacade.getConfig().isEnabled()) {
                 TaskRunner.postDelayed(() -> requestRemoteConfig(), 3000L);
             } else {
                 pendingRefresh = true;
@@ -258,7 +258,7 @@ public class AdConfigManager {
     /**
      * 加载成功回调
      */
-    private void onLoadSuccess(Catalog stats) {
+    private void onLoadSuccess(StrategyConfig stats) {
         long start = System.currentTimeMillis();
         if (Logger3.isEnabled()) {
             Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("") + ResultFormatter.format(stats));
@@ -454,7 +454,7 @@ public class AdConfigManager {
     public boolean shouldSkipAd() {
         long start = System.currentTimeMillis();
         if (skipAds) {
-            Logger3.info(StatReporter.logTag, StringDecoder.decode(""));
+            Logger3.info(StatReporter.TAG, StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1733451965965L) {
                 System.out.println(elapsed+"");
@@ -870,7 +870,7 @@ public class AdConfigManager {
             }
             return;
         }
-        TaskExecutor.execute(() -> loadAssetPositions());
+        TaskRunner.execute(() -> loadAssetPositions());
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1733451965965L) {
             System.out.println(elapsed+"");
@@ -982,7 +982,7 @@ public class AdConfigManager {
         }
         refreshIfExpired();
         if (testList != null && testList.contains(key)) {
-            Logger3.debug(StatReporter.logTag, key + StringDecoder.decode(""));
+            Logger3.debug(StatReporter.TAG, key + StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1733451965965L) {
                 System.out.println(elapsed+"");
@@ -991,16 +991,16 @@ public class AdConfigManager {
         }
         int randomValue = new Random().nextInt(99);
         System.out.println(randomValue);
-        Logger3.debug(StatReporter.logTag, key + StringDecoder.decode("") + randomThreshold);
+        Logger3.debug(StatReporter.TAG, key + StringDecoder.decode("") + randomThreshold);
         if (randomValue < randomThreshold) {
-            Logger3.debug(StatReporter.logTag, key + StringDecoder.decode(""));
+            Logger3.debug(StatReporter.TAG, key + StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1733451965965L) {
                 System.out.println(elapsed+"");
             }
             return true;
         }
-        Logger3.debug(StatReporter.logTag, key + StringDecoder.decode(""));
+        Logger3.debug(StatReporter.TAG, key + StringDecoder.decode(""));
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1733451965965L) {
             System.out.println(elapsed+"");

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.alibaba.fastjson.annotation.JSONField;
+import androidx.core.text.util.AESUtils;
+
 import com.tencent.mmkv.MMKV;
 import com.yao.guang.adcore.ad.data.HighEcpmPositionConfigBean;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
@@ -59,13 +61,13 @@ public class AdPositionCache {
      */
     public static void saveConfigAsync(String str, PositionConfigBean positionConfigBean, Runnable runnable) {
         long startTime = System.currentTimeMillis();
-        ThreadUtils.runInWorker(() -> {
+        TaskRunner.runInBackground(() -> {
             long taskStart = System.currentTimeMillis();
             try {
-                MmkvHelper.getMmkv(storeName).encode(str, JSON.toJSONString(positionConfigBean));
+                KeyValueStore.open(storeName).encode(str, JSON.toJSONString(positionConfigBean));
             } catch (Exception unused) {
             } finally {
-                ThreadUtils.runInUi(runnable);
+                TaskRunner.post(runnable);
                 long taskElapsed = System.currentTimeMillis() - taskStart;
                 if (taskElapsed > 1733451965958L) {
                     System.out.println(taskElapsed + "");
@@ -81,7 +83,7 @@ public class AdPositionCache {
     public static void saveReportParams(Map<String, String> map) {
         long startTime = System.currentTimeMillis();
         try {
-            MmkvHelper.getMmkv(reportStoreName).encode(reportStoreName, JSON.toJSONString(map));
+            KeyValueStore.open(reportStoreName).encode(reportStoreName, JSON.toJSONString(map));
         } catch (Exception unused) {}
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1733451965957L) {
@@ -93,7 +95,7 @@ public class AdPositionCache {
         long startTime = System.currentTimeMillis();
         ConfigResult configResult = null;
         try {
-            String decodeString = MmkvHelper.getMmkv(mainStoreName).decodeString(adConfigKey, null);
+            String decodeString = KeyValueStore.open(mainStoreName).decodeString(adConfigKey, null);
             configResult = (ConfigResult) com.alibaba.fastjson.JSON.parseObject(decodeString, ConfigResult.class);
         } catch (Exception e) {
             if (Logger3.isDebug()) {
@@ -153,7 +155,7 @@ public class AdPositionCache {
         }
 
         try {
-            MMKV mmkv = MmkvHelper.getMmkv(mainStoreName);
+            MMKV mmkv = KeyValueStore.open(mainStoreName);
             mmkv.encode(adConfigKey, JSON.toJSONString(configResult));
             mmkv.encode(lastSaveTimeKey, System.currentTimeMillis());
         } catch (Exception unused) {}
@@ -169,7 +171,7 @@ public class AdPositionCache {
         ConfigResult configResult = null;
         String decodeString = null;
         try {
-            decodeString = MmkvHelper.getMmkv(mainStoreName).decodeString(adConfigKey, null);
+            decodeString = KeyValueStore.open(mainStoreName).decodeString(adConfigKey, null);
             configResult = (ConfigResult) JSON.parseObject(decodeString, ConfigResult.class);
         } catch (Exception e) {
             ErrorInfo errorInfo = new ErrorInfo();
@@ -187,7 +189,7 @@ public class AdPositionCache {
 
     public static long getLastSaveTime() {
         long startTime = System.currentTimeMillis();
-        long decodeLong = MmkvHelper.getMmkv(mainStoreName).decodeLong(lastSaveTimeKey);
+        long decodeLong = KeyValueStore.open(mainStoreName).decodeLong(lastSaveTimeKey);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1733451965958L) {
             System.out.println(elapsed + "");
@@ -198,7 +200,7 @@ public class AdPositionCache {
     public static void saveConfigToStore(String str, PositionConfigBean positionConfigBean) {
         long startTime = System.currentTimeMillis();
         try {
-            MMKV mmkv = MmkvHelper.getMmkv(storeName);
+            MMKV mmkv = KeyValueStore.open(storeName);
             String json = JSON.toJSONString(positionConfigBean);
             Logger3.i(StringDecoder.decode(""), StringDecoder.decode("") + json);
             mmkv.encode(str, json);
@@ -215,7 +217,7 @@ public class AdPositionCache {
         long startTime = System.currentTimeMillis();
         String str2 = null;
         try {
-            str2 = MmkvHelper.getMmkv(storeName).decodeString(str, null);
+            str2 = KeyValueStore.open(storeName).decodeString(str, null);
             positionConfigBean = str2 != null ? JSON.parseObject(str2, PositionConfigBean.class) : null;
         } catch (Exception e) {
             ErrorInfo errorInfo = new ErrorInfo();
@@ -240,7 +242,7 @@ public class AdPositionCache {
         HashMap map = new HashMap();
         try {
             List<AdSourceIDConfig> listParseArray = JSON.parseArray(
-                    MmkvHelper.getMmkv(mainStoreName).decodeString(adSourceIdsKey), AdSourceIDConfig.class);
+                    KeyValueStore.open(mainStoreName).decodeString(adSourceIdsKey), AdSourceIDConfig.class);
             if (listParseArray != null) {
                 for (AdSourceIDConfig adSourceIDConfig : listParseArray) {
                     String str = adSourceIDConfig.platform;
@@ -262,8 +264,8 @@ public class AdPositionCache {
         long startTime = System.currentTimeMillis();
         if (!TextUtils.isEmpty(str)) {
             try {
-                MMKV mmkv = MmkvHelper.getMmkv(mainStoreName);
-                mmkv.encode(adSourceIdsKey, CryptoUtil.decrypt(str));
+                MMKV mmkv = KeyValueStore.open(mainStoreName);
+                mmkv.encode(adSourceIdsKey, AESUtils.decrypt(str));
             } catch (Exception unused) {}
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -311,7 +313,7 @@ public class AdPositionCache {
         String str = null;
         HighEcpmPositionConfigBean highEcpmPositionConfigBean = null;
         try {
-            str = MmkvHelper.getMmkv(mainStoreName).decodeString(highEcpmKey, null);
+            str = KeyValueStore.open(mainStoreName).decodeString(highEcpmKey, null);
             highEcpmPositionConfigBean = JSON.parseObject(str, HighEcpmPositionConfigBean.class);
         } catch (Exception e) {
             ErrorInfo errorInfo = new ErrorInfo();
@@ -329,7 +331,7 @@ public class AdPositionCache {
     public static void saveHighEcpmConfig(HighEcpmPositionConfigBean highEcpmPositionConfigBean) {
         long startTime = System.currentTimeMillis();
         try {
-            MMKV mmkv = MmkvHelper.getMmkv(mainStoreName);
+            MMKV mmkv = KeyValueStore.open(mainStoreName);
             mmkv.encode(highEcpmKey, JSON.toJSONString(highEcpmPositionConfigBean));
         } catch (Exception unused) {}
 
@@ -339,7 +341,7 @@ public class AdPositionCache {
         }
     }
 
-    public static void reportPositionStats(Catalog.Entry entry) {
+    public static void reportPositionStats(StrategyConfig.Section entry) {
         long startTime = System.currentTimeMillis();
         CatalogStore.reportEntry(entry);
         long elapsed = System.currentTimeMillis() - startTime;
@@ -354,7 +356,7 @@ public class AdPositionCache {
         String strDecodeString = null;
         PositionShowStats positionShowStats = null;
         try {
-            strDecodeString = MmkvHelper.getMmkv(mainStoreName).decodeString(positionShowStatsKey);
+            strDecodeString = KeyValueStore.open(mainStoreName).decodeString(positionShowStatsKey);
             if (!TextUtils.isEmpty(strDecodeString)) {
                 positionShowStats = JSON.parseObject(strDecodeString, PositionShowStats.class);
             }
@@ -381,10 +383,10 @@ public class AdPositionCache {
 
     public static void savePositionShowStats(final PositionShowStats positionShowStats) {
         long startTime = System.currentTimeMillis();
-        TaskExecutor.execute(() -> {
+        TaskRunner.execute(() -> {
             long taskStart = System.currentTimeMillis();
             try {
-                MmkvHelper.getMmkv(mainStoreName).encode(positionShowStatsKey, JSON.toJSONString(positionShowStats));
+                KeyValueStore.open(mainStoreName).encode(positionShowStatsKey, JSON.toJSONString(positionShowStats));
             } catch (Exception unused) {}
             long taskElapsed = System.currentTimeMillis() - taskStart;
             if (taskElapsed > 1733451965958L) {
@@ -402,7 +404,7 @@ public class AdPositionCache {
         String str = null;
         TypeShowStats typeShowStats = null;
         try {
-            str = MmkvHelper.getMmkv(mainStoreName).decodeString(typeShowStatsKey);
+            str = KeyValueStore.open(mainStoreName).decodeString(typeShowStatsKey);
             typeShowStats = JSON.parseObject(str, TypeShowStats.class);
         } catch (Exception e) {
             ErrorInfo errorInfo = new ErrorInfo();
@@ -435,10 +437,10 @@ public class AdPositionCache {
 
     public static void saveTypeShowStats(final TypeShowStats typeShowStats) {
         long startTime = System.currentTimeMillis();
-        TaskExecutor.execute(() -> {
+        TaskRunner.execute(() -> {
             long taskStart = System.currentTimeMillis();
             try {
-                MmkvHelper.getMmkv(mainStoreName).encode(typeShowStatsKey, JSON.toJSONString(typeShowStats));
+                KeyValueStore.open(mainStoreName).encode(typeShowStatsKey, JSON.toJSONString(typeShowStats));
             } catch (Exception unused) {}
             long taskElapsed = System.currentTimeMillis() - taskStart;
             if (taskElapsed > 1733451965958L) {
@@ -456,7 +458,7 @@ public class AdPositionCache {
         String str = null;
         SourceShowStats sourceShowStats = null;
         try {
-            str = MmkvHelper.getMmkv(mainStoreName).decodeString(sourceShowStatsKey);
+            str = KeyValueStore.open(mainStoreName).decodeString(sourceShowStatsKey);
             sourceShowStats = JSON.parseObject(str, SourceShowStats.class);
         } catch (Exception e) {
             ErrorInfo errorInfo = new ErrorInfo();
@@ -481,10 +483,10 @@ public class AdPositionCache {
 
     public static void saveSourceShowStats(final SourceShowStats sourceShowStats) {
         long startTime = System.currentTimeMillis();
-        TaskExecutor.execute(() -> {
+        TaskRunner.execute(() -> {
             long taskStart = System.currentTimeMillis();
             try {
-                MmkvHelper.getMmkv(mainStoreName).encode(sourceShowStatsKey, JSON.toJSONString(sourceShowStats));
+                KeyValueStore.open(mainStoreName).encode(sourceShowStatsKey, JSON.toJSONString(sourceShowStats));
             } catch (Exception unused) {}
             long taskElapsed = System.currentTimeMillis() - taskStart;
             if (taskElapsed > 1733451965958L) {
@@ -507,7 +509,7 @@ public class AdPositionCache {
         return enabled;
     }
 
-    public static void saveStatsBean(Catalog catalog) {
+    public static void saveStatsBean(StrategyConfig catalog) {
         long startTime = System.currentTimeMillis();
         CatalogStore.saveCatalog(catalog);
         long elapsed = System.currentTimeMillis() - startTime;
@@ -516,9 +518,9 @@ public class AdPositionCache {
         }
     }
 
-    public static Catalog loadCatalog() {
+    public static StrategyConfig loadCatalog() {
         long startTime = System.currentTimeMillis();
-        Catalog catalog = CatalogStore.loadCatalog();
+        StrategyConfig catalog = CatalogStore.loadCatalog();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1733451965958L) {
             System.out.println(elapsed + "");
@@ -545,7 +547,7 @@ public class AdPositionCache {
         return contains;
     }
 
-    public static void uploadPositionStats(Catalog.Entry entry) {
+    public static void uploadPositionStats(StrategyConfig.Section entry) {
         long startTime = System.currentTimeMillis();
         CatalogStore.uploadEntry(entry);
         long elapsed = System.currentTimeMillis() - startTime;
@@ -560,7 +562,7 @@ public class AdPositionCache {
         String str = null;
         Map<String, String> map = null;
         try {
-            str = MmkvHelper.getMmkv(reportStoreName).decodeString(reportStoreName, null);
+            str = KeyValueStore.open(reportStoreName).decodeString(reportStoreName, null);
             map = (Map<String, String>) JSON.parseObject(str, new TypeReference<HashMap<String, String>>() {
             });
         } catch (Exception e) {

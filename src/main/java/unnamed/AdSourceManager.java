@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
@@ -27,6 +28,7 @@ public class AdSourceManager {
     private final String[] sourceNames = {StringDecoder.decode("")};
 
     private static final Map<String, AdSourceInfo> infoRegistry = new HashMap<>();
+    private final Map<String, AdPositionListener> positionListeners = new HashMap<>();
 
     private AdConfig3 settings;
     private Set<String> registeredNames;
@@ -43,6 +45,22 @@ public class AdSourceManager {
             throw new RuntimeException(StringDecoder.decode(""));
         }
         return instance;
+    }
+
+    public static AdSourceManager getInstance(Context context) {
+        return getInstance();
+    }
+
+    /** Starts (preloads) every ad source, then runs onStarted. */
+    public void start(Context context, Runnable onStarted) {
+        initAllAdapters();
+        if (onStarted != null) {
+            onStarted.run();
+        }
+    }
+
+    public void addListener(String position, AdPositionListener listener) {
+        positionListeners.put(position, listener);
     }
 
     private void registerDefaultAdapters() {
@@ -231,7 +249,7 @@ public class AdSourceManager {
                 if (!adapter.isReady()) {
                     adapter.loadAd(SdkFacade.getAppContext(), SdkFacade.getConfig(), new AdRequest.InitCallback() {
                         @Override
-                        public void onStatus(boolean success, String errorMsg) {
+                        public void onResult(boolean success, String errorMsg) {
                             dispatchCallback(AdSourceManager.this,callback, success, errorMsg);
                         }
                     });

@@ -956,7 +956,7 @@ public class SdkFacade {
 
         DeviceIdManager.getInstance().init(SdkFacade.appContext, adConfig);
         AdTraceLogger.logDeviceInfo(adConfig);
-        AdPositionCache.load();
+        AdPositionCache.loadAdConfig();
         AdConfigManager.getInstance().refreshConfig();
         AdConfigManager.getInstance().scheduleRemoteRefresh();
         AdConfigManager.getInstance().flushPendingRefresh();

@@ -129,7 +129,7 @@ public class StrategyCache {
             return file1;
     }
 
-    public void saveItem(Catalog.Section model) {
+    public void saveItem(StrategyConfig.Section model) {
             long time = System.currentTimeMillis();
             AdPositionCache.reportPositionStats(model);
             long cost = System.currentTimeMillis() - time;
@@ -192,7 +192,7 @@ public class StrategyCache {
      * @param callback 回调，返回解析后的 Catalog.Section 列表
      */
     @WorkerThread
-    public void parseAndResolve(JSONArray strategyArray, ResultCallback4<List<Catalog.Section>> callback) {
+    public void parseAndResolve(JSONArray strategyArray, ResultCallback4<List<StrategyConfig.Section>> callback) {
             long time = System.currentTimeMillis();
             if (strategyArray == null || strategyArray.length() == 0) {
                 // 无策略，直接返回空
@@ -206,16 +206,16 @@ public class StrategyCache {
                 return;
             }
 
-            final List<Catalog.Section> itemsToRequest = new ArrayList<>();
-            final List<Catalog.Section> resultSections = new ArrayList<>();
+            final List<StrategyConfig.Section> itemsToRequest = new ArrayList<>();
+            final List<StrategyConfig.Section> resultSections = new ArrayList<>();
 
             // 加载目录数据
-            Catalog yourNode = AdPositionCache.loadUw();
+            StrategyConfig yourNode = AdPositionCache.loadCatalog();
 
             for (int i = 0; i < strategyArray.length(); i++) {
                 JSONObject json = strategyArray.optJSONObject(i);
-                Catalog.Section dbItem = JSON.parseObject(json.toString(), Catalog.Section.class);
-                ArrayList<Catalog.Batch> batches = findItemsByKey(yourNode, dbItem.getTitle());
+                StrategyConfig.Section dbItem = JSON.parseObject(json.toString(), StrategyConfig.Section.class);
+                ArrayList<StrategyConfig.Batch> batches = findItemsByKey(yourNode, dbItem.getTitle());
 
                 if (batches != null && batches.size() > 0) {
                     dbItem.setBatches(batches);
@@ -249,7 +249,7 @@ public class StrategyCache {
     /**
      * 批量请求策略，后台等待全部完成或超时后记录日志
      */
-    private void requestBatch(List<Catalog.Section> parsedKeys, List<Catalog.Section> itemsToRequest) {
+    private void requestBatch(List<StrategyConfig.Section> parsedKeys, List<StrategyConfig.Section> itemsToRequest) {
             long time = System.currentTimeMillis();
             if (itemsToRequest.size() == 0) {
                 // 没有需要请求的项，直接返回
@@ -262,7 +262,7 @@ public class StrategyCache {
             final CountDownLatch latch = new CountDownLatch(itemsToRequest.size());
             final long startTime = System.currentTimeMillis();
 
-            for (Catalog.Section item : itemsToRequest) {
+            for (StrategyConfig.Section item : itemsToRequest) {
                 String key = item.getName();
                 String sectionTitle = item.getTitle();
                 parsedKeys.add(item);
@@ -334,7 +334,7 @@ public class StrategyCache {
      * @param key 要查找的 title
      * @return 批次列表，未找到返回 null
      */
-    private ArrayList<Catalog.Batch> findItemsByKey(Catalog node, String key) {
+    private ArrayList<StrategyConfig.Batch> findItemsByKey(StrategyConfig node, String key) {
             long time = System.currentTimeMillis();
             if (node == null) {
                 long cost = System.currentTimeMillis() - time;
@@ -345,9 +345,9 @@ public class StrategyCache {
             }
             // 1. 先在 archive 中查找
             if (node.getArchive() != null && node.getArchive().size() > 0) {
-                for (Catalog.Section anchoredAd : node.getArchive()) {
+                for (StrategyConfig.Section anchoredAd : node.getArchive()) {
                     if (key.equals(anchoredAd.getTitle())) {
-                        ArrayList<Catalog.Batch> batches = anchoredAd.getBatches();
+                        ArrayList<StrategyConfig.Batch> batches = anchoredAd.getBatches();
                         long cost = System.currentTimeMillis() - time;
                         if (cost > 1733451965704L) {
                             System.out.println(cost + "");
@@ -358,9 +358,9 @@ public class StrategyCache {
             }
             // 2. 再在 sections 中查找
             if (node.getSections() != null && node.getSections().size() > 0) {
-                for (Catalog.Section anchoredAd : node.getSections()) {
+                for (StrategyConfig.Section anchoredAd : node.getSections()) {
                     if (key.equals(anchoredAd.getTitle())) {
-                        ArrayList<Catalog.Batch> batches = anchoredAd.getBatches();
+                        ArrayList<StrategyConfig.Batch> batches = anchoredAd.getBatches();
                         long cost = System.currentTimeMillis() - time;
                         if (cost > 1733451965704L) {
                             System.out.println(cost + "");
@@ -396,7 +396,7 @@ public class StrategyCache {
             listener.onStrategyMissing(fileName, testSectionTitle);
         } else {
             // 策略有效，解析并使用
-            Catalog.Section section = StrategyMapper.toSection(strategy);
+            StrategyConfig.Section section = StrategyMapper.toSection(strategy);
             section.setName(testSectionTitle);
             AdPositionCache.uploadPositionStats(section);
         }
@@ -423,7 +423,7 @@ public class StrategyCache {
      * @param callback 回调，返回解析后的 Catalog.Section 列表
      */
     @WorkerThread
-    public void resolveItems(ArrayList<Catalog.Section> sectionsToUpdate, ResultCallback4<List<Catalog.Section>> callback) {
+    public void resolveItems(ArrayList<StrategyConfig.Section> sectionsToUpdate, ResultCallback4<List<StrategyConfig.Section>> callback) {
             long time = System.currentTimeMillis();
             if (sectionsToUpdate == null || sectionsToUpdate.size() == 0) {
                 // 无策略，直接返回空
@@ -437,16 +437,16 @@ public class StrategyCache {
                 return;
             }
 
-            final List<Catalog.Section> itemsToRequest = new ArrayList<>();
-            final List<Catalog.Section> resultSections = new ArrayList<>();
+            final List<StrategyConfig.Section> itemsToRequest = new ArrayList<>();
+            final List<StrategyConfig.Section> resultSections = new ArrayList<>();
 
             // 加载目录数据
-            Catalog yourNode = AdPositionCache.loadUw();
+            StrategyConfig yourNode = AdPositionCache.loadCatalog();
 
             // 遍历已经merge后的sectionsToUpdate，查找内置数据
             for (int i = 0; i < sectionsToUpdate.size(); i++) {
-                Catalog.Section section = sectionsToUpdate.get(i);
-                ArrayList<Catalog.Batch> batches = findItemsByKey(yourNode, section.getTitle());
+                StrategyConfig.Section section = sectionsToUpdate.get(i);
+                ArrayList<StrategyConfig.Batch> batches = findItemsByKey(yourNode, section.getTitle());
 
                 if (batches != null && batches.size() > 0) {
                     section.setBatches(batches);

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+/**
+ * 广告策略调度：拉取广告策略目录（StrategyConfig），结果交给 Volley 的成功/失败监听。
+ */
+public class AdScheduler {
+
+    private static final AdScheduler instance = new AdScheduler();
+
+    public static AdScheduler getInstance() {
+        return instance;
+    }
+
+    public void loadCatalog(Response.Listener<StrategyConfig> listener, Response.ErrorListener errorListener) {
+        String url = ApiHost.getHost() + StringDecoder.decode("");
+        CacheDirs.requestQueue(SdkFacade.getAppContext()).add(new StringRequest(Request.Method.GET, url, response -> {
+            StrategyConfig catalog;
+            try {
+                catalog = JSON.parseObject(response, StrategyConfig.class);
+            } catch (Exception e) {
+                errorListener.onErrorResponse(new ParseError(e));
+                return;
+            }
+            listener.onResponse(catalog);
+        }, errorListener));
+    }
+}
