@@ -3,7 +3,7 @@ package unnamed;
 public class Settings2 {
 
   public final String label;
-  public AdLoadChain sessionInfo;
+  public AdChainNode sessionInfo;
 
   public static final String KEY_ONE = StringDecoder.decode("");
   public static final String KEY_TWO = StringDecoder.decode("");
