@@ -54,29 +54,6 @@ public class AdConfig3 {
     private String extraInfo;
     private LogConfigE[] logConfigs;
 
-    public static Builder isDirty() {
-        return new Builder();
-    }
-
-    public String getProductId() { return productId; }
-    public String getToken() { return token; }
-    public boolean isAutoLoad() { return autoLoad; }
-    public int getRetryCount() { return retryCount; }
-    public String getChannel() { return channel; }
-    public String getTitle() { return title; }
-    public int getAllowed() { return allowed; }
-    public boolean isEnabled() { return enabled; }
-    public LogoutInfo getLogoutInfo() { return logoutInfo; }
-    public String getAppKey() { return appKey; }
-    public void setLabel(String label) { this.label = label; }
-    public List<String> getTags() { return tags; }
-    public boolean isDebugMode() { return debugMode; }
-    public boolean isMessageEnabled() { return messageEnabled; }
-    public boolean isValid() { return valid; }
-    public int getWeight() { return weight; }
-    public String getExtraInfo() { return extraInfo; }
-    public LogConfigE[] getLogConfigs() { return logConfigs; }
-
     // The ad platforms' ids/keys AdSourceManager registers its adapters with. Of these the builder sets only
     // creativeId; the others stay null, so those platforms are not registered.
     private String preloadId, redirectUrl, defaultValue, adType, bidPriceKey, coverUrl, position, fallbackId,
@@ -104,6 +81,29 @@ public class AdConfig3 {
     public String getExtraAppKey() { return extraAppKey; }
     public String getExtraAppSecret() { return extraAppSecret; }
     public String getOrientation() { return orientationKey; }
+
+    public static Builder isDirty() {
+        return new Builder();
+    }
+
+    public String getProductId() { return productId; }
+    public String getToken() { return token; }
+    public boolean isAutoLoad() { return autoLoad; }
+    public int getRetryCount() { return retryCount; }
+    public String getChannel() { return channel; }
+    public String getTitle() { return title; }
+    public int getAllowed() { return allowed; }
+    public boolean isEnabled() { return enabled; }
+    public LogoutInfo getLogoutInfo() { return logoutInfo; }
+    public String getAppKey() { return appKey; }
+    public void setLabel(String label) { this.label = label; }
+    public List<String> getTags() { return tags; }
+    public boolean isDebugMode() { return debugMode; }
+    public boolean isMessageEnabled() { return messageEnabled; }
+    public boolean isValid() { return valid; }
+    public int getWeight() { return weight; }
+    public String getExtraInfo() { return extraInfo; }
+    public LogConfigE[] getLogConfigs() { return logConfigs; }
 
     public static class Builder {
         private final AdConfig3 config = new AdConfig3();

@@ -249,7 +249,7 @@ public class AdSourceManager {
                 if (!adapter.isReady()) {
                     adapter.loadAd(SdkFacade.getAppContext(), SdkFacade.getConfig(), new AdRequest.InitCallback() {
                         @Override
-                        public void onResult(boolean success, String errorMsg) {
+                        public void onStatus(boolean success, String errorMsg) {
                             dispatchCallback(AdSourceManager.this,callback, success, errorMsg);
                         }
                     });
