@@ -381,7 +381,7 @@ public class AdConfigManager {
                 lastConfigTime = SystemClock.elapsedRealtime();
                 ConfigResult.SwitchConfig sc = config.switchConfig;
                 if (sc != null) {
-                    AdTrackerReporter.report(sc.trackId, sc.trackType, sc.trackName, sc.trackExtra);
+                    StatReporter.reportFourFields(sc.trackId, sc.trackType, sc.trackName, sc.trackExtra);
                 }
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1733451965963L) {

@@ -115,6 +115,16 @@ public class StatReporter {
         }
     }
 
+    /**
+     * 上报一个对象（按其字段转成 JSON）。
+     */
+    public static void reportJsonObject(Object bean) {
+        try {
+            sendRecordStatic(StringDecoder.decode(""), new JSONObject(JSON.toJSONString(bean)));
+        } catch (JSONException e) {
+        }
+    }
+
     private static void fillRequestBase(AdRequestState state, JSONObject data) throws JSONException {
         data.put(StringDecoder.decode(""), state.getRequestId());
         data.put(StringDecoder.decode(""), state.getPositionId());
