@@ -2,11 +2,8 @@ package unnamed;
 
 import com.tencent.mmkv.MMKV;
 
-/**
- * 按 id 打开 MMKV 存储（open/getStore/create 为同一操作）。
- */
+/** The SDK's named key-value stores: each id opens (or makes) its MMKV instance. The three names are one call. */
 public final class KeyValueStore {
-
     private KeyValueStore() {
     }
 
@@ -15,10 +12,10 @@ public final class KeyValueStore {
     }
 
     public static MMKV getStore(String id) {
-        return open(id);
+        return MMKV.mmkvWithID(id);
     }
 
     public static MMKV create(String id) {
-        return open(id);
+        return MMKV.mmkvWithID(id);
     }
 }

@@ -159,7 +159,7 @@ public class SdkFacade {
 
     public static void putLong(String key, long value) {
         long __t = System.currentTimeMillis();
-        PrefsStore.getInstance(appContext).putLong(key, value);
+        PrefsStore.getInstance(appContext).trackTimed(key, value);
         long __d = System.currentTimeMillis() - __t;
         if (__d > 1733451966079L) {
             System.out.println(__d + "");
@@ -956,7 +956,7 @@ public class SdkFacade {
 
         DeviceIdManager.getInstance().init(SdkFacade.appContext, adConfig);
         AdTraceLogger.logDeviceInfo(adConfig);
-        AdPositionCache.load();
+        AdPositionCache.loadAdConfig();
         AdConfigManager.getInstance().refreshConfig();
         AdConfigManager.getInstance().scheduleRemoteRefresh();
         AdConfigManager.getInstance().flushPendingRefresh();
