@@ -25,7 +25,7 @@ public abstract class AdChainNode {
     public final String sourceName;
     public String slotId;
     public final AdContainer requestParams;
-    public final AdRequest adConfig;
+    public final AdLoadCoordinator adConfig;
     public AdConfig4.AdStrategy strategy;
     public final String channelName;
     public final Context context;
@@ -461,9 +461,9 @@ public abstract class AdChainNode {
         return true;
     }
 
-    public AdRequest getAdConfig() {
+    public AdLoadCoordinator getAdConfig() {
         long currentTimeMillis = System.currentTimeMillis();
-        AdRequest adConfigData = this.adConfig;
+        AdLoadCoordinator adConfigData = this.adConfig;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1733451965893L) {
             System.out.println(l + "");
@@ -624,7 +624,7 @@ public abstract class AdChainNode {
             }
             return;
         }
-        AdRequest request = this.adConfig;
+        AdLoadCoordinator request = this.adConfig;
         AdReporter2.reportFullAd(loader.getConfigData(), request != null ? request.getStrategy() : null,
                 515, StringDecoder.decode(""));
         long l = System.currentTimeMillis() - currentTimeMillis;
@@ -760,7 +760,7 @@ public abstract class AdChainNode {
     public void computeResults(Map<String, Double> map, AdChainNode adChain) {
         long currentTimeMillis = System.currentTimeMillis();
         String bestKey = StringDecoder.decode("");
-        AdRequest.Facade facade = new AdRequest.Facade(adConfig);
+        AdLoadCoordinator.TimedAdFacade facade = new AdLoadCoordinator.TimedAdFacade(adConfig);
         AdTokenSource.AdReportData bestReport;
         Map<String, AdTokenSource.AdReportData> reportMap;
         double average;
@@ -1069,7 +1069,7 @@ public abstract class AdChainNode {
      */
     public boolean tryRequest(AdLoader loader) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdRequest request = this.adConfig;
+        AdLoadCoordinator request = this.adConfig;
         if (request != null) {
             if (!request.isCacheUsable()) {
                 Logger.w(this.logTag,

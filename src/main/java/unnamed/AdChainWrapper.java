@@ -510,7 +510,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         Logger.log(logTag, placementId + StringDecoder.decode("") + log, logType);
         TaskRunner.post(() -> reportLoadedAd());
         isLoading = true;
-        AdRequest request = adConfig;
+        AdLoadCoordinator request = adConfig;
         if (request != null) {
             request.dispatchRequest(sourceName);
         }
@@ -657,7 +657,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         Logger.log(logTag, placementId + StringDecoder.decode("") + log2, logType);
         TaskRunner.post(() -> reportLoadedAdLater());
         isLoading = true;
-        AdRequest request = adConfig;
+        AdLoadCoordinator request = adConfig;
         if (request != null) {
             request.dispatchRequest(sourceName);
         }
@@ -832,7 +832,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
 
     private void reportAdFailed() {
         long startTime = System.currentTimeMillis();
-        AdRequest request = adConfig;
+        AdLoadCoordinator request = adConfig;
         if (request != null) {
             request.appendLog(StringDecoder.decode(""));
         }
@@ -1143,7 +1143,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             loader = loader.getNext();
         }
         mainHandler.postDelayed(strategy2.getRunnable(), retryDelay);
-        new AdRequest.TimedAdFacade(adConfig).cancelLoad();
+        new AdLoadCoordinator.TimedAdFacade(adConfig).cancelLoad();
         long time2 = System.currentTimeMillis() - startTime;
         if (time2 > 1733451965887L)
             System.out.println(time2 + "");
@@ -1273,7 +1273,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                     Logger.log(logTag, placementId + StringDecoder.decode("") + str3, logType);
                     TaskRunner.post(() -> notifyLoadedIfNeeded());
                     isLoading = true;
-                    AdRequest request = adConfig;
+                    AdLoadCoordinator request = adConfig;
                     if (request != null) {
                         request.dispatchRequest(sourceName);
                     }
@@ -1447,7 +1447,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                 reportAdSuccess(loader);
                 addBidResult(sourceName, loader);
                 if (isLoading) {
-                    AdRequest request = adConfig;
+                    AdLoadCoordinator request = adConfig;
                     if (request != null) {
                         request.dispatchRequest(sourceName);
                     }
@@ -1608,7 +1608,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             TaskRunner.post(() -> reportAdFailed());
         }
         isLoading = true;
-        AdRequest request = adConfig;
+        AdLoadCoordinator request = adConfig;
         if (request != null) {
             request.dispatchRequest(sourceName);
         }

@@ -49,7 +49,7 @@ public class AdLoaderFactory {
         boolean bidding = params.biddingEnabled;
         Context activity = params.context;
         PositionConfigBean config = params.config;
-        AdRequest slotConfig = params.slotConfig;
+        AdLoadCoordinator slotConfig = params.slotConfig;
         String defaultAdId = slotConfig.getDefaultAdId();
         String strategyKey = params.sessionId;
         RewardCallback adTask = slotConfig.getAdTask();
@@ -337,7 +337,7 @@ public class AdLoaderFactory {
 
     }
 
-    private static AdLoader createLoader(String positionId, Context activity, PositionConfigBean.PositionConfigItem configItem1, RewardCallback adTask, AdContainer2 container, AdRequest3 requestInfo, long timeout, String defaultAdId, AdRequest slotConfig, int loaderType) {
+    private static AdLoader createLoader(String positionId, Context activity, PositionConfigBean.PositionConfigItem configItem1, RewardCallback adTask, AdContainer2 container, AdRequest3 requestInfo, long timeout, String defaultAdId, AdLoadCoordinator slotConfig, int loaderType) {
         long start = System.currentTimeMillis();
         String platform = configItem1.getAdPlatform();
         AdSource express = AdSourceManager.getInstance().getAdapter(platform);
@@ -381,7 +381,7 @@ public class AdLoaderFactory {
         boolean bidding = params.biddingEnabled;
         Context activity = params.context;
         PositionConfigBean config = params.config;
-        AdRequest slotConfig = params.slotConfig;
+        AdLoadCoordinator slotConfig = params.slotConfig;
         String defaultAdId = slotConfig.getDefaultAdId();
         RewardCallback adTask = slotConfig.getAdTask();
         AdContainer2 container = slotConfig.getCallback();
@@ -561,7 +561,7 @@ public class AdLoaderFactory {
         public boolean biddingEnabled;
         public Context context;
         public PositionConfigBean config;
-        public AdRequest slotConfig;
+        public AdLoadCoordinator slotConfig;
         public String sessionId;
         public AdRequest3 requestInfo;
         public long timeout;

@@ -320,7 +320,7 @@ public class AdLoaderFilter {
         }
         Logger3.log(StringDecoder.decode(""),
                 StringDecoder.decode("") + adLoader.getPositionId() + StringDecoder.decode(""));
-        AdRequest adRequest = new AdRequest(adLoader.getPositionId());
+        AdRequest3 adRequest = new AdRequest3(adLoader.getPositionId());
         new AdLoadCoordinator(context, adRequest).load();
         long endTime = System.currentTimeMillis();
         long cost = endTime - startTime;

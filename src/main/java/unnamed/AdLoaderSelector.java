@@ -84,7 +84,7 @@ public class AdLoaderSelector {
      * @param skipMarkUsed  为true时不将选中的加载器置为已使用
      * @return 长度为2的数组：[0]为选中的加载器（可能为null），[1]为备选加载器（可能为null）
      */
-    public static AdLoader[] pickLoaders(String positionId, AdRequest request, AdLoader currentLoader,
+    public static AdLoader[] pickLoaders(String positionId, AdLoadCoordinator request, AdLoader currentLoader,
                                          boolean excludeShown, boolean skipMarkUsed) {
         long startTime = System.currentTimeMillis();
         double currentPrice = currentLoader != null ? currentLoader.getPrice() : -1;
@@ -242,7 +242,7 @@ public class AdLoaderSelector {
         return result;
     }
 
-    public static AdLoader pickLoader(String positionId, AdRequest request, AdLoader currentLoader,
+    public static AdLoader pickLoader(String positionId, AdLoadCoordinator request, AdLoader currentLoader,
                                       boolean excludeShown, boolean skipMarkUsed) {
         long startTime = System.currentTimeMillis();
         double currentPrice = currentLoader != null ? currentLoader.getPrice() : -1;
@@ -386,7 +386,7 @@ public class AdLoaderSelector {
     /**
      * 选取后会将选中的加载器置为已使用
      */
-    public static AdLoader pickLoaderDefault(String positionId, AdRequest request, AdLoader currentLoader,
+    public static AdLoader pickLoaderDefault(String positionId, AdLoadCoordinator request, AdLoader currentLoader,
                                              boolean excludeShown) {
         long startTime = System.currentTimeMillis();
         AdLoader result = pickLoader(positionId, request, currentLoader, excludeShown, false);

@@ -61,7 +61,7 @@ public class AdRequestManager {
         }
     }
 
-    private void handleResult(final AdRequest request) {
+    private void handleResult(final AdLoadCoordinator request) {
         long startAt = System.currentTimeMillis();
         boolean isRequestCache = true;
         if (state.getLastCode() == 500) {
@@ -214,7 +214,7 @@ public class AdRequestManager {
 
     }
 
-    private void tryLoad(AdRequest data) {
+    private void tryLoad(AdLoadCoordinator data) {
         long startAt = System.currentTimeMillis();
         boolean hasLoaded = loaded.get();
         boolean isRequesting = requesting.get();
@@ -305,7 +305,7 @@ public class AdRequestManager {
         }
     }
 
-    public void requestAd(AdRequest data, String positionId, String adType) {
+    public void requestAd(AdLoadCoordinator data, String positionId, String adType) {
         long startAt = System.currentTimeMillis();
         // 如果广告配置为不允许，则不继续往下
         boolean allowed = AppContext.getConfig().isAllowed();
@@ -374,7 +374,7 @@ public class AdRequestManager {
         }
     }
 
-    public void onLoaderReady(AdRequest data, AdLoader loader) {
+    public void onLoaderReady(AdLoadCoordinator data, AdLoader loader) {
         long startAt = System.currentTimeMillis();
         //是否回调过
         boolean hasLoaded = state.getRequestId() != null;
@@ -530,7 +530,7 @@ public class AdRequestManager {
         }
     }
 
-    public void onLoaderFailed(AdRequest data, AdLoader loader, AdError2 adError) {
+    public void onLoaderFailed(AdLoadCoordinator data, AdLoader loader, AdError2 adError) {
         long startAt = System.currentTimeMillis();
         if (adError != null && adError.getCode() == 701) {
             long result = System.currentTimeMillis()-startAt;
@@ -588,7 +588,7 @@ public class AdRequestManager {
         }
     }
 
-    private void loadAd(AdRequest data) {
+    private void loadAd(AdLoadCoordinator data) {
         long startAt = System.currentTimeMillis();
         AdLoader currentLoader = data.getCurrentLoader();
         AdContainer adCallback = data.getCallback();
@@ -646,7 +646,7 @@ public class AdRequestManager {
         }
         //是否加载中
         state.setLoadPending(false);
-        if (new AdRequest.TimedAdFacade(data).isLoadPending()) {
+        if (new AdLoadCoordinator.TimedAdFacade(data).isLoadPending()) {
             if (currentLoader != null) {//已经构造广告容器
                 state.setLoadPending(true);
                 state.setCallStatus(4);
@@ -751,7 +751,7 @@ public class AdRequestManager {
         }
     }
 
-    private void startRequest(AdRequest data) {
+    private void startRequest(AdLoadCoordinator data) {
         long startAt = System.currentTimeMillis();
         Logger.info(LOG_TAG, StringDecoder.decode(""));
         // 正在请求，加载广告

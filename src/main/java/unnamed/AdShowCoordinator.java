@@ -174,7 +174,7 @@ public class AdShowCoordinator extends AdLoadChain {
                     Logger3.v(loaderQueue.logTag,
                             loaderQueue.logPrefix + StringDecoder.decode(""));
 
-                    StatReporter.reportAdStatus(readyLoader.getAdInfo(), 1);
+                    StatReporter.reportAdStatus(readyLoader.getReportInfo(), 1);
 
                     if (!readyLoader.isReusable()) {
                         loaderQueue.traceLog.append(StringDecoder.decode(""));
@@ -236,7 +236,7 @@ public class AdShowCoordinator extends AdLoadChain {
 
                     if (AdLoaderCache.isCacheValid(readyLoader)) {
                         //report the status of the advertisement loaded last time
-                        StatReporter.reportAdStatus(readyLoader.getAdInfo(), 1);
+                        StatReporter.reportAdStatus(readyLoader.getReportInfo(), 1);
                     }
 
                     Logger3.i(loaderQueue.logTag,
@@ -250,7 +250,7 @@ public class AdShowCoordinator extends AdLoadChain {
                     Logger3.v(loaderQueue.logTag,
                             loaderQueue.logPrefix + StringDecoder.decode(""));
 
-                    StatReporter.reportAdStatus(readyLoader.getAdInfo(), 1);
+                    StatReporter.reportAdStatus(readyLoader.getReportInfo(), 1);
 
                     if (!readyLoader.isReusable()) {
                         loaderQueue.traceLog.append(StringDecoder.decode(""));

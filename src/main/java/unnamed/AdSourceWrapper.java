@@ -320,7 +320,7 @@ public class AdSourceWrapper extends AdLoaderQueue {
                     }
 
                     if (AdLoaderCache.isCacheValid(loader)) {
-                        StatReporter.reportAdStatus(loader.getAdInfo(), 1);
+                        StatReporter.reportAdStatus(loader.getReportInfo(), 1);
                     }
 
                     Logger3.info(logTag, logPrefix + StringDecoder.decode("") + newLoader.getDescription() + StringDecoder.decode("") + loader.getDescription() + StringDecoder.decode(""));
@@ -331,7 +331,7 @@ public class AdSourceWrapper extends AdLoaderQueue {
                         Logger3.info(logTag, logPrefix + StringDecoder.decode(""));
                         loader.discard();
                     }
-                    StatReporter.reportAdStatus(loader.getAdInfo(), 1);
+                    StatReporter.reportAdStatus(loader.getReportInfo(), 1);
                     loading = false;
                     if (listener != null) {
                         listener.onError(new AdError2(-500, StringDecoder.decode("")));
@@ -371,7 +371,7 @@ public class AdSourceWrapper extends AdLoaderQueue {
                         Logger3.info(logTag, logPrefix + StringDecoder.decode(""));
                         loader.discard();
                     }
-                    StatReporter.reportAdStatus(loader.getAdInfo(), 1);
+                    StatReporter.reportAdStatus(loader.getReportInfo(), 1);
                     loading = false;
                     if (listener != null) {
                         listener.onError(new AdError2(-500, StringDecoder.decode("")));

@@ -206,7 +206,7 @@ public class AdWaterfall extends BaseAdScheduler {
                                 .decode(""));
                         // no waterfall
                         resultReady = false;
-                        StatReporter.reportAdStatus(curr.getSourceType(), 1);
+                        StatReporter.reportAdStatus(curr.getReportInfo(), 1);
                         if (!curr.isDestroyed()) {
                             recordEvent(sourceName, curr);
                             getAdConfig().addRecord(sourceName);
@@ -246,7 +246,7 @@ public class AdWaterfall extends BaseAdScheduler {
                     }
 
                     if (AdLoaderCache.isCacheValid(curr)) {
-                        StatReporter.reportAdStatus(curr.getSourceType(), 1);
+                        StatReporter.reportAdStatus(curr.getReportInfo(), 1);
                     }
 
                     Logger3.info(logTag, logPrefix + StringDecoder
@@ -261,7 +261,7 @@ public class AdWaterfall extends BaseAdScheduler {
                                 .decode(""));
                         // no waterfall
                         resultReady = false;
-                        StatReporter.reportAdStatus(curr.getSourceType(), 1);
+                        StatReporter.reportAdStatus(curr.getReportInfo(), 1);
                         if (!curr.isDestroyed()) {
                             recordEvent(sourceName, curr);
                             getAdConfig().addRecord(sourceName);

@@ -174,7 +174,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         AdContainer adContainer = container;
         if (adContainer != null) {
             if (adContainer instanceof FeedAdHolder) {

@@ -457,14 +457,14 @@ public final class HighEcpmPositionManager {
         }
     }
 
-    private void fetchConfig(ResultCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> listener) {
+    private void fetchConfig(BidCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> listener) {
         long start = System.currentTimeMillis();
         requestTime = System.currentTimeMillis();
         HighEcpmPositionConfigBean configBean = AdConfigStore.loadHighEcpmConfig();
         if (isConfigExpired(configBean)) {
             AdPositionManager.getInstance(
                     SdkFacade.getAppContext()
-            ).requestHighEcpmConfig(new ResultCallback() {
+            ).requestHighEcpmConfig(new BidCallback() {
 
                 @Override
                 public void onSuccess(Object o) {
@@ -541,7 +541,7 @@ public final class HighEcpmPositionManager {
             return;
         }
         Logger3.i(LOG_TAG, StringDecoder.decode("") + positionType);
-        fetchConfig(new ResultCallback() {
+        fetchConfig(new BidCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -674,7 +674,7 @@ public final class HighEcpmPositionManager {
         long start = System.currentTimeMillis();
         Logger3.i(LOG_TAG, StringDecoder.decode(""));
         loading.compareAndSet(false, true);
-        fetchConfig(new ResultCallback() {
+        fetchConfig(new BidCallback() {
             @Override
             public void onFail(String message) {
                 long failStart = System.currentTimeMillis();
@@ -877,13 +877,13 @@ public final class HighEcpmPositionManager {
 
     }
 
-    public void refreshConfig(ResultCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> listener) {
+    public void refreshConfig(BidCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> listener) {
         long start = System.currentTimeMillis();
         requestTime = System.currentTimeMillis();
         HighEcpmPositionConfigBean configBean = AdConfigStore.loadHighEcpmConfig();
         AdPositionManager.getInstance(
                 SdkFacade.getAppContext()
-        ).requestHighEcpmConfig(new ResultCallback() {
+        ).requestHighEcpmConfig(new BidCallback() {
             @Override
             public void onSuccess(Object o) {
                 long successStart = System.currentTimeMillis();
@@ -938,7 +938,7 @@ public final class HighEcpmPositionManager {
     public void reloadPosition(String positionType) {
         long start = System.currentTimeMillis();
         Logger3.i(LOG_TAG, StringDecoder.decode("") + positionType);
-        refreshConfig(new ResultCallback() {
+        refreshConfig(new BidCallback() {
 
             @Override
             public void onSuccess(Object o) {

@@ -71,7 +71,7 @@ public class KsSplashAdPresenter extends KuaiShouBidAdapter {
     }
 
     @Override
-    public void show(Activity from) {
+    public void showAd(Activity from) {
         if (splashAd == null || container == null || container.getContainerView() == null) {
             return;
         }

@@ -32,7 +32,7 @@ public class RewardVideoAdAdapter extends KuaiShouBidAdapter {
     }
 
     @Override
-    public AdSourceType getSourceType() {
+    public AdSourceType getAdSourceType() {
         return AdSourceType.REWARD_VIDEO;
     }
 

@@ -1,15 +1,21 @@
 // Stand-in for the in-house ad SDK's loader base (com.yao.guang.adcore.ad.loader.AdLoader), not served: one ad
-// source's loader for one position config item. Plain: it holds what it was built with; bidding hooks do nothing,
-// and no ad is filled through the listener.
+// source's loader for one position config item, linked into the waterfall (next/prev). Plain: it keeps what it is
+// given and set; it never fills: a load reports no fill through the AdListener2 it was built with, a show reports a
+// failed show; bidding hooks do nothing.
 package com.yao.guang.adcore.ad.loader;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import com.yao.guang.adcore.global.AdSourceType;
 
+import unnamed.AdConfigData;
 import unnamed.AdContainer2;
 import unnamed.AdListener2;
 import unnamed.AdRequest;
+import unnamed.AdRequest3;
+import unnamed.AdResult2;
 
 public abstract class AdLoader {
     protected final Context context;
@@ -18,6 +24,47 @@ public abstract class AdLoader {
     protected final AdListener2 listener;
     protected final AdContainer2 container;
     protected final String name;
+    protected final AdConfigData reportInfo = new AdConfigData();
+    public AdLoader next;
+    public AdLoader prev;
+    public boolean destroyed;
+    public int index;
+    public boolean blocked;
+    public boolean consumed;
+    public long cacheTime;
+    public String positionId;
+    public boolean loading;
+    public int state;
+    public AdLoader secondLoader;
+    public boolean resultHandled;
+    public double ecpm;
+    public int status;
+    public boolean used;
+    public int loaderType;
+    public boolean timedOut;
+    public PositionConfigBean config;
+    public boolean enabled = true;
+    public AdRequest3 requestInfo;
+    public long timeout;
+    public boolean pendingShow;
+    public boolean matchedAbnormal;
+    public int abnormalType;
+    public boolean done;
+    public boolean fallback;
+    public boolean valid;
+    public boolean preloadable;
+    public int loadMode;
+    public boolean loadFinished;
+    public boolean loadSucceeded;
+    public String sourceDesc;
+    public Double bidPrice;
+    public boolean filteredOut;
+    public boolean bidFlag;
+    public boolean loadCompleted;
+    public int priority;
+    public String adSourceId;
+    public boolean requiresReload;
+    public int flags;
 
     public AdLoader(Context context, AdRequest source, PositionConfigBean.PositionConfigItem positionInfo,
                     AdListener2 listener, AdContainer2 container, String name) {
@@ -47,14 +94,12 @@ public abstract class AdLoader {
     }
 
     public double getPrice() {
-        return 0;
+        return bidPrice != null ? bidPrice : ecpm;
     }
 
-    /** another loader won the bidding */
     public void handleLoserBid(AdLoader winner) {
     }
 
-    /** this loader won the bidding against the current one */
     public void handleWinnerBid(AdLoader current) {
     }
 
@@ -65,5 +110,708 @@ public abstract class AdLoader {
     }
 
     public void reportBidFields() {
+    }
+
+    /** loads the ad from its network; the stand-in has no network: no fill */
+    public void loadAd() {
+        loadFinished = true;
+        loadSucceeded = false;
+        if (listener != null) {
+            listener.onAdFailed(getSource());
+        }
+    }
+
+    /** shows the loaded ad; nothing is ever loaded here */
+    public void showAd(Activity activity) {
+        if (listener != null) {
+            listener.onAdShowFailed();
+        }
+    }
+
+    /** the ad format this loader serves (each network loader answers its own) */
+    public AdSourceType getAdSourceType() {
+        return AdSourceType.OTHER;
+    }
+
+    /** the network's own ad object, for the loaders that expose it */
+    public Object getAdInfo() throws Throwable {
+        return null;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public boolean canPreload() {
+        return false;
+    }
+
+    public void parseAdInfo() {
+    }
+
+    public void startBidding() {
+    }
+
+    public void reportBidEnd() {
+    }
+
+    public void prepareResult() {
+    }
+
+    public AdLoader getNext() {
+        return next;
+    }
+
+    public AdLoader getPrev() {
+        return prev;
+    }
+
+    public void setPrev(AdLoader p0) {
+        this.prev = p0;
+    }
+
+    public void setNext(AdLoader p0) {
+        this.next = p0;
+    }
+
+    public void destroy() {
+        destroyed = true;
+    }
+
+    public Integer getSourceId() {
+        return null;
+    }
+
+    public String getAdKey() {
+        return name;
+    }
+
+    public String getSourceType() {
+        return getSource();
+    }
+
+    public int getRank() {
+        return 0;
+    }
+
+    public void setIndex(int p0) {
+        this.index = p0;
+    }
+
+    public boolean hasFlag(int flag) {
+        return (flags & flag) != 0;
+    }
+
+    public String getLoaderName() {
+        return name;
+    }
+
+    public void addFlag(int flag) {
+        flags |= flag;
+    }
+
+    public void setBlocked(boolean p0) {
+        this.blocked = p0;
+    }
+
+    public String getSourceKey() {
+        return getSource();
+    }
+
+    public int getLoadCount() {
+        return 0;
+    }
+
+    public void reload() {
+        loadFinished = true;
+        loadSucceeded = false;
+        if (listener != null) {
+            listener.onAdFailed(getSource());
+        }
+    }
+
+    public int getPriceLevel() {
+        return 0;
+    }
+
+    public int getSecondaryRank() {
+        return 0;
+    }
+
+    public void cancel() {
+        destroyed = true;
+    }
+
+    public String getSourceInfo() {
+        return getSource() + " " + getAdId();
+    }
+
+    public int getKind() {
+        return 0;
+    }
+
+    public String getId() {
+        return name;
+    }
+
+    public AdRequest getAdapter() {
+        return source;
+    }
+
+    public void release() {
+        destroyed = true;
+    }
+
+    public boolean isExpired() {
+        return cacheTime > 0 && System.currentTimeMillis() - cacheTime > getExpireMinutes() * 60_000L;
+    }
+
+    public int getPriority() {
+        return positionInfo != null ? positionInfo.getPriorityS() : priority;
+    }
+
+    public AdLoader getNextNode() {
+        return next;
+    }
+
+    public String getSlotId() {
+        return getAdId();
+    }
+
+    public AdLoader getNextLoader() {
+        return next;
+    }
+
+    public String getAdNetworkName() {
+        return getSource();
+    }
+
+    public boolean isCachedLoader() {
+        return false;
+    }
+
+    public String getAppKey() {
+        return null;
+    }
+
+    public String getMediaKey() {
+        return getAdId();
+    }
+
+    public String getAdId() {
+        return positionInfo != null ? positionInfo.getAdId() : null;
+    }
+
+    public double getEcpm() {
+        return ecpm;
+    }
+
+    public int getFillCount() {
+        return 0;
+    }
+
+    public double getWeight() {
+        return ecpm;
+    }
+
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    public boolean isInterstitial() {
+        return false;
+    }
+
+    public boolean isConsumed() {
+        return consumed;
+    }
+
+    public boolean canEvict() {
+        return false;
+    }
+
+    public int getRefCount() {
+        return 0;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void markConsumed() {
+        consumed = true;
+    }
+
+    public int getOrderId() {
+        return 0;
+    }
+
+    public boolean isCacheable() {
+        return false;
+    }
+
+    public void prepareDirect() {
+        loadFinished = true;
+        loadSucceeded = false;
+        if (listener != null) {
+            listener.onAdFailed(getSource());
+        }
+    }
+
+    public void prepareShared() {
+        loadFinished = true;
+        loadSucceeded = false;
+        if (listener != null) {
+            listener.onAdFailed(getSource());
+        }
+    }
+
+    public void prepareBidding() {
+        loadFinished = true;
+        loadSucceeded = false;
+        if (listener != null) {
+            listener.onAdFailed(getSource());
+        }
+    }
+
+    public AdLoader getInnerLoader() {
+        return secondLoader;
+    }
+
+    public String getKey() {
+        return name;
+    }
+
+    public void setCacheTime(long p0) {
+        this.cacheTime = p0;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public long getCacheTime() {
+        return cacheTime;
+    }
+
+    public String getSourceName() {
+        return getSource();
+    }
+
+    public int getAdType() {
+        return positionInfo != null ? positionInfo.getAdType() : 0;
+    }
+
+    public AdRequest getAdSource() {
+        return source;
+    }
+
+    public int getExpireMinutes() {
+        return 0;
+    }
+
+    public boolean isBidding() {
+        return false;
+    }
+
+    public boolean isServerBidding() {
+        return false;
+    }
+
+    public boolean isDynamicPrice() {
+        return false;
+    }
+
+    public String getVersion() {
+        return null;
+    }
+
+    public boolean isPreload() {
+        return false;
+    }
+
+    public boolean isFailed() {
+        return false;
+    }
+
+    public void setLoading(boolean p0) {
+        this.loading = p0;
+    }
+
+    public void setState(int p0) {
+        this.state = p0;
+    }
+
+    public String getAdStyle() {
+        return null;
+    }
+
+    public AdRequest getAdRequest() {
+        return source;
+    }
+
+    public double getRealEcpm() {
+        return ecpm;
+    }
+
+    public void setSecondLoader(AdLoader p0) {
+        this.secondLoader = p0;
+    }
+
+    public boolean isBiddingAd() {
+        return false;
+    }
+
+    public boolean isClientBidding() {
+        return false;
+    }
+
+    public void reportWin() {
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public boolean hasBidPrice() {
+        return bidPrice != null;
+    }
+
+    public void reportLoss(AdLoader p0) {
+    }
+
+    public void setHandled(boolean p0) {
+        this.resultHandled = p0;
+    }
+
+    public int getLevel() {
+        return 0;
+    }
+
+    public AdConfigData getStatRecord() {
+        return reportInfo;
+    }
+
+    public void reportError(int p0, String p1) {
+    }
+
+    public void setEcpmValue(double p0) {
+        this.ecpm = p0;
+    }
+
+    public void onLoadComplete() {
+    }
+
+    public void setStatus(int p0) {
+        this.status = p0;
+    }
+
+    public int getTypeId() {
+        return 0;
+    }
+
+    public boolean isBidEnabled() {
+        return false;
+    }
+
+    public boolean isFinished() {
+        return false;
+    }
+
+    public boolean isBidderActive() {
+        return false;
+    }
+
+    public boolean isDisposable() {
+        return false;
+    }
+
+    public int getLoadMode() {
+        return loadMode;
+    }
+
+    public String getLoaderId() {
+        return name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public boolean isCached() {
+        return false;
+    }
+
+    public String getTag() {
+        return name;
+    }
+
+    public String getCacheKey() {
+        return positionId + getAdId();
+    }
+
+    public void show(Activity p0, int p1, boolean p2) {
+        if (listener != null) {
+            listener.onAdShowFailed();
+        }
+    }
+
+    public int getLoadOrder() {
+        return 0;
+    }
+
+    public boolean isFromCache() {
+        return false;
+    }
+
+    public boolean isUsed() {
+        return used;
+    }
+
+    public int getCacheType() {
+        return 0;
+    }
+
+    public AdResult2 getAdResult() {
+        return null;
+    }
+
+    public int getLoaderType() {
+        return loaderType;
+    }
+
+    public int getRetryCount() {
+        return 0;
+    }
+
+    public void prepare() {
+        loadFinished = true;
+        loadSucceeded = false;
+        if (listener != null) {
+            listener.onAdFailed(getSource());
+        }
+    }
+
+    public boolean isCacheType() {
+        return false;
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public int getCacheMode() {
+        return 0;
+    }
+
+    public String getUnitName() {
+        return name;
+    }
+
+    public String getSlotKey() {
+        return getAdId();
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public boolean needsReload() {
+        return false;
+    }
+
+    public boolean isFilled() {
+        return false;
+    }
+
+    public long getLoadedAt() {
+        return 0;
+    }
+
+    public String getIconPath() {
+        return null;
+    }
+
+    public int getResultCode() {
+        return 0;
+    }
+
+    public String getPlacementId() {
+        return positionId;
+    }
+
+    public void markTimeout() {
+        timedOut = true;
+    }
+
+    public boolean isStopped() {
+        return false;
+    }
+
+    public String getUniqueKey() {
+        return name + getAdId();
+    }
+
+    public boolean isTimeout() {
+        return timedOut;
+    }
+
+    public String getGroupId() {
+        return null;
+    }
+
+    public boolean isForceShow() {
+        return false;
+    }
+
+    public void setConfig(PositionConfigBean p0) {
+        this.config = p0;
+    }
+
+    public AdConfigData getReportInfo() {
+        return reportInfo;
+    }
+
+    public boolean isSupported() {
+        return false;
+    }
+
+    public void setEnabled(boolean p0) {
+        this.enabled = p0;
+    }
+
+    public void setRequestInfo(AdRequest3 p0) {
+        this.requestInfo = p0;
+    }
+
+    public void setTimeout(long p0) {
+        this.timeout = p0;
+    }
+
+    public void setPositionId(String p0) {
+        this.positionId = p0;
+    }
+
+    public void setLoaderType(int p0) {
+        this.loaderType = p0;
+    }
+
+    public void setPendingShow(boolean p0) {
+        this.pendingShow = p0;
+    }
+
+    public String getSourceAdId() {
+        return positionInfo != null ? positionInfo.getAdId() : null;
+    }
+
+    public int getAdPosType() {
+        return positionInfo != null ? positionInfo.getAdPositionType() : 0;
+    }
+
+    public String getTargetPositionId() {
+        return positionId;
+    }
+
+    public void setMatchedAbnormal(boolean p0) {
+        this.matchedAbnormal = p0;
+    }
+
+    public void setAbnormalType(int p0) {
+        this.abnormalType = p0;
+    }
+
+    public boolean isShown() {
+        return false;
+    }
+
+    public boolean isValid() {
+        return false;
+    }
+
+    public void markUsed() {
+        used = true;
+    }
+
+    public String getAdSourceName() {
+        return getSource();
+    }
+
+    public boolean hasLoadError() {
+        return false;
+    }
+
+    public String getAdUnitId() {
+        return getAdId();
+    }
+
+    public String getSummary() {
+        return name + " " + getAdId() + " " + ecpm;
+    }
+
+    public boolean isReusable() {
+        return false;
+    }
+
+    public void reportShow() {
+    }
+
+    public void show(Activity p0, int p1) {
+        if (listener != null) {
+            listener.onAdShowFailed();
+        }
+    }
+
+    public int getSourceAdType() {
+        return 0;
+    }
+
+    public String getLabel() {
+        return null;
+    }
+
+    public int getType() {
+        return 0;
+    }
+
+    public boolean isClosed() {
+        return false;
+    }
+
+    public boolean isFallback() {
+        return false;
+    }
+
+    public int getAttempts() {
+        return 0;
+    }
+
+    public void discard() {
+        destroyed = true;
+    }
+
+    public String getDescription() {
+        return getSummary();
+    }
+
+    public void display(Activity p0, int p1) {
+        if (listener != null) {
+            listener.onAdShowFailed();
+        }
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
+    public String getChannel() {
+        return getSource();
+    }
+
+    public String getLoaderTag() {
+        return name;
     }
 }
