@@ -838,6 +838,14 @@ public class AdConfigManager {
 
     // ============ 公开 API：源配置 ============
 
+    /**
+     * 缓存配置中的价格上报开关，无缓存配置时为 false
+     */
+    public static boolean isPriceReportOn() {
+        ConfigResult config = AdPositionCache.readAdConfig();
+        return config != null && config.switchConfig != null && config.switchConfig.priceReportOn;
+    }
+
     public static boolean isBidOpen() {
         long start = System.currentTimeMillis();
         ConfigResult config = AdPositionCache.readAdConfig();

@@ -35,6 +35,7 @@ public class ConfigResult {
         public boolean skipAds;
         public Double priceValue;
         public boolean bidOpen;
+        public boolean priceReportOn;
         public String trackId;
         public String trackType;
         public String trackName;

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * 一次请求的上报记录：开始时间、结束时间与状态码。
+ * 一次请求的上报记录（StatReporter 读取的 AdConfigData）：开始时间、结束时间与状态码。
  */
-public class ContentRecord {
+public class ContentRecord extends AdConfigData {
     private long startTime;
     private long createdAt;
     private int stateCode;

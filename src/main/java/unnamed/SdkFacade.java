@@ -1384,6 +1384,11 @@ public class SdkFacade {
 
     }
 
+    /** The ad layer's name for the config's debug mode. */
+    public static boolean isDebug() {
+        return isDebugMode();
+    }
+
     public static boolean isDebugEnabled() {
         long __t = System.currentTimeMillis();
         boolean flag = debugEnabled;

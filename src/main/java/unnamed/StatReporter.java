@@ -116,6 +116,13 @@ public class StatReporter {
     }
 
     /**
+     * 本机的客户端 id（设备 id）。
+     */
+    public static String obtainClientId() {
+        return DeviceInfoUtils.getDeviceId(SdkFacade.getAppContext());
+    }
+
+    /**
      * 上报一个对象（按其字段转成 JSON）。
      */
     public static void reportJsonObject(Object bean) {
