@@ -9,8 +9,11 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
-public class VignetteDisplayer extends BitmapDisplayerBase {
+public class VignetteDisplayer extends RoundedBitmapDisplayer {
     public VignetteDisplayer(int cornerRadius, int margin) {
         super(cornerRadius, margin);
     }
@@ -26,7 +29,7 @@ public class VignetteDisplayer extends BitmapDisplayerBase {
     /**
      * draw vignette
      */
-    public static class VignetteDrawable extends BitmapDisplayerBase.BitmapDrawableBase {
+    public static class VignetteDrawable extends RoundedBitmapDisplayer.RoundedDrawable {
 
         public VignetteDrawable(Bitmap bitmap, int cornerRadius, int margin) {
             super(bitmap, cornerRadius, margin);
@@ -35,7 +38,7 @@ public class VignetteDisplayer extends BitmapDisplayerBase {
         @Override
         public void onBoundsChange(Rect bounds) {
             super.onBoundsChange(bounds);
-            RadialGradient vGradient = new RadialGradient(rect.centerX(), rect.centerY() * 1.0f / 0.7f, rect.centerX() * 1.3f,
+            RadialGradient vGradient = new RadialGradient(mRect.centerX(), mRect.centerY() * 1.0f / 0.7f, mRect.centerX() * 1.3f,
                     new int[]{0, 0, 0x7f000000}, new float[]{0.0f, 0.7f, 1.0f}, Shader.TileMode.CLAMP);
             Matrix oval = new Matrix();
             oval.setScale(1.0f, 0.7f);
