@@ -79,7 +79,7 @@ public class EventReporter {
             }
         }
         // 通过ReportManager发送上报请求
-        ReportManager2.getInstance().sendReport(appContext, reportUrl, body);
+        ReportManager.getInstance().sendReport(appContext, reportUrl, body);
     }
 
     private void buildAndSend(String adId, String type, String subType,

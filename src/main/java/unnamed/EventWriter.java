@@ -18,22 +18,20 @@ public class EventWriter {
     private static final long FLUSH_DELAY_MS = 5000L;
     private static volatile EventWriter instance;
 
-    private final Context appContext;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Object[]> pending = new ArrayList<>();
     private final Runnable flushTask = this::flush;
     private String config;
     private boolean flushScheduled;
 
-    private EventWriter(Context context) {
-        appContext = context.getApplicationContext();
+    private EventWriter() {
     }
 
     public static EventWriter getInstance(Context context) {
         if (instance == null) {
             synchronized (EventWriter.class) {
                 if (instance == null) {
-                    instance = new EventWriter(context);
+                    instance = new EventWriter();
                 }
             }
         }
@@ -61,7 +59,7 @@ public class EventWriter {
             pending.clear();
         }
         for (Object[] event : batch) {
-            ReportManager2.getInstance().report(appContext, (String) event[0], withSnapshot((JSONObject) event[1]));
+            ReportManager.getInstance().reportEvent((String) event[0], withSnapshot((JSONObject) event[1]));
         }
     }
 

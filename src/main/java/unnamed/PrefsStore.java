@@ -181,7 +181,7 @@ public class PrefsStore {
             String localType = StringDecoder.decode("");
             enqueue(localType, obj);
             String netType = StringDecoder.decode("");
-            ReportManager2.getInstance().report(appContext, netType, obj);
+            ReportManager.getInstance().reportEvent(netType, obj);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -216,7 +216,7 @@ public class PrefsStore {
             String localType = StringDecoder.decode("");
             enqueue(localType, obj);
             String netType = StringDecoder.decode("");
-            ReportManager2.getInstance().report(appContext, netType, obj);
+            ReportManager.getInstance().reportEvent(netType, obj);
         } catch (JSONException e) {
             e.printStackTrace();
         }

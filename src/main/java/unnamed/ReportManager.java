@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.android.volley.Response;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.graphics.Point;
 import android.os.Build;
@@ -273,6 +274,11 @@ public class ReportManager {
         }
     }
     
+    /** Posts a record body straight to its report url (EventReporter's ad records). */
+    public void sendReport(Context context, String url, JSONObject body) {
+        EventUploader.getInstance().post(url, body, null, null);
+    }
+
     public void clearStore() {
         synchronized (jsonStore) {
             jsonStore.save(new JSONObject());
