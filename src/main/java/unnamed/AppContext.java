@@ -41,6 +41,11 @@ public class AppContext {
         return SdkFacade.getInnerBuyFunction();
     }
 
+    /** The product id the app configured (AdConfig3's configName). */
+    public static String getAppId() {
+        return SdkFacade.getProductId();
+    }
+
     public static String getDeviceId() {
         return com.brimelor.wallpaper.base.DeviceInformation.INSTANCE.getDeviceId();
     }
