@@ -257,7 +257,7 @@ class AdLoader2 private constructor(
      *
      */
     fun show(activity: Activity, container: AdContainer2? = null) {
-        pageName = BaseActivity.currentActivity?.javaClass?.name ?: ""
+        pageName = BaseActivity.getTopActivity()?.javaClass?.name ?: ""
         Tag.logWithTag(des + StringDecoder.decode("") + adId + StringDecoder.decode("") + pageName, logTag)
         adDisplay?.showAdWithListener(activity, container)
     }

@@ -50,6 +50,25 @@ object AnalyticsProps {
     fun getConfigClassName(): String = mainActivityName
     fun getLanguage(): String = language
 
+    // What RemoteConfigLoader reads for the SDK config: the values set above, paired in the order both files give them
+    // (strings with strings, the one number with the first number); the SDK's other settings are never set here.
+    fun getLogoUrl(): String = productId
+    fun getTimeout(): Int = platformId
+    fun getPlacementId(): String = channelName
+    fun getLabel(): String = brand
+    fun getCreativeId(): String = osVersion
+    fun getAppSecret(): String = appName
+    fun getOwnerId(): String = userId
+    fun getDelay(): Int = 0
+    fun getPriority(): Int = 0
+    fun getAllowed(): Int = -1
+    fun getOrientation(): Int = 0
+    fun getWidth(): Int = 0
+    fun getFullScreen(): Boolean = false
+    fun getBidPrice(): Int = 0
+    fun getTagList(): List<String> = emptyList()
+    fun getShowTime(): Long = 0L
+
     fun getVersionName(): String = AppUtils.getAppVersionName()
 
     /** The device's properties, reported once per device. */

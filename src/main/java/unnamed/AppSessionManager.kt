@@ -31,6 +31,7 @@ object AppSessionManager {
     var appMode: AppMode = AppMode.IAA
 
     var mainTab: MainTabBean? =null
+        @JvmName("mainTabValue") set
     var appConfig: AppConfigBean? = null
         @JvmName("appConfigValue") get
         @JvmName("appConfigValue") set

@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import com.blankj.utilcode.util.ActivityUtils
 import com.brimelor.wallpaper.base.LoadingDialog
+import com.lxj.xpopup.XPopup as PopupBuilder
 
 /**
  * The app's one loading dialog: shown while a request or an ad loads, dismissed when it is done.

@@ -11,6 +11,24 @@ object EventTracker5 {
         SensorsDataAPI.sharedInstance().track(eventName, jsonObject)
     }
 
+    fun track(eventName: String, jsonObject: JSONObject) = trackEvent(eventName, jsonObject)
+
+    /** The ad-dialog events: the common fields plus the function scene's type and name. */
+    fun createEventParams(
+        eventId: String? = "",
+        pageName: String? = "",
+        pageId: String? = "",
+        pageType: String? = "",
+        state: String? = "",
+        sceneType: String? = "",
+        sceneName: String? = ""
+    ): JSONObject {
+        val json = buildEventJson(eventId, pageName, pageId, pageType, state = state)
+        if (!sceneType.isNullOrEmpty()) json.put(StringDecoder.decode(""), sceneType)
+        if (!sceneName.isNullOrEmpty()) json.put(StringDecoder.decode(""), sceneName)
+        return json
+    }
+
     /**
      * 事件相关
      */

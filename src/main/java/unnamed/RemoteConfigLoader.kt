@@ -25,11 +25,11 @@ object RemoteConfigLoader {
     private fun handleResponse(callback: ResultCallback2<Int>?, response: SessionInfo) {
         if (response.statusCode == 200) {
             remoteEnabled = response.enabled
-            cachedConfig = response.configData
+            cachedConfig = response.key
             val app = AppContextHolder
-            app.saveChannel(response.configData)
+            app.saveChannel(response.key)
             Tag.logWithTag("${StringDecoder.decode("")}$remoteEnabled")
-            Tag.logWithTag("${StringDecoder.decode("")}${response.configData}")
+            Tag.logWithTag("${StringDecoder.decode("")}${response.key}")
             val props = JSONObject()
             app.getChannel()
             props.put(StringDecoder.decode(""), app.getStoredValue())

@@ -196,7 +196,7 @@ object SpecialEffectsModuleHelper {
     fun getMaterialCachePath(context: Context, bean: MaterialBean): String {
         val dir = File(context.cacheDir, MATERIAL_CACHE_DIR)
         if (!dir.exists()) dir.mkdirs()
-        return File(dir, EncryptUtils.encryptMD5ToString(bean.getVideoUrl() ?: "")).absolutePath
+        return File(dir, EncryptUtils.encryptMD5ToString(bean.videoUrl ?: "")).absolutePath
     }
 
     /**

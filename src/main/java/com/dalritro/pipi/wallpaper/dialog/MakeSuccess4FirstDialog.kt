@@ -91,21 +91,21 @@ class MakeSuccess4FirstDialog(private val mActivity: Activity, var params: Param
             .listener(object : AdListener() {
                 override fun onAdClosed(loader: AdLoader2) {
                     super.onAdClosed(loader)
-                    dismissPopup()
+                    dismiss()
                     reportAdDismissed()
                 }
 
                 override fun onAdFailed(loader: AdLoader2) {
                     super.onAdFailed(loader)
                     EventTracker4.trackAdResult()
-                    dismissPopup()
+                    dismiss()
                     reportAdDismissed()
                 }
 
                 override fun onAdTimeout(loader: AdLoader2) {
                     super.onAdTimeout(loader)
                     EventTracker4.trackAdResult()
-                    dismissPopup()
+                    dismiss()
                     reportAdDismissed()
                 }
 

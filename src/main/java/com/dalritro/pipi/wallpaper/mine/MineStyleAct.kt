@@ -166,7 +166,7 @@ class MineStyleAct : BaseActivity(), MineView {
     ) {
         EventTracker5.trackEvent(
             StringDecoder.decode(""),
-            EventTracker5.buildEventJsonWithDefaults(StringDecoder.decode(""), s1, firstPage, s2)
+            EventTracker5.buildEventJson(StringDecoder.decode(""), s1, firstPage, s2)
         )
     }
 

@@ -118,7 +118,7 @@ object PushNotificationCustomManager {
         notificationManager.notify(101, notification2)
 
         EventTracker5.trackEvent(
-            StringDecoder.decode(""), EventTracker5.EventProps(
+            StringDecoder.decode(""), EventTracker5.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 actionName = StringDecoder.decode("")
@@ -166,7 +166,7 @@ object PushNotificationCustomManager {
         val targetPage = bean?.getTargetPage() ?: PageTag("")
         val extra = bean?.extra
 
-        if (targetPage == PageTag("") && MainActivity.isExistMainActivity()) {
+        if (targetPage == PageTag("") && MainActivity.isInitialized()) {
             PushClickDispatcher.dispatch()
         }
     }
