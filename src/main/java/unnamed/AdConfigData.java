@@ -131,6 +131,8 @@ public class AdConfigData {
     private List<String> limitPlatforms;
     private String limitStrategy;
     private int limitType;
+    private String positionId;
+    private String requestId;
 
     public Integer getActive() {
         return active;
@@ -618,5 +620,13 @@ public class AdConfigData {
 
     public void setLimitType(int limitType) {
         this.limitType = limitType;
+    }
+
+    public void setPositionId(String positionId) {
+        this.positionId = positionId;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
     }
 }

@@ -133,6 +133,23 @@ public abstract class AdLoader {
         return AdSourceType.OTHER;
     }
 
+    /** the ad network channel this loader belongs to */
+    public ChannelInfo getChannelInfo() {
+        return new ChannelInfo(getSource());
+    }
+
+    public static class ChannelInfo {
+        private final String channel;
+
+        public ChannelInfo(String channel) {
+            this.channel = channel;
+        }
+
+        public String getChannel() {
+            return channel;
+        }
+    }
+
     /** the network's own ad object, for the loaders that expose it */
     public Object getAdInfo() throws Throwable {
         return null;
