@@ -36,6 +36,10 @@ public class AdConfig3 {
     private LogoutInfo logoutInfo;
     private boolean cacheEnabled;
     private String appKey;
+    // Set by no builder call of this app: the SDK's defaults (dialog not silent, status 0, no init callback).
+    private boolean silent;
+    private int status;
+    private AdLoaderCallback callback;
     private String language;
     private String placementId;
     private String label;
@@ -56,6 +60,34 @@ public class AdConfig3 {
     private String extraInfo;
     private LogConfigE[] logConfigs;
 
+    // The ad platforms' ids/keys AdSourceManager registers its adapters with. Of these the builder sets only
+    // creativeId; the others stay null, so those platforms are not registered.
+    private String preloadId, redirectUrl, defaultValue, adType, bidPriceKey, coverUrl, position, fallbackId,
+            sdkName, cacheKey, mediaUrl, errorMsg, hostName, packageName, testModeKey, timeoutKey, extraAppId,
+            extraAppKey, extraAppSecret, orientationKey;
+
+    public String isPreload() { return preloadId; }
+    public String getRedirectUrl() { return redirectUrl; }
+    public String getDefaultValue() { return defaultValue; }
+    public String getAdType() { return adType; }
+    public String getBidPrice() { return bidPriceKey; }
+    public String getCreativeId() { return creativeId; }
+    public String getCoverUrl() { return coverUrl; }
+    public String getPosition() { return position; }
+    public String getFallbackId() { return fallbackId; }
+    public String getSdkName() { return sdkName; }
+    public String isCacheEnabled() { return cacheKey; }
+    public String getMediaUrl() { return mediaUrl; }
+    public String getErrorMsg() { return errorMsg; }
+    public String getHostName() { return hostName; }
+    public String getPackageName() { return packageName; }
+    public String isTestMode() { return testModeKey; }
+    public String getTimeout() { return timeoutKey; }
+    public String getExtraAppId() { return extraAppId; }
+    public String getExtraAppKey() { return extraAppKey; }
+    public String getExtraAppSecret() { return extraAppSecret; }
+    public String getOrientation() { return orientationKey; }
+
     public static Builder isDirty() {
         return new Builder();
     }
@@ -70,6 +102,10 @@ public class AdConfig3 {
     public boolean isEnabled() { return enabled; }
     public LogoutInfo getLogoutInfo() { return logoutInfo; }
     public String getAppKey() { return appKey; }
+    public Class<?> getTargetActivity() { return adClass; }
+    public boolean isSilent() { return silent; }
+    public int getStatus() { return status; }
+    public AdLoaderCallback getCallback() { return callback; }
     public void setLabel(String label) { this.label = label; }
     public List<String> getTags() { return tags; }
     public boolean isDebugMode() { return debugMode; }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.android.volley.Response;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.graphics.Point;
 import android.os.Build;
@@ -182,7 +183,7 @@ public class ReportManager {
                     DeviceReporter.putAll(jsonStore.load(), mergedData);
                 }
                 DeviceReporter.putAll(eventData, mergedData);
-                String currentDate = ContextStatus.get(AppContext.getAppContext());
+                String currentDate = DeviceInfoUtils.getNetworkType(AppContext.getAppContext());
                 mergedData.put(StringDecoder.decode(""),
                         currentDate.equals(StringDecoder.decode("")));
                 mergedData.put(StringDecoder.decode(""), currentDate);
@@ -273,6 +274,11 @@ public class ReportManager {
         }
     }
     
+    /** Posts a record body straight to its report url (EventReporter's ad records). */
+    public void sendReport(Context context, String url, JSONObject body) {
+        EventUploader.getInstance().post(url, body, null, null);
+    }
+
     public void clearStore() {
         synchronized (jsonStore) {
             jsonStore.save(new JSONObject());
