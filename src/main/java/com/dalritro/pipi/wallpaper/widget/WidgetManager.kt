@@ -82,10 +82,10 @@ object WidgetManager {
             remoteViewsById.forEach {
                 val baseRemoteViews = it.value
                 if (baseRemoteViews != null) {
-                    if (baseRemoteViews.layoutId != 0 && tick % baseRemoteViews.layoutId == 0) {
-                        if (baseRemoteViews.isAutoRefresh) {
+                    if (baseRemoteViews.getLayoutId() != 0 && tick % baseRemoteViews.getLayoutId() == 0) {
+                        if (baseRemoteViews.isAutoRefresh()) {
                             addWidget(
-                                MainApplication.getInstance(),
+                                MainApplication.instance,
                                 baseRemoteViews.widgetBean.appWidgetId,
                                 baseRemoteViews.widgetBean
                             )

@@ -139,13 +139,9 @@ class EffectsDetailAct : BaseActivity() {
         recyclerView.post { onItemSettled() }
     }
 
-    // 滑动停止：播放当前项，露出相邻项封面
+    // 滑动停止：播放当前项（适配器露出相邻项封面，就绪后隐藏当前项封面）
     private fun onItemSettled() {
-        videoAdapter?.let {
-            it.onItemSelected()
-            it.playCurrentItem()
-            it.showAdjacentCovers()
-        }
+        videoAdapter?.playCurrentItem()
     }
 
     override fun onResume() {

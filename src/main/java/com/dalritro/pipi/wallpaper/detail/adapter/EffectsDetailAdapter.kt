@@ -40,11 +40,11 @@ class EffectsDetailAdapter(mActivity: AppCompatActivity, scene: FunctionScene) :
     }
 
     override fun getCurrentBean(): MaterialBean? {
-        return getBeanAt(getFirstVisiblePosition())
+        return getItemOrNull(getFirstVisiblePosition())
     }
 
     override fun getFirstVisiblePosition(): Int {
-        val recyclerView = getRecyclerView() ?: return -1
+        val recyclerView = recyclerViewOrNull ?: return -1
         return when (recyclerView.layoutManager) {
             is LinearLayoutManager -> {
                 (recyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
@@ -87,19 +87,19 @@ class EffectsDetailAdapter(mActivity: AppCompatActivity, scene: FunctionScene) :
         nextHolder?.itemView?.findViewById<ImageView>(R.id.imgCover)?.setVisibility(VISIBLE)
 
         getCurrentBean()?.let { reportEvent(StringDecoder.decode(""), style = StringDecoder.decode("")
-                , unlockType = it.unlockType().des, videoId = it.getVideoNo()?:"", name = it.getName()?:"")}
+                , unlockType = it.unlockType().des, videoId = it.videoNo?:"", name = it.name?:"")}
     }
 
-    override fun createItemHolder(holder: BaseViewHolder, bean: MaterialBean): PlayItem {
+    override fun createItemState(holder: BaseViewHolder, bean: MaterialBean): PlayItem {
         val cachePath = SpecialEffectsModuleHelper.getMaterialCachePath(context, bean)
-        return PlayItem(holder, bean.getVideoUrl() ?: "", cachePath)
+        return PlayItem(holder, bean.videoUrl ?: "", cachePath)
     }
 
     override fun convert(holder: BaseViewHolder, bean: MaterialBean) {
         super.convert(holder, bean)
         holder.itemView.findViewById<ImageView>(R.id.imgCover).setImageResource(R.color.color_888888)
         holder.itemView.findViewById<ImageView>(R.id.imgCover)
-            .loadResized(bean.getThumbUrl() ?: "", R.color.color_888888, R.color.color_888888)
+            .loadResized(bean.thumbUrl ?: "", R.color.color_888888, R.color.color_888888)
         holder.itemView.findViewById<StyledPlayerView>(R.id.surfaceView).setResizeMode(RESIZE_MODE_ZOOM)
         holder.itemView.findViewById<StyledPlayerView>(R.id.surfaceView).setUseController(false)
         ClickUtils.applySingleDebouncing(holder.itemView.findViewById<TextView>(R.id.tvSet)) {
@@ -115,8 +115,8 @@ class EffectsDetailAdapter(mActivity: AppCompatActivity, scene: FunctionScene) :
         // 计算从暂停到当前的时长
         if (pauseTime != 0L && endTime > pauseTime) {
             val duration = (endTime - pauseTime) / 1000
-            reportEvent(StringDecoder.decode(""),unlockType= bean.unlockType().des, videoId = bean.getVideoNo()
-                ?:"" , time = duration.toString(), name = bean.getName()?:"")
+            reportEvent(StringDecoder.decode(""),unlockType= bean.unlockType().des, videoId = bean.videoNo
+                ?:"" , time = duration.toString(), name = bean.name?:"")
         }
     }
 
@@ -125,7 +125,7 @@ class EffectsDetailAdapter(mActivity: AppCompatActivity, scene: FunctionScene) :
         val stopTime = System.currentTimeMillis()
         if (startTime != 0L && stopTime > startTime) {
             val duration = (stopTime - startTime) / 1000
-            reportEvent(StringDecoder.decode(""), unlockType = bean.unlockType().des, videoId = bean.getVideoNo()
+            reportEvent(StringDecoder.decode(""), unlockType = bean.unlockType().des, videoId = bean.videoNo
                 ?:"", time = duration.toString())
         }
     }
@@ -150,7 +150,7 @@ class EffectsDetailAdapter(mActivity: AppCompatActivity, scene: FunctionScene) :
             unlockType = unlockType,
             wallpaperCategory = categoryName,
             videoId = videoId,
-            switch = AppSessionManager.getGender().getCode(),
+            switch = AppSessionManager.getGender().code,
             time = time,
             ponitType = EventParamBuilder.buildSceneParam(scene),
             from = name

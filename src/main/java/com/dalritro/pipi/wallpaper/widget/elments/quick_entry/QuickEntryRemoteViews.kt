@@ -113,7 +113,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
 
     }
 
-    override fun updateViews() {
+    override fun fillContent() {
 
         WidgetMaterialLoader.loadMaterial(false) { bean ->
 
@@ -131,7 +131,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     Intent(context, LaunchDispatchAct::class.java).apply {
                         putExtra(
                             StringDecoder.decode(""),
-                            LaunchRouter.ActionType.getSelectHomeType()
+                            LaunchRouter.ActionType.selectHomeType
                         )
 
                         putExtra(StringDecoder.decode(""), material?.categoryCode ?: "")
@@ -168,7 +168,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     Intent(context, LaunchDispatchAct::class.java).apply {
                         putExtra(
                             StringDecoder.decode(""),
-                            LaunchRouter.ActionType.getSelectHomeType()
+                            LaunchRouter.ActionType.selectHomeType
                         )
                         putExtra(StringDecoder.decode(""), material?.categoryCode ?: "")
                         putExtra(StringDecoder.decode(""), material?.categoryName ?: "")
@@ -188,7 +188,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     Intent(context, LaunchDispatchAct::class.java).apply {
                         putExtra(
                             StringDecoder.decode(""),
-                            LaunchRouter.ActionType.getMineWorkType()
+                            LaunchRouter.ActionType.mineWorkType
                         )
                         putExtra(StringDecoder.decode(""), material?.categoryName ?: "")
                         putExtra(StringDecoder.decode(""), ExtraKeys.fourthKind)
@@ -207,7 +207,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     Intent(context, LaunchDispatchAct::class.java).apply {
                         putExtra(
                             StringDecoder.decode(""),
-                            LaunchRouter.ActionType.getEffectsDetailType()
+                            LaunchRouter.ActionType.effectsDetailType
                         )
 
                         var mBean: MaterialBean? = null
@@ -232,7 +232,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     Intent(context, LaunchDispatchAct::class.java).apply {
                         putExtra(
                             StringDecoder.decode(""),
-                            LaunchRouter.ActionType.getEffectsDetailType()
+                            LaunchRouter.ActionType.effectsDetailType
                         )
 
                         var mBean: MaterialBean? = null
@@ -261,7 +261,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
     }
 
     override fun getLayoutId(): Int {
-        return BaseRemoteViews.getHourSeconds() / 2
+        return BaseRemoteViews.hourSeconds / 2
     }
 
     override fun createRemoteViews(): RemoteViews {
