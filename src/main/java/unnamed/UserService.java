@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.android.volley.Response;
 import com.yao.guang.base.beans.UserInfo;
 
@@ -18,4 +20,8 @@ public interface UserService {
     void setExtraValue(String value);
 
     void reportDeviceId(String deviceId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);
+
+    void hasNewMsg(Response.Listener<Boolean> listener);
+
+    void openMineFragment(Context context);
 }

@@ -278,7 +278,7 @@ open class GrantVipDialog private constructor(
         request.source = sceneName
         request.baseBean = params.baseBean
         request.helper = payHelper
-        request.requestCode = EventParamBuilder.sceneCode(params.functionScene)
+        request.requestCode = params.functionScene.ordinal
         val callback: PayCallback = object : PayCallback {
             override fun onSuccess() {
                 viewState = VipViewCommon.ViewState.GRANT_SUCCESS

@@ -52,7 +52,7 @@ open class VipStateDialog private constructor(
 
     override fun presentContent() {
         findViewById<ImageView>(R.id.imgBack).setOnClickListener {
-            EventTracker5.onEvent(
+            EventTracker5.trackEvent(
                 StringDecoder.decode(""), EventTracker5.buildEventJson(
                     categoryCode = StringDecoder.decode(""),
                     sourceCode = StringDecoder.decode(""),
@@ -89,7 +89,7 @@ open class VipStateDialog private constructor(
         super.onShow()
         StorageUtils2.open()
         StorageUtils2.mark()
-        EventTracker5.onEvent(
+        EventTracker5.trackEvent(
             StringDecoder.decode(""), EventTracker5.buildEventJson(
                 categoryCode = StringDecoder.decode(""),
                 sourceCode = StringDecoder.decode(""),

@@ -31,6 +31,7 @@ import unnamed.dpToPxF
  * 图生视频工作Fragment
  */
 class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineWorkI2VVM>() {
+    private val binding get() = getBinding()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentMineWorkI2vBinding {
         return FragmentMineWorkI2vBinding.inflate(inflater, container, false)
@@ -48,17 +49,17 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
 
     override fun initData() {
         // 设置I2V完成回调
-        I2VHelper.setCompletionCallback {
+        I2VHelper.completionCallback = {
             binding.refreshLayout.post {
-                binding.refreshLayout.垜曓渆曓嚫嚫嚫渆垜()
+                binding.refreshLayout.refresh()
             }
         }
         
-        binding.refreshLayout.垜曓渆曓嚫嚫嚫渆垜()
+        binding.refreshLayout.refresh()
     }
 
     private fun setupList() {
-        binding.recyclerView.嚫垜垜嚫垜曓渆曓(2).divider {
+        binding.recyclerView.grid(2).divider {
             orientation = DividerOrientation.HORIZONTAL
             setDivider(8.dpToPx(binding.recyclerView.context))
         }.divider {
@@ -67,12 +68,12 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
         }.setup {
             addType<I2VWorkItem>(R.layout.item_mine_work_list_i2v)
 
-            嚫嚫曓垜(R.id.iv_cover) {
+            onClick(R.id.iv_cover) {
                 val item = getModel<I2VWorkItem>()
-                if (曓渆曓嚫垜曓曓嚫嚫()) {
+                if (toggleMode) {
                     viewModel.toggleSelected(item.id)
                     setChecked(layoutPosition, viewModel.isSelected(item.id))
-                    return@嚫嚫曓垜
+                    return@onClick
                 }
                 EventTracker5.trackEvent(
                     StringDecoder.decode(""),
@@ -88,11 +89,11 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                 )
                 
                 if (item.status != 1){
-                    return@嚫嚫曓垜
+                    return@onClick
                 }
                 launchResultPage(item)
             }
-            垜嚫嚫嚫嚫嚫曓 { pos, allow, change ->
+            onChecked { pos, allow, change ->
                 notifyItemChanged(pos)
             }
             onBind {
@@ -139,11 +140,11 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                 }
                 
                 itemBinding.apply {
-                    checkBox.visibility = if(曓渆曓嚫垜曓曓嚫嚫()) android.view.View.VISIBLE else android.view.View.GONE
+                    checkBox.visibility = if(toggleMode) android.view.View.VISIBLE else android.view.View.GONE
                     checkBox.isSelected = viewModel.isSelected(item.id)
                 }
             }
-            曓嚫嚫嚫垜嚫 { pos, allow, change ->
+            onToggle { pos, allow, change ->
                 notifyItemChanged(pos)
             }
         }
@@ -209,7 +210,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
 
     private fun onRefreshStateChanged(fragment: MineWorkI2VFragment, data: Boolean?) {
 
-        fragment.binding.refreshLayout.垜曓渆曓嚫嚫嚫渆垜()
+        fragment.binding.refreshLayout.refresh()
     }
 
     private fun launchResultPage(item: I2VWorkItem) {
@@ -218,11 +219,11 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                 val taskDescription = I2VHelper.getMaterialNameById(item.materialId)
                 I2VResultActivity.I2VResultLauncher.startWithoutAutoPlay(
                     context = requireContext(),
-                    video = I2VTaskResultVideo(
-                        thumbUrl = item.thumbUrl,
-                        videoUrl = item.worksUrl,
+                    result = I2VTaskResultVideo(
+                        coverImageUrl = item.thumbUrl,
+                        url = item.worksUrl,
                     ),
-                    taskDescription = taskDescription
+                    source = taskDescription
                 )
             }
         } catch (e: Exception) {
@@ -232,17 +233,17 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
 
     fun refreshList() {
         viewModel.reset()
-        binding.recyclerView.bindingAdapter.嚫嚫渆垜渆()
+        binding.recyclerView.bindingAdapter.toggle()
         binding.deleteButton.visibility = if (hasItems()) android.view.View.VISIBLE else android.view.View.GONE
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // 清除完成回调
-        I2VHelper.setCompletionCallback(null)
+        I2VHelper.completionCallback = null
     }
 
     fun hasItems(): Boolean {
-        return binding.recyclerView.bindingAdapter.曓渆曓嚫垜曓曓嚫嚫()
+        return binding.recyclerView.bindingAdapter.toggleMode
     }
 }

@@ -187,7 +187,7 @@ class PortraitDriverFragment : BaseFragment(), HomeCategoryView {
     }
 
     override fun onExtra() {
-        currentTabFragment()?.outLog()
+        currentTabFragment()?.logClassName()
     }
 
     override fun onDestroyView() {

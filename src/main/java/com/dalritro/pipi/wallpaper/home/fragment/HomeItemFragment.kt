@@ -366,14 +366,14 @@ class HomeItemFragment : BaseFragment(), BannerView {  // 首页列表
                             categoryTab = StringDecoder.decode(""),
                             style = ""
                         )
-                        AgeChangeDetailAct.launcher.start(
+                        AgeChangeDetailAct.start(
                             requireContext(),
                             AgeChangeExecAct.Type.CHANGE_TO_OLD
                         )
                     }
 
                     StringDecoder.decode("") -> {
-                        AgeChangeDetailAct.launcher.start(
+                        AgeChangeDetailAct.start(
                             requireContext(),
                             AgeChangeExecAct.Type.CHANGE_TO_YOUNG
                         )
@@ -396,7 +396,7 @@ class HomeItemFragment : BaseFragment(), BannerView {  // 首页列表
                             categoryTab = StringDecoder.decode(""),
                             style = ""
                         )
-                        HairChangeDetailAct.launcher.start(
+                        HairChangeDetailAct.start(
                             requireContext(),
                             PageTag("")
                         )
@@ -464,7 +464,7 @@ class HomeItemFragment : BaseFragment(), BannerView {  // 首页列表
             getContext()?.let { ctx ->
                 if (mat.isDualFaceType()) {
                     DualFaceDetailActivity.Launcher.start(
-                        activity = ctx,
+                        context = ctx,
                         materialListBean = materialListBean,
                         params = EffectsDetailAct.Params(openScene)
                     )

@@ -24,7 +24,7 @@ import unnamed.AppSessionManager
 import unnamed.OssUploader
 import unnamed.SafeLog
 import unnamed.StringDecoder
-import unnamed.TaskEvent
+import unnamed.TaskState
 
 object I2VHelper {
     private val netScope: NetCoroutineScope by lazy { ScopeNetProvider() }
@@ -152,7 +152,7 @@ object I2VHelper {
         else cont.resume(name)
     }
 
-    internal val taskResultFlow: Flow<TaskEvent<I2VTaskResult>> = flow<TaskEvent<I2VTaskResult>> {
+    internal val taskResultFlow: Flow<TaskState<I2VTaskResult>> = flow<TaskState<I2VTaskResult>> {
         if (!taskInQueue)
             return@flow
         delay(pollIntervalMillis)
@@ -172,11 +172,11 @@ object I2VHelper {
             SafeLog.d(StringDecoder.decode(""), StringDecoder.decode(""))
             emit(specifyTaskResult)
             when (specifyTaskResult) {
-                is TaskEvent.Success, is TaskEvent.Failure -> {
+                is TaskState.Success, is TaskState.Failure -> {
                     queryTaskInQueue()
                 }
 
-                is TaskEvent.Loading -> {}
+                is TaskState.Running -> {}
             }
             if (!taskInQueue) {
                 break
@@ -200,12 +200,12 @@ object I2VHelper {
             taskResultFlow.collect { result ->
                 SafeLog.d(logTag, StringDecoder.decode("") + result)
                 when (result) {
-                    is TaskEvent.Success -> {
+                    is TaskState.Success -> {
                         handleTaskSuccess(currentTaskId, result.data)
                     }
 
-                    is TaskEvent.Failure -> {
-                        handleTaskFailure(currentTaskId, result.failureReason)
+                    is TaskState.Failure -> {
+                        handleTaskFailure(currentTaskId, result.message)
                     }
 
                     else -> {}
@@ -216,10 +216,10 @@ object I2VHelper {
 
     private suspend fun querySpecifyTask(
         index: Int, taskId: String,
-    ) = suspendCoroutine<TaskEvent<I2VTaskResult>> { cont ->
+    ) = suspendCoroutine<TaskState<I2VTaskResult>> { cont ->
         SafeLog.d(logTag, StringDecoder.decode("") + index + StringDecoder.decode("") + taskId)
         netScope.launch {
-            querySpecifyTaskRequest(index, taskId, cont)
+            querySpecifyTask(index, taskId, cont)
         }.catch { querySpecifyTaskError(index, taskId, cont) }
     }
 

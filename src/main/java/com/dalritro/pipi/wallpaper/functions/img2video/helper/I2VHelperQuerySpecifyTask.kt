@@ -1,13 +1,14 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
 import com.drake.net.Post
+import com.drake.net.scope.AndroidScope
 import com.drake.net.utils.scopeNet
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import unnamed.Params
-import unnamed.ResultState
+import unnamed.TaskState
 import unnamed.SafeLog
 import unnamed.fu2
 
@@ -17,7 +18,7 @@ import unnamed.fu2
 suspend fun CoroutineScope.querySpecifyTask(
     id: Int,
     taskId: String,
-    cont: Continuation<ResultState<I2VTaskResult>>
+    cont: Continuation<TaskState<I2VTaskResult>>
 ) {
     scopeNet {
         val i2vTaskResult = Post<I2VTaskResult>(fu2.曓嚫曓嚫曓("")) {
@@ -40,16 +41,16 @@ suspend fun CoroutineScope.querySpecifyTask(
         }
         when (i2vTaskResult.taskStatus) {
             fu2.曓嚫曓嚫曓("") -> {
-                cont.resume(ResultState.Running(i2vTaskResult))
+                cont.resume(TaskState.Running(i2vTaskResult))
             }
             fu2.曓嚫曓嚫曓("") -> {
-                cont.resume(ResultState.Success(i2vTaskResult))
+                cont.resume(TaskState.Success(i2vTaskResult))
             }
             fu2.曓嚫曓嚫曓("") -> {
-                cont.resume(ResultState.Error(id = i2vTaskResult.id, msg = i2vTaskResult.taskStatusMsg))
+                cont.resume(TaskState.Failure(taskId = i2vTaskResult.id, message = i2vTaskResult.taskStatusMsg))
             }
             else -> {
-                cont.resume(ResultState.Error(id = i2vTaskResult.id, msg = i2vTaskResult.taskStatusMsg))
+                cont.resume(TaskState.Failure(taskId = i2vTaskResult.id, message = i2vTaskResult.taskStatusMsg))
             }
         }
     }.catch { e ->
@@ -57,6 +58,18 @@ suspend fun CoroutineScope.querySpecifyTask(
             fu2.曓嚫曓嚫曓(""),
             fu2.曓嚫曓嚫曓("") + id + fu2.曓嚫曓嚫曓("") + taskId + fu2.曓嚫曓嚫曓("") + e.message
         )
-        cont.resume(ResultState.Error(id.toString(), e.message ?: fu2.曓嚫曓嚫曓("")))
+        cont.resume(TaskState.Failure(id.toString(), e.message ?: fu2.曓嚫曓嚫曓("")))
     }
+}
+
+/**
+ * 查询请求本身出错时，以失败结果恢复 cont
+ */
+fun AndroidScope.querySpecifyTaskError(
+    id: Int,
+    taskId: String,
+    cont: Continuation<TaskState<I2VTaskResult>>
+) {
+    SafeLog.e(fu2.曓嚫曓嚫曓(""), fu2.曓嚫曓嚫曓("") + id + fu2.曓嚫曓嚫曓("") + taskId)
+    cont.resume(TaskState.Failure(taskId, fu2.曓嚫曓嚫曓("")))
 }
