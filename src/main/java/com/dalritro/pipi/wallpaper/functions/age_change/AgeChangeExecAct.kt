@@ -24,7 +24,7 @@ import unnamed.ApiModels
 import unnamed.AppSessionManager
 import unnamed.EventTracker4
 import unnamed.HttpRequest
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.MediaSaver
 import unnamed.OssUploader
 import unnamed.SaveCallback
@@ -126,7 +126,7 @@ class AgeChangeExecAct : BaseActivity() {
     private fun showOriginal() {
         findViewById<ImageView>(R.id.ivSave).visibility = View.GONE
         localMedia?.path?.let {
-            ImageLoader2.with(this).loadUri(Uri.parse(it)).into(findViewById(R.id.imgPreView))
+            ImageLoader2.with(this).load(Uri.parse(it)).into(findViewById(R.id.imgPreView))
         }
     }
 

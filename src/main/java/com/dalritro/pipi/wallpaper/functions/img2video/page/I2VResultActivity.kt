@@ -127,7 +127,7 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
         playerView.clipToOutline = true
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
         playerView.useController = false
-        playerMgr?.play(playerView, videoPath)
+        playerMgr?.playVideo(playerView, videoPath)
     }
 
     private fun setupShareMediaList() {
@@ -224,6 +224,6 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
                 getViewModel().trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
             }
         })
-        PopupBuilder.Builder(this).setPopup(rootView).show()
+        PopupBuilder.Builder(this).asCustom(rootView).show()
     }
 }
