@@ -28,7 +28,6 @@ import unnamed.EventTracker3
 import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.SafeLog
 import unnamed.StringDecoder
-import unnamed.StringExt
 import unnamed.dp2px
 import unnamed.dp2pxInt
 
@@ -116,7 +115,7 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
         val video = getViewModel().getResultVideo() ?: return
         val videoPath = video.url
         if (videoPath.isEmpty()) return
-        if (!StringExt.isMatch(videoPath, StringDecoder.decode(""))) return
+        if (!videoPath.matches(Regex(StringDecoder.decode("")))) return
         playerMgr = I2VPlayerMgr(this, lifecycle)
         val playerView = getBinding().playerView
         playerView.outlineProvider = object : ViewOutlineProvider() {
