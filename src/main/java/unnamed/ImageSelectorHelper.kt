@@ -11,6 +11,16 @@ import com.brimelor.base.helper.PermissionHelper
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.dialog.ImgFaceSelectDialog
+import com.luck.picture.lib.basic.FaceSelectorBuilder
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PreviewConfig
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectionConfig
+import com.luck.picture.lib.config.UiConfig
+import com.luck.picture.lib.interfaces.OnResultCallbackListener as ResultCallback
+import com.luck.picture.lib.style.ImageSelectorStyles
+import com.bumptech.glide.Glide as ImageLoader2
+import unnamed.GraphParam as SelectedMedia
 
 /**
  * 图片或视频选择
@@ -169,7 +179,7 @@ object ImageSelectorHelper {
         if (params.openScene == FunctionScene.VIDEO_FACE_CHANGE ||
             params.openScene == FunctionScene.DUAL_FACE_IMG
         ) {
-            val faceInfos = media.detectResponse.faceInfos
+            val faceInfos = media.detectResponse.FaceInfos
             // 没有人脸信息时按单张人脸处理
             when {
                 faceInfos == null || faceInfos.size == 1 -> {
@@ -235,7 +245,7 @@ object ImageSelectorHelper {
                 ResultCallback<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     result ?: return (listCallback.cancel())
-                    listCallback.onResult(result.filterNotNull().toList())
+                    listCallback.onSelected(result.filterNotNull().toList())
                 }
 
                 override fun onCancel() {

@@ -41,7 +41,7 @@ object MediaExecuteHelper {
 
     private fun execKeyInfo(context: Context, params: Params, mediaExecCallback: MediaExecCallback) {
         // 获取Key
-        TCNetServer.requestKey {
+        TCNetServer.fetchKeyBean {
             if (it == null || !it.isOk()) {
                 ToastUtils.showShort(StringDecoder.decode(""))
                 mediaExecCallback.onFailed()

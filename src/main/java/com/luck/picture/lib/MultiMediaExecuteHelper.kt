@@ -61,11 +61,11 @@ object MultiMediaExecuteHelper {
         val cachePath = cacheDirPath + File.separator + media.fileName
         val cacheFile = File(cachePath)
         if (cacheFile.exists()) {
-            Tag.d(StringDecoder.decode(""))
+            Tag.log(StringDecoder.decode(""))
             media.cacheFileName = cachePath
             cont.resume(true)
         } else if (!isLargeMedia(context, media)) {
-            Tag.d(StringDecoder.decode(""))
+            Tag.log(StringDecoder.decode(""))
             copy2Cache(context, media, cachePath, object : ResultCallback<File, Any> {
                 override fun onSuccess(file: File) {
                     media.cacheFileName = cacheFile.absolutePath
@@ -78,7 +78,7 @@ object MultiMediaExecuteHelper {
                 }
             })
         } else {
-            Tag.d(StringDecoder.decode(""))
+            Tag.log(StringDecoder.decode(""))
             val imgList = resolveMediaPaths(context, media)
             if (imgList.size == 0) {
                 ToastUtils.showShort(StringDecoder.decode(""))
@@ -98,7 +98,7 @@ object MultiMediaExecuteHelper {
                     })
                     .setRenameListener(object : RenameListener {
                         override fun rename(absolutePath: String?): String {
-                            Tag.d(StringDecoder.decode("") + absolutePath)
+                            Tag.log(StringDecoder.decode("") + absolutePath)
                             return mediaName
                         }
 
@@ -110,7 +110,7 @@ object MultiMediaExecuteHelper {
                         }
 
                         override fun onSuccess(index: Int, file: File?) {
-                            Tag.d(StringDecoder.decode(""))
+                            Tag.log(StringDecoder.decode(""))
                             val cacheFilePath = file?.absolutePath ?: ""
                             media.cacheFileName = cacheFilePath
                             cont.resume(true)
@@ -200,11 +200,11 @@ object MultiMediaExecuteHelper {
             val path = media.cacheFileName
             TCFuncUtils.media2Base64(path, object : Base64Callback {
                 override fun onSuccess(base64: String) {
-                    Tag.d(StringDecoder.decode(""))
+                    Tag.log(StringDecoder.decode(""))
                     if (!TextUtils.isEmpty(base64)) {
                         TCNetServer(tcKeyBean).detectFace(base64, 5, object : DetectCallback {
                             override fun onSuccess(response: DetectResponse) {
-                                Tag.d(StringDecoder.decode(""))
+                                Tag.log(StringDecoder.decode(""))
                                 media.detectResponse = response
                                 HintTracker.track(
                                     StringDecoder.decode(""),
