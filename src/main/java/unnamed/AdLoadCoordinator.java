@@ -39,7 +39,7 @@ public class AdLoadCoordinator {
 
     private final Handler mainHandler;
 
-    private static final Logger helper = new Logger();
+    private static final Logger3 helper = new Logger3();
 
     // flags にビット単位で保持する定数群。
     private static final int FLAG_ENABLED = 1;
@@ -289,7 +289,7 @@ public class AdLoadCoordinator {
     public static void showAd(AdLoadCoordinator v, Activity activity, int width, PositionConfigBean params) {
         long start = System.currentTimeMillis();
 
-        v.showAdInternal(activity, width, params);
+        v.showOrLoad(activity, width, params);
 
         long cost = System.currentTimeMillis() - start;
         if (cost > 1733451966073L) { System.out.println(cost + ""); }
@@ -337,7 +337,7 @@ public class AdLoadCoordinator {
     public static void bindLoader(AdLoadCoordinator v, PositionConfigBean b, AdLoader l) {
         long start = System.currentTimeMillis();
 
-        v.attachLoader(b, l);
+        v.prepareChain(b, l);
 
         long cost = System.currentTimeMillis() - start;
         if (cost > 1733451966073L) { System.out.println(cost + ""); }
@@ -355,10 +355,10 @@ public class AdLoadCoordinator {
         if (cost > 1733451966073L) { System.out.println(cost + ""); }
     }
 
-    public static Logger getHelper() {
+    public static Logger3 getHelper() {
         long start = System.currentTimeMillis();
 
-        Logger t = helper;
+        Logger3 t = helper;
 
         long cost = System.currentTimeMillis() - start;
         if (cost > 1733451966073L) { System.out.println(cost + ""); }
@@ -378,7 +378,7 @@ public class AdLoadCoordinator {
     public static void resetLoader(AdLoadCoordinator v) {
         long start = System.currentTimeMillis();
 
-        v.clearLoaderState();
+        v.releaseLoader();
 
         long cost = System.currentTimeMillis() - start;
         if (cost > 1733451966073L) { System.out.println(cost + ""); }
@@ -409,7 +409,7 @@ public class AdLoadCoordinator {
         long l = System.currentTimeMillis();
 
         AdLoaderManager strategy = getAdStrategy();
-        if (usesPrimaryCache()) {
+        if (isBiddingEnabled()) {
             StrategyCache.primary().put(posId, strategy);
         } else if (isPrefetchEnabled()) {
             StrategyCache.prefetch().put(posId, strategy);
@@ -520,7 +520,7 @@ public class AdLoadCoordinator {
         Logger3.log(logTag, this + StringDecoder.of(""));
         clearFlags();
         addFlag(1);
-        refreshState();
+        scheduleLoadTask();
 
         long l0 = System.currentTimeMillis();
         if (l0 - l > 1733451966071L) {
@@ -596,7 +596,7 @@ public class AdLoadCoordinator {
         addFlag(32);
 
         // 刷新广告状态
-        refreshState();
+        scheduleLoadTask();
 
         long l0 = System.currentTimeMillis();
         if (l0 - l > 1733451966071L) {
@@ -832,7 +832,7 @@ public class AdLoadCoordinator {
         addFlag(256);
         addFlag(2);
 
-        refreshState();
+        scheduleLoadTask();
 
         long l0 = System.currentTimeMillis();
         if (l0 - l > 1733451966071L) {
@@ -843,7 +843,7 @@ public class AdLoadCoordinator {
     public void preloadAsync() {
         long l = System.currentTimeMillis();
 
-        TaskRunner.execute(() -> releaseResources(), false);
+        TaskRunner.execute(() -> requestInternal(), false);
 
         long l0 = System.currentTimeMillis();
         if (l0 - l > 1733451966073L) {
@@ -861,7 +861,7 @@ public class AdLoadCoordinator {
         addFlag(512);
         addFlag(2);
 
-        refreshState();
+        scheduleLoadTask();
 
         long l0 = System.currentTimeMillis();
         if (l0 - l > 1733451966071L) {
@@ -876,7 +876,7 @@ public class AdLoadCoordinator {
             this.adParams = adParams;
         }
 
-        TaskRunner.post(() -> runLoadAd(activity, styleId));
+        TaskRunner.post(() -> showAd(activity, styleId));
 
         long l0 = System.currentTimeMillis();
         if (l0 - l > 1733451966072L) {
@@ -959,7 +959,7 @@ public class AdLoadCoordinator {
         addFlag(2048);
         addFlag(2);
 
-        refreshState();
+        scheduleLoadTask();
 
         long l0 = System.currentTimeMillis();
         if (l0 - l > 1733451966071L) {
@@ -991,7 +991,7 @@ public class AdLoadCoordinator {
         addFlag(2);
         addFlag(128);
 
-        refreshState();
+        scheduleLoadTask();
 
         long l0 = System.currentTimeMillis();
         if (l0 - l > 1733451966071L) {
@@ -1048,7 +1048,7 @@ public class AdLoadCoordinator {
 
         AdLoader adLoader = getCurrentLoader();
         if (adLoader != null && adLoader.isDisposable()) {
-            detachLoader(adLoader);
+            releaseLoader(adLoader);
         }
 
         long endTimeOfMethod = System.currentTimeMillis();
@@ -1081,7 +1081,7 @@ public class AdLoadCoordinator {
 
     private void doCleanup() {
         long currentTimeMillis = System.currentTimeMillis();
-        LogUtils.debug(logTag, StringDecoder.decode(""));
+        Logger3.debug(logTag, StringDecoder.decode(""));
         if (callback != null && callback.getResult() != null) {
             String s2 = SessionTracker.createSessionKey();
             findSlot(s2).setStartTime(SystemClock.uptimeMillis());
@@ -1137,7 +1137,7 @@ public class AdLoadCoordinator {
         }
     }
 
-    public static void notifyError(AdLoadCoordinator v, ErrorInfo t) {
+    public static void notifyError(AdLoadCoordinator v, AdError2 t) {
         long currentTimeMillis = System.currentTimeMillis();
         v.handleError(t);
         long l = System.currentTimeMillis() - currentTimeMillis;
@@ -1180,9 +1180,9 @@ public class AdLoadCoordinator {
         return z;
     }
 
-    public static AdListener adTaskOf(AdLoadCoordinator v) {
+    public static AdCallbackAdapter adTaskOf(AdLoadCoordinator v) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener g;
+        AdCallbackAdapter g;
         g = v.adListener;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1733451966073L) {
@@ -1228,7 +1228,7 @@ public class AdLoadCoordinator {
         return cfg;
     }
 
-    private void handleError(ErrorInfo t) {
+    private void handleError(AdError2 t) {
         long currentTimeMillis = System.currentTimeMillis();
         ThreadUtils.post(() -> dispatchFailure(t));
         long l = System.currentTimeMillis() - currentTimeMillis;
@@ -1249,7 +1249,7 @@ public class AdLoadCoordinator {
         return z;
     }
 
-    private void dispatchFailure(ErrorInfo t) {
+    private void dispatchFailure(AdError2 t) {
         long currentTimeMillis = System.currentTimeMillis();
         eventReporter.onShowFailed(this, getCurrentLoader(), t);
         long l = System.currentTimeMillis() - currentTimeMillis;
@@ -1271,7 +1271,7 @@ public class AdLoadCoordinator {
 
     private void scheduleLoadTask() {
         long currentTimeMillis = System.currentTimeMillis();
-        ThreadUtils.post(() -> runLoadTask());
+        ThreadUtils.post(() -> requestInternal());
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1733451966072L) {
             System.out.println(l + "");
@@ -1294,7 +1294,7 @@ public class AdLoadCoordinator {
             gravity.setPageIndex(3);
         } else if (isBiddingEnabled()) {
             gravity.setPageIndex(4);
-        } else if (isLoading() || isAvailable()) {
+        } else if (checkFlag1() || isAvailable()) {
             if (isTimeoutSet()) {
                 gravity.setPageIndex(1);
             } else if (isPreloadable()) {
@@ -1315,7 +1315,7 @@ public class AdLoadCoordinator {
 
     private void showOrLoad(Activity act, int scene, PositionConfigBean cfg) {
         long currentTimeMillis = System.currentTimeMillis();
-        LogUtils.info(StringDecoder.decode(""),
+        Logger3.info(StringDecoder.decode(""),
                 StringDecoder.decode("") + positionId +
                         StringDecoder.decode("") + (null!=chainHead) +
                         StringDecoder.decode("") + debugMode + StringDecoder.decode("") + this);
@@ -1345,12 +1345,12 @@ public class AdLoadCoordinator {
         AdLoader[] waitPair = getLoaders();
         AdLoader head = waitPair[0];
 
-        { LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("") + head); }
+        { Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + head); }
         if (head == null || head.isExpired() || isBidAboveLimit(cfg, head)) {
             reportAdRequest(cfg, scene);
             // 没有可展示的广告，回调展示失败
             if (adListener != null) {
-                ErrorInfo t = new ErrorInfo();
+                AdError2 t = new AdError2();
                 t.setCode(701);
                 t.setMessage(StringDecoder.decode(""));
                 adListener.onAdShowFailed(t);
@@ -1362,7 +1362,7 @@ public class AdLoadCoordinator {
             return;
         }
 
-        { LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("") + head.getName() + StringDecoder.decode("")
+        { Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + head.getName() + StringDecoder.decode("")
                 + head.getLoaderId() + StringDecoder.decode("") + head.getState() + StringDecoder.decode("")
                 + head.isCached() + StringDecoder.decode("")
                 + head.getTag() + StringDecoder.decode("")
@@ -1381,7 +1381,7 @@ public class AdLoadCoordinator {
         if (null==head) {
             reportAdRequest(cfg, scene);
             if (adListener != null) {
-                ErrorInfo t = new ErrorInfo();
+                AdError2 t = new AdError2();
                 t.setCode(701);
                 t.setMessage(StringDecoder.decode(""));
                 adListener.onAdShowFailed(t);
@@ -1405,7 +1405,7 @@ public class AdLoadCoordinator {
 
         head.show(act, scene, true);
 
-        SessionRecord waiting = findSlot(tabCode);
+        AdLoaderHolder waiting = findSlot(tabCode);
         if (waiting != null && waiting.isWaiting()) {
             bindListenerAndLoad(cfg);
         }
@@ -1539,7 +1539,7 @@ public class AdLoadCoordinator {
 
         public boolean isLoadPending() {
             long start = System.currentTimeMillis();
-            boolean result = AdLoadCoordinator.isLoadPending(manager);
+            boolean result = manager.isRequestPending();
             long duration = System.currentTimeMillis() - start;
             if (duration > 1733451966069L) {
                 System.out.println(duration + "");
@@ -1565,8 +1565,8 @@ public class AdLoadCoordinator {
         private void handleBeanFailure(PositionConfigBean adBean) {
             long startTime = System.currentTimeMillis();
             owner.appendLog(adBean.getAdPosName());
-            if (getAdCallback(owner) != null) {
-                getAdCallback(owner).onAdFailed(adBean.getAdPosName() + StringDecoder.decode(""));
+            if (adTaskOf(owner) != null) {
+                adTaskOf(owner).onAdFailed(adBean.getAdPosName() + StringDecoder.decode(""));
             }
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1733451966069L) {
@@ -1580,8 +1580,8 @@ public class AdLoadCoordinator {
                 AdLog.warn(getLogTag(owner), StringDecoder.decode(""));
                 owner.requestAd(placementId);
             }
-            if (getAdCallback(owner) != null) {
-                getAdCallback(owner).onAdFailed(StringDecoder.decode("") + getTokenOf(owner) + StringDecoder.decode("") + getLogId(owner) + StringDecoder.decode(""));
+            if (adTaskOf(owner) != null) {
+                adTaskOf(owner).onAdFailed(StringDecoder.decode("") + getRequestId(owner) + StringDecoder.decode("") + positionIdOf(owner) + StringDecoder.decode(""));
             }
             long totalTime = System.currentTimeMillis() - start;
             if (totalTime > 1733451966069L) {
@@ -1592,8 +1592,8 @@ public class AdLoadCoordinator {
         private void handleFailure(String reason) {
             long startTime = System.currentTimeMillis();
             owner.appendLog(reason);
-            if (getAdCallback(owner) != null) {
-                getAdCallback(owner).onAdFailed(reason);
+            if (adTaskOf(owner) != null) {
+                adTaskOf(owner).onAdFailed(reason);
             }
             long duration = System.currentTimeMillis() - startTime;
             if (duration > 1733451966069L) {
@@ -1627,7 +1627,7 @@ public class AdLoadCoordinator {
     AdLoadCoordinator.logMessage(owner, requestConfig.getVAdPosId());
     // 记录当前广告位类型和状态
     AdLoadCoordinator.setLoadState(owner, requestConfig.getAdPositionType());
-    AdLoadCoordinator.setPositionTypeName(owner, requestConfig.getAdPositionTypeName());
+    AdLoadCoordinator.setAdPositionTypeName(owner, requestConfig.getAdPositionTypeName());
 
     // 通知监听器，广告请求开始
     AdLoadCoordinator.pageCacheOf(owner).onAdRequest(requestConfig, placementId);
@@ -1643,7 +1643,7 @@ public class AdLoadCoordinator {
 
     // 对于自动策略或竞价策略，标记跳过广告检查
     if (requestConfig.isAutoStrategy() || requestConfig.isBidStrategy()) {
-      LogUtils.logVerbose(
+      Logger3.logVerbose(
               StatReporter.callbackLogTag,
               owner.getDefaultAdId() + StringDecoder.decode("")
       );
@@ -1654,11 +1654,11 @@ public class AdLoadCoordinator {
       if (!TextUtils.isEmpty(AdLoadCoordinator.stgIdOf(owner))) {
         if (AdSwitchManager.getInstance().isAllowed(AdLoadCoordinator.stgIdOf(owner), owner)) {
           String log = StringDecoder.decode("")
-                  + AdLoadCoordinator.getLogId(owner)
+                  + AdLoadCoordinator.positionIdOf(owner)
                   + StringDecoder.decode("")
                   + AdLoadCoordinator.stgIdOf(owner)
                   + StringDecoder.decode("");
-          LogUtils.logInfo(AdLoadCoordinator.getLogTag(owner), log);
+          Logger3.logInfo(AdLoadCoordinator.getLogTag(owner), log);
           long duration = System.currentTimeMillis() - start;
           if (duration > 1733451966069L) {
             System.out.println(duration + "");
@@ -1667,16 +1667,16 @@ public class AdLoadCoordinator {
         }
         String log =
                 StringDecoder.decode("")
-                        + AdLoadCoordinator.getLogId(owner)
+                        + AdLoadCoordinator.positionIdOf(owner)
                         + StringDecoder.decode("")
                         + AdLoadCoordinator.stgIdOf(owner)
                         + StringDecoder.decode("");
-        LogUtils.logInfo(AdLoadCoordinator.getLogTag(owner), log);
+        Logger3.logInfo(AdLoadCoordinator.getLogTag(owner), log);
       }
       // 创建广告加载器
       AdLoader loader = AdLoadCoordinator.createAdLoader(owner, requestConfig, false);
       if (loader != null) {
-        AdLoadCoordinator.reportLoad(owner, requestConfig, loader, placementId);
+        AdLoadCoordinator.onAdLoadedTimed(owner, requestConfig, loader, placementId);
         long duration = System.currentTimeMillis() - start;
         if (duration > 1733451966069L) {
           System.out.println(duration + "");
@@ -1686,12 +1686,12 @@ public class AdLoadCoordinator {
     }
 
     // 缓存策略
-    if (owner.isCacheStrategy() && AdLoadCoordinator.takeLoader(owner) != null) {
+    if (owner.isCacheable() && owner.getCachedLoader() != null) {
       // 将加载器附加到广告配置上
-      AdLoadCoordinator.attachLoader(owner, requestConfig, AdLoadCoordinator.takeLoader(owner));
-      String log = AdLoadCoordinator.getLogId(owner) + " " + AdLoadCoordinator.stgIdOf(owner)
+      AdLoadCoordinator.bindLoader(owner, requestConfig, owner.getCachedLoader());
+      String log = AdLoadCoordinator.positionIdOf(owner) + " " + AdLoadCoordinator.stgIdOf(owner)
               + StringDecoder.decode("");
-      LogUtils.logInfo(AdLoadCoordinator.getLogTag(owner), log);
+      Logger3.logInfo(AdLoadCoordinator.getLogTag(owner), log);
       long duration = System.currentTimeMillis() - start;
       if (duration > 1733451966069L) {
         System.out.println(duration + "");
@@ -1701,9 +1701,9 @@ public class AdLoadCoordinator {
     // 检查是否可以缓存并创建缓存加载器
     if (owner.isCacheable()
             && AdLoadCoordinator.createAdLoader(owner, requestConfig, true) != null) {
-      LogUtils.logDebug(
+      Logger3.logDebug(
               AdLoadCoordinator.getLogTag(owner),
-              AdLoadCoordinator.getLogId(owner) + " " + AdLoadCoordinator.stgIdOf(owner)
+              AdLoadCoordinator.positionIdOf(owner) + " " + AdLoadCoordinator.stgIdOf(owner)
                       + StringDecoder.decode(""));
       // 通知广告已缓存
       AdLoadCoordinator.pageCacheOf(owner).onAdCached(requestConfig);
@@ -1733,7 +1733,7 @@ public class AdLoadCoordinator {
       contentRecord.setInstanceHash(owner.hashCode());
       StatReporter.applyAdLimits(contentRecord, requestConfig);
       contentRecord.setPositionTag(placementId);
-      contentRecord.setPlaceId(AdLoadCoordinator.getLogId(owner));
+      contentRecord.setPlaceId(AdLoadCoordinator.positionIdOf(owner));
       contentRecord.setStartTime(SystemClock.uptimeMillis());
 
       // 根据不同的加载器状态设置事件类型
@@ -1773,9 +1773,9 @@ public class AdLoadCoordinator {
       }
       StatReporter.reportAdCommon(contentRecord);
 
-      LogUtils.logInfo(
+      Logger3.logInfo(
               AdLoadCoordinator.getLogTag(owner),
-              AdLoadCoordinator.getLogId(owner) + " " + AdLoadCoordinator.stgIdOf(owner)
+              AdLoadCoordinator.positionIdOf(owner) + " " + AdLoadCoordinator.stgIdOf(owner)
                       + StringDecoder.decode(""));
       // 广告为空，通知失败
       TaskRunner.execute(() -> handleBeanFailure(requestConfig));
@@ -1792,7 +1792,7 @@ public class AdLoadCoordinator {
 
     ContentRecord contentRecord = ContentRecord.fromBean(requestConfig);
     contentRecord.setPositionTag(placementId);
-    contentRecord.setPlaceId(AdLoadCoordinator.getLogId(owner));
+    contentRecord.setPlaceId(AdLoadCoordinator.positionIdOf(owner));
     contentRecord.setDepth(requestConfig.getFillAdTargetNum());
     contentRecord.setStartTime(loadStartTime);
     // 根据不同的加载器状态设置事件类型
@@ -1836,7 +1836,7 @@ public class AdLoadCoordinator {
     StatReporter.applyAdLimits(contentRecordCommon, requestConfig);
     contentRecordCommon.setPositionTag(placementId);
     contentRecordCommon.setInstanceHash(owner.hashCode());
-    contentRecordCommon.setPlaceId(AdLoadCoordinator.getLogId(owner));
+    contentRecordCommon.setPlaceId(AdLoadCoordinator.positionIdOf(owner));
     contentRecordCommon.setStartTime(currentTime);
 
     // 根据不同的加载器状态设置事件类型
@@ -1879,26 +1879,26 @@ public class AdLoadCoordinator {
 
     // 记录推广流程的开始日志
     owner.appendLog(StringDecoder.decode("") + AdLoadCoordinator.getPlacementTag(owner));
-    owner.appendLog(StringDecoder.decode("") + AdLoadCoordinator.getLogId(owner));
+    owner.appendLog(StringDecoder.decode("") + AdLoadCoordinator.positionIdOf(owner));
     owner.appendLog(StringDecoder.decode("") + requestConfig.getCpAdPosId());
     owner.appendLog(StringDecoder.decode("") + requestConfig.getVAdPosId());
     owner.appendLog(StringDecoder.decode("") + requestConfig.getAdPosName());
     owner.appendLog(StringDecoder.decode("") + requestConfig.getStgId());
 
-    LogUtils.logDebug(AdLoadCoordinator.getLogTag(owner),
+    Logger3.logDebug(AdLoadCoordinator.getLogTag(owner),
             StringDecoder.decode("") + AdLoadCoordinator.getPlacementTag(owner)
-                    + StringDecoder.decode("") + AdLoadCoordinator.getLogId(owner)
+                    + StringDecoder.decode("") + AdLoadCoordinator.positionIdOf(owner)
                     + StringDecoder.decode(""));
-    LogUtils.logDebug(AdLoadCoordinator.getLogTag(owner),
+    Logger3.logDebug(AdLoadCoordinator.getLogTag(owner),
             StringDecoder.decode("") + AdLoadCoordinator.getPlacementTag(owner)
-                    + StringDecoder.decode("") + AdLoadCoordinator.getLogId(owner)
+                    + StringDecoder.decode("") + AdLoadCoordinator.positionIdOf(owner)
                     + StringDecoder.decode("") + requestConfig.getVAdPosId());
     // 启动广告请求
-    AdLoadCoordinator.startRequest(owner, placementId, requestConfig);
-    if (AdLoadCoordinator.headOf(owner) == null) {
-      LogUtils.logWarn(AdLoadCoordinator.getLogTag(owner),
+    AdLoadCoordinator.requestAd(owner, placementId, requestConfig);
+    if (AdLoadCoordinator.getChainHead(owner) == null) {
+      Logger3.logWarn(AdLoadCoordinator.getLogTag(owner),
               StringDecoder.decode("") + AdLoadCoordinator.getPlacementTag(owner)
-                      + StringDecoder.decode("") + AdLoadCoordinator.getLogId(owner)
+                      + StringDecoder.decode("") + AdLoadCoordinator.positionIdOf(owner)
                       + StringDecoder.decode(""));
       TaskRunner.execute(() -> notifyFailure());
       long duration = System.currentTimeMillis() - start;
@@ -1909,15 +1909,15 @@ public class AdLoadCoordinator {
     }
     // 设置当前请求的广告位ID
     AdLoadCoordinator.setPlacementId(owner, placementId);
-    LogUtils.logDebug(AdLoadCoordinator.getLogTag(owner),
-            StringDecoder.decode("") + AdLoadCoordinator.getLogId(owner));
+    Logger3.logDebug(AdLoadCoordinator.getLogTag(owner),
+            StringDecoder.decode("") + AdLoadCoordinator.positionIdOf(owner));
     // 重置预取标志
-    AdLoadCoordinator.setPrefetchFlag(owner, false);
-    AdLoadCoordinator.headOf(owner).destroy();
+    AdLoadCoordinator.setShown(owner, false);
+    AdLoadCoordinator.getChainHead(owner).destroy();
     int requestCount = owner.getChainLength();
     // 请求超时计时
-    AdLoadCoordinator.getHandler(owner).removeCallbacksAndMessages(null);
-    AdLoadCoordinator.getHandler(owner)
+    AdLoadCoordinator.getMainHandler(owner).removeCallbacksAndMessages(null);
+    AdLoadCoordinator.getMainHandler(owner)
             .postDelayed(
                     () -> {
                       long timeoutStart = System.currentTimeMillis();
@@ -1927,7 +1927,7 @@ public class AdLoadCoordinator {
                         System.out.println(duration + "");
                       }
                     },
-                    AdLoadCoordinator.headOf(owner).getStartTime() * requestCount);
+                    AdLoadCoordinator.getChainHead(owner).getStartTime() * requestCount);
     long duration = System.currentTimeMillis() - start;
     if (duration > 1733451966069L) {
       System.out.println(duration + "");
@@ -1944,8 +1944,8 @@ public class AdLoadCoordinator {
         public void onResult(int code, String message) {
             final long startStamp = System.currentTimeMillis();
             if (owner != null && !owner.isReady()) {
-                if (AdLoadCoordinator.getLoadCallback(owner) != null) {
-                    AdLoadCoordinator.getLoadCallback(owner).onResult(code, message);
+                if (AdLoadCoordinator.getAdCache(owner) != null) {
+                    AdLoadCoordinator.getAdCache(owner).onResult(code, message);
                 }
 
                 AdLoaderHolder ad = owner.findSlot(placementId);
@@ -1953,22 +1953,22 @@ public class AdLoadCoordinator {
                 long stamp = ad.getStamp();
                 if (code == -2) {
                     Logger3.log(null, StringDecoder.decode(""));
-                    Logger3.log(null, StringDecoder.decode("") + AdLoadCoordinator.getLogId(owner) + StringDecoder.decode("") + code + " " + message + StringDecoder.decode(""));
+                    Logger3.log(null, StringDecoder.decode("") + AdLoadCoordinator.positionIdOf(owner) + StringDecoder.decode("") + code + " " + message + StringDecoder.decode(""));
                     Logger3.log(null, StringDecoder.decode(""));
                     Logger3.log(null, StringDecoder.decode(""));
                     Logger3.log(null, StringDecoder.decode(""));
                     Logger3.log(null, StringDecoder.decode(""));
                 } else {
-                    Logger3.log(null, AdLoadCoordinator.getLogId(owner) + StringDecoder.decode("") + code + " " + message);
+                    Logger3.log(null, AdLoadCoordinator.positionIdOf(owner) + StringDecoder.decode("") + code + " " + message);
                 }
                 final long loadTime = SystemClock.uptimeMillis() - stamp;
-                Logger3.trace(null, StringDecoder.decode("") + AdLoadCoordinator.getLogId(owner) + StringDecoder.decode("") + loadTime);
+                Logger3.trace(null, StringDecoder.decode("") + AdLoadCoordinator.positionIdOf(owner) + StringDecoder.decode("") + loadTime);
 
                 // record statistics
                 ContentRecord abt = new ContentRecord();
                 abt.setRetries2(owner.hashCode());
                 abt.setPlacementId(placementId);
-                abt.setPositionId(AdLoadCoordinator.getLogId(owner));
+                abt.setPositionId(AdLoadCoordinator.positionIdOf(owner));
                 abt.setStartTime(stamp);
                 if (owner.isBiddingEnabled()) {
                     abt.setCreatedAt(AdLoadCoordinator.getLastLoadTime(owner));
@@ -1997,7 +1997,7 @@ public class AdLoadCoordinator {
                     abt.setTimeoutMillis(AdLoadCoordinator.adParamsOf(owner).getTimeoutMillis());
                 }
                 StatReporter.reportAdCommon(abt);
-                PrefsStore.getInstance(AdLoadCoordinator.getContext(owner)).recordEvent(3, AdLoadCoordinator.getLogId(owner), "", "", message);
+                PrefsStore.getInstance(AdLoadCoordinator.getContext(owner)).recordEvent(3, AdLoadCoordinator.positionIdOf(owner), "", "", message);
                 TaskRunner.post(() -> {
                     owner.handleFailure(message);
                 });
@@ -2024,7 +2024,7 @@ public class AdLoadCoordinator {
   @Deprecated
   public static final String LEGACY_TAG = StringDecoder.decode("");
 
-  private static final Logger logger = new Logger();
+  private static final Logger3 logger = new Logger3();
   private int adPositionType;
   private long lastLoadTime;
   private boolean loadFinished;
@@ -2066,7 +2066,7 @@ public class AdLoadCoordinator {
                     return;
                 }
                 if (AdLoadCoordinator.this.checkFlag1()) {
-                    AdTraceLogger.onLoadSucceeded(AdLoadCoordinator.getLogId(AdLoadCoordinator.this), AdLoadCoordinator.this.getCurrentLoader());
+                    AdTraceLogger.onLoadSucceeded(AdLoadCoordinator.positionIdOf(AdLoadCoordinator.this), AdLoadCoordinator.this.getCurrentLoader());
                 }
                 resetState(AdLoadCoordinator.this);
                 super.onAdLoaded();
@@ -2092,7 +2092,7 @@ public class AdLoadCoordinator {
                 long start = System.currentTimeMillis();
                 Logger3.log(getLogTag(AdLoadCoordinator.this), AdLoadCoordinator.this + StringDecoder.decode(""));
                 if (AdLoadCoordinator.this.checkFlag1()) {
-                    AdTraceLogger.onLoadFailed(AdLoadCoordinator.getLogId(AdLoadCoordinator.this), reason);
+                    AdTraceLogger.onLoadFailed(AdLoadCoordinator.positionIdOf(AdLoadCoordinator.this), reason);
                 }
                 resetState(AdLoadCoordinator.this);
                 if (StringDecoder.decode("").equals(reason)) {
@@ -2108,7 +2108,7 @@ public class AdLoadCoordinator {
             @Override
             public void onAdShown() {
                 long start = System.currentTimeMillis();
-                AdTraceLogger.onShown(AdLoadCoordinator.getLogId(AdLoadCoordinator.this));
+                AdTraceLogger.onShown(AdLoadCoordinator.positionIdOf(AdLoadCoordinator.this));
                 TaskRunner.execute(() -> runAfterShow());
                 super.onAdShown();
                 long cost = System.currentTimeMillis() - start;
@@ -2131,7 +2131,7 @@ public class AdLoadCoordinator {
             @Override
             public void onAdError(AdError2 error) {
                 long start = System.currentTimeMillis();
-                AdTraceLogger.onError(AdLoadCoordinator.getLogId(AdLoadCoordinator.this), error);
+                AdTraceLogger.onError(AdLoadCoordinator.positionIdOf(AdLoadCoordinator.this), error);
                 notifyError(AdLoadCoordinator.this, error);
                 super.onAdError(error);
                 long cost = System.currentTimeMillis() - start;
@@ -2202,7 +2202,7 @@ public class AdLoadCoordinator {
         clearFlags();
         addFlag(FLAG_4);
         this.bidInfo = bidInfo;
-        refreshState();
+        scheduleLoadTask();
         long cost = System.currentTimeMillis() - start;
         if (cost > 1733451966071L) {
             System.out.println(cost + "");
@@ -2345,7 +2345,7 @@ public class AdLoadCoordinator {
         long start = System.currentTimeMillis();
         clearFlags();
         addFlag(DEFAULT_PRIORITY);
-        refreshState();
+        scheduleLoadTask();
         long cost = System.currentTimeMillis() - start;
         if (cost > 1733451966071L) {
             System.out.println(cost + "");
@@ -2484,7 +2484,7 @@ public class AdLoadCoordinator {
                 Logger3.d(logTag, this + StringDecoder.decode(""));
             } else if (loader.渆垜垜嚫曓渆渆曓()) {
                 Logger3.d(logTag, this + StringDecoder.decode("") + loader);
-                recycleLoader(loader);
+                releaseLoader(loader);
             }
         }
         context = null;
@@ -2521,7 +2521,7 @@ public class AdLoadCoordinator {
      */
     public void showAd(Activity activity, int adType) {
         long start = System.currentTimeMillis();
-        if (isInvalid() || flags == 0) {
+        if (isReady() || flags == 0) {
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1733451966072L) {
                 System.out.println(elapsed + "");
@@ -2536,7 +2536,7 @@ public class AdLoadCoordinator {
                 @Override
                 public void onLoaded(PositionConfigBean config) {
                     long start1 = System.currentTimeMillis();
-                    showAdInternal(AdLoadCoordinator.this, activity, adType, config);
+                    showAd(AdLoadCoordinator.this, activity, adType, config);
                     long elapsed1 = System.currentTimeMillis() - start1;
                     if (elapsed1 > 1733451966068L) {
                         System.out.println(elapsed1 + "");
@@ -2566,7 +2566,7 @@ public class AdLoadCoordinator {
             }
         } else {
             Logger3.d(logTag, StringDecoder.decode("") + positionId);
-            loadWithBean(activity, adType, positionConfigBean);
+            showOrLoad(activity, adType, positionConfigBean);
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1733451966072L) {
@@ -2659,7 +2659,7 @@ public class AdLoadCoordinator {
         clearFlags();
         addFlag(8);
         currentLoader = loader;
-        refreshState();
+        scheduleLoadTask();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1733451966071L) {
             System.out.println(elapsed + "");
@@ -2762,7 +2762,7 @@ public class AdLoadCoordinator {
         long start = System.currentTimeMillis();
         clearFlags();
         addFlag(FLAG_RELOADING);
-        refreshState();
+        scheduleLoadTask();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1733451966071L) {
             System.out.println(elapsed + "");
@@ -2774,7 +2774,7 @@ public class AdLoadCoordinator {
         clearFlags();
         addFlag(512);
         addFlag(FLAG_RELOADING);
-        refreshState();
+        scheduleLoadTask();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1733451966071L) {
             System.out.println(elapsed + "");
@@ -2919,8 +2919,8 @@ public class AdLoadCoordinator {
             return;
         }
 
-        if (isDisabledNow()) {
-            Logger.warn(logTag, StringDecoder.decode(""));
+        if (isPaused()) {
+            Logger3.warn(logTag, StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - startTime;
             if (cost > 1733451966071L) {
                 System.out.println(cost + "");
@@ -2936,7 +2936,7 @@ public class AdLoadCoordinator {
         List<String> disabledIds = config != null ? config.disabledPositionIds : null;
         if (disabledIds != null && disabledIds.size() > 0 && disabledIds.contains(positionId)) {
             StringDecoder.decode("");
-            Logger.error(logTag, StringDecoder.decode(""));
+            Logger3.error(logTag, StringDecoder.decode(""));
             if (adListener != null) {
                 adListener.onAdFailed(StringDecoder.decode(""));
             }
@@ -2950,7 +2950,7 @@ public class AdLoadCoordinator {
         adStatusReporter.reset();
 
         if (isBiddingEnabled()) {
-            Logger.info(logTag, StringDecoder.decode("") + positionId);
+            Logger3.info(logTag, StringDecoder.decode("") + positionId);
             ThreadHelper.getInstance().execute(() -> startLoading());
             long cost = System.currentTimeMillis() - startTime;
             if (cost > 1733451966071L) {
@@ -2960,7 +2960,7 @@ public class AdLoadCoordinator {
         }
 
         if (isPrefetchEnabled()) {
-            Logger.info(logTag, StringDecoder.decode("") + positionId);
+            Logger3.info(logTag, StringDecoder.decode("") + positionId);
             ThreadHelper.getInstance().execute(() -> scheduleCleanup());
             long cost = System.currentTimeMillis() - startTime;
             if (cost > 1733451966071L) {
@@ -2972,7 +2972,7 @@ public class AdLoadCoordinator {
         this.requestTime = SystemClock.uptimeMillis();
         PositionConfigBean phase = ConfigManager.getPositionConfig(positionId);
         int pt = phase != null ? phase.getBidStrategyType() : 0;
-        Logger.info(logTag, StringDecoder.decode("") + getAdId()
+        Logger3.info(logTag, StringDecoder.decode("") + getAdId()
                 + StringDecoder.decode("") + AdRequest2.strategyName(pt));
 
         // 生成缓存 key
@@ -2995,20 +2995,20 @@ public class AdLoadCoordinator {
                 if (!TextUtils.isEmpty(adId)) {
                     boolean reuse = AdStrategyManager.getInstance().joinExistingRequest(adId, this);
                     if (reuse) {
-                        Logger.debug(logTag, positionId + " " + adId + StringDecoder.decode(""));
+                        Logger3.debug(logTag, positionId + " " + adId + StringDecoder.decode(""));
                         long cost = System.currentTimeMillis() - startTime;
                         if (cost > 1733451966071L) {
                             System.out.println(cost + "");
                         }
                         return;
                     }
-                    Logger.debug(logTag, positionId + " " + adId + StringDecoder.decode(""));
+                    Logger3.debug(logTag, positionId + " " + adId + StringDecoder.decode(""));
                 }
             }
 
             // 防止重复加载
             if (!loadingFlag.compareAndSet(false, true)) {
-                Logger.warn(logTag, StringDecoder.decode(""));
+                Logger3.warn(logTag, StringDecoder.decode(""));
                 long cost = System.currentTimeMillis() - startTime;
                 if (cost > 1733451966071L) {
                     System.out.println(cost + "");
@@ -3023,7 +3023,7 @@ public class AdLoadCoordinator {
                         && !isBidAboveLimit(phase, loader)
                         && !AdChecker.isRejected(loader)) {
 
-                    Logger.warn(logTag, StringDecoder.decode(""));
+                    Logger3.warn(logTag, StringDecoder.decode(""));
                     if (adListener != null) {
                         adListener.onAdLoaded();
                     }
@@ -3075,7 +3075,7 @@ public class AdLoadCoordinator {
             AdLoader cachedLoader = currentLoader;
             if (cachedLoader != null) {
                 refreshLoader(phase, cachedLoader);
-                Logger.debug(logTag, positionId + " " + adId + StringDecoder.decode(""));
+                Logger3.debug(logTag, positionId + " " + adId + StringDecoder.decode(""));
             }
             long cost = System.currentTimeMillis() - startTime;
             if (cost > 1733451966071L) {
@@ -3088,7 +3088,7 @@ public class AdLoadCoordinator {
             this.adId = phase.getVAdPosId();
             AdLoader cachedLoader = loadAd(phase, true);
             if (cachedLoader != null && !isBidAboveLimit(phase, cachedLoader)) {
-                Logger.info(logTag, positionId + " " + adId + StringDecoder.decode(""));
+                Logger3.info(logTag, positionId + " " + adId + StringDecoder.decode(""));
                 adStatusReporter.onCacheHit(phase);
                 if (adListener != null) {
                     adListener.onAdLoaded();
@@ -3102,7 +3102,7 @@ public class AdLoadCoordinator {
         }
 
         // 没有可复用的结果，发起新的加载
-        Logger.debug(logTag, StringDecoder.decode("") + positionId + StringDecoder.decode(""));
+        Logger3.debug(logTag, StringDecoder.decode("") + positionId + StringDecoder.decode(""));
         findSlot(slotId).setLoadStartTime(SystemClock.uptimeMillis());
 
         this.adPositionType = phase != null ? phase.getAdPositionType() : 0;
@@ -3137,7 +3137,7 @@ public class AdLoadCoordinator {
         final long tid1 = System.currentTimeMillis();
         AdLoader[] loaders = AdLoaderFactory.pickLoaders(positionId, this, null, true, false);
         if (loaders != null && loaders[0] != null) {
-            Logger.log(StringDecoder.decode(""),
+            Logger3.log(StringDecoder.decode(""),
                     StringDecoder.decode("") + loaders[0].getSourceName()
                     + StringDecoder.decode("") + loaders[0].getPrice()
                     + StringDecoder.decode("") + loaders[0].getAdId()
@@ -3148,7 +3148,7 @@ public class AdLoadCoordinator {
                     + StringDecoder.decode("") + cacheKey);
         }
         if (loaders != null && loaders[1] != null) {
-            Logger.log(StringDecoder.decode(""),
+            Logger3.log(StringDecoder.decode(""),
                     StringDecoder.decode("") + loaders[1].getSourceName()
                     + StringDecoder.decode("") + loaders[1].getPrice()
                     + StringDecoder.decode("") + loaders[1].getAdId()
@@ -3164,7 +3164,7 @@ public class AdLoadCoordinator {
         if (pid != null) {
             requestLoader1 = requestLoader(pid, cacheKey, 0);
             if (null != requestLoader1) {
-                Logger.log(StringDecoder.decode(""),
+                Logger3.log(StringDecoder.decode(""),
                         StringDecoder.decode("")
                         + requestLoader1.getSourceName() + StringDecoder.decode("")
                         + requestLoader1.getPrice() + StringDecoder.decode("")
@@ -3177,7 +3177,7 @@ public class AdLoadCoordinator {
             }
             requestLoader2 = requestLoader(pid, cacheKey, 1);
             if (null != requestLoader2) {
-                Logger.log(StringDecoder.decode(""),
+                Logger3.log(StringDecoder.decode(""),
                         StringDecoder.decode("")
                         + requestLoader2.getSourceName() + StringDecoder.decode("")
                         + requestLoader2.getPrice() + StringDecoder.decode("")
@@ -3305,10 +3305,10 @@ public class AdLoadCoordinator {
             if (cachedLoader.getRequest() != null) {
                 cachedLoader.bindPosition(cachedLoader.getRequest().getPositionId());
             } else {
-                Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                Logger3.log(StringDecoder.decode(""), StringDecoder.decode(""));
             }
         } else {
-            Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + cachedLoader + StringDecoder.decode("") + chainHead);
+            Logger3.log(StringDecoder.decode(""), StringDecoder.decode("") + cachedLoader + StringDecoder.decode("") + chainHead);
         }
         long tid61 = System.currentTimeMillis() - tid1;
         if (tid61 > 1733451966072L) {
@@ -3377,7 +3377,7 @@ public class AdLoadCoordinator {
         }
 
         // 在高价、竞价和本地缓存的加载器中选出一个
-        AdLoader biddingLoader = pickLoader(localLoader, pickLoader(highLoader, cpcLoader));
+        AdLoader biddingLoader = pickHigherPriority(localLoader, pickHigherPriority(highLoader, cpcLoader));
         if (highLoader == null && localLoader == null && !preloading) {
             Logger3.logDebug(logTag, StringDecoder.decode(""));
             biddingLoader = null;
@@ -3457,7 +3457,7 @@ public class AdLoadCoordinator {
 
         long timeout = SystemClock.uptimeMillis() - requestTime;
 
-        boolean triggerPreload = isLoading() || isRequestPending() || isAvailable() || isBiddingEnabled() || isPrefetchEnabled();
+        boolean triggerPreload = checkFlag1() || isRequestPending() || isAvailable() || isBiddingEnabled() || isPrefetchEnabled();
 
         AdLoaderFactory.LoadParams params = new AdLoaderFactory.LoadParams();
         params.positionId = requestTag;
@@ -3605,7 +3605,7 @@ public class AdLoadCoordinator {
         this.highEcpmConfig = config;
         this.expireTime = expireTime;
         this.startTime = loadDelay;
-        refreshState();
+        scheduleLoadTask();
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1733451966071L){
             System.out.println((endTime - startTime) + "");
@@ -3786,7 +3786,7 @@ public class AdLoadCoordinator {
         clearFlags();
         this.callback = callback;
         addFlag(1024);
-        refreshState();
+        scheduleLoadTask();
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1733451966071L){
             System.out.println((endTime - startTime) + "");

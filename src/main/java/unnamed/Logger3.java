@@ -57,6 +57,9 @@ public class Logger3 {
     public static void i(String tag, String message) { write(Log.INFO, tag, message, false); }
     public static void logInfo(String tag, String message) { write(Log.INFO, tag, message, false); }
     public static void logEvent(String tag, String message) { write(Log.INFO, tag, message, false); }
+    public static void logEvent(String tag, int count) { write(Log.INFO, tag, String.valueOf(count), false); }
+    public static void logFlag(String name, boolean value) { write(Log.DEBUG, name, String.valueOf(value), false); }
+    public static void logText(String text) { write(Log.DEBUG, null, text, false); }
     public static void warn(String tag, String message) { write(Log.WARN, tag, message, false); }
     public static void w(String tag, String message) { write(Log.WARN, tag, message, false); }
     public static void logWarn(String tag, String message) { write(Log.WARN, tag, message, false); }

@@ -1,0 +1,56 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * 把广告事件转给一个监听（可换、可清空）和一组附加监听；子类覆写关心的事件并调 super 继续转发。
+ */
+public class AdCallbackAdapter implements AdListener2 {
+    private AdListener2 listener;
+    private final List<AdListener2> listeners;
+
+    public AdCallbackAdapter(AdListener2 listener, List<AdListener2> listeners) {
+        this.listener = listener;
+        this.listeners = listeners;
+    }
+
+    public void setListener(AdListener2 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onAdLoaded() {
+        if (listener != null) listener.onAdLoaded();
+        if (listeners != null) for (AdListener2 l : listeners) l.onAdLoaded();
+    }
+
+    @Override
+    public void onAdFailed(String message) {
+        if (listener != null) listener.onAdFailed(message);
+        if (listeners != null) for (AdListener2 l : listeners) l.onAdFailed(message);
+    }
+
+    public void onAdShown() {
+        if (listener != null) listener.onAdShowed();
+        if (listeners != null) for (AdListener2 l : listeners) l.onAdShowed();
+    }
+
+    @Override
+    public void onAdClosed() {
+        if (listener != null) listener.onAdClosed();
+        if (listeners != null) for (AdListener2 l : listeners) l.onAdClosed();
+    }
+
+    public void onAdError(AdError2 error) {
+        onAdShowFailed(error);
+    }
+
+    public void onError(AdError2 error) {
+        onAdError(error);
+    }
+
+    public void onAdShowFailed(AdError2 error) {
+        if (listener != null) listener.onAdShowFailed();
+        if (listeners != null) for (AdListener2 l : listeners) l.onAdShowFailed();
+    }
+}
