@@ -82,7 +82,7 @@ public class AdLoadCoordinator {
 
     private long expireTime;
 
-    private AdLoaderQueue chainHead;
+    private AdChainNode chainHead;
 
     // ロード済みオブジェクトをキー別に登録/参照するためのMap。
     private final Map<String, AdLoaderHolder> loaderMap = new ConcurrentHashMap<>();
@@ -105,6 +105,8 @@ public class AdLoadCoordinator {
     private String positionName;
 
     private String adPositionTypeName;
+
+    private String stgId;
 
     private String adId;
 
@@ -188,20 +190,20 @@ public class AdLoadCoordinator {
     private void reportLoadStatus(String code) {
         long start = System.currentTimeMillis();
 
-        AdLoaderQueue p = chainHead;
+        AdChainNode p = chainHead;
         // 先頭が Scheduler 実装かどうかによってレポート用コードを切り替える。
-        boolean isScheduler = p instanceof BaseAdScheduler;
+        boolean isScheduler = p instanceof AdControllerBase;
         boolean hasHigh = false;
         boolean hasLow = false;
 
         while (p != null) {
-            if (p.getLevel() < 2) {
+            if (p.getPriority() < 2) {
                 hasLow = true;
             } else {
                 hasHigh = true;
             }
             if (hasLow && hasHigh) break;
-            p = p.getNext();
+            p = p.getParent();
         }
 
         String msg;
@@ -256,10 +258,27 @@ public class AdLoadCoordinator {
         if (cost > 1733451966071L) { System.out.println(cost + ""); }
     }
 
-    public static AdLoaderQueue getChainHead(AdLoadCoordinator v) {
+    public static String stgIdOf(AdLoadCoordinator v) {
+        return v.stgId;
+    }
+
+    public static String getPlacementTag(AdLoadCoordinator v) {
+        return v.adPositionTypeName;
+    }
+
+    public static void setPlacementId(AdLoadCoordinator v, String placementId) {
+        v.cacheKey = placementId;
+    }
+
+    /** 竞价或预取用广告位类型，其余用广告位 id（与请求回调里的取法相同）。 */
+    private String createAdUnitId() {
+        return isBiddingEnabled() || isPrefetchEnabled() ? String.valueOf(adPositionType) : getAdId();
+    }
+
+    public static AdChainNode getChainHead(AdLoadCoordinator v) {
         long start = System.currentTimeMillis();
 
-        AdLoaderQueue t = v.chainHead;
+        AdChainNode t = v.chainHead;
 
         long cost = System.currentTimeMillis() - start;
         if (cost > 1733451966073L) { System.out.println(cost + ""); }
@@ -494,9 +513,9 @@ public class AdLoadCoordinator {
         long startTimeOfMethod = System.currentTimeMillis();
 
         int counter = 0;
-        AdLoaderQueue ptr = chainHead;
-        if (ptr instanceof BaseAdScheduler) {
-            ptr = ((BaseAdScheduler) ptr).getParentManager();
+        AdChainNode ptr = chainHead;
+        if (ptr instanceof AdControllerBase) {
+            ptr = ((AdControllerBase) ptr).getParentManager();
         }
         if (ptr == null) {
             counter++;
@@ -517,7 +536,7 @@ public class AdLoadCoordinator {
     public void resetState2() {
         long l = System.currentTimeMillis();
 
-        Logger3.log(logTag, this + StringDecoder.of(""));
+        Logger3.log(logTag, this + StringDecoder.decode(""));
         clearFlags();
         addFlag(1);
         scheduleLoadTask();
@@ -1083,7 +1102,7 @@ public class AdLoadCoordinator {
         long currentTimeMillis = System.currentTimeMillis();
         Logger3.debug(logTag, StringDecoder.decode(""));
         if (callback != null && callback.getResult() != null) {
-            String s2 = SessionTracker.createSessionKey();
+            String s2 = StatReporter.generateSlotId();
             findSlot(s2).setStartTime(SystemClock.uptimeMillis());
             if (callback.getResult().isSuccess()) {
                 new AdLoadCallback(this, s2).onSuccess(callback.getResult());
@@ -1124,13 +1143,13 @@ public class AdLoadCoordinator {
         cfg2.setLoadMode(head.getLoadMode() == 0 ? 0 : 1);
         cfg2.setPriority(head.getPriority());
         chainHead = LoaderChainFactory.create(cfg2, head);
-        appendLog(StringDecoder.decode("") + head.getSource().getSourceType());
+        appendLog(StringDecoder.decode("") + head.getSourceType());
         appendLog(StringDecoder.decode("") + head.getLoadMode());
         appendLog(StringDecoder.decode("") + head.getLoaderInfo());
         appendLog(StringDecoder.decode(""));
         appendLog(StringDecoder.decode("") + head.getLoaderId());
         eventReporter.onLoadStart(cfg);
-        chainHead.start();
+        chainHead.startLoad();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1733451966072L) {
             System.out.println(l + "");
@@ -1158,9 +1177,9 @@ public class AdLoadCoordinator {
     private void showAdInternal(Activity act, int scene) {
         long currentTimeMillis = System.currentTimeMillis();
         if (!isReady() && chainHead != null) {
-            eventReporter.onShowStart(this, positionId, chainHead.getSessionKey());
-            SessionTracker.bindSession(positionId, chainHead.getSessionKey());
-            chainHead.show(act, scene);
+            eventReporter.onShowStart(this, positionId, chainHead.getSlotId());
+            SessionTracker.bindSession(positionId, chainHead.getSlotId());
+            chainHead.showAd(act, scene);
         }
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1733451966073L) {
@@ -1230,7 +1249,7 @@ public class AdLoadCoordinator {
 
     private void handleError(AdError2 t) {
         long currentTimeMillis = System.currentTimeMillis();
-        ThreadUtils.post(() -> dispatchFailure(t));
+        TaskRunner.post(() -> dispatchFailure(t));
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1733451966071L) {
             System.out.println(l + "");
@@ -1271,7 +1290,7 @@ public class AdLoadCoordinator {
 
     private void scheduleLoadTask() {
         long currentTimeMillis = System.currentTimeMillis();
-        ThreadUtils.post(() -> requestInternal());
+        TaskRunner.post(() -> requestInternal());
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1733451966072L) {
             System.out.println(l + "");
@@ -1396,10 +1415,10 @@ public class AdLoadCoordinator {
         eventReporter.onShowStart(this, positionId, requestId);
         disabled = true;
         cachedLoader = head;
-        String tabCode = (null!=chainHead) ? chainHead.getSessionKey() : getPosId();
+        String tabCode = (null!=chainHead) ? chainHead.getSlotId() : getPosId();
         SessionTracker.bindSession(positionId, tabCode);
 
-        if (head.getSource() != null && StringDecoder.decode("").equals(head.getSource().getSourceType())) {
+        if (head.getSource() != null && StringDecoder.decode("").equals(head.getSourceType())) {
             LoaderLinker.link(head, head, waitPair[1]);
         }
 
@@ -1577,7 +1596,7 @@ public class AdLoadCoordinator {
         private void notifyFailure() {
             long start = System.currentTimeMillis();
             if (owner.isRequestPending()) {
-                AdLog.warn(getLogTag(owner), StringDecoder.decode(""));
+                Logger3.warn(getLogTag(owner), StringDecoder.decode(""));
                 owner.requestAd(placementId);
             }
             if (adTaskOf(owner) != null) {
@@ -1628,6 +1647,7 @@ public class AdLoadCoordinator {
     // 记录当前广告位类型和状态
     AdLoadCoordinator.setLoadState(owner, requestConfig.getAdPositionType());
     AdLoadCoordinator.setAdPositionTypeName(owner, requestConfig.getAdPositionTypeName());
+    owner.stgId = requestConfig.getStgId();
 
     // 通知监听器，广告请求开始
     AdLoadCoordinator.pageCacheOf(owner).onAdRequest(requestConfig, placementId);
@@ -1644,7 +1664,7 @@ public class AdLoadCoordinator {
     // 对于自动策略或竞价策略，标记跳过广告检查
     if (requestConfig.isAutoStrategy() || requestConfig.isBidStrategy()) {
       Logger3.logVerbose(
-              StatReporter.callbackLogTag,
+              StatReporter.TAG,
               owner.getDefaultAdId() + StringDecoder.decode("")
       );
       AdConfigManager.getInstance().markSkipAds();
@@ -1731,7 +1751,7 @@ public class AdLoadCoordinator {
 
       ContentRecord contentRecord = ContentRecord.fromBean(requestConfig);
       contentRecord.setInstanceHash(owner.hashCode());
-      StatReporter.applyAdLimits(contentRecord, requestConfig);
+      StatReporter.applyPositionConfig(contentRecord, requestConfig);
       contentRecord.setPositionTag(placementId);
       contentRecord.setPlaceId(AdLoadCoordinator.positionIdOf(owner));
       contentRecord.setStartTime(SystemClock.uptimeMillis());
@@ -1771,7 +1791,7 @@ public class AdLoadCoordinator {
       if (AdLoadCoordinator.adParamsOf(owner) != null) {
         contentRecord.setAdParams(AdLoadCoordinator.adParamsOf(owner).getParams());
       }
-      StatReporter.reportAdCommon(contentRecord);
+      StatReporter.reportAdCommonFields(contentRecord);
 
       Logger3.logInfo(
               AdLoadCoordinator.getLogTag(owner),
@@ -1829,11 +1849,11 @@ public class AdLoadCoordinator {
       contentRecord.setAdParams(AdLoadCoordinator.adParamsOf(owner).getParams());
     }
     contentRecord.setScore(owner.getBidPrice());
-    StatReporter.applyAdLimits(contentRecord, requestConfig);
+    StatReporter.applyPositionConfig(contentRecord, requestConfig);
     chainHead.addRecord(contentRecord);
 
     ContentRecord contentRecordCommon = ContentRecord.fromBean(requestConfig);
-    StatReporter.applyAdLimits(contentRecordCommon, requestConfig);
+    StatReporter.applyPositionConfig(contentRecordCommon, requestConfig);
     contentRecordCommon.setPositionTag(placementId);
     contentRecordCommon.setInstanceHash(owner.hashCode());
     contentRecordCommon.setPlaceId(AdLoadCoordinator.positionIdOf(owner));
@@ -1875,7 +1895,7 @@ public class AdLoadCoordinator {
     if (AdLoadCoordinator.adParamsOf(owner) != null) {
       contentRecordCommon.setAdParams(AdLoadCoordinator.adParamsOf(owner).getParams());
     }
-    StatReporter.reportAdCommon(contentRecordCommon);
+    StatReporter.reportAdCommonFields(contentRecordCommon);
 
     // 记录推广流程的开始日志
     owner.appendLog(StringDecoder.decode("") + AdLoadCoordinator.getPlacementTag(owner));
@@ -1996,10 +2016,10 @@ public class AdLoadCoordinator {
                 if (AdLoadCoordinator.adParamsOf(owner) != null) {
                     abt.setTimeoutMillis(AdLoadCoordinator.adParamsOf(owner).getTimeoutMillis());
                 }
-                StatReporter.reportAdCommon(abt);
+                StatReporter.reportAdCommonFields(abt);
                 PrefsStore.getInstance(AdLoadCoordinator.getContext(owner)).recordEvent(3, AdLoadCoordinator.positionIdOf(owner), "", "", message);
                 TaskRunner.post(() -> {
-                    owner.handleFailure(message);
+                    handleFailure(message);
                 });
                 // time spent in this callback
                 long time = System.currentTimeMillis() - startStamp;
@@ -2281,8 +2301,8 @@ public class AdLoadCoordinator {
             }
             return true;
         }
-        for (AdLoaderQueue current = chainHead; current != null; current = current.getParent()) {
-            if (!current.isAllLoadersDone()) {
+        for (AdChainNode current = chainHead; current != null; current = current.getParent()) {
+            if (!current.allLoadersFailed()) {
                 long cost2 = System.currentTimeMillis() - start;
                 if (cost2 > 1733451966073L) {
                     System.out.println(cost2 + "");
@@ -2482,7 +2502,7 @@ public class AdLoadCoordinator {
         if (loader != null) {
             if (!AdRequestPool.getInstance().contains(this)) {
                 Logger3.d(logTag, this + StringDecoder.decode(""));
-            } else if (loader.渆垜垜嚫曓渆渆曓()) {
+            } else if (loader.isDisposable()) {
                 Logger3.d(logTag, this + StringDecoder.decode("") + loader);
                 releaseLoader(loader);
             }
@@ -2529,7 +2549,7 @@ public class AdLoadCoordinator {
             return;
         }
 
-        PositionConfigBean positionConfigBean = ConfigManager.getPositionConfig(positionId);
+        PositionConfigBean positionConfigBean = AdPositionCache.getPositionConfig(positionId);
 
         if (positionConfigBean == null) {
             adCache = new AdCallback() {
@@ -2601,7 +2621,7 @@ public class AdLoadCoordinator {
                 .getCachedLoader(stateString, getDefaultAdId(), getRequestTag(), port));
         candidates.add(AdLoaderPool.getLocalSource().getLocalLoader(adId0, port));
 
-        PositionConfigBean config = ConfigManager.getPositionConfig(positionId);
+        PositionConfigBean config = AdPositionCache.getPositionConfig(positionId);
         if (CacheCleaner.getInstance().isPositionAllowed(positionId, config)) {
             candidates.add(AdLoaderPool.getRemoteSource().getRemoteLoader(stateDesc));
         }
@@ -2820,7 +2840,7 @@ public class AdLoadCoordinator {
 
     public boolean isBidAboveLimit(PositionConfigBean config, AdLoader adLoader) {
         long start = System.currentTimeMillis();
-        if (adLoader == null || !adLoader.嚫垜嚫渆渆曓嚫嚫()) {
+        if (adLoader == null || !adLoader.isBidding()) {
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1733451966073L) {
                 System.out.println(elapsed + "");
@@ -2828,7 +2848,7 @@ public class AdLoadCoordinator {
             return false;
         }
         if (config == null) {
-            config = ConfigManager.getPositionConfig(positionId);
+            config = AdPositionCache.getPositionConfig(positionId);
         }
 
         double limit;
@@ -2838,10 +2858,10 @@ public class AdLoadCoordinator {
             limit = -1.0;
         }
         Logger3.i(StringDecoder.decode(""), StringDecoder.decode("") + positionId
-                + StringDecoder.decode("") + adLoader.嚫嚫嚫渆嚫嚫渆曓()
-                + StringDecoder.decode("") + adLoader.嚫嚫曓曓()
+                + StringDecoder.decode("") + adLoader.getSourceName()
+                + StringDecoder.decode("") + adLoader.getEcpm()
                 + StringDecoder.decode("") + limit);
-        boolean result = adLoader.嚫嚫曓曓() < limit;
+        boolean result = adLoader.getEcpm() < limit;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1733451966073L) {
             System.out.println(elapsed + "");
@@ -2864,7 +2884,7 @@ public class AdLoadCoordinator {
      */
     public boolean hasReadyLoader() {
         long start = System.currentTimeMillis();
-        boolean result = getCurrentLoader() != null && getCurrentLoader().垜渆渆垜();
+        boolean result = getCurrentLoader() != null && getCurrentLoader().isReady();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1733451966073L) {
             System.out.println(elapsed + "");
@@ -2932,7 +2952,7 @@ public class AdLoadCoordinator {
         disabled = false;
 
         // 配置检查：广告位被配置为停用时直接失败
-        AdConfig2 config = ConfigManager.readAdConfig();
+        ConfigResult config = AdPositionCache.readAdConfig();
         List<String> disabledIds = config != null ? config.disabledPositionIds : null;
         if (disabledIds != null && disabledIds.size() > 0 && disabledIds.contains(positionId)) {
             StringDecoder.decode("");
@@ -2951,7 +2971,7 @@ public class AdLoadCoordinator {
 
         if (isBiddingEnabled()) {
             Logger3.info(logTag, StringDecoder.decode("") + positionId);
-            ThreadHelper.getInstance().execute(() -> startLoading());
+            TaskRunner.execute(() -> startLoading());
             long cost = System.currentTimeMillis() - startTime;
             if (cost > 1733451966071L) {
                 System.out.println(cost + "");
@@ -2961,7 +2981,7 @@ public class AdLoadCoordinator {
 
         if (isPrefetchEnabled()) {
             Logger3.info(logTag, StringDecoder.decode("") + positionId);
-            ThreadHelper.getInstance().execute(() -> scheduleCleanup());
+            TaskRunner.execute(() -> scheduleCleanup());
             long cost = System.currentTimeMillis() - startTime;
             if (cost > 1733451966071L) {
                 System.out.println(cost + "");
@@ -2970,20 +2990,20 @@ public class AdLoadCoordinator {
         }
 
         this.requestTime = SystemClock.uptimeMillis();
-        PositionConfigBean phase = ConfigManager.getPositionConfig(positionId);
+        PositionConfigBean phase = AdPositionCache.getPositionConfig(positionId);
         int pt = phase != null ? phase.getBidStrategyType() : 0;
         Logger3.info(logTag, StringDecoder.decode("") + getAdId()
                 + StringDecoder.decode("") + AdRequest2.strategyName(pt));
 
         // 生成缓存 key
-        String slotId = AdReporter2.generateRequestId();
+        String slotId = StatReporter.generateSlotId();
         this.cacheKey = slotId;
         if (isCacheable()) {
             // 更新请求上下文
             AdConfigData statModel = new AdConfigData();
             statModel.setPositionId(positionId);
             statModel.setRequestId(slotId);
-            AdReporter2.record(statModel);
+            StatReporter.touchReport(statModel);
 
             // 检查能否并入同一广告位上已有的请求
             if (phase != null) {
@@ -3255,7 +3275,7 @@ public class AdLoadCoordinator {
             data.setJson(adParams.getContainerType());
         }
         if (config == null) {
-            config = ConfigManager.getPositionConfig(positionId);
+            config = AdPositionCache.getPositionConfig(positionId);
         }
         if (config != null) {
             data.setCpAdPosId(config.getCpAdPosId());
@@ -3279,7 +3299,7 @@ public class AdLoadCoordinator {
 
             data.setCacheKey(cacheKey);
         }
-        AdReporter2.reportFullAd(data, getStrategy(), 
+        StatReporter.reportFullAd(data, getStrategy(), 
                 701, StringDecoder.decode(""));
         final long tid61 = System.currentTimeMillis() - tid1;
         if (tid61 > 1733451966072L) {

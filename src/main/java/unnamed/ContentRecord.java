@@ -9,6 +9,11 @@ public class ContentRecord extends AdConfigData {
     private long startTime;
     private long createdAt;
     private int stateCode;
+    private double lossPrice;
+    private double winPrice;
+    private String moduleId;
+    private String moduleName;
+    private String cacheDump;
     private String sourceType;
     private String stgId;
     private String positionTag;
@@ -282,5 +287,25 @@ public class ContentRecord extends AdConfigData {
 
     public String getSummary3() {
         return summary3;
+    }
+
+    public void setLossPrice(double lossPrice) {
+        this.lossPrice = lossPrice;
+    }
+
+    public void setWinPrice(double winPrice) {
+        this.winPrice = winPrice;
+    }
+
+    public void setModuleId(String moduleId) {
+        this.moduleId = moduleId;
+    }
+
+    public void setModuleName(String moduleName) {
+        this.moduleName = moduleName;
+    }
+
+    public void setCacheDump(String cacheDump) {
+        this.cacheDump = cacheDump;
     }
 }

@@ -12,6 +12,7 @@ import com.yao.guang.adcore.global.AdSourceType;
 
 import unnamed.AdConfigData;
 import unnamed.AdContainer2;
+import unnamed.ContentRecord;
 import unnamed.AdListener2;
 import unnamed.AdRequest;
 import unnamed.AdRequest3;
@@ -24,7 +25,8 @@ public abstract class AdLoader {
     protected final AdListener2 listener;
     protected final AdContainer2 container;
     protected final String name;
-    protected final AdConfigData reportInfo = new AdConfigData();
+    protected final ContentRecord reportInfo = new ContentRecord();
+    public Object extra;
     public AdLoader next;
     public AdLoader prev;
     public boolean destroyed;
@@ -147,6 +149,50 @@ public abstract class AdLoader {
 
         public String getChannel() {
             return channel;
+        }
+
+        public String getSourceName() {
+            return channel;
+        }
+    }
+
+    /** the loader's network/channel, for logs */
+    public ChannelInfo getLoaderInfo() {
+        return getChannelInfo();
+    }
+
+    /** the request this loader was made for */
+    public AdRequest3 getRequest() {
+        return requestInfo;
+    }
+
+    /** the loader's stat record (the same one getStatRecord/getReportInfo hand out) */
+    public ContentRecord getContentRecord() {
+        return reportInfo;
+    }
+
+    public ContentRecord getReporter() {
+        return reportInfo;
+    }
+
+    public Object getExtra() {
+        return extra;
+    }
+
+    /** what the network's callback told of the shown ad; nothing is ever shown here */
+    public CallbackInfo getCallbackInfo() {
+        return new CallbackInfo(null);
+    }
+
+    public static class CallbackInfo {
+        private final String url;
+
+        public CallbackInfo(String url) {
+            this.url = url;
+        }
+
+        public String getUrl() {
+            return url;
         }
     }
 
