@@ -24,6 +24,14 @@ public class Logger3 {
         return enabled;
     }
 
+    public static boolean isAvailable() {
+        return enabled;
+    }
+
+    public static void report(org.json.JSONObject message) {
+        write(Log.DEBUG, null, String.valueOf(message), false);
+    }
+
     public static boolean isDebug() {
         return enabled;
     }
@@ -52,6 +60,7 @@ public class Logger3 {
     public static void trace(String tag, String message) { write(Log.DEBUG, tag, message, false); }
     public static void print(String tag, String message) { write(Log.DEBUG, tag, message, false); }
     public static void verbose(String tag, String message) { write(Log.VERBOSE, tag, message, false); }
+    public static void logVerbose(String tag, String message) { write(Log.VERBOSE, tag, message, false); }
     public static void v(String tag, String message) { write(Log.VERBOSE, tag, message, false); }
     public static void info(String tag, String message) { write(Log.INFO, tag, message, false); }
     public static void i(String tag, String message) { write(Log.INFO, tag, message, false); }

@@ -161,9 +161,9 @@ public abstract class AdLoader {
         return getChannelInfo();
     }
 
-    /** the request this loader was made for */
-    public AdRequest3 getRequest() {
-        return requestInfo;
+    /** ties the loader to a position id (a cached loader taken over by another request) */
+    public void bindPosition(String positionId) {
+        this.positionId = positionId;
     }
 
     /** the loader's stat record (the same one getStatRecord/getReportInfo hand out) */
