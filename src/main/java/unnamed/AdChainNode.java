@@ -226,7 +226,7 @@ public abstract class AdChainNode {
     public void startLoad() {
         long currentTimeMillis = System.currentTimeMillis();
         if (parent == null && isChainValid()) {
-            Logger.d(logTag,
+            Logger3.d(logTag,
                     placementId
                     + StringDecoder.decode(""));
             loadAd();
@@ -312,12 +312,12 @@ public abstract class AdChainNode {
             rule = AdValidator.overrideRule;
         }
         if (!TextUtils.isEmpty(rule)) {
-            Logger.d(StringDecoder.decode(""),
+            Logger3.d(StringDecoder.decode(""),
                     StringDecoder.decode("") + loader.getLoaderName()
                     + StringDecoder.decode("") + loader.getAdKey()
                     + StringDecoder.decode(""));
             if (AdValidator.isBlocked(loader.getAdKey(), rule)) {
-                Logger.e(logTag,
+                Logger3.e(logTag,
                         StringDecoder.decode("") + loader.getAdKey()
                         + StringDecoder.decode("") + rule
                         + StringDecoder.decode(""));
@@ -329,7 +329,7 @@ public abstract class AdChainNode {
                 }
                 return true;
             }
-            Logger.d(StringDecoder.decode(""),
+            Logger3.d(StringDecoder.decode(""),
                     StringDecoder.decode("") + rule + StringDecoder.decode(""));
         }
         long l = System.currentTimeMillis() - currentTimeMillis;
@@ -625,7 +625,7 @@ public abstract class AdChainNode {
             return;
         }
         AdLoadCoordinator request = this.adConfig;
-        AdReporter2.reportFullAd(loader.getConfigData(), request != null ? request.getStrategy() : null,
+        StatReporter.reportFullAd(loader.getConfigData(), request != null ? request.getStrategy() : null,
                 515, StringDecoder.decode(""));
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1733451965893L) {
@@ -808,7 +808,7 @@ public abstract class AdChainNode {
                     } else {
                         usedMax = false;
                     }
-                    Logger.w(logTag,
+                    Logger3.w(logTag,
                             placementId + StringDecoder.decode("")
                             + bidToken + StringDecoder.decode("") + displayKey
                             + StringDecoder.decode("") + doubleValue
@@ -819,7 +819,7 @@ public abstract class AdChainNode {
                         bestReport = adReportData;
                     }
                     if (adReportData == null) {
-                        Logger.e(logTag,
+                        Logger3.e(logTag,
                                 placementId + StringDecoder.decode("")
                                 + bidToken + StringDecoder.decode("") + displayKey
                                 + StringDecoder.decode("") + doubleValue
@@ -832,7 +832,7 @@ public abstract class AdChainNode {
                         if (usedMax) {
                             adReportData.fallbackKey = bestKey;
                         }
-                        Logger.w(logTag,
+                        Logger3.w(logTag,
                                 placementId + StringDecoder.decode("")
                                 + bidToken + StringDecoder.decode("") + displayKey
                                 + StringDecoder.decode("") + doubleValue
@@ -1072,7 +1072,7 @@ public abstract class AdChainNode {
         AdLoadCoordinator request = this.adConfig;
         if (request != null) {
             if (!request.isCacheUsable()) {
-                Logger.w(this.logTag,
+                Logger3.w(this.logTag,
                         this.placementId
                         + StringDecoder.decode(""));
                 long l = System.currentTimeMillis() - currentTimeMillis;
@@ -1086,7 +1086,7 @@ public abstract class AdChainNode {
                     this.adConfig.getPositionId(), this.adConfig.getStateString(), false);
             if (findAvailableLoader != null) {
                 if (findAvailableLoader.getRequest() != this.adConfig) {
-                    Logger.w(this.logTag,
+                    Logger3.w(this.logTag,
                             this.placementId
                             + StringDecoder.decode(""));
                     if (loader == null) {
@@ -1095,7 +1095,7 @@ public abstract class AdChainNode {
                                 this.adConfig.getPositionId(),
                                 this.adConfig.getStateString());
                         if (findLoaderWithKeys != null) {
-                            Logger.w(this.logTag,
+                            Logger3.w(this.logTag,
                                     this.placementId
                                     + StringDecoder.decode(""));
                             this.traceLog.append(StringDecoder.decode(""));
@@ -1108,7 +1108,7 @@ public abstract class AdChainNode {
                             return true;
                         }
                     } else if (loader.getPriceLevel() < findAvailableLoader.getPriceLevel()) {
-                        Logger.w(this.logTag,
+                        Logger3.w(this.logTag,
                                 this.placementId
                                 + StringDecoder.decode(""));
                         AdLoader findLoaderWithKeys2 = AdLoaderManager.getCacheStore()
@@ -1133,25 +1133,25 @@ public abstract class AdChainNode {
                         }
                     }
                 } else {
-                    Logger.w(this.logTag,
+                    Logger3.w(this.logTag,
                             this.placementId
                             + StringDecoder.decode(""));
                 }
             } else {
-                Logger.w(this.logTag,
+                Logger3.w(this.logTag,
                         this.placementId
                         + StringDecoder.decode(""));
                 boolean shouldLoadAd = CacheCleaner.getInstance()
                         .isPositionAllowed(this.adConfig.getPositionId(),
-                        ConfigManager.getPositionConfig(this.adConfig.getPositionId()));
+                        AdPositionCache.getPositionConfig(this.adConfig.getPositionId()));
                 if (loader == null && shouldLoadAd) {
-                    Logger.w(this.logTag,
+                    Logger3.w(this.logTag,
                             this.placementId
                             + StringDecoder.decode(""));
                     AdLoader findLoaderByKey = AdLoaderManager.getRemoteSource()
                             .findLoaderByKey(this.adConfig.getLoaderKey());
                     if (findLoaderByKey != null) {
-                        Logger.w(this.logTag,
+                        Logger3.w(this.logTag,
                                 this.placementId + StringDecoder.decode("")
                                 + findLoaderByKey.getAdKey() + StringDecoder.decode("")
                                 + findLoaderByKey.getSourceInfo());
@@ -1165,7 +1165,7 @@ public abstract class AdChainNode {
                         return true;
                     }
                 } else if (!shouldLoadAd) {
-                    Logger.d(this.logTag,
+                    Logger3.d(this.logTag,
                             StringDecoder.decode("")
                             + this.adConfig.getPositionId()
                             + StringDecoder.decode(""));

@@ -171,6 +171,10 @@ public abstract class AdLoader {
         return reportInfo;
     }
 
+    public ContentRecord getConfigData() {
+        return reportInfo;
+    }
+
     public ContentRecord getReporter() {
         return reportInfo;
     }
