@@ -4,8 +4,9 @@ import java.util.List;
 
 /**
  * 把广告事件转给一个监听（可换、可清空）和一组附加监听；子类覆写关心的事件并调 super 继续转发。
+ * 协调器把它作为本次广告的回调（getAdTask）交给加载器。
  */
-public class AdCallbackAdapter implements AdListener2 {
+public class AdCallbackAdapter implements AdListener2, RewardCallback {
     private AdListener2 listener;
     private final List<AdListener2> listeners;
 
