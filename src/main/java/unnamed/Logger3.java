@@ -24,6 +24,14 @@ public class Logger3 {
         return enabled;
     }
 
+    public static boolean isAvailable() {
+        return enabled;
+    }
+
+    public static void report(org.json.JSONObject message) {
+        write(Log.DEBUG, null, String.valueOf(message), false);
+    }
+
     public static boolean isDebug() {
         return enabled;
     }
@@ -52,11 +60,15 @@ public class Logger3 {
     public static void trace(String tag, String message) { write(Log.DEBUG, tag, message, false); }
     public static void print(String tag, String message) { write(Log.DEBUG, tag, message, false); }
     public static void verbose(String tag, String message) { write(Log.VERBOSE, tag, message, false); }
+    public static void logVerbose(String tag, String message) { write(Log.VERBOSE, tag, message, false); }
     public static void v(String tag, String message) { write(Log.VERBOSE, tag, message, false); }
     public static void info(String tag, String message) { write(Log.INFO, tag, message, false); }
     public static void i(String tag, String message) { write(Log.INFO, tag, message, false); }
     public static void logInfo(String tag, String message) { write(Log.INFO, tag, message, false); }
     public static void logEvent(String tag, String message) { write(Log.INFO, tag, message, false); }
+    public static void logEvent(String tag, int count) { write(Log.INFO, tag, String.valueOf(count), false); }
+    public static void logFlag(String name, boolean value) { write(Log.DEBUG, name, String.valueOf(value), false); }
+    public static void logText(String text) { write(Log.DEBUG, null, text, false); }
     public static void warn(String tag, String message) { write(Log.WARN, tag, message, false); }
     public static void w(String tag, String message) { write(Log.WARN, tag, message, false); }
     public static void logWarn(String tag, String message) { write(Log.WARN, tag, message, false); }
