@@ -21,4 +21,17 @@ object AdCache {
     fun get(adId: String): AdLoader2? = loaders[adId]
 
     fun createContainer(view: ViewGroup): AdContainer2 = AdContainer2().apply { bindView(view) }
+
+    /** An ad source's bundled version, as the SDK side looks it up by source name. */
+    class CachedAd(val id: String, val version: Int)
+
+    /** No network adapter is bundled in this build, so no source has a recorded version. */
+    @JvmStatic
+    fun getCached(name: String): CachedAd? = null
+
+    @JvmStatic
+    fun getLatest(name: String): CachedAd? = null
+
+    @JvmStatic
+    fun getCachedAd(name: String): CachedAd? = null
 }

@@ -313,7 +313,7 @@ public class AdTraceLogger
 				{
 					final long taskStart = System.currentTimeMillis();
 
-					if (!EventTracker.isReportEnabled(0))
+					if (!AppContext.isReportEnabled())
 					{
 						Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
 					}

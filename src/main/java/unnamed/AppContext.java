@@ -49,4 +49,34 @@ public class AppContext {
     public static String getDeviceId() {
         return com.brimelor.wallpaper.base.DeviceInformation.INSTANCE.getDeviceId();
     }
+
+    public static AdConfig3 getConfig() {
+        return SdkFacade.getConfig();
+    }
+
+    public static CoreManager getCoreManager() {
+        return CoreManager.getInstance();
+    }
+
+    /** Whether an ad is on screen: the ad networks this build carries never fill, so none is. */
+    public static boolean isAdShowing() {
+        return false;
+    }
+
+    public static SdkSession getSession() {
+        return SdkSession.getInstance();
+    }
+
+    public static void setQueryId(String id) {
+        SdkSession.getInstance().setQueryId(id);
+    }
+
+    public static String getDeviceKey(Context context) {
+        return SdkFacade.getSessionUserId(context);
+    }
+
+    /** Reports go out unless the user keeps the app in privacy mode. */
+    public static boolean isReportEnabled() {
+        return !PrivacyPolicyManager.getInstance().isPrivacyAgreed();
+    }
 }

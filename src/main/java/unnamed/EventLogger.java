@@ -10,7 +10,7 @@ public class EventLogger {
 		long start = System.currentTimeMillis();
 
 		JSONObject params = new JSONObject();
-		StatReporter.sendEventStatic(StringDecoder.decode(""), params);
+		StatReporter.sendRecordStatic(StringDecoder.decode(""), params);
 
 		long duration = System.currentTimeMillis() - start;
 		if (duration > 1733451966250L) {
@@ -29,7 +29,7 @@ public class EventLogger {
 		}catch (JSONException e){
 			e.printStackTrace();
 		}
-		StatReporter.sendEventStatic(StringDecoder.decode(""), params);
+		StatReporter.sendRecordStatic(StringDecoder.decode(""), params);
 
 		long duration = System.currentTimeMillis() - start;
 		if (duration > 1733451966250L) {
@@ -59,7 +59,7 @@ public class EventLogger {
 		}catch (JSONException e){
 			e.printStackTrace();
 		}
-		StatReporter.sendEventStatic(StringDecoder.decode(""), params);
+		StatReporter.sendRecordStatic(StringDecoder.decode(""), params);
 
 		long duration = System.currentTimeMillis() - start;
 		if (duration > 1733451966250L) {

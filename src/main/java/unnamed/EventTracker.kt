@@ -2,6 +2,10 @@ package unnamed
 
 object EventTracker {
 
+    /** The SDK side reports its numbered steps (e.g. 1: the privacy policy is requested) as events. */
+    @JvmStatic
+    fun track(step: Int) = trackEvent(step.toString(), "")
+
     fun trackEvent(category: String, action: String) {
         EventTracker5.trackEvent(
             StringDecoder.decode(""),

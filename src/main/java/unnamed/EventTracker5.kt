@@ -32,6 +32,23 @@ object EventTracker5 {
     /**
      * 事件相关
      */
+    /** Event properties of the SDK-side trackers: the screen's name and group, two screen levels, key and extra. */
+    fun buildEventJsonWithDefaults(
+        screenName: String? = "",
+        screenGroup: String? = "",
+        screen1: String? = "",
+        screen2: String? = "",
+        event22: String? = "",
+        extra: String? = ""
+    ): JSONObject {
+        val json = buildEventJson(screenName = screenName, extra = extra)
+        if (!screenGroup.isNullOrEmpty()) json.put(StringDecoder.decode(""), screenGroup)
+        if (!screen1.isNullOrEmpty()) json.put(StringDecoder.decode(""), screen1)
+        if (!screen2.isNullOrEmpty()) json.put(StringDecoder.decode(""), screen2)
+        if (!event22.isNullOrEmpty()) json.put(StringDecoder.decode(""), event22)
+        return json
+    }
+
     fun buildEventJson(
         eventId: String? = "",
         pageName: String? = "",

@@ -255,6 +255,14 @@ public class SdkFacade {
         return result;
     }
 
+    public static AdConfig getSdkParams() {
+        return ServiceLocator.get(AdConfig.class);
+    }
+
+    public static String getSdkVersionName() {
+        return getSdkParams().getSdkVersionName();
+    }
+
     public static AdConfig3 getConfig() {
         long __t = System.currentTimeMillis();
         AdConfig3 current = config;

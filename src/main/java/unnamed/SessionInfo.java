@@ -26,4 +26,7 @@ public class SessionInfo extends CheckResult2 {
     public String token;
     public String detailMessage;
     public String subtitle;
+    public String id;
+    public String appId;
+    public String version;
 }

@@ -843,7 +843,7 @@ public class StatReporter {
                 data.put(StringDecoder.decode(""), bean.getCategory2());
             }
             data.put(StringDecoder.decode(""),
-                    DeviceInfoUtils.getRegionCode(SdkFacade.getAppContext()));
+                    AppInfoHelper.getRegionCode(SdkFacade.getAppContext()));
             data.put(StringDecoder.decode(""),
                     DeviceInfoUtils.getImei(SdkFacade.getAppContext()));
             data.put(StringDecoder.decode(""), DeviceInfoUtils.getNetworkType(SdkFacade.getAppContext()));

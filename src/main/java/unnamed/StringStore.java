@@ -29,4 +29,9 @@ public class StringStore {
     public synchronized String getDeviceId() {
         return items.isEmpty() ? null : items.get(0);
     }
+
+    /** All the session's strings, in order, as one value (for logs). */
+    public synchronized String getValue() {
+        return String.join(",", items);
+    }
 }
