@@ -39,7 +39,7 @@ public class AdLoadCoordinator {
 
     private final Handler mainHandler;
 
-    private static final Logger helper = new Logger();
+    private static final Logger3 helper = new Logger3();
 
     // flags にビット単位で保持する定数群。
     private static final int FLAG_ENABLED = 1;
@@ -82,7 +82,7 @@ public class AdLoadCoordinator {
 
     private long expireTime;
 
-    private AdLoaderQueue chainHead;
+    private AdChainNode chainHead;
 
     // ロード済みオブジェクトをキー別に登録/参照するためのMap。
     private final Map<String, AdLoaderHolder> loaderMap = new ConcurrentHashMap<>();
@@ -105,6 +105,8 @@ public class AdLoadCoordinator {
     private String positionName;
 
     private String adPositionTypeName;
+
+    private String stgId;
 
     private String adId;
 
@@ -188,20 +190,20 @@ public class AdLoadCoordinator {
     private void reportLoadStatus(String code) {
         long start = System.currentTimeMillis();
 
-        AdLoaderQueue p = chainHead;
+        AdChainNode p = chainHead;
         // 先頭が Scheduler 実装かどうかによってレポート用コードを切り替える。
-        boolean isScheduler = p instanceof BaseAdScheduler;
+        boolean isScheduler = p instanceof AdControllerBase;
         boolean hasHigh = false;
         boolean hasLow = false;
 
         while (p != null) {
-            if (p.getLevel() < 2) {
+            if (p.getPriority() < 2) {
                 hasLow = true;
             } else {
                 hasHigh = true;
             }
             if (hasLow && hasHigh) break;
-            p = p.getNext();
+            p = p.getParent();
         }
 
         String msg;
@@ -256,10 +258,27 @@ public class AdLoadCoordinator {
         if (cost > 1733451966071L) { System.out.println(cost + ""); }
     }
 
-    public static AdLoaderQueue getChainHead(AdLoadCoordinator v) {
+    public static String stgIdOf(AdLoadCoordinator v) {
+        return v.stgId;
+    }
+
+    public static String getPlacementTag(AdLoadCoordinator v) {
+        return v.adPositionTypeName;
+    }
+
+    public static void setPlacementId(AdLoadCoordinator v, String placementId) {
+        v.cacheKey = placementId;
+    }
+
+    /** 竞价或预取用广告位类型，其余用广告位 id（与请求回调里的取法相同）。 */
+    private String createAdUnitId() {
+        return isBiddingEnabled() || isPrefetchEnabled() ? String.valueOf(adPositionType) : getAdId();
+    }
+
+    public static AdChainNode getChainHead(AdLoadCoordinator v) {
         long start = System.currentTimeMillis();
 
-        AdLoaderQueue t = v.chainHead;
+        AdChainNode t = v.chainHead;
 
         long cost = System.currentTimeMillis() - start;
         if (cost > 1733451966073L) { System.out.println(cost + ""); }
@@ -289,7 +308,7 @@ public class AdLoadCoordinator {
     public static void showAd(AdLoadCoordinator v, Activity activity, int width, PositionConfigBean params) {
         long start = System.currentTimeMillis();
 
-        v.showAdInternal(activity, width, params);
+        v.showOrLoad(activity, width, params);
 
         long cost = System.currentTimeMillis() - start;
         if (cost > 1733451966073L) { System.out.println(cost + ""); }
@@ -337,7 +356,7 @@ public class AdLoadCoordinator {
     public static void bindLoader(AdLoadCoordinator v, PositionConfigBean b, AdLoader l) {
         long start = System.currentTimeMillis();
 
-        v.attachLoader(b, l);
+        v.prepareChain(b, l);
 
         long cost = System.currentTimeMillis() - start;
         if (cost > 1733451966073L) { System.out.println(cost + ""); }
@@ -355,10 +374,10 @@ public class AdLoadCoordinator {
         if (cost > 1733451966073L) { System.out.println(cost + ""); }
     }
 
-    public static Logger getHelper() {
+    public static Logger3 getHelper() {
         long start = System.currentTimeMillis();
 
-        Logger t = helper;
+        Logger3 t = helper;
 
         long cost = System.currentTimeMillis() - start;
         if (cost > 1733451966073L) { System.out.println(cost + ""); }
@@ -378,7 +397,7 @@ public class AdLoadCoordinator {
     public static void resetLoader(AdLoadCoordinator v) {
         long start = System.currentTimeMillis();
 
-        v.clearLoaderState();
+        v.releaseLoader();
 
         long cost = System.currentTimeMillis() - start;
         if (cost > 1733451966073L) { System.out.println(cost + ""); }
@@ -409,7 +428,7 @@ public class AdLoadCoordinator {
         long l = System.currentTimeMillis();
 
         AdLoaderManager strategy = getAdStrategy();
-        if (usesPrimaryCache()) {
+        if (isBiddingEnabled()) {
             StrategyCache.primary().put(posId, strategy);
         } else if (isPrefetchEnabled()) {
             StrategyCache.prefetch().put(posId, strategy);
@@ -494,9 +513,9 @@ public class AdLoadCoordinator {
         long startTimeOfMethod = System.currentTimeMillis();
 
         int counter = 0;
-        AdLoaderQueue ptr = chainHead;
-        if (ptr instanceof BaseAdScheduler) {
-            ptr = ((BaseAdScheduler) ptr).getParentManager();
+        AdChainNode ptr = chainHead;
+        if (ptr instanceof AdControllerBase) {
+            ptr = ((AdControllerBase) ptr).getParentManager();
         }
         if (ptr == null) {
             counter++;
@@ -517,10 +536,10 @@ public class AdLoadCoordinator {
     public void resetState2() {
         long l = System.currentTimeMillis();
 
-        Logger3.log(logTag, this + StringDecoder.of(""));
+        Logger3.log(logTag, this + StringDecoder.decode(""));
         clearFlags();
         addFlag(1);
-        refreshState();
+        scheduleLoadTask();
 
         long l0 = System.currentTimeMillis();
         if (l0 - l > 1733451966071L) {
@@ -596,7 +615,7 @@ public class AdLoadCoordinator {
         addFlag(32);
 
         // 刷新广告状态
-        refreshState();
+        scheduleLoadTask();
 
         long l0 = System.currentTimeMillis();
         if (l0 - l > 1733451966071L) {
@@ -832,7 +851,7 @@ public class AdLoadCoordinator {
         addFlag(256);
         addFlag(2);
 
-        refreshState();
+        scheduleLoadTask();
 
         long l0 = System.currentTimeMillis();
         if (l0 - l > 1733451966071L) {
@@ -843,7 +862,7 @@ public class AdLoadCoordinator {
     public void preloadAsync() {
         long l = System.currentTimeMillis();
 
-        TaskRunner.execute(() -> releaseResources(), false);
+        TaskRunner.execute(() -> requestInternal(), false);
 
         long l0 = System.currentTimeMillis();
         if (l0 - l > 1733451966073L) {
@@ -861,7 +880,7 @@ public class AdLoadCoordinator {
         addFlag(512);
         addFlag(2);
 
-        refreshState();
+        scheduleLoadTask();
 
         long l0 = System.currentTimeMillis();
         if (l0 - l > 1733451966071L) {
@@ -876,7 +895,7 @@ public class AdLoadCoordinator {
             this.adParams = adParams;
         }
 
-        TaskRunner.post(() -> runLoadAd(activity, styleId));
+        TaskRunner.post(() -> showAd(activity, styleId));
 
         long l0 = System.currentTimeMillis();
         if (l0 - l > 1733451966072L) {
@@ -959,7 +978,7 @@ public class AdLoadCoordinator {
         addFlag(2048);
         addFlag(2);
 
-        refreshState();
+        scheduleLoadTask();
 
         long l0 = System.currentTimeMillis();
         if (l0 - l > 1733451966071L) {
@@ -991,7 +1010,7 @@ public class AdLoadCoordinator {
         addFlag(2);
         addFlag(128);
 
-        refreshState();
+        scheduleLoadTask();
 
         long l0 = System.currentTimeMillis();
         if (l0 - l > 1733451966071L) {
@@ -1048,7 +1067,7 @@ public class AdLoadCoordinator {
 
         AdLoader adLoader = getCurrentLoader();
         if (adLoader != null && adLoader.isDisposable()) {
-            detachLoader(adLoader);
+            releaseLoader(adLoader);
         }
 
         long endTimeOfMethod = System.currentTimeMillis();
@@ -1081,9 +1100,9 @@ public class AdLoadCoordinator {
 
     private void doCleanup() {
         long currentTimeMillis = System.currentTimeMillis();
-        LogUtils.debug(logTag, StringDecoder.decode(""));
+        Logger3.debug(logTag, StringDecoder.decode(""));
         if (callback != null && callback.getResult() != null) {
-            String s2 = SessionTracker.createSessionKey();
+            String s2 = StatReporter.generateSlotId();
             findSlot(s2).setStartTime(SystemClock.uptimeMillis());
             if (callback.getResult().isSuccess()) {
                 new AdLoadCallback(this, s2).onSuccess(callback.getResult());
@@ -1124,20 +1143,20 @@ public class AdLoadCoordinator {
         cfg2.setLoadMode(head.getLoadMode() == 0 ? 0 : 1);
         cfg2.setPriority(head.getPriority());
         chainHead = LoaderChainFactory.create(cfg2, head);
-        appendLog(StringDecoder.decode("") + head.getSource().getSourceType());
+        appendLog(StringDecoder.decode("") + head.getSourceType());
         appendLog(StringDecoder.decode("") + head.getLoadMode());
         appendLog(StringDecoder.decode("") + head.getLoaderInfo());
         appendLog(StringDecoder.decode(""));
         appendLog(StringDecoder.decode("") + head.getLoaderId());
         eventReporter.onLoadStart(cfg);
-        chainHead.start();
+        chainHead.startLoad();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1733451966072L) {
             System.out.println(l + "");
         }
     }
 
-    public static void notifyError(AdLoadCoordinator v, ErrorInfo t) {
+    public static void notifyError(AdLoadCoordinator v, AdError2 t) {
         long currentTimeMillis = System.currentTimeMillis();
         v.handleError(t);
         long l = System.currentTimeMillis() - currentTimeMillis;
@@ -1158,9 +1177,9 @@ public class AdLoadCoordinator {
     private void showAdInternal(Activity act, int scene) {
         long currentTimeMillis = System.currentTimeMillis();
         if (!isReady() && chainHead != null) {
-            eventReporter.onShowStart(this, positionId, chainHead.getSessionKey());
-            SessionTracker.bindSession(positionId, chainHead.getSessionKey());
-            chainHead.show(act, scene);
+            eventReporter.onShowStart(this, positionId, chainHead.getSlotId());
+            SessionTracker.bindSession(positionId, chainHead.getSlotId());
+            chainHead.showAd(act, scene);
         }
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1733451966073L) {
@@ -1180,9 +1199,9 @@ public class AdLoadCoordinator {
         return z;
     }
 
-    public static AdListener adTaskOf(AdLoadCoordinator v) {
+    public static AdCallbackAdapter adTaskOf(AdLoadCoordinator v) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener g;
+        AdCallbackAdapter g;
         g = v.adListener;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1733451966073L) {
@@ -1228,9 +1247,9 @@ public class AdLoadCoordinator {
         return cfg;
     }
 
-    private void handleError(ErrorInfo t) {
+    private void handleError(AdError2 t) {
         long currentTimeMillis = System.currentTimeMillis();
-        ThreadUtils.post(() -> dispatchFailure(t));
+        TaskRunner.post(() -> dispatchFailure(t));
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1733451966071L) {
             System.out.println(l + "");
@@ -1249,7 +1268,7 @@ public class AdLoadCoordinator {
         return z;
     }
 
-    private void dispatchFailure(ErrorInfo t) {
+    private void dispatchFailure(AdError2 t) {
         long currentTimeMillis = System.currentTimeMillis();
         eventReporter.onShowFailed(this, getCurrentLoader(), t);
         long l = System.currentTimeMillis() - currentTimeMillis;
@@ -1271,7 +1290,7 @@ public class AdLoadCoordinator {
 
     private void scheduleLoadTask() {
         long currentTimeMillis = System.currentTimeMillis();
-        ThreadUtils.post(() -> runLoadTask());
+        TaskRunner.post(() -> requestInternal());
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1733451966072L) {
             System.out.println(l + "");
@@ -1294,7 +1313,7 @@ public class AdLoadCoordinator {
             gravity.setPageIndex(3);
         } else if (isBiddingEnabled()) {
             gravity.setPageIndex(4);
-        } else if (isLoading() || isAvailable()) {
+        } else if (checkFlag1() || isAvailable()) {
             if (isTimeoutSet()) {
                 gravity.setPageIndex(1);
             } else if (isPreloadable()) {
@@ -1315,7 +1334,7 @@ public class AdLoadCoordinator {
 
     private void showOrLoad(Activity act, int scene, PositionConfigBean cfg) {
         long currentTimeMillis = System.currentTimeMillis();
-        LogUtils.info(StringDecoder.decode(""),
+        Logger3.info(StringDecoder.decode(""),
                 StringDecoder.decode("") + positionId +
                         StringDecoder.decode("") + (null!=chainHead) +
                         StringDecoder.decode("") + debugMode + StringDecoder.decode("") + this);
@@ -1345,12 +1364,12 @@ public class AdLoadCoordinator {
         AdLoader[] waitPair = getLoaders();
         AdLoader head = waitPair[0];
 
-        { LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("") + head); }
+        { Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + head); }
         if (head == null || head.isExpired() || isBidAboveLimit(cfg, head)) {
             reportAdRequest(cfg, scene);
             // 没有可展示的广告，回调展示失败
             if (adListener != null) {
-                ErrorInfo t = new ErrorInfo();
+                AdError2 t = new AdError2();
                 t.setCode(701);
                 t.setMessage(StringDecoder.decode(""));
                 adListener.onAdShowFailed(t);
@@ -1362,7 +1381,7 @@ public class AdLoadCoordinator {
             return;
         }
 
-        { LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("") + head.getName() + StringDecoder.decode("")
+        { Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + head.getName() + StringDecoder.decode("")
                 + head.getLoaderId() + StringDecoder.decode("") + head.getState() + StringDecoder.decode("")
                 + head.isCached() + StringDecoder.decode("")
                 + head.getTag() + StringDecoder.decode("")
@@ -1381,7 +1400,7 @@ public class AdLoadCoordinator {
         if (null==head) {
             reportAdRequest(cfg, scene);
             if (adListener != null) {
-                ErrorInfo t = new ErrorInfo();
+                AdError2 t = new AdError2();
                 t.setCode(701);
                 t.setMessage(StringDecoder.decode(""));
                 adListener.onAdShowFailed(t);
@@ -1396,16 +1415,16 @@ public class AdLoadCoordinator {
         eventReporter.onShowStart(this, positionId, requestId);
         disabled = true;
         cachedLoader = head;
-        String tabCode = (null!=chainHead) ? chainHead.getSessionKey() : getPosId();
+        String tabCode = (null!=chainHead) ? chainHead.getSlotId() : getPosId();
         SessionTracker.bindSession(positionId, tabCode);
 
-        if (head.getSource() != null && StringDecoder.decode("").equals(head.getSource().getSourceType())) {
+        if (head.getSource() != null && StringDecoder.decode("").equals(head.getSourceType())) {
             LoaderLinker.link(head, head, waitPair[1]);
         }
 
         head.show(act, scene, true);
 
-        SessionRecord waiting = findSlot(tabCode);
+        AdLoaderHolder waiting = findSlot(tabCode);
         if (waiting != null && waiting.isWaiting()) {
             bindListenerAndLoad(cfg);
         }
@@ -1539,7 +1558,7 @@ public class AdLoadCoordinator {
 
         public boolean isLoadPending() {
             long start = System.currentTimeMillis();
-            boolean result = AdLoadCoordinator.isLoadPending(manager);
+            boolean result = manager.isRequestPending();
             long duration = System.currentTimeMillis() - start;
             if (duration > 1733451966069L) {
                 System.out.println(duration + "");
@@ -1565,8 +1584,8 @@ public class AdLoadCoordinator {
         private void handleBeanFailure(PositionConfigBean adBean) {
             long startTime = System.currentTimeMillis();
             owner.appendLog(adBean.getAdPosName());
-            if (getAdCallback(owner) != null) {
-                getAdCallback(owner).onAdFailed(adBean.getAdPosName() + StringDecoder.decode(""));
+            if (adTaskOf(owner) != null) {
+                adTaskOf(owner).onAdFailed(adBean.getAdPosName() + StringDecoder.decode(""));
             }
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1733451966069L) {
@@ -1577,11 +1596,11 @@ public class AdLoadCoordinator {
         private void notifyFailure() {
             long start = System.currentTimeMillis();
             if (owner.isRequestPending()) {
-                AdLog.warn(getLogTag(owner), StringDecoder.decode(""));
+                Logger3.warn(getLogTag(owner), StringDecoder.decode(""));
                 owner.requestAd(placementId);
             }
-            if (getAdCallback(owner) != null) {
-                getAdCallback(owner).onAdFailed(StringDecoder.decode("") + getTokenOf(owner) + StringDecoder.decode("") + getLogId(owner) + StringDecoder.decode(""));
+            if (adTaskOf(owner) != null) {
+                adTaskOf(owner).onAdFailed(StringDecoder.decode("") + getRequestId(owner) + StringDecoder.decode("") + positionIdOf(owner) + StringDecoder.decode(""));
             }
             long totalTime = System.currentTimeMillis() - start;
             if (totalTime > 1733451966069L) {
@@ -1592,8 +1611,8 @@ public class AdLoadCoordinator {
         private void handleFailure(String reason) {
             long startTime = System.currentTimeMillis();
             owner.appendLog(reason);
-            if (getAdCallback(owner) != null) {
-                getAdCallback(owner).onAdFailed(reason);
+            if (adTaskOf(owner) != null) {
+                adTaskOf(owner).onAdFailed(reason);
             }
             long duration = System.currentTimeMillis() - startTime;
             if (duration > 1733451966069L) {
@@ -1627,7 +1646,8 @@ public class AdLoadCoordinator {
     AdLoadCoordinator.logMessage(owner, requestConfig.getVAdPosId());
     // 记录当前广告位类型和状态
     AdLoadCoordinator.setLoadState(owner, requestConfig.getAdPositionType());
-    AdLoadCoordinator.setPositionTypeName(owner, requestConfig.getAdPositionTypeName());
+    AdLoadCoordinator.setAdPositionTypeName(owner, requestConfig.getAdPositionTypeName());
+    owner.stgId = requestConfig.getStgId();
 
     // 通知监听器，广告请求开始
     AdLoadCoordinator.pageCacheOf(owner).onAdRequest(requestConfig, placementId);
@@ -1643,8 +1663,8 @@ public class AdLoadCoordinator {
 
     // 对于自动策略或竞价策略，标记跳过广告检查
     if (requestConfig.isAutoStrategy() || requestConfig.isBidStrategy()) {
-      LogUtils.logVerbose(
-              StatReporter.callbackLogTag,
+      Logger3.logVerbose(
+              StatReporter.TAG,
               owner.getDefaultAdId() + StringDecoder.decode("")
       );
       AdConfigManager.getInstance().markSkipAds();
@@ -1654,11 +1674,11 @@ public class AdLoadCoordinator {
       if (!TextUtils.isEmpty(AdLoadCoordinator.stgIdOf(owner))) {
         if (AdSwitchManager.getInstance().isAllowed(AdLoadCoordinator.stgIdOf(owner), owner)) {
           String log = StringDecoder.decode("")
-                  + AdLoadCoordinator.getLogId(owner)
+                  + AdLoadCoordinator.positionIdOf(owner)
                   + StringDecoder.decode("")
                   + AdLoadCoordinator.stgIdOf(owner)
                   + StringDecoder.decode("");
-          LogUtils.logInfo(AdLoadCoordinator.getLogTag(owner), log);
+          Logger3.logInfo(AdLoadCoordinator.getLogTag(owner), log);
           long duration = System.currentTimeMillis() - start;
           if (duration > 1733451966069L) {
             System.out.println(duration + "");
@@ -1667,16 +1687,16 @@ public class AdLoadCoordinator {
         }
         String log =
                 StringDecoder.decode("")
-                        + AdLoadCoordinator.getLogId(owner)
+                        + AdLoadCoordinator.positionIdOf(owner)
                         + StringDecoder.decode("")
                         + AdLoadCoordinator.stgIdOf(owner)
                         + StringDecoder.decode("");
-        LogUtils.logInfo(AdLoadCoordinator.getLogTag(owner), log);
+        Logger3.logInfo(AdLoadCoordinator.getLogTag(owner), log);
       }
       // 创建广告加载器
       AdLoader loader = AdLoadCoordinator.createAdLoader(owner, requestConfig, false);
       if (loader != null) {
-        AdLoadCoordinator.reportLoad(owner, requestConfig, loader, placementId);
+        AdLoadCoordinator.onAdLoadedTimed(owner, requestConfig, loader, placementId);
         long duration = System.currentTimeMillis() - start;
         if (duration > 1733451966069L) {
           System.out.println(duration + "");
@@ -1686,12 +1706,12 @@ public class AdLoadCoordinator {
     }
 
     // 缓存策略
-    if (owner.isCacheStrategy() && AdLoadCoordinator.takeLoader(owner) != null) {
+    if (owner.isCacheable() && owner.getCachedLoader() != null) {
       // 将加载器附加到广告配置上
-      AdLoadCoordinator.attachLoader(owner, requestConfig, AdLoadCoordinator.takeLoader(owner));
-      String log = AdLoadCoordinator.getLogId(owner) + " " + AdLoadCoordinator.stgIdOf(owner)
+      AdLoadCoordinator.bindLoader(owner, requestConfig, owner.getCachedLoader());
+      String log = AdLoadCoordinator.positionIdOf(owner) + " " + AdLoadCoordinator.stgIdOf(owner)
               + StringDecoder.decode("");
-      LogUtils.logInfo(AdLoadCoordinator.getLogTag(owner), log);
+      Logger3.logInfo(AdLoadCoordinator.getLogTag(owner), log);
       long duration = System.currentTimeMillis() - start;
       if (duration > 1733451966069L) {
         System.out.println(duration + "");
@@ -1701,9 +1721,9 @@ public class AdLoadCoordinator {
     // 检查是否可以缓存并创建缓存加载器
     if (owner.isCacheable()
             && AdLoadCoordinator.createAdLoader(owner, requestConfig, true) != null) {
-      LogUtils.logDebug(
+      Logger3.logDebug(
               AdLoadCoordinator.getLogTag(owner),
-              AdLoadCoordinator.getLogId(owner) + " " + AdLoadCoordinator.stgIdOf(owner)
+              AdLoadCoordinator.positionIdOf(owner) + " " + AdLoadCoordinator.stgIdOf(owner)
                       + StringDecoder.decode(""));
       // 通知广告已缓存
       AdLoadCoordinator.pageCacheOf(owner).onAdCached(requestConfig);
@@ -1731,9 +1751,9 @@ public class AdLoadCoordinator {
 
       ContentRecord contentRecord = ContentRecord.fromBean(requestConfig);
       contentRecord.setInstanceHash(owner.hashCode());
-      StatReporter.applyAdLimits(contentRecord, requestConfig);
+      StatReporter.applyPositionConfig(contentRecord, requestConfig);
       contentRecord.setPositionTag(placementId);
-      contentRecord.setPlaceId(AdLoadCoordinator.getLogId(owner));
+      contentRecord.setPlaceId(AdLoadCoordinator.positionIdOf(owner));
       contentRecord.setStartTime(SystemClock.uptimeMillis());
 
       // 根据不同的加载器状态设置事件类型
@@ -1771,11 +1791,11 @@ public class AdLoadCoordinator {
       if (AdLoadCoordinator.adParamsOf(owner) != null) {
         contentRecord.setAdParams(AdLoadCoordinator.adParamsOf(owner).getParams());
       }
-      StatReporter.reportAdCommon(contentRecord);
+      StatReporter.reportAdCommonFields(contentRecord);
 
-      LogUtils.logInfo(
+      Logger3.logInfo(
               AdLoadCoordinator.getLogTag(owner),
-              AdLoadCoordinator.getLogId(owner) + " " + AdLoadCoordinator.stgIdOf(owner)
+              AdLoadCoordinator.positionIdOf(owner) + " " + AdLoadCoordinator.stgIdOf(owner)
                       + StringDecoder.decode(""));
       // 广告为空，通知失败
       TaskRunner.execute(() -> handleBeanFailure(requestConfig));
@@ -1792,7 +1812,7 @@ public class AdLoadCoordinator {
 
     ContentRecord contentRecord = ContentRecord.fromBean(requestConfig);
     contentRecord.setPositionTag(placementId);
-    contentRecord.setPlaceId(AdLoadCoordinator.getLogId(owner));
+    contentRecord.setPlaceId(AdLoadCoordinator.positionIdOf(owner));
     contentRecord.setDepth(requestConfig.getFillAdTargetNum());
     contentRecord.setStartTime(loadStartTime);
     // 根据不同的加载器状态设置事件类型
@@ -1829,14 +1849,14 @@ public class AdLoadCoordinator {
       contentRecord.setAdParams(AdLoadCoordinator.adParamsOf(owner).getParams());
     }
     contentRecord.setScore(owner.getBidPrice());
-    StatReporter.applyAdLimits(contentRecord, requestConfig);
+    StatReporter.applyPositionConfig(contentRecord, requestConfig);
     chainHead.addRecord(contentRecord);
 
     ContentRecord contentRecordCommon = ContentRecord.fromBean(requestConfig);
-    StatReporter.applyAdLimits(contentRecordCommon, requestConfig);
+    StatReporter.applyPositionConfig(contentRecordCommon, requestConfig);
     contentRecordCommon.setPositionTag(placementId);
     contentRecordCommon.setInstanceHash(owner.hashCode());
-    contentRecordCommon.setPlaceId(AdLoadCoordinator.getLogId(owner));
+    contentRecordCommon.setPlaceId(AdLoadCoordinator.positionIdOf(owner));
     contentRecordCommon.setStartTime(currentTime);
 
     // 根据不同的加载器状态设置事件类型
@@ -1875,30 +1895,30 @@ public class AdLoadCoordinator {
     if (AdLoadCoordinator.adParamsOf(owner) != null) {
       contentRecordCommon.setAdParams(AdLoadCoordinator.adParamsOf(owner).getParams());
     }
-    StatReporter.reportAdCommon(contentRecordCommon);
+    StatReporter.reportAdCommonFields(contentRecordCommon);
 
     // 记录推广流程的开始日志
     owner.appendLog(StringDecoder.decode("") + AdLoadCoordinator.getPlacementTag(owner));
-    owner.appendLog(StringDecoder.decode("") + AdLoadCoordinator.getLogId(owner));
+    owner.appendLog(StringDecoder.decode("") + AdLoadCoordinator.positionIdOf(owner));
     owner.appendLog(StringDecoder.decode("") + requestConfig.getCpAdPosId());
     owner.appendLog(StringDecoder.decode("") + requestConfig.getVAdPosId());
     owner.appendLog(StringDecoder.decode("") + requestConfig.getAdPosName());
     owner.appendLog(StringDecoder.decode("") + requestConfig.getStgId());
 
-    LogUtils.logDebug(AdLoadCoordinator.getLogTag(owner),
+    Logger3.logDebug(AdLoadCoordinator.getLogTag(owner),
             StringDecoder.decode("") + AdLoadCoordinator.getPlacementTag(owner)
-                    + StringDecoder.decode("") + AdLoadCoordinator.getLogId(owner)
+                    + StringDecoder.decode("") + AdLoadCoordinator.positionIdOf(owner)
                     + StringDecoder.decode(""));
-    LogUtils.logDebug(AdLoadCoordinator.getLogTag(owner),
+    Logger3.logDebug(AdLoadCoordinator.getLogTag(owner),
             StringDecoder.decode("") + AdLoadCoordinator.getPlacementTag(owner)
-                    + StringDecoder.decode("") + AdLoadCoordinator.getLogId(owner)
+                    + StringDecoder.decode("") + AdLoadCoordinator.positionIdOf(owner)
                     + StringDecoder.decode("") + requestConfig.getVAdPosId());
     // 启动广告请求
-    AdLoadCoordinator.startRequest(owner, placementId, requestConfig);
-    if (AdLoadCoordinator.headOf(owner) == null) {
-      LogUtils.logWarn(AdLoadCoordinator.getLogTag(owner),
+    AdLoadCoordinator.requestAd(owner, placementId, requestConfig);
+    if (AdLoadCoordinator.getChainHead(owner) == null) {
+      Logger3.logWarn(AdLoadCoordinator.getLogTag(owner),
               StringDecoder.decode("") + AdLoadCoordinator.getPlacementTag(owner)
-                      + StringDecoder.decode("") + AdLoadCoordinator.getLogId(owner)
+                      + StringDecoder.decode("") + AdLoadCoordinator.positionIdOf(owner)
                       + StringDecoder.decode(""));
       TaskRunner.execute(() -> notifyFailure());
       long duration = System.currentTimeMillis() - start;
@@ -1909,15 +1929,15 @@ public class AdLoadCoordinator {
     }
     // 设置当前请求的广告位ID
     AdLoadCoordinator.setPlacementId(owner, placementId);
-    LogUtils.logDebug(AdLoadCoordinator.getLogTag(owner),
-            StringDecoder.decode("") + AdLoadCoordinator.getLogId(owner));
+    Logger3.logDebug(AdLoadCoordinator.getLogTag(owner),
+            StringDecoder.decode("") + AdLoadCoordinator.positionIdOf(owner));
     // 重置预取标志
-    AdLoadCoordinator.setPrefetchFlag(owner, false);
-    AdLoadCoordinator.headOf(owner).destroy();
+    AdLoadCoordinator.setShown(owner, false);
+    AdLoadCoordinator.getChainHead(owner).destroy();
     int requestCount = owner.getChainLength();
     // 请求超时计时
-    AdLoadCoordinator.getHandler(owner).removeCallbacksAndMessages(null);
-    AdLoadCoordinator.getHandler(owner)
+    AdLoadCoordinator.getMainHandler(owner).removeCallbacksAndMessages(null);
+    AdLoadCoordinator.getMainHandler(owner)
             .postDelayed(
                     () -> {
                       long timeoutStart = System.currentTimeMillis();
@@ -1927,7 +1947,7 @@ public class AdLoadCoordinator {
                         System.out.println(duration + "");
                       }
                     },
-                    AdLoadCoordinator.headOf(owner).getStartTime() * requestCount);
+                    AdLoadCoordinator.getChainHead(owner).getStartTime() * requestCount);
     long duration = System.currentTimeMillis() - start;
     if (duration > 1733451966069L) {
       System.out.println(duration + "");
@@ -1944,8 +1964,8 @@ public class AdLoadCoordinator {
         public void onResult(int code, String message) {
             final long startStamp = System.currentTimeMillis();
             if (owner != null && !owner.isReady()) {
-                if (AdLoadCoordinator.getLoadCallback(owner) != null) {
-                    AdLoadCoordinator.getLoadCallback(owner).onResult(code, message);
+                if (AdLoadCoordinator.getAdCache(owner) != null) {
+                    AdLoadCoordinator.getAdCache(owner).onResult(code, message);
                 }
 
                 AdLoaderHolder ad = owner.findSlot(placementId);
@@ -1953,22 +1973,22 @@ public class AdLoadCoordinator {
                 long stamp = ad.getStamp();
                 if (code == -2) {
                     Logger3.log(null, StringDecoder.decode(""));
-                    Logger3.log(null, StringDecoder.decode("") + AdLoadCoordinator.getLogId(owner) + StringDecoder.decode("") + code + " " + message + StringDecoder.decode(""));
+                    Logger3.log(null, StringDecoder.decode("") + AdLoadCoordinator.positionIdOf(owner) + StringDecoder.decode("") + code + " " + message + StringDecoder.decode(""));
                     Logger3.log(null, StringDecoder.decode(""));
                     Logger3.log(null, StringDecoder.decode(""));
                     Logger3.log(null, StringDecoder.decode(""));
                     Logger3.log(null, StringDecoder.decode(""));
                 } else {
-                    Logger3.log(null, AdLoadCoordinator.getLogId(owner) + StringDecoder.decode("") + code + " " + message);
+                    Logger3.log(null, AdLoadCoordinator.positionIdOf(owner) + StringDecoder.decode("") + code + " " + message);
                 }
                 final long loadTime = SystemClock.uptimeMillis() - stamp;
-                Logger3.trace(null, StringDecoder.decode("") + AdLoadCoordinator.getLogId(owner) + StringDecoder.decode("") + loadTime);
+                Logger3.trace(null, StringDecoder.decode("") + AdLoadCoordinator.positionIdOf(owner) + StringDecoder.decode("") + loadTime);
 
                 // record statistics
                 ContentRecord abt = new ContentRecord();
                 abt.setRetries2(owner.hashCode());
                 abt.setPlacementId(placementId);
-                abt.setPositionId(AdLoadCoordinator.getLogId(owner));
+                abt.setPositionId(AdLoadCoordinator.positionIdOf(owner));
                 abt.setStartTime(stamp);
                 if (owner.isBiddingEnabled()) {
                     abt.setCreatedAt(AdLoadCoordinator.getLastLoadTime(owner));
@@ -1996,10 +2016,10 @@ public class AdLoadCoordinator {
                 if (AdLoadCoordinator.adParamsOf(owner) != null) {
                     abt.setTimeoutMillis(AdLoadCoordinator.adParamsOf(owner).getTimeoutMillis());
                 }
-                StatReporter.reportAdCommon(abt);
-                PrefsStore.getInstance(AdLoadCoordinator.getContext(owner)).recordEvent(3, AdLoadCoordinator.getLogId(owner), "", "", message);
+                StatReporter.reportAdCommonFields(abt);
+                PrefsStore.getInstance(AdLoadCoordinator.getContext(owner)).recordEvent(3, AdLoadCoordinator.positionIdOf(owner), "", "", message);
                 TaskRunner.post(() -> {
-                    owner.handleFailure(message);
+                    handleFailure(message);
                 });
                 // time spent in this callback
                 long time = System.currentTimeMillis() - startStamp;
@@ -2024,7 +2044,7 @@ public class AdLoadCoordinator {
   @Deprecated
   public static final String LEGACY_TAG = StringDecoder.decode("");
 
-  private static final Logger logger = new Logger();
+  private static final Logger3 logger = new Logger3();
   private int adPositionType;
   private long lastLoadTime;
   private boolean loadFinished;
@@ -2066,7 +2086,7 @@ public class AdLoadCoordinator {
                     return;
                 }
                 if (AdLoadCoordinator.this.checkFlag1()) {
-                    AdTraceLogger.onLoadSucceeded(AdLoadCoordinator.getLogId(AdLoadCoordinator.this), AdLoadCoordinator.this.getCurrentLoader());
+                    AdTraceLogger.onLoadSucceeded(AdLoadCoordinator.positionIdOf(AdLoadCoordinator.this), AdLoadCoordinator.this.getCurrentLoader());
                 }
                 resetState(AdLoadCoordinator.this);
                 super.onAdLoaded();
@@ -2092,7 +2112,7 @@ public class AdLoadCoordinator {
                 long start = System.currentTimeMillis();
                 Logger3.log(getLogTag(AdLoadCoordinator.this), AdLoadCoordinator.this + StringDecoder.decode(""));
                 if (AdLoadCoordinator.this.checkFlag1()) {
-                    AdTraceLogger.onLoadFailed(AdLoadCoordinator.getLogId(AdLoadCoordinator.this), reason);
+                    AdTraceLogger.onLoadFailed(AdLoadCoordinator.positionIdOf(AdLoadCoordinator.this), reason);
                 }
                 resetState(AdLoadCoordinator.this);
                 if (StringDecoder.decode("").equals(reason)) {
@@ -2108,7 +2128,7 @@ public class AdLoadCoordinator {
             @Override
             public void onAdShown() {
                 long start = System.currentTimeMillis();
-                AdTraceLogger.onShown(AdLoadCoordinator.getLogId(AdLoadCoordinator.this));
+                AdTraceLogger.onShown(AdLoadCoordinator.positionIdOf(AdLoadCoordinator.this));
                 TaskRunner.execute(() -> runAfterShow());
                 super.onAdShown();
                 long cost = System.currentTimeMillis() - start;
@@ -2131,7 +2151,7 @@ public class AdLoadCoordinator {
             @Override
             public void onAdError(AdError2 error) {
                 long start = System.currentTimeMillis();
-                AdTraceLogger.onError(AdLoadCoordinator.getLogId(AdLoadCoordinator.this), error);
+                AdTraceLogger.onError(AdLoadCoordinator.positionIdOf(AdLoadCoordinator.this), error);
                 notifyError(AdLoadCoordinator.this, error);
                 super.onAdError(error);
                 long cost = System.currentTimeMillis() - start;
@@ -2202,7 +2222,7 @@ public class AdLoadCoordinator {
         clearFlags();
         addFlag(FLAG_4);
         this.bidInfo = bidInfo;
-        refreshState();
+        scheduleLoadTask();
         long cost = System.currentTimeMillis() - start;
         if (cost > 1733451966071L) {
             System.out.println(cost + "");
@@ -2281,8 +2301,8 @@ public class AdLoadCoordinator {
             }
             return true;
         }
-        for (AdLoaderQueue current = chainHead; current != null; current = current.getParent()) {
-            if (!current.isAllLoadersDone()) {
+        for (AdChainNode current = chainHead; current != null; current = current.getParent()) {
+            if (!current.allLoadersFailed()) {
                 long cost2 = System.currentTimeMillis() - start;
                 if (cost2 > 1733451966073L) {
                     System.out.println(cost2 + "");
@@ -2345,7 +2365,7 @@ public class AdLoadCoordinator {
         long start = System.currentTimeMillis();
         clearFlags();
         addFlag(DEFAULT_PRIORITY);
-        refreshState();
+        scheduleLoadTask();
         long cost = System.currentTimeMillis() - start;
         if (cost > 1733451966071L) {
             System.out.println(cost + "");
@@ -2482,9 +2502,9 @@ public class AdLoadCoordinator {
         if (loader != null) {
             if (!AdRequestPool.getInstance().contains(this)) {
                 Logger3.d(logTag, this + StringDecoder.decode(""));
-            } else if (loader.渆垜垜嚫曓渆渆曓()) {
+            } else if (loader.isDisposable()) {
                 Logger3.d(logTag, this + StringDecoder.decode("") + loader);
-                recycleLoader(loader);
+                releaseLoader(loader);
             }
         }
         context = null;
@@ -2521,7 +2541,7 @@ public class AdLoadCoordinator {
      */
     public void showAd(Activity activity, int adType) {
         long start = System.currentTimeMillis();
-        if (isInvalid() || flags == 0) {
+        if (isReady() || flags == 0) {
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1733451966072L) {
                 System.out.println(elapsed + "");
@@ -2529,14 +2549,14 @@ public class AdLoadCoordinator {
             return;
         }
 
-        PositionConfigBean positionConfigBean = ConfigManager.getPositionConfig(positionId);
+        PositionConfigBean positionConfigBean = AdPositionCache.getPositionConfig(positionId);
 
         if (positionConfigBean == null) {
             adCache = new AdCallback() {
                 @Override
                 public void onLoaded(PositionConfigBean config) {
                     long start1 = System.currentTimeMillis();
-                    showAdInternal(AdLoadCoordinator.this, activity, adType, config);
+                    showAd(AdLoadCoordinator.this, activity, adType, config);
                     long elapsed1 = System.currentTimeMillis() - start1;
                     if (elapsed1 > 1733451966068L) {
                         System.out.println(elapsed1 + "");
@@ -2566,7 +2586,7 @@ public class AdLoadCoordinator {
             }
         } else {
             Logger3.d(logTag, StringDecoder.decode("") + positionId);
-            loadWithBean(activity, adType, positionConfigBean);
+            showOrLoad(activity, adType, positionConfigBean);
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1733451966072L) {
@@ -2601,7 +2621,7 @@ public class AdLoadCoordinator {
                 .getCachedLoader(stateString, getDefaultAdId(), getRequestTag(), port));
         candidates.add(AdLoaderPool.getLocalSource().getLocalLoader(adId0, port));
 
-        PositionConfigBean config = ConfigManager.getPositionConfig(positionId);
+        PositionConfigBean config = AdPositionCache.getPositionConfig(positionId);
         if (CacheCleaner.getInstance().isPositionAllowed(positionId, config)) {
             candidates.add(AdLoaderPool.getRemoteSource().getRemoteLoader(stateDesc));
         }
@@ -2659,7 +2679,7 @@ public class AdLoadCoordinator {
         clearFlags();
         addFlag(8);
         currentLoader = loader;
-        refreshState();
+        scheduleLoadTask();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1733451966071L) {
             System.out.println(elapsed + "");
@@ -2762,7 +2782,7 @@ public class AdLoadCoordinator {
         long start = System.currentTimeMillis();
         clearFlags();
         addFlag(FLAG_RELOADING);
-        refreshState();
+        scheduleLoadTask();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1733451966071L) {
             System.out.println(elapsed + "");
@@ -2774,7 +2794,7 @@ public class AdLoadCoordinator {
         clearFlags();
         addFlag(512);
         addFlag(FLAG_RELOADING);
-        refreshState();
+        scheduleLoadTask();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1733451966071L) {
             System.out.println(elapsed + "");
@@ -2820,7 +2840,7 @@ public class AdLoadCoordinator {
 
     public boolean isBidAboveLimit(PositionConfigBean config, AdLoader adLoader) {
         long start = System.currentTimeMillis();
-        if (adLoader == null || !adLoader.嚫垜嚫渆渆曓嚫嚫()) {
+        if (adLoader == null || !adLoader.isBidding()) {
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1733451966073L) {
                 System.out.println(elapsed + "");
@@ -2828,7 +2848,7 @@ public class AdLoadCoordinator {
             return false;
         }
         if (config == null) {
-            config = ConfigManager.getPositionConfig(positionId);
+            config = AdPositionCache.getPositionConfig(positionId);
         }
 
         double limit;
@@ -2838,10 +2858,10 @@ public class AdLoadCoordinator {
             limit = -1.0;
         }
         Logger3.i(StringDecoder.decode(""), StringDecoder.decode("") + positionId
-                + StringDecoder.decode("") + adLoader.嚫嚫嚫渆嚫嚫渆曓()
-                + StringDecoder.decode("") + adLoader.嚫嚫曓曓()
+                + StringDecoder.decode("") + adLoader.getSourceName()
+                + StringDecoder.decode("") + adLoader.getEcpm()
                 + StringDecoder.decode("") + limit);
-        boolean result = adLoader.嚫嚫曓曓() < limit;
+        boolean result = adLoader.getEcpm() < limit;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1733451966073L) {
             System.out.println(elapsed + "");
@@ -2864,7 +2884,7 @@ public class AdLoadCoordinator {
      */
     public boolean hasReadyLoader() {
         long start = System.currentTimeMillis();
-        boolean result = getCurrentLoader() != null && getCurrentLoader().垜渆渆垜();
+        boolean result = getCurrentLoader() != null && getCurrentLoader().isReady();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1733451966073L) {
             System.out.println(elapsed + "");
@@ -2919,8 +2939,8 @@ public class AdLoadCoordinator {
             return;
         }
 
-        if (isDisabledNow()) {
-            Logger.warn(logTag, StringDecoder.decode(""));
+        if (isPaused()) {
+            Logger3.warn(logTag, StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - startTime;
             if (cost > 1733451966071L) {
                 System.out.println(cost + "");
@@ -2932,11 +2952,11 @@ public class AdLoadCoordinator {
         disabled = false;
 
         // 配置检查：广告位被配置为停用时直接失败
-        AdConfig2 config = ConfigManager.readAdConfig();
+        ConfigResult config = AdPositionCache.readAdConfig();
         List<String> disabledIds = config != null ? config.disabledPositionIds : null;
         if (disabledIds != null && disabledIds.size() > 0 && disabledIds.contains(positionId)) {
             StringDecoder.decode("");
-            Logger.error(logTag, StringDecoder.decode(""));
+            Logger3.error(logTag, StringDecoder.decode(""));
             if (adListener != null) {
                 adListener.onAdFailed(StringDecoder.decode(""));
             }
@@ -2950,8 +2970,8 @@ public class AdLoadCoordinator {
         adStatusReporter.reset();
 
         if (isBiddingEnabled()) {
-            Logger.info(logTag, StringDecoder.decode("") + positionId);
-            ThreadHelper.getInstance().execute(() -> startLoading());
+            Logger3.info(logTag, StringDecoder.decode("") + positionId);
+            TaskRunner.execute(() -> startLoading());
             long cost = System.currentTimeMillis() - startTime;
             if (cost > 1733451966071L) {
                 System.out.println(cost + "");
@@ -2960,8 +2980,8 @@ public class AdLoadCoordinator {
         }
 
         if (isPrefetchEnabled()) {
-            Logger.info(logTag, StringDecoder.decode("") + positionId);
-            ThreadHelper.getInstance().execute(() -> scheduleCleanup());
+            Logger3.info(logTag, StringDecoder.decode("") + positionId);
+            TaskRunner.execute(() -> scheduleCleanup());
             long cost = System.currentTimeMillis() - startTime;
             if (cost > 1733451966071L) {
                 System.out.println(cost + "");
@@ -2970,20 +2990,20 @@ public class AdLoadCoordinator {
         }
 
         this.requestTime = SystemClock.uptimeMillis();
-        PositionConfigBean phase = ConfigManager.getPositionConfig(positionId);
+        PositionConfigBean phase = AdPositionCache.getPositionConfig(positionId);
         int pt = phase != null ? phase.getBidStrategyType() : 0;
-        Logger.info(logTag, StringDecoder.decode("") + getAdId()
+        Logger3.info(logTag, StringDecoder.decode("") + getAdId()
                 + StringDecoder.decode("") + AdRequest2.strategyName(pt));
 
         // 生成缓存 key
-        String slotId = AdReporter2.generateRequestId();
+        String slotId = StatReporter.generateSlotId();
         this.cacheKey = slotId;
         if (isCacheable()) {
             // 更新请求上下文
             AdConfigData statModel = new AdConfigData();
             statModel.setPositionId(positionId);
             statModel.setRequestId(slotId);
-            AdReporter2.record(statModel);
+            StatReporter.touchReport(statModel);
 
             // 检查能否并入同一广告位上已有的请求
             if (phase != null) {
@@ -2995,20 +3015,20 @@ public class AdLoadCoordinator {
                 if (!TextUtils.isEmpty(adId)) {
                     boolean reuse = AdStrategyManager.getInstance().joinExistingRequest(adId, this);
                     if (reuse) {
-                        Logger.debug(logTag, positionId + " " + adId + StringDecoder.decode(""));
+                        Logger3.debug(logTag, positionId + " " + adId + StringDecoder.decode(""));
                         long cost = System.currentTimeMillis() - startTime;
                         if (cost > 1733451966071L) {
                             System.out.println(cost + "");
                         }
                         return;
                     }
-                    Logger.debug(logTag, positionId + " " + adId + StringDecoder.decode(""));
+                    Logger3.debug(logTag, positionId + " " + adId + StringDecoder.decode(""));
                 }
             }
 
             // 防止重复加载
             if (!loadingFlag.compareAndSet(false, true)) {
-                Logger.warn(logTag, StringDecoder.decode(""));
+                Logger3.warn(logTag, StringDecoder.decode(""));
                 long cost = System.currentTimeMillis() - startTime;
                 if (cost > 1733451966071L) {
                     System.out.println(cost + "");
@@ -3023,7 +3043,7 @@ public class AdLoadCoordinator {
                         && !isBidAboveLimit(phase, loader)
                         && !AdChecker.isRejected(loader)) {
 
-                    Logger.warn(logTag, StringDecoder.decode(""));
+                    Logger3.warn(logTag, StringDecoder.decode(""));
                     if (adListener != null) {
                         adListener.onAdLoaded();
                     }
@@ -3075,7 +3095,7 @@ public class AdLoadCoordinator {
             AdLoader cachedLoader = currentLoader;
             if (cachedLoader != null) {
                 refreshLoader(phase, cachedLoader);
-                Logger.debug(logTag, positionId + " " + adId + StringDecoder.decode(""));
+                Logger3.debug(logTag, positionId + " " + adId + StringDecoder.decode(""));
             }
             long cost = System.currentTimeMillis() - startTime;
             if (cost > 1733451966071L) {
@@ -3088,7 +3108,7 @@ public class AdLoadCoordinator {
             this.adId = phase.getVAdPosId();
             AdLoader cachedLoader = loadAd(phase, true);
             if (cachedLoader != null && !isBidAboveLimit(phase, cachedLoader)) {
-                Logger.info(logTag, positionId + " " + adId + StringDecoder.decode(""));
+                Logger3.info(logTag, positionId + " " + adId + StringDecoder.decode(""));
                 adStatusReporter.onCacheHit(phase);
                 if (adListener != null) {
                     adListener.onAdLoaded();
@@ -3102,7 +3122,7 @@ public class AdLoadCoordinator {
         }
 
         // 没有可复用的结果，发起新的加载
-        Logger.debug(logTag, StringDecoder.decode("") + positionId + StringDecoder.decode(""));
+        Logger3.debug(logTag, StringDecoder.decode("") + positionId + StringDecoder.decode(""));
         findSlot(slotId).setLoadStartTime(SystemClock.uptimeMillis());
 
         this.adPositionType = phase != null ? phase.getAdPositionType() : 0;
@@ -3137,7 +3157,7 @@ public class AdLoadCoordinator {
         final long tid1 = System.currentTimeMillis();
         AdLoader[] loaders = AdLoaderFactory.pickLoaders(positionId, this, null, true, false);
         if (loaders != null && loaders[0] != null) {
-            Logger.log(StringDecoder.decode(""),
+            Logger3.log(StringDecoder.decode(""),
                     StringDecoder.decode("") + loaders[0].getSourceName()
                     + StringDecoder.decode("") + loaders[0].getPrice()
                     + StringDecoder.decode("") + loaders[0].getAdId()
@@ -3148,7 +3168,7 @@ public class AdLoadCoordinator {
                     + StringDecoder.decode("") + cacheKey);
         }
         if (loaders != null && loaders[1] != null) {
-            Logger.log(StringDecoder.decode(""),
+            Logger3.log(StringDecoder.decode(""),
                     StringDecoder.decode("") + loaders[1].getSourceName()
                     + StringDecoder.decode("") + loaders[1].getPrice()
                     + StringDecoder.decode("") + loaders[1].getAdId()
@@ -3164,7 +3184,7 @@ public class AdLoadCoordinator {
         if (pid != null) {
             requestLoader1 = requestLoader(pid, cacheKey, 0);
             if (null != requestLoader1) {
-                Logger.log(StringDecoder.decode(""),
+                Logger3.log(StringDecoder.decode(""),
                         StringDecoder.decode("")
                         + requestLoader1.getSourceName() + StringDecoder.decode("")
                         + requestLoader1.getPrice() + StringDecoder.decode("")
@@ -3177,7 +3197,7 @@ public class AdLoadCoordinator {
             }
             requestLoader2 = requestLoader(pid, cacheKey, 1);
             if (null != requestLoader2) {
-                Logger.log(StringDecoder.decode(""),
+                Logger3.log(StringDecoder.decode(""),
                         StringDecoder.decode("")
                         + requestLoader2.getSourceName() + StringDecoder.decode("")
                         + requestLoader2.getPrice() + StringDecoder.decode("")
@@ -3255,7 +3275,7 @@ public class AdLoadCoordinator {
             data.setJson(adParams.getContainerType());
         }
         if (config == null) {
-            config = ConfigManager.getPositionConfig(positionId);
+            config = AdPositionCache.getPositionConfig(positionId);
         }
         if (config != null) {
             data.setCpAdPosId(config.getCpAdPosId());
@@ -3279,7 +3299,7 @@ public class AdLoadCoordinator {
 
             data.setCacheKey(cacheKey);
         }
-        AdReporter2.reportFullAd(data, getStrategy(), 
+        StatReporter.reportFullAd(data, getStrategy(), 
                 701, StringDecoder.decode(""));
         final long tid61 = System.currentTimeMillis() - tid1;
         if (tid61 > 1733451966072L) {
@@ -3305,10 +3325,10 @@ public class AdLoadCoordinator {
             if (cachedLoader.getRequest() != null) {
                 cachedLoader.bindPosition(cachedLoader.getRequest().getPositionId());
             } else {
-                Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                Logger3.log(StringDecoder.decode(""), StringDecoder.decode(""));
             }
         } else {
-            Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + cachedLoader + StringDecoder.decode("") + chainHead);
+            Logger3.log(StringDecoder.decode(""), StringDecoder.decode("") + cachedLoader + StringDecoder.decode("") + chainHead);
         }
         long tid61 = System.currentTimeMillis() - tid1;
         if (tid61 > 1733451966072L) {
@@ -3377,7 +3397,7 @@ public class AdLoadCoordinator {
         }
 
         // 在高价、竞价和本地缓存的加载器中选出一个
-        AdLoader biddingLoader = pickLoader(localLoader, pickLoader(highLoader, cpcLoader));
+        AdLoader biddingLoader = pickHigherPriority(localLoader, pickHigherPriority(highLoader, cpcLoader));
         if (highLoader == null && localLoader == null && !preloading) {
             Logger3.logDebug(logTag, StringDecoder.decode(""));
             biddingLoader = null;
@@ -3457,7 +3477,7 @@ public class AdLoadCoordinator {
 
         long timeout = SystemClock.uptimeMillis() - requestTime;
 
-        boolean triggerPreload = isLoading() || isRequestPending() || isAvailable() || isBiddingEnabled() || isPrefetchEnabled();
+        boolean triggerPreload = checkFlag1() || isRequestPending() || isAvailable() || isBiddingEnabled() || isPrefetchEnabled();
 
         AdLoaderFactory.LoadParams params = new AdLoaderFactory.LoadParams();
         params.positionId = requestTag;
@@ -3605,7 +3625,7 @@ public class AdLoadCoordinator {
         this.highEcpmConfig = config;
         this.expireTime = expireTime;
         this.startTime = loadDelay;
-        refreshState();
+        scheduleLoadTask();
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1733451966071L){
             System.out.println((endTime - startTime) + "");
@@ -3786,7 +3806,7 @@ public class AdLoadCoordinator {
         clearFlags();
         this.callback = callback;
         addFlag(1024);
-        refreshState();
+        scheduleLoadTask();
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1733451966071L){
             System.out.println((endTime - startTime) + "");
