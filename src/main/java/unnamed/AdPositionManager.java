@@ -486,7 +486,7 @@ public class AdPositionManager {
                 Logger3.info(logTag, StringDecoder.decode("") + request.getPositionId() + StringDecoder.decode(""));
                 posBean.setUseLocalStgReason(StringDecoder.decode(""));
                 posBean.setUsePresetCache(true);
-                sl.onSuccess(posBean);
+                sl.onResponse(posBean);
                 long cost = System.currentTimeMillis() - s;
                 if (cost > 1733451965713L) {
                     System.out.println(cost + "");
