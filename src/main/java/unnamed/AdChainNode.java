@@ -78,7 +78,7 @@ public abstract class AdChainNode {
         this.showing = false;
         this.logTag = adConfig.getTag() + StringDecoder.decode("");
         this.loaders = new ArrayList<>();
-        this.debugEnabled = AppConfig.getInstance().shouldSkipAd();
+        this.debugEnabled = AdConfigManager.getInstance().shouldSkipAd();
         this.traceLog = new StringBuffer();
         this.fallbackEnabled = config.isFallbackEnabled();
         this.cacheEnabled = config.isCacheEnabled();
@@ -307,7 +307,7 @@ public abstract class AdChainNode {
     public boolean isLoaderBlocked(AdLoader loader) {
         long currentTimeMillis = System.currentTimeMillis();
         String rule = loader.filterConfig.getRule();
-        if (DebugSettings.isDebug() && !TextUtils.isEmpty(AdValidator.overrideRule)) {
+        if (AppContext.isDebug() && !TextUtils.isEmpty(AdValidator.overrideRule)) {
             loader.filterConfig.setRule(AdValidator.overrideRule);
             rule = AdValidator.overrideRule;
         }
@@ -600,7 +600,7 @@ public abstract class AdChainNode {
 
     public AdLoader selectLoader(AdLoader loader, boolean z) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdLoader pickLoaderDefault = AdLoaderFactory.pickLoaderDefault(this.name, this.adConfig, loader, z);
+        AdLoader pickLoaderDefault = AdLoaderSelector.pickLoaderDefault(this.name, this.adConfig, loader, z);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1733451965893L) {
             System.out.println(l + "");
@@ -658,7 +658,7 @@ public abstract class AdChainNode {
 
     public AdLoader[] selectLoaders(AdLoader loader, boolean z) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdLoader[] pickLoaders = AdLoaderFactory.pickLoaders(this.name, this.adConfig, loader, z, false);
+        AdLoader[] pickLoaders = AdLoaderSelector.pickLoaders(this.name, this.adConfig, loader, z, false);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1733451965893L) {
             System.out.println(l + "");
@@ -824,7 +824,7 @@ public abstract class AdChainNode {
                                 + bidToken + StringDecoder.decode("") + displayKey
                                 + StringDecoder.decode("") + doubleValue
                                 + StringDecoder.decode(""));
-                        AppConfig.getInstance().markRequested(adChain.getName());
+                        AdConfigManager.getInstance().markRequested(adChain.getName());
                     } else {
                         adReportData.maxValue = maxValue;
                         adReportData.average = average;
@@ -973,7 +973,7 @@ public abstract class AdChainNode {
                 if (prev != null) {
                     prev.setNext(null);
                 }
-                AdReporter2.reportTrace(1, this.traceLog.toString());
+                StatReporter.reportCodeAndMessage(1, this.traceLog.toString());
                 adLoader = null;
                 continue;
             }
@@ -1081,7 +1081,7 @@ public abstract class AdChainNode {
                 }
                 return false;
             }
-            AdLoader findAvailableLoader = AdLoaderManager.getCacheStore()
+            AdLoader findAvailableLoader = AdLoaderPool.getCacheStore()
                     .findAvailableLoader(this.adConfig.getRemoteSourceKey(),
                     this.adConfig.getPositionId(), this.adConfig.getStateString(), false);
             if (findAvailableLoader != null) {
@@ -1090,7 +1090,7 @@ public abstract class AdChainNode {
                             this.placementId
                             + StringDecoder.decode(""));
                     if (loader == null) {
-                        AdLoader findLoaderWithKeys = AdLoaderManager.getCacheStore()
+                        AdLoader findLoaderWithKeys = AdLoaderPool.getCacheStore()
                                 .findLoaderWithKeys(this.adConfig.getRemoteSourceKey(),
                                 this.adConfig.getPositionId(),
                                 this.adConfig.getStateString());
@@ -1111,7 +1111,7 @@ public abstract class AdChainNode {
                         Logger3.w(this.logTag,
                                 this.placementId
                                 + StringDecoder.decode(""));
-                        AdLoader findLoaderWithKeys2 = AdLoaderManager.getCacheStore()
+                        AdLoader findLoaderWithKeys2 = AdLoaderPool.getCacheStore()
                                 .findLoaderWithKeys(this.adConfig.getRemoteSourceKey(),
                                 this.adConfig.getPositionId(),
                                 this.adConfig.getStateString());
@@ -1141,14 +1141,14 @@ public abstract class AdChainNode {
                 Logger3.w(this.logTag,
                         this.placementId
                         + StringDecoder.decode(""));
-                boolean shouldLoadAd = CacheCleaner.getInstance()
+                boolean shouldLoadAd = AdPoolManager.getInstance()
                         .isPositionAllowed(this.adConfig.getPositionId(),
                         AdPositionCache.getPositionConfig(this.adConfig.getPositionId()));
                 if (loader == null && shouldLoadAd) {
                     Logger3.w(this.logTag,
                             this.placementId
                             + StringDecoder.decode(""));
-                    AdLoader findLoaderByKey = AdLoaderManager.getRemoteSource()
+                    AdLoader findLoaderByKey = AdLoaderPool.getRemoteSource()
                             .findLoaderByKey(this.adConfig.getLoaderKey());
                     if (findLoaderByKey != null) {
                         Logger3.w(this.logTag,

@@ -223,7 +223,7 @@ public class AdLoadCoordinator {
         long start = System.currentTimeMillis();
 
         if (highEcpmConfig != null) {
-            String slotId = StatReporter.generateSlotId();
+            String slotId = IdGenerator.generateUniqueId();
             findSlot(slotId).setExpireTime(expireTime);
             if (highEcpmConfig.isSuccess()) {
                 new AdLoadCallback(this, slotId).onSuccess(highEcpmConfig);
@@ -1102,7 +1102,7 @@ public class AdLoadCoordinator {
         long currentTimeMillis = System.currentTimeMillis();
         Logger3.debug(logTag, StringDecoder.decode(""));
         if (callback != null && callback.getResult() != null) {
-            String s2 = StatReporter.generateSlotId();
+            String s2 = IdGenerator.generateUniqueId();
             findSlot(s2).setStartTime(SystemClock.uptimeMillis());
             if (callback.getResult().isSuccess()) {
                 new AdLoadCallback(this, s2).onSuccess(callback.getResult());
@@ -1650,7 +1650,7 @@ public class AdLoadCoordinator {
     owner.stgId = requestConfig.getStgId();
 
     // 通知监听器，广告请求开始
-    AdLoadCoordinator.pageCacheOf(owner).onAdRequest(requestConfig, placementId);
+    AdLoadCoordinator.pageCacheOf(owner).bindConfig(requestConfig, placementId);
 
     // 根据策略类型设置 adUnitId
     if (owner.isBiddingEnabled() || owner.isPrefetchEnabled()) {
@@ -1726,7 +1726,7 @@ public class AdLoadCoordinator {
               AdLoadCoordinator.positionIdOf(owner) + " " + AdLoadCoordinator.stgIdOf(owner)
                       + StringDecoder.decode(""));
       // 通知广告已缓存
-      AdLoadCoordinator.pageCacheOf(owner).onAdCached(requestConfig);
+      AdLoadCoordinator.pageCacheOf(owner).onPreloadConfig(requestConfig);
       if (AdLoadCoordinator.adTaskOf(owner) != null) {
         AdLoadCoordinator.adTaskOf(owner).onAdLoaded();
       }
@@ -1738,7 +1738,7 @@ public class AdLoadCoordinator {
     }
 
     // 广告接收通知
-    AdLoadCoordinator.pageCacheOf(owner).onAdReceived(requestConfig);
+    AdLoadCoordinator.pageCacheOf(owner).onFillConfig(requestConfig);
 
     int adPositionType = requestConfig.getAdPositionType();
 
@@ -2086,7 +2086,7 @@ public class AdLoadCoordinator {
                     return;
                 }
                 if (AdLoadCoordinator.this.checkFlag1()) {
-                    AdTraceLogger.onLoadSucceeded(AdLoadCoordinator.positionIdOf(AdLoadCoordinator.this), AdLoadCoordinator.this.getCurrentLoader());
+                    AdTraceLogger.logPositionEvent(AdLoadCoordinator.positionIdOf(AdLoadCoordinator.this), StringDecoder.decode(""));
                 }
                 resetState(AdLoadCoordinator.this);
                 super.onAdLoaded();
@@ -2112,7 +2112,7 @@ public class AdLoadCoordinator {
                 long start = System.currentTimeMillis();
                 Logger3.log(getLogTag(AdLoadCoordinator.this), AdLoadCoordinator.this + StringDecoder.decode(""));
                 if (AdLoadCoordinator.this.checkFlag1()) {
-                    AdTraceLogger.onLoadFailed(AdLoadCoordinator.positionIdOf(AdLoadCoordinator.this), reason);
+                    AdTraceLogger.logPositionEvent(AdLoadCoordinator.positionIdOf(AdLoadCoordinator.this), StringDecoder.decode("") + reason);
                 }
                 resetState(AdLoadCoordinator.this);
                 if (StringDecoder.decode("").equals(reason)) {
@@ -2128,7 +2128,7 @@ public class AdLoadCoordinator {
             @Override
             public void onAdShown() {
                 long start = System.currentTimeMillis();
-                AdTraceLogger.onShown(AdLoadCoordinator.positionIdOf(AdLoadCoordinator.this));
+                AdTraceLogger.logPositionEvent(AdLoadCoordinator.positionIdOf(AdLoadCoordinator.this), StringDecoder.decode(""));
                 TaskRunner.execute(() -> runAfterShow());
                 super.onAdShown();
                 long cost = System.currentTimeMillis() - start;
@@ -2151,7 +2151,7 @@ public class AdLoadCoordinator {
             @Override
             public void onAdError(AdError2 error) {
                 long start = System.currentTimeMillis();
-                AdTraceLogger.onError(AdLoadCoordinator.positionIdOf(AdLoadCoordinator.this), error);
+                AdTraceLogger.logPositionEvent(AdLoadCoordinator.positionIdOf(AdLoadCoordinator.this), StringDecoder.decode("") + error);
                 notifyError(AdLoadCoordinator.this, error);
                 super.onAdError(error);
                 long cost = System.currentTimeMillis() - start;
@@ -2622,7 +2622,7 @@ public class AdLoadCoordinator {
         candidates.add(AdLoaderPool.getLocalSource().getLocalLoader(adId0, port));
 
         PositionConfigBean config = AdPositionCache.getPositionConfig(positionId);
-        if (CacheCleaner.getInstance().isPositionAllowed(positionId, config)) {
+        if (AdPoolManager.getInstance().isPositionAllowed(positionId, config)) {
             candidates.add(AdLoaderPool.getRemoteSource().getRemoteLoader(stateDesc));
         }
 
@@ -2996,7 +2996,7 @@ public class AdLoadCoordinator {
                 + StringDecoder.decode("") + AdRequest2.strategyName(pt));
 
         // 生成缓存 key
-        String slotId = StatReporter.generateSlotId();
+        String slotId = IdGenerator.generateUniqueId();
         this.cacheKey = slotId;
         if (isCacheable()) {
             // 更新请求上下文
@@ -3010,7 +3010,7 @@ public class AdLoadCoordinator {
                 this.adId = phase.getVAdPosId();
                 this.adPositionType = phase.getAdPositionType();
                 this.adPositionTypeName = phase.getAdPositionTypeName();
-                adStatusReporter.bindPosition(phase, slotId);
+                adStatusReporter.bindConfig(phase, slotId);
                 this.adUnitId = createAdUnitId();
                 if (!TextUtils.isEmpty(adId)) {
                     boolean reuse = AdStrategyManager.getInstance().joinExistingRequest(adId, this);
@@ -3109,7 +3109,7 @@ public class AdLoadCoordinator {
             AdLoader cachedLoader = loadAd(phase, true);
             if (cachedLoader != null && !isBidAboveLimit(phase, cachedLoader)) {
                 Logger3.info(logTag, positionId + " " + adId + StringDecoder.decode(""));
-                adStatusReporter.onCacheHit(phase);
+                adStatusReporter.onPreloadConfig(phase);
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
@@ -3155,7 +3155,7 @@ public class AdLoadCoordinator {
 
     private AdLoader[] getLoaders() {
         final long tid1 = System.currentTimeMillis();
-        AdLoader[] loaders = AdLoaderFactory.pickLoaders(positionId, this, null, true, false);
+        AdLoader[] loaders = AdLoaderSelector.pickLoaders(positionId, this, null, true, false);
         if (loaders != null && loaders[0] != null) {
             Logger3.log(StringDecoder.decode(""),
                     StringDecoder.decode("") + loaders[0].getSourceName()
