@@ -515,7 +515,7 @@ public class AdLoadCoordinator {
         int counter = 0;
         AdChainNode ptr = chainHead;
         if (ptr instanceof AdControllerBase) {
-            ptr = ((AdControllerBase) ptr).getParentManager();
+            ptr = ((AdControllerBase) ptr).getParent();
         }
         if (ptr == null) {
             counter++;
@@ -2641,7 +2641,7 @@ public class AdLoadCoordinator {
         long start = System.currentTimeMillis();
         AdChainNode node = chainHead;
         if (node != null) {
-            boolean result = node.accept(loader);
+            boolean result = node.isPrecedingValid(loader);
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1733451966072L) {
                 System.out.println(elapsed + "");
@@ -3472,7 +3472,7 @@ public class AdLoadCoordinator {
                 }
             }
             flagged = false;
-            chainHead.reset();
+            chainHead.destroy();
         }
 
         long timeout = SystemClock.uptimeMillis() - requestTime;
