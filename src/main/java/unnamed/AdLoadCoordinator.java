@@ -2818,7 +2818,7 @@ public class AdLoadCoordinator {
             holder = loaderMap.get(key);
         } else {
             holder = new AdLoaderHolder();
-            holder.setEnabled(AppConfig.getInstance().shouldShowAd(positionId));
+            holder.setEnabled(AdConfigManager.getInstance().shouldShowAd(positionId));
             loaderMap.put(key, holder);
         }
         long elapsed = System.currentTimeMillis() - start;
@@ -3057,7 +3057,7 @@ public class AdLoadCoordinator {
 
             }
 
-            String nextAdId = getAdParams() != null ? getAdParams().getSourceId() : null;
+            String nextAdId = getCallback() != null ? getCallback().getSourceId() : null;
             adStatusReporter.setSourceId(nextAdId);
 
             if (phase != null) {
@@ -3094,7 +3094,7 @@ public class AdLoadCoordinator {
 
             AdLoader cachedLoader = currentLoader;
             if (cachedLoader != null) {
-                refreshLoader(phase, cachedLoader);
+                prepareChain(phase, cachedLoader);
                 Logger3.debug(logTag, positionId + " " + adId + StringDecoder.decode(""));
             }
             long cost = System.currentTimeMillis() - startTime;
