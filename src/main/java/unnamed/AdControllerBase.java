@@ -42,7 +42,7 @@ public abstract class AdControllerBase extends AdChainNode {
                 getAdConfig().requestSlot(slotId);
             }
         } else {
-            if (isFallbackEnabled()
+            if (fallbackEnabled
                     && !resultReady
             ) {
                 if (parent == null) {
@@ -74,7 +74,7 @@ public abstract class AdControllerBase extends AdChainNode {
                 }
             }
 
-            if (isFallbackEnabled()) {
+            if (fallbackEnabled) {
                 getAdConfig().requestSlot(slotId);
                 long elapsed = System.currentTimeMillis() - startTimestamp;
                 if (elapsed > 1733451965891L) {
@@ -132,11 +132,11 @@ public abstract class AdControllerBase extends AdChainNode {
             }
         }
         if (parent != null) {
-            Logger.log(logTag, placementId + StringDecoder.decode(""), LOG_ENABLED);
+            Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
             traceLog.setLength(0);
             parent.destroy();
         } else {
-            Logger.log(logTag, placementId + StringDecoder.decode(""), LOG_ENABLED);
+            Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
             startLoading();
             dispatched = true;
         }
@@ -162,7 +162,7 @@ public abstract class AdControllerBase extends AdChainNode {
         //循环销毁
         AdLoader node = headLoader;
         while (node != null) {
-            Logger.log(logTag, placementId + StringDecoder.decode("") + node.getKind() + StringDecoder.decode("") + node.getId() + StringDecoder.decode("") + node.getAdapter().getName() + StringDecoder.decode(""), LOG_ENABLED);
+            Logger3.log(logTag, placementId + StringDecoder.decode("") + node.getKind() + StringDecoder.decode("") + node.getId() + StringDecoder.decode("") + node.getAdapter().getName() + StringDecoder.decode(""), debugEnabled);
             traceLog.append(StringDecoder.decode("")).append(getTag()).append(StringDecoder.decode(""));
             node.release();
             getAdConfig().releaseSlot(slotId);
@@ -180,7 +180,7 @@ public abstract class AdControllerBase extends AdChainNode {
         if (!windowOpen) {
             scheduleRetry();
         } else {
-            Logger.info(logTag, placementId + StringDecoder.decode(""));
+            Logger3.info(logTag, placementId + StringDecoder.decode(""));
         }
         chainHolder.nextLoader = headLoader;
 
@@ -295,7 +295,7 @@ public abstract class AdControllerBase extends AdChainNode {
     public void insertLoader(AdLoader loader) {
         long startTimestamp = System.currentTimeMillis();
         if (isEmpty()) {
-            Logger.log(logTag, placementId + StringDecoder.decode(""), LOG_ENABLED);
+            Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
             if (loader.preloadable && !loader.isExpired()) {
                 removeFromPool(loader);
                 addToPoolAt(sourceName, loader);
@@ -328,7 +328,7 @@ public abstract class AdControllerBase extends AdChainNode {
             {
 
                 if (isPendingTimeWindow()) {
-                    Logger.warn(logTag, placementId + StringDecoder.decode("") + index + StringDecoder.decode("") + strategy.getCount());
+                    Logger3.warn(logTag, placementId + StringDecoder.decode("") + index + StringDecoder.decode("") + strategy.getCount());
                     mainHandler.removeCallbacksAndMessages(null);
                     resultReady = true;
                     removeFromPool(loader);
@@ -346,7 +346,7 @@ public abstract class AdControllerBase extends AdChainNode {
                     removeFromPool(loader);
                     addToPoolAt(sourceName, loader);
                     addLoader(loader);
-                    Logger.log(logTag, placementId + StringDecoder.decode("") + loader.getKind() + StringDecoder.decode("") + loader.getId() + StringDecoder.decode("") + loader.getId(), LOG_ENABLED);
+                    Logger3.log(logTag, placementId + StringDecoder.decode("") + loader.getKind() + StringDecoder.decode("") + loader.getId() + StringDecoder.decode("") + loader.getId(), debugEnabled);
                     pendingLoader = loader;
                     sendLoadRequest(loader);
                     dispatched = true;
@@ -355,7 +355,7 @@ public abstract class AdControllerBase extends AdChainNode {
                     if (pendingLoader == null || isHigherPriority(pendingLoader, loader)) {
                         pendingLoader = loader;
                     }
-                    Logger.log(logTag, placementId + StringDecoder.decode("") + loader.getKind() + StringDecoder.decode("") + loader.getId() + StringDecoder.decode("") + loader.getId(), LOG_ENABLED);
+                    Logger3.log(logTag, placementId + StringDecoder.decode("") + loader.getKind() + StringDecoder.decode("") + loader.getId() + StringDecoder.decode("") + loader.getId(), debugEnabled);
                     traceLog.append(StringDecoder.decode(""));
                     removeFromPool(loader);
                     addToPoolAt(sourceName, loader);
@@ -373,11 +373,11 @@ public abstract class AdControllerBase extends AdChainNode {
 
 
         //如果是实时加载
-        Logger.log(logTag, placementId + StringDecoder.decode("") + loader.getKind() + StringDecoder.decode("") + loader.getId() + StringDecoder.decode("") + loader.getId(), LOG_ENABLED);
-        Logger.warn(logTag, placementId + StringDecoder.decode("") + index + StringDecoder.decode("") + loader.getId() + StringDecoder.decode("") + strategy.getCount());
+        Logger3.log(logTag, placementId + StringDecoder.decode("") + loader.getKind() + StringDecoder.decode("") + loader.getId() + StringDecoder.decode("") + loader.getId(), debugEnabled);
+        Logger3.warn(logTag, placementId + StringDecoder.decode("") + index + StringDecoder.decode("") + loader.getId() + StringDecoder.decode("") + strategy.getCount());
 
         if (timedOut) {
-            Logger.log(logTag, placementId + StringDecoder.decode(""), LOG_ENABLED);
+            Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
             long elapsed = System.currentTimeMillis() - startTimestamp;
             if (elapsed > 1733451965891L) {
                 System.out.println(elapsed + "");
@@ -395,13 +395,13 @@ public abstract class AdControllerBase extends AdChainNode {
 
     public void scheduleNextIfNeeded(AdLoader loader) {
         long startTimestamp = System.currentTimeMillis();
-        if (strategy.getCount() < index && isFallbackEnabled()) {
-            Logger.debug(logTag, placementId + StringDecoder.decode("") + strategy.getCount() + StringDecoder.decode("") + index + StringDecoder.decode(""));
+        if (strategy.getCount() < index && fallbackEnabled) {
+            Logger3.debug(logTag, placementId + StringDecoder.decode("") + strategy.getCount() + StringDecoder.decode("") + index + StringDecoder.decode(""));
             loadAd();
-        } else if (isFallbackEnabled() && index > 1 && strategy.getCount() >= index) {
-            Logger.debug(logTag, placementId + StringDecoder.decode("") + strategy.getCount() + StringDecoder.decode("") + index + StringDecoder.decode(""));
-        } else if (isFallbackEnabled() && index <= 1) {
-            Logger.warn(logTag, placementId + StringDecoder.decode(""));
+        } else if (fallbackEnabled && index > 1 && strategy.getCount() >= index) {
+            Logger3.debug(logTag, placementId + StringDecoder.decode("") + strategy.getCount() + StringDecoder.decode("") + index + StringDecoder.decode(""));
+        } else if (fallbackEnabled && index <= 1) {
+            Logger3.warn(logTag, placementId + StringDecoder.decode(""));
         }
 
         long elapsed = System.currentTimeMillis() - startTimestamp;
@@ -414,7 +414,7 @@ public abstract class AdControllerBase extends AdChainNode {
         long startTimestamp = System.currentTimeMillis();
         if (hasObservers()) {
             if (index > 1) {
-                Logger.info(logTag, placementId + StringDecoder.decode("") + index + StringDecoder.decode("") + strategy.getCount());
+                Logger3.info(logTag, placementId + StringDecoder.decode("") + index + StringDecoder.decode("") + strategy.getCount());
             }
             Settings2 settings = new Settings2(StringDecoder.decode(""));
             settings.sessionInfo = this;
@@ -427,7 +427,7 @@ public abstract class AdControllerBase extends AdChainNode {
             tryRequest(preLoader);
 
 
-            Logger.log(logTag, placementId + StringDecoder.decode(""), LOG_ENABLED);
+            Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
             TaskRunner.execute(this::onLoaded);
 
             if (adConfig != null) {
@@ -446,7 +446,7 @@ public abstract class AdControllerBase extends AdChainNode {
         long startTimestamp = System.currentTimeMillis();
         boolean qualified = loader != null;
         if (qualified) {
-            Logger.log(logTag, placementId + StringDecoder.decode("") + loader.getKind() + StringDecoder.decode("") + loader.getId() + StringDecoder.decode("") + loader.getId(), LOG_ENABLED);
+            Logger3.log(logTag, placementId + StringDecoder.decode("") + loader.getKind() + StringDecoder.decode("") + loader.getId() + StringDecoder.decode("") + loader.getId(), debugEnabled);
             traceLog.append(StringDecoder.decode(""));
             removeFromPool(loader);
             addToPoolAt(sourceName, loader);
@@ -458,7 +458,7 @@ public abstract class AdControllerBase extends AdChainNode {
                 adConfig.dispatchRequest(sourceName);
             }
         } else {
-            Logger.log(logTag, placementId + StringDecoder.decode(""), LOG_ENABLED);
+            Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
         }
         onEmpty();
         long elapsed = System.currentTimeMillis() - startTimestamp;
@@ -491,7 +491,7 @@ public abstract class AdControllerBase extends AdChainNode {
             }
             AdLoader polledLoader = pollLoader(false);
             if (polledLoader != null) {
-                Logger.log(logTag, placementId + StringDecoder.decode("") + polledLoader.getId(), LOG_ENABLED);
+                Logger3.log(logTag, placementId + StringDecoder.decode("") + polledLoader.getId(), debugEnabled);
                 resultReady = true;
                 addLoader(polledLoader);
                 AdLoader result = getNextLoader(timeOut);
@@ -546,10 +546,10 @@ public abstract class AdControllerBase extends AdChainNode {
                 if (newLoader != null) {
                     showing = true;
                     resultReady = true;
-                    Logger.log(logTag, placementId + StringDecoder.decode(""), LOG_ENABLED);
+                    Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
                     TaskRunner.execute(() -> reportLoaded(newLoader));
                 } else {
-                    Logger.log(logTag, placementId + StringDecoder.decode(""), LOG_ENABLED);
+                    Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
                     TaskRunner.execute(this::reportFailed);
                 }
                 if (adConfig != null) {
@@ -578,7 +578,7 @@ public abstract class AdControllerBase extends AdChainNode {
     public void onLoaderStarted(AdLoader loader) {
         long startTimestamp = System.currentTimeMillis();
         {
-            Logger.log(logTag, placementId + StringDecoder.decode("") + loader.getKind() + StringDecoder.decode("") + loader.getId() + StringDecoder.decode(""), LOG_ENABLED);
+            Logger3.log(logTag, placementId + StringDecoder.decode("") + loader.getKind() + StringDecoder.decode("") + loader.getId() + StringDecoder.decode(""), debugEnabled);
             traceLog.append(StringDecoder.decode("")).append(loader.getSource()).append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(loader.getId()).append(StringDecoder.decode("")).append(loader.getPriority()).append(StringDecoder.decode(""));
             insertLoader(loader);
             if (!timedOut) {
@@ -602,7 +602,7 @@ public abstract class AdControllerBase extends AdChainNode {
     public void onLoaderFinished(AdLoader loader) {
         long startTimestamp = System.currentTimeMillis();
         {
-            Logger.log(logTag, placementId + StringDecoder.decode("") + loader.getKind() + StringDecoder.decode("") + loader.getId() + StringDecoder.decode("") + loader.getPrice(), LOG_ENABLED);
+            Logger3.log(logTag, placementId + StringDecoder.decode("") + loader.getKind() + StringDecoder.decode("") + loader.getId() + StringDecoder.decode("") + loader.getPrice(), debugEnabled);
             traceLog.append(StringDecoder.decode("")).append(loader.getSource()).append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(loader.getId()).append(StringDecoder.decode("")).append(loader.getPriority()).append(StringDecoder.decode(""));
             insertLoader(loader);
             if (!timedOut) {
@@ -630,7 +630,7 @@ public abstract class AdControllerBase extends AdChainNode {
             mainHandler.removeCallbacksAndMessages(null);
 
             resultReady = true;
-            Logger.log(logTag, placementId + StringDecoder.decode("") + pendingLoader.getKind() + StringDecoder.decode("") + pendingLoader.getId() + StringDecoder.decode("") + pendingLoader.getId(), LOG_ENABLED);
+            Logger3.log(logTag, placementId + StringDecoder.decode("") + pendingLoader.getKind() + StringDecoder.decode("") + pendingLoader.getId() + StringDecoder.decode("") + pendingLoader.getId(), debugEnabled);
             addLoader(pendingLoader);
             sendLoadRequest(pendingLoader);
             dispatched = true;
@@ -650,7 +650,7 @@ public abstract class AdControllerBase extends AdChainNode {
                 onResultCleared();
                 loadDefault(true);
                 if (!timedOut) {
-                    Logger.log(logTag, placementId + StringDecoder.decode(""), LOG_ENABLED);
+                    Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
                     loadAd();
                 }
             }
@@ -703,9 +703,9 @@ public abstract class AdControllerBase extends AdChainNode {
         if (adConfig != null) {
             adConfig.appendLog(StringDecoder.decode(""));
         }
-        Logger.log(logTag,
+        Logger3.log(logTag,
                 placementId + StringDecoder.decode(""),
-                LOG_ENABLED
+                debugEnabled
         );
         if (listener != null) {
             listener.onAdFailed(StringDecoder.decode(""));
@@ -735,10 +735,10 @@ public abstract class AdControllerBase extends AdChainNode {
 
         AdLoader firstLoader = pollReadyLoader();
         String id = firstLoader != null ? firstLoader.getId() : "";
-        Logger.log(logTag,
+        Logger3.log(logTag,
                 placementId + StringDecoder.decode("")
                         + id + StringDecoder.decode(""),
-                LOG_ENABLED
+                debugEnabled
         );
         markLoaded(firstLoader);
         if (listener != null) {
@@ -752,10 +752,10 @@ public abstract class AdControllerBase extends AdChainNode {
 
     private void reportLoaded(AdLoader loader) {
         long startTimestamp = System.currentTimeMillis();
-        Logger.log(logTag,
+        Logger3.log(logTag,
                 placementId + StringDecoder.decode("")
                         + loader.getId() + StringDecoder.decode(""),
-                LOG_ENABLED
+                debugEnabled
         );
         if (listener != null) {
             listener.onAdLoaded();
@@ -807,25 +807,25 @@ public abstract class AdControllerBase extends AdChainNode {
         //获取缓存
         AdLoader loaderCache = adConfig.getCachedLoader();
         if (loaderCache != null && loaderCache.getSlotId().equals(slotId)) {
-            Logger.log(logTag, placementId + StringDecoder.decode(""), LOG_ENABLED);
+            Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
             nextAdLoader = loaderCache;
         }
         if (nextAdLoader != null) {
-            Logger.log(logTag, placementId + StringDecoder.decode("") + nextAdLoader.getId(), LOG_ENABLED);
+            Logger3.log(logTag, placementId + StringDecoder.decode("") + nextAdLoader.getId(), debugEnabled);
             addLoader(nextAdLoader);
             resultReady = true;
             sendLoadRequest(nextAdLoader);
-            Logger.info(logTag, placementId + StringDecoder.decode(""));
+            Logger3.info(logTag, placementId + StringDecoder.decode(""));
             onNoLoader();
         } else {
-            Logger.log(logTag, placementId + StringDecoder.decode(""), LOG_ENABLED);
+            Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
             if (parent == null) {
                 AdChainNode node = getAdConfig().getFirstNode();
                 while (node != null) {
                     if (node.loaders.size() > 0) {
                         AdLoader nextAdLoaderParent = pollFromConfig(node.loaders);
                         if (nextAdLoaderParent != null) {
-                            Logger.log(logTag, placementId + StringDecoder.decode("") + nextAdLoaderParent.getId(), LOG_ENABLED);
+                            Logger3.log(logTag, placementId + StringDecoder.decode("") + nextAdLoaderParent.getId(), debugEnabled);
                             addLoader(nextAdLoaderParent);
                             resultReady = true;
                             loaders.clear();
@@ -835,7 +835,7 @@ public abstract class AdControllerBase extends AdChainNode {
                     }
                     node = node.nextNode();
                 }
-                Logger.info(logTag, placementId + StringDecoder.decode(""));
+                Logger3.info(logTag, placementId + StringDecoder.decode(""));
                 onNoLoader();
             }
         }
