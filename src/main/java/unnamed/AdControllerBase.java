@@ -297,8 +297,8 @@ public abstract class AdControllerBase extends AdChainNode {
         if (isEmpty()) {
             Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
             if (loader.preloadable && !loader.isExpired()) {
-                removeFromPool(loader);
-                addToPoolAt(sourceName, loader);
+                removeLoader(loader);
+                recordEvent(sourceName, loader);
                 if (hasPendingLoaders()) {
                     adConfig.dispatchRequest(sourceName);
                 }
@@ -331,8 +331,8 @@ public abstract class AdControllerBase extends AdChainNode {
                     Logger3.warn(logTag, placementId + StringDecoder.decode("") + index + StringDecoder.decode("") + strategy.getCount());
                     mainHandler.removeCallbacksAndMessages(null);
                     resultReady = true;
-                    removeFromPool(loader);
-                    addToPoolAt(sourceName, loader);
+                    removeLoader(loader);
+                    recordEvent(sourceName, loader);
                     addLoader(loader);
                     pendingLoader = loader;
                     if (hasPendingLoaders()) {
@@ -343,8 +343,8 @@ public abstract class AdControllerBase extends AdChainNode {
                     mainHandler.removeCallbacksAndMessages(null);
                     resultReady = true;
                     traceLog.append(StringDecoder.decode(""));
-                    removeFromPool(loader);
-                    addToPoolAt(sourceName, loader);
+                    removeLoader(loader);
+                    recordEvent(sourceName, loader);
                     addLoader(loader);
                     Logger3.log(logTag, placementId + StringDecoder.decode("") + loader.getKind() + StringDecoder.decode("") + loader.getId() + StringDecoder.decode("") + loader.getId(), debugEnabled);
                     pendingLoader = loader;
@@ -357,8 +357,8 @@ public abstract class AdControllerBase extends AdChainNode {
                     }
                     Logger3.log(logTag, placementId + StringDecoder.decode("") + loader.getKind() + StringDecoder.decode("") + loader.getId() + StringDecoder.decode("") + loader.getId(), debugEnabled);
                     traceLog.append(StringDecoder.decode(""));
-                    removeFromPool(loader);
-                    addToPoolAt(sourceName, loader);
+                    removeLoader(loader);
+                    recordEvent(sourceName, loader);
                 }
                 scheduleNextIfNeeded(loader);
             }
@@ -448,8 +448,8 @@ public abstract class AdControllerBase extends AdChainNode {
         if (qualified) {
             Logger3.log(logTag, placementId + StringDecoder.decode("") + loader.getKind() + StringDecoder.decode("") + loader.getId() + StringDecoder.decode("") + loader.getId(), debugEnabled);
             traceLog.append(StringDecoder.decode(""));
-            removeFromPool(loader);
-            addToPoolAt(sourceName, loader);
+            removeLoader(loader);
+            recordEvent(sourceName, loader);
             traceLog.append(StringDecoder.decode(""));
             appendLoader(loader);
             cacheAdded = true;
@@ -820,10 +820,10 @@ public abstract class AdControllerBase extends AdChainNode {
         } else {
             Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
             if (parent == null) {
-                AdChainNode node = getAdConfig().getFirstNode();
+                AdChainNode node = getAdConfig().getAdFilter();
                 while (node != null) {
                     if (node.loaders.size() > 0) {
-                        AdLoader nextAdLoaderParent = pollFromConfig(node.loaders);
+                        AdLoader nextAdLoaderParent = findBestLoader(node.loaders);
                         if (nextAdLoaderParent != null) {
                             Logger3.log(logTag, placementId + StringDecoder.decode("") + nextAdLoaderParent.getId(), debugEnabled);
                             addLoader(nextAdLoaderParent);
@@ -833,7 +833,7 @@ public abstract class AdControllerBase extends AdChainNode {
                             break;
                         }
                     }
-                    node = node.nextNode();
+                    node = node.getParent();
                 }
                 Logger3.info(logTag, placementId + StringDecoder.decode(""));
                 onNoLoader();
