@@ -460,7 +460,7 @@ public abstract class AdControllerBase extends AdChainNode {
         } else {
             Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
         }
-        onEmpty();
+        onNoLoader();
         long elapsed = System.currentTimeMillis() - startTimestamp;
         if (elapsed > 1733451965891L) {
             System.out.println(elapsed + "");
@@ -655,7 +655,7 @@ public abstract class AdControllerBase extends AdChainNode {
                 }
             }
         }
-        onEmpty();
+        onNoLoader();
 
         long elapsed = System.currentTimeMillis() - startTimestamp;
         if (elapsed > 1733451965891L) {
