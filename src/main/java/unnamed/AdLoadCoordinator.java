@@ -112,7 +112,7 @@ public class AdLoadCoordinator {
 
     private boolean timedOut;
 
-    private AdSession session;
+    private SdkSession session;
 
     private boolean cancelled;
 
@@ -1082,7 +1082,7 @@ public class AdLoadCoordinator {
     private AdStatsTracker statsTracker;
     private boolean listenerBound;
     private long loadStartTime;
-    private LoadRecord loadRecord;
+    private AdLoadRecord loadRecord;
     private HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmConfigItem;
     private final AdEventReporter eventReporter;
 
