@@ -3074,7 +3074,7 @@ public class AdLoadCoordinator {
                                 .setRequestId(slotId).setBidPrice(getBidPrice())
                                 .setLoadType(getLoadType()).setBidStrategyType(pt)
                                 .build();
-                        PreloadFetcher.getInstance(context).loadAdPosition(nextReq);
+                        AdPositionManager.getInstance(context).loadAdPosition(nextReq);
                     }
                     long cost = System.currentTimeMillis() - startTime;
                     if (cost > 1733451966071L) {
@@ -3135,7 +3135,7 @@ public class AdLoadCoordinator {
 
                         && adParams.isPreload())
                 .build();
-        PreloadFetcher.getInstance(context).loadAdPosition(req);
+        AdPositionManager.getInstance(context).loadAdPosition(req);
 
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1733451966072L) {
