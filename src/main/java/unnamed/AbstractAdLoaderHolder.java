@@ -27,7 +27,7 @@ public abstract class AbstractAdLoaderHolder extends AdControllerBase {
      * @param adConfig 当前广告配置对象
      * @param bean     当前广告位配置对象
      */
-    public AbstractAdLoaderHolder(AdConfig4 adConfig, PositionConfigBean bean) {
+    public AbstractAdLoaderHolder(AdConfig2 adConfig, PositionConfigBean bean) {
         super(adConfig);
         initialized = true;
 

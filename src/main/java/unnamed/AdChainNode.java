@@ -24,14 +24,14 @@ public abstract class AdChainNode {
     public final String name;
     public final String sourceName;
     public String slotId;
-    public final AdContainer requestParams;
+    public final AdContainer2 requestParams;
     public final AdLoadCoordinator adConfig;
-    public AdConfig4.AdStrategy strategy;
+    public AdConfig2.AdStrategy strategy;
     public final String channelName;
     public final Context context;
     public final int priority;
     @Nullable
-    public AdCallbackHolder listener;
+    public AdCallbackAdapter listener;
     /**
      * 加载队列的头部
      */
@@ -62,17 +62,17 @@ public abstract class AdChainNode {
     @Nullable
     public final String bidToken;
 
-    public AdChainNode(AdConfig4 config) {
-        this.adConfig = config.getAdRequest();
-        this.slotId = config.getSlotId();
+    public AdChainNode(AdConfig2 config) {
+        this.adConfig = config.getCoordinator();
+        this.slotId = config.getPositionId();
         this.priority = config.getPriority();
-        this.name = config.getName();
+        this.name = config.getSessionId();
         this.channelName = config.getChannelName();
         this.sourceName = adConfig.getSourceName();
         this.listener = config.getListener();
-        this.requestParams = config.getRequestParams();
+        this.requestParams = config.getAdParams();
         this.context = config.getContext();
-        this.loaderLimit = config.getLoaderLimit();
+        this.loaderLimit = config.getFillAdTargetNum();
         this.strategy = config.getStrategy();
         this.index = config.getIndex();
         this.showing = false;

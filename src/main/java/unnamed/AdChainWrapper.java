@@ -62,7 +62,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
     private double floorPrice = -1.0;
     public boolean forceReload = false;
 
-    public AdChainWrapper(AdConfig4 config) {
+    public AdChainWrapper(AdConfig2 config) {
         super(config);
     }
 

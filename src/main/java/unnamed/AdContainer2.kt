@@ -4,7 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 
 /** 广告容器：承载广告视图的 ViewGroup，AdLoader2 加载前隐藏、加载成功后显示。 */
-open class AdContainer2 {
+open class AdContainer2 : AdParams() {
+    override fun copy(): AdContainer2 = super.copy() as AdContainer2
+
     private var containerView: ViewGroup? = null
 
     val viewGroup: ViewGroup?

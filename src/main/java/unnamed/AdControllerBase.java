@@ -18,7 +18,7 @@ public abstract class AdControllerBase extends AdChainNode {
     public volatile boolean stopped = false;
 
 
-    public AdControllerBase(AdConfig4 config) {
+    public AdControllerBase(AdConfig2 config) {
         super(config);
     }
 
@@ -315,7 +315,7 @@ public abstract class AdControllerBase extends AdChainNode {
         if (loader.preloadable) {
             //如果是预加载
             checkpoint(loader);
-            Strategy strategy1 = strategy;
+            AdConfig2.AdStrategy strategy1 = strategy;
             strategy1.resetCount();
             if (timedOut) {
                 addToPool(loader);
@@ -511,8 +511,8 @@ public abstract class AdControllerBase extends AdChainNode {
 
     public boolean isPendingTimeWindow() {
         long startTimestamp = System.currentTimeMillis();
-        boolean result = strategy.getTimeWindow() > 0
-                && strategy.getTimeWindow() != priority;
+        boolean result = strategy.getPriorityLimit() > 0
+                && strategy.getPriorityLimit() != priority;
         long elapsed = System.currentTimeMillis() - startTimestamp;
         if (elapsed > 1733451965891L) {
             System.out.println(elapsed + "");
@@ -687,7 +687,7 @@ public abstract class AdControllerBase extends AdChainNode {
      */
     private boolean isTimeWindowOpen() {
         long startTimestamp = System.currentTimeMillis();
-        boolean result = strategy.getTimeWindow() > 0 && strategy.getTimeWindow() <= priority;
+        boolean result = strategy.getPriorityLimit() > 0 && strategy.getPriorityLimit() <= priority;
         long elapsed = System.currentTimeMillis() - startTimestamp;
         if (elapsed > 1733451965891L) {
             System.out.println(elapsed + "");

@@ -1132,7 +1132,7 @@ public class AdLoadCoordinator {
 
     private void prepareChain(PositionConfigBean cfg, AdLoader head) {
         long currentTimeMillis = System.currentTimeMillis();
-        ChainConfig cfg2 = new ChainConfig();
+        AdConfig2 cfg2 = new AdConfig2();
         cfg2.setCoordinator(this);
         cfg2.setPositionId(positionId);
         cfg2.setListener(adListener);
@@ -2055,7 +2055,7 @@ public class AdLoadCoordinator {
     private AdContainer loadConfig;
     private boolean loading2;
 
-    public AdLoadCoordinator(Context context, @NonNull AdRequest3 adRequestInfo, AdContainer loadConfig) {
+    public AdLoadCoordinator(Context context, @NonNull AdRequest3 adRequestInfo, AdContainer2 loadConfig) {
         this(context, adRequestInfo, loadConfig, null);
     }
 
@@ -3526,14 +3526,14 @@ public class AdLoadCoordinator {
     private void onAdLoaded2(PositionConfigBean positionConfig, AdLoader adLoader, String adId) {
         long start = System.currentTimeMillis();
         AdConfig2 adConfig2 = new AdConfig2();
-        adConfig2.setRequest(this);
+        adConfig2.setCoordinator(this);
         adConfig2.setPositionId(positionId);
-        adConfig2.setAdListener(adListener);
+        adConfig2.setListener(adListener);
         adConfig2.setContext(context);
         adConfig2.setAdParams(adParams);
         adConfig2.setStgId(positionConfig.getStgId());
         adConfig2.setAdPositionType(positionConfig.getAdPositionType());
-        adConfig2.setLoadKey(adId);
+        adConfig2.setSessionId(adId);
         adConfig2.setCacheMode(adLoader.getCacheMode() == 0 ? 0 : 1);
         AdLoadCoordinator request = adLoader.getOwner();
         if (request != null) {

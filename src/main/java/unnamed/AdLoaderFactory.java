@@ -134,7 +134,7 @@ public class AdLoaderFactory {
                         chainConfig.setSessionId(strategyKey);
                         chainConfig.setRewardCallback(adTask);
                         chainConfig.setContext(activity);
-                        chainConfig.setContainer(container);
+                        chainConfig.setAdParams(container);
                         chainConfig.setStgId(config.getStgId());
                         chainConfig.setAdPositionType(positionTypeId);
                         chainConfig.setPositionId(positionId);
@@ -223,7 +223,7 @@ public class AdLoaderFactory {
                 config1.setSessionId(strategyKey);
                 config1.setRewardCallback(adTask);
                 config1.setContext(activity);
-                config1.setContainer(container);
+                config1.setAdParams(container);
                 config1.setStgId(config.getStgId());
                 config1.setPositionId(positionId);
                 config1.setConfigParams(configParams);

@@ -20,7 +20,7 @@ public class AdRequestStrategy extends BaseAdScheduler {
             headName = StringDecoder.decode("");
             headKey = StringDecoder.decode("");
         }
-        description = headKey + StringDecoder.decode("") + name + StringDecoder.decode("") + config.getPlacementId()
+        description = headKey + StringDecoder.decode("") + name + StringDecoder.decode("") + config.getPositionId()
                 + StringDecoder.decode("") + priority + StringDecoder.decode("") + headName
                 + StringDecoder.decode("");
     }

@@ -15,7 +15,7 @@ public class AdShowCoordinator extends AdLoadChain {
         super(config);
 
         logPrefix = StringDecoder.decode("") + name + StringDecoder.decode("")
-                + config.getName() + StringDecoder.decode("") + priority + StringDecoder.decode("");
+                + config.getSessionId() + StringDecoder.decode("") + priority + StringDecoder.decode("");
     }
 
     public static void dispatchShow(AdLoadChain loaderQueue, Activity activity, int videoDuration) {

@@ -15,7 +15,7 @@ public class AdSourceWrapper extends AdLoaderQueue {
         if (DebugSwitch.isEnabled()) {
             logStr = StringDecoder.decode("");
         }
-        logPrefix = StringDecoder.decode("") + name + StringDecoder.decode("") + config.getSlotName() + StringDecoder.decode("") + priority + StringDecoder.decode("") + logStr + StringDecoder.decode("");
+        logPrefix = StringDecoder.decode("") + name + StringDecoder.decode("") + config.getPositionId() + StringDecoder.decode("") + priority + StringDecoder.decode("") + logStr + StringDecoder.decode("");
     }
 
     public static AdSourceWrapper create(AdConfig2 config, AdLoader startLoader) {
