@@ -49,7 +49,7 @@ public abstract class AdChainNode {
     public boolean released;
     public boolean enabled;
     public boolean finished;
-    public Map<String, AdTokenSource.AdReportData> resultMap;
+    public Map<String, AdResult.AdReportData> resultMap;
     public String logTag;
     public final int timeout;
     public int index;
@@ -730,7 +730,7 @@ public abstract class AdChainNode {
      */
     public void dispatchError(AdError2 adError) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallbackHolder adCallbackHolder = this.listener;
+        AdCallbackAdapter adCallbackHolder = this.listener;
         if (adCallbackHolder == null) {
             long l = System.currentTimeMillis() - currentTimeMillis;
             if (l > 1733451965893L) {
@@ -761,8 +761,8 @@ public abstract class AdChainNode {
         long currentTimeMillis = System.currentTimeMillis();
         String bestKey = StringDecoder.decode("");
         AdLoadCoordinator.TimedAdFacade facade = new AdLoadCoordinator.TimedAdFacade(adConfig);
-        AdTokenSource.AdReportData bestReport;
-        Map<String, AdTokenSource.AdReportData> reportMap;
+        AdResult.AdReportData bestReport;
+        Map<String, AdResult.AdReportData> reportMap;
         double average;
         double maxValue;
         if (map.size() > 0) {
@@ -798,7 +798,7 @@ public abstract class AdChainNode {
                 } else {
                     displayKey = key;
                 }
-                AdTokenSource.AdReportData adReportData;
+                AdResult.AdReportData adReportData;
                 if (adChain != null) {
                     double doubleValue = entry.getValue().doubleValue();
                     boolean usedMax;
@@ -813,7 +813,7 @@ public abstract class AdChainNode {
                             + bidToken + StringDecoder.decode("") + displayKey
                             + StringDecoder.decode("") + doubleValue
                             + StringDecoder.decode(""));
-                    adReportData = AdTokenSource.createReport(timeout, bidToken,
+                    adReportData = AdResult.createReport(timeout, bidToken,
                             loaderLimit, doubleValue, key);
                     if (bestReport == null || key.equals(bestKey)) {
                         bestReport = adReportData;
@@ -847,10 +847,10 @@ public abstract class AdChainNode {
             }
             if (priority == 0) {
                 for (AdLoader loader = headLoader; loader != null; loader = loader.getNext()) {
-                    AdTokenSource.AdReportData adReportData = reportMap.get(loader.getSource()
+                    AdResult.AdReportData adReportData = reportMap.get(loader.getSource()
                             .getId());
                     if (adReportData == null) {
-                        adReportData = AdTokenSource.AdReportData.of(bidToken,
+                        adReportData = AdResult.AdReportData.of(bidToken,
                                 maxValue, average, bestKey);
                     }
                     loader.setReport(adReportData, null);
@@ -864,7 +864,7 @@ public abstract class AdChainNode {
         }
         resultMap = reportMap;
         if (bestReport == null) {
-            bestReport = AdTokenSource.AdReportData.of(bidToken, maxValue, average, bestKey);
+            bestReport = AdResult.AdReportData.of(bidToken, maxValue, average, bestKey);
         }
         if (getAdConfig() != null) {
             getAdConfig().applyAdReport(slotId, bestReport);

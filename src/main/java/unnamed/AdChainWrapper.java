@@ -44,11 +44,11 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             if (messageState == STATE_READY) {
                 AdLoader readyLoader = (AdLoader) msg2.obj;
                 getLoaderStates(AdChainWrapper.this).put(readyLoader, true);
-                Logger.log(AdChainWrapper.this.logTag,
+                Logger3.log(AdChainWrapper.this.logTag,
                         AdChainWrapper.this.placementId + StringDecoder.decode("") +
                                 readyLoader.getSource().getSourceType() + StringDecoder.decode("") +
                                 readyLoader.getPositionId() + StringDecoder.decode(""),
-                        AdChainWrapper.this.logType);
+                        AdChainWrapper.this.debugEnabled);
             }
             long endTime = System.currentTimeMillis();
             long executionTime = endTime - startTime;
@@ -89,8 +89,8 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             adConfig.appendLog(StringDecoder.decode("") + loader.getPositionId());
         }
         String name = loader != null ? loader.getPositionId() : "";
-        Logger.log(logTag, placementId + StringDecoder.decode("") + name +
-                StringDecoder.decode(""), logType);
+        Logger3.log(logTag, placementId + StringDecoder.decode("") + name +
+                StringDecoder.decode(""), debugEnabled);
         AdListener2 adListener = listener;
         if (adListener != null) {
             adListener.onAdLoaded();
@@ -117,8 +117,8 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         if (listener != null) {
             AdLoader loader = currentLoadedOrNull();
             String name = loader != null ? loader.getPositionId() : "";
-            Logger.log(logTag, placementId + StringDecoder.decode("") + name +
-                    StringDecoder.decode(""), logType);
+            Logger3.log(logTag, placementId + StringDecoder.decode("") + name +
+                    StringDecoder.decode(""), debugEnabled);
             listener.onAdLoaded();
         }
         long endTime = System.currentTimeMillis();
@@ -128,7 +128,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             System.out.println(executionTime + "");
     }
 
-    private void handlePriceEvent(AdSettings2 settings) {
+    private void handlePriceEvent(Settings2 settings) {
         long startTime = System.currentTimeMillis();
         setFloorPrice(settings.score);
         long endTime = System.currentTimeMillis();
@@ -142,7 +142,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
     private void onLoaderStarted2(AdLoader loader) {
         long startTime = System.currentTimeMillis();
         pendingShow = true;
-        Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+        Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
         resetLoadState(loader);
         long endTime = System.currentTimeMillis();
         long executionTime = endTime - startTime;
@@ -154,7 +154,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
     // True when every loader of the chain has finished without success.
     private boolean isChainReady() {
         long startTime = System.currentTimeMillis();
-        AdLoader currentLoaderCandidate = firstLoader;
+        AdLoader currentLoaderCandidate = headLoader;
         int depth = MAX_CHAIN_DEPTH;
 
         while (currentLoaderCandidate != null && depth > 0) {
@@ -173,8 +173,8 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             depth--;
             currentLoaderCandidate = currentLoaderCandidate.getNext();
         }
-        if (depth == 0 && Logger.isLoggable()) {
-            Logger.error(logTag, placementId + StringDecoder.decode(""), new Throwable());
+        if (depth == 0 && Logger3.isLoggable()) {
+            Logger3.error(logTag, placementId + StringDecoder.decode(""), new Throwable());
         }
         long time = System.currentTimeMillis() - startTime;
         if (time > 1733451965888L)
@@ -186,20 +186,20 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         long startTime = System.currentTimeMillis();
         floorPrice = price;
         if (isLoading) {
-            Logger.debug(logTag, placementId + StringDecoder.decode("") + price +
+            Logger3.debug(logTag, placementId + StringDecoder.decode("") + price +
                     StringDecoder.decode(""));
             long time = System.currentTimeMillis() - startTime;
             if (time > 1733451965888L)
                 System.out.println(time + "");
             return;
         } else if (allowFallback) {
-            Logger.debug(logTag, placementId + StringDecoder.decode("") + price + StringDecoder.decode(""));
+            Logger3.debug(logTag, placementId + StringDecoder.decode("") + price + StringDecoder.decode(""));
             long time = System.currentTimeMillis() - startTime;
             if (time > 1733451965888L)
                 System.out.println(time + "");
             return;
         } else if (!isQueueReady()) {
-            Logger.debug(logTag, placementId + StringDecoder.decode("") + price +
+            Logger3.debug(logTag, placementId + StringDecoder.decode("") + price +
                     StringDecoder.decode(""));
             long time = System.currentTimeMillis() - startTime;
             if (time > 1733451965888L)
@@ -209,17 +209,17 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             AdLoader bestLoader = findWinningLoader();
             if (bestLoader != null) {
                 if (bestLoader.getEcpm() >= price && price >= 0.0) {
-                    Logger.debug(logTag, placementId + StringDecoder.decode("") + price
+                    Logger3.debug(logTag, placementId + StringDecoder.decode("") + price
                             + StringDecoder.decode("") + bestLoader.getEcpm() + StringDecoder.decode(""));
                     loadDirectInternal(bestLoader);
                     logLoaderState();
                 } else {
-                    Logger.debug(logTag, placementId + StringDecoder.decode("") + price
+                    Logger3.debug(logTag, placementId + StringDecoder.decode("") + price
                             + StringDecoder.decode("") +
                             bestLoader.getEcpm() + StringDecoder.decode(""));
                 }
             } else {
-                Logger.debug(logTag, placementId + StringDecoder.decode("") + price +
+                Logger3.debug(logTag, placementId + StringDecoder.decode("") + price +
                         StringDecoder.decode(""));
             }
             long time = System.currentTimeMillis() - startTime;
@@ -254,14 +254,14 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             return;
         }
         if (!allowFallback && !pendingShow && !isChainValid()) {
-            Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+            Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
             long time = System.currentTimeMillis() - startTime;
             if (time > 1733451965888L) {
                 System.out.println(time + "");
             }
             return;
         }
-        Logger.verbose(logTag, placementId + StringDecoder.decode(""));
+        Logger3.verbose(logTag, placementId + StringDecoder.decode(""));
         AdLoader loader;
         if (loadSkipped) {
             loader = null;
@@ -269,40 +269,40 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             loader = findHighestPriceLoader();
         }
         if (loader == null) {
-            Logger.verbose(logTag, placementId + StringDecoder.decode(""));
+            Logger3.verbose(logTag, placementId + StringDecoder.decode(""));
         } else {
-            Logger.verbose(logTag, placementId + StringDecoder.decode("")
+            Logger3.verbose(logTag, placementId + StringDecoder.decode("")
                     + loader.getPositionId() + StringDecoder.decode("") + loader.getEcpm());
         }
         AdLoader loaderToQuery;
         // Non-zero when the best loader beats a loader of the parent chain.
         int outbid;
         if (!bidEnabled) {
-            Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+            Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
             if (loader != null) {
                 AdChainNode parentNode = parentManager;
                 if (parentNode != null) {
                     AdAdapter adapter = parentNode.getAdapter();
-                    AdLoader primaryLoader = adapter.primary;
-                    loaderToQuery = adapter.secondary;
+                    AdLoader primaryLoader = adapter.firstLoader;
+                    loaderToQuery = adapter.nextLoader;
                     double realEcpm = loader.getRealEcpm();
                     if (primaryLoader != null) {
                         double primaryEcpm = primaryLoader.getRealEcpm();
-                        Logger.verbose(logTag, placementId + StringDecoder.decode("")
+                        Logger3.verbose(logTag, placementId + StringDecoder.decode("")
                                 + primaryLoader.getPositionId() + StringDecoder.decode("") + primaryEcpm);
                         if (!(realEcpm >= primaryEcpm)) {
                             if (!primaryLoader.loadSucceeded) {
                                 if (loaderToQuery == null) {
-                                    Logger.verbose(logTag, placementId + StringDecoder.decode(""));
+                                    Logger3.verbose(logTag, placementId + StringDecoder.decode(""));
                                     primaryLoader = null;
                                     outbid = 1;
                                 } else {
                                     double secondaryEcpm = loaderToQuery.getRealEcpm();
-                                    Logger.verbose(logTag, placementId + StringDecoder.decode("")
+                                    Logger3.verbose(logTag, placementId + StringDecoder.decode("")
                                             + loaderToQuery.getPositionId() + StringDecoder.decode("")
                                             + secondaryEcpm);
                                     if (realEcpm >= secondaryEcpm) {
-                                        Logger.verbose(logTag, placementId + StringDecoder.decode(""));
+                                        Logger3.verbose(logTag, placementId + StringDecoder.decode(""));
                                         primaryLoader = loaderToQuery;
                                         outbid = 1;
                                     } else {
@@ -315,16 +315,16 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                                 outbid = 0;
                             }
                         } else {
-                            Logger.verbose(logTag, placementId + StringDecoder.decode(""));
+                            Logger3.verbose(logTag, placementId + StringDecoder.decode(""));
                             outbid = 1;
                         }
                         loaderToQuery = primaryLoader;
                     } else if (loaderToQuery != null) {
                         double secondaryEcpm = loaderToQuery.getRealEcpm();
-                        Logger.verbose(logTag, placementId + StringDecoder.decode("")
+                        Logger3.verbose(logTag, placementId + StringDecoder.decode("")
                                 + loaderToQuery.getPositionId() + StringDecoder.decode("") + secondaryEcpm);
                         if (realEcpm >= secondaryEcpm) {
-                            Logger.verbose(logTag, placementId + StringDecoder.decode(""));
+                            Logger3.verbose(logTag, placementId + StringDecoder.decode(""));
                             outbid = 1;
                         } else {
                             loaderToQuery = null;
@@ -355,13 +355,13 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         }
 
         if (loader != null) {
-            Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+            Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
             boolean compareWithBid = !adConfig.isBiddingEnabled();
             boolean biddingEnabled = adConfig.isBiddingEnabled();
             Double bidLimit = adConfig.getBidLimitEcpm();
             if (biddingEnabled) {
                 if (bidLimit != null && loader.getEcpm() < bidLimit) {
-                    Logger.warn(logTag, placementId + StringDecoder.decode("")
+                    Logger3.warn(logTag, placementId + StringDecoder.decode("")
                             + loader.sourceDesc + StringDecoder.decode("")
                             + adConfig.getBidLimitEcpm()
                             + StringDecoder.decode(""));
@@ -374,17 +374,17 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                         return;
                     }
                 } else {
-                    Logger.log(logTag, placementId + StringDecoder.decode("")
-                            + adConfig.getBidLimitEcpm(), logType);
+                    Logger3.log(logTag, placementId + StringDecoder.decode("")
+                            + adConfig.getBidLimitEcpm(), debugEnabled);
                     compareWithBid = true;
                 }
             }
             if (compareWithBid) {
                 if (outbid == 0 && (!bidEnabled || !fallbackRequested)) {
-                    Logger.log(logTag, placementId + StringDecoder.decode("") + loader.getEcpm()
-                            + StringDecoder.decode("") + currentLoader.getEcpm(), logType);
+                    Logger3.log(logTag, placementId + StringDecoder.decode("") + loader.getEcpm()
+                            + StringDecoder.decode("") + currentLoader.getEcpm(), debugEnabled);
                     if (loader.getEcpm() >= currentLoader.getEcpm()) {
-                        Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                        Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
                         AdLoader nextLoader = findBestAlternative(loader);
                         AdLoader nextLoader2 = currentLoader;
                         loader.setSecondLoader(nextLoader == null || !(nextLoader.getEcpm()
@@ -394,13 +394,13 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                         }
                         loadDirectInternal(loader);
                     } else {
-                        Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                        Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
                         resultReady = true;
                         if (adConfig.isBiddingEnabled()
                                 && adConfig.getBidLimitEcpm() != null
                                 && loader.getRealEcpm() >= adConfig.getBidLimitEcpm()) {
-                            Logger.log(logTag, placementId + StringDecoder.decode("")
-                                    + adConfig.getBidLimitEcpm(), logType);
+                            Logger3.log(logTag, placementId + StringDecoder.decode("")
+                                    + adConfig.getBidLimitEcpm(), debugEnabled);
                             traceLog.append(StringDecoder.decode(""));
                             reportLoaderResult(loader, false);
                             loader.setSecondLoader(null);
@@ -410,10 +410,10 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                                     delayedLoader = loader;
                                     AdLoader timeoutLoader = loader;
                                     mainHandler.postDelayed(() -> onLoaderStarted2(timeoutLoader), retryDelay);
-                                    ((BaseAdLoader3) loader).notifyBiddingEnd();
+                                    ((PriceBasedAdLoader) loader).notifyBiddingEnd();
                                 }
                             } else if (loader.loadSucceeded) {
-                                Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                                Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
                                 addBidResult(sourceName, loader);
                                 onLoaderStartedFinal(loader);
                             }
@@ -430,10 +430,10 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                     }
                 } else {
                     if (outbid != 0) {
-                        Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                        Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
                     }
                     if (bidEnabled && fallbackRequested) {
-                        Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                        Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
                     }
 
                     AdLoader nextLoader = findBestAlternative(loader);
@@ -457,22 +457,22 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
 
         initChain();
         if (shouldReport) {
-            Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+            Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
             AdLoader bestLoader = getBestLoader();
             if (bestLoader == null) {
                 if (!resultReady) {
-                    Logger.warn(logTag, placementId + StringDecoder.decode(""));
+                    Logger3.warn(logTag, placementId + StringDecoder.decode(""));
                 }
             } else {
                 bestLoader.reportWin();
             }
-            if (bestLoader instanceof BaseAdLoader3 && bestLoader.isBiddingAd() && bestLoader.isClientBidding()
+            if (bestLoader instanceof PriceBasedAdLoader && bestLoader.isBiddingAd() && bestLoader.isClientBidding()
                     && !bestLoader.loadSucceeded) {
-                Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
                 pendingLoader = bestLoader;
                 isLoading = true;
                 mainHandler.postDelayed(() -> onLoaderTimeout(), retryDelay);
-                ((BaseAdLoader3) pendingLoader).notifyBiddingEnd();
+                ((PriceBasedAdLoader) pendingLoader).notifyBiddingEnd();
                 pendingLoader.bidStat.setWaitStartTime(SystemClock.uptimeMillis());
                 long time = System.currentTimeMillis() - startTime;
                 if (time > 1733451965888L) {
@@ -495,8 +495,8 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                     + resultLoader.getPositionId() + StringDecoder.decode("")
                     + resultLoader.getEcpm() + StringDecoder.decode("");
         }
-        Logger.log(logTag, placementId + StringDecoder.decode("") + suffix, logType);
-        Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+        Logger3.log(logTag, placementId + StringDecoder.decode("") + suffix, debugEnabled);
+        Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
 
         tryRequest(resultLoader);
         AdLoader loader2 = currentLoadedOrNull();
@@ -507,7 +507,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                     + loader2.getPositionId() + StringDecoder.decode("")
                     + loader2.getEcpm() + StringDecoder.decode("");
         }
-        Logger.log(logTag, placementId + StringDecoder.decode("") + log, logType);
+        Logger3.log(logTag, placementId + StringDecoder.decode("") + log, debugEnabled);
         TaskRunner.post(() -> reportLoadedAd());
         isLoading = true;
         AdLoadCoordinator request = adConfig;
@@ -523,7 +523,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
 
     private boolean hasAllLoadersFailed() {
         long startTime = System.currentTimeMillis();
-        AdLoader loader = firstLoader;
+        AdLoader loader = headLoader;
         while (loader != null) {
             if (loader.isBiddingAd() && loader.isClientBidding() && loader.hasBidPrice()) {
                 long time = System.currentTimeMillis() - startTime;
@@ -565,8 +565,8 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             }
             return;
         }
-        Logger.verbose(logTag, placementId + StringDecoder.decode(""));
-        if (firstLoader == null) {
+        Logger3.verbose(logTag, placementId + StringDecoder.decode(""));
+        if (headLoader == null) {
             long time = System.currentTimeMillis() - startTime;
             if (time > 1733451965888L) {
                 System.out.println(time + "");
@@ -581,7 +581,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             }
             return;
         }
-        for (AdLoader other = firstLoader; other != null; other = other.getNext()) {
+        for (AdLoader other = headLoader; other != null; other = other.getNext()) {
             if (other != bestLoader && other.isBiddingAd()) {
                 if (other.isClientBidding()) {
                     other.reportLoss(bestLoader);
@@ -592,7 +592,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         }
         clearLoaders(false);
         loadDirectInternal(bestLoader);
-        Logger.verbose(logTag, placementId + StringDecoder.decode(""));
+        Logger3.verbose(logTag, placementId + StringDecoder.decode(""));
         hasStarted = true;
         long time = System.currentTimeMillis() - startTime;
         if (time > 1733451965888L) {
@@ -637,8 +637,8 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             sb.append(StringDecoder.decode(""));
             log = sb.toString();
         }
-        Logger.log(logTag, placementId + StringDecoder.decode("") + log, logType);
-        Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+        Logger3.log(logTag, placementId + StringDecoder.decode("") + log, debugEnabled);
+        Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
         onNoLoader();
         tryRequest(loader);
         AdLoader loader2 = currentLoadedOrNull();
@@ -654,7 +654,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             sb.append(StringDecoder.decode(""));
             log2 = sb.toString();
         }
-        Logger.log(logTag, placementId + StringDecoder.decode("") + log2, logType);
+        Logger3.log(logTag, placementId + StringDecoder.decode("") + log2, debugEnabled);
         TaskRunner.post(() -> reportLoadedAdLater());
         isLoading = true;
         AdLoadCoordinator request = adConfig;
@@ -663,7 +663,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         }
         AdLoader loader3 = currentLoadedOrNull();
         String log3 = loader3 != null ? loader3.getPositionId() : "";
-        Logger.log(logTag, placementId + StringDecoder.decode("") + log3 + StringDecoder.decode(""), logType);
+        Logger3.log(logTag, placementId + StringDecoder.decode("") + log3 + StringDecoder.decode(""), debugEnabled);
         long time = System.currentTimeMillis() - startTime;
         if (time > 1733451965887L)
             System.out.println(time + "");
@@ -699,16 +699,16 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
 
     private void updateBiddingState() {
         long startTime = System.currentTimeMillis();
-        Logger.debug(logTag, placementId + StringDecoder.decode(""));
+        Logger3.debug(logTag, placementId + StringDecoder.decode(""));
         boolean ready = !allowFallback && !isQueueReady() ? false : true;
         boolean manager = parentManager == null;
         boolean slot = !bidEnabled || bidConfig != null ? false : true;
         boolean fallback = bidConfig != null && (bidConfig.isChainValid() || bidConfig.enabled);
         boolean loader = manager || slot || fallback;
-        Logger.debug(logTag, placementId + StringDecoder.decode("") + ready + StringDecoder.decode("") + loader);
+        Logger3.debug(logTag, placementId + StringDecoder.decode("") + ready + StringDecoder.decode("") + loader);
         if (ready && loader) {
             getRequest().removeSlot(slotId);
-            Logger.debug(logTag, placementId + StringDecoder.decode(""));
+            Logger3.debug(logTag, placementId + StringDecoder.decode(""));
         }
         long time = System.currentTimeMillis() - startTime;
         if (time > 1733451965888L)
@@ -735,7 +735,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             adConfig.appendLog(StringDecoder.decode("") + loader.getPositionId());
         }
         String name = loader != null ? loader.getPositionId() : "";
-        Logger.log(logTag, placementId + StringDecoder.decode("") + name + StringDecoder.decode(""), logType);
+        Logger3.log(logTag, placementId + StringDecoder.decode("") + name + StringDecoder.decode(""), debugEnabled);
         reportAdResultLater(loader);
         AdListener2 adListener = listener;
         if (adListener != null) {
@@ -748,7 +748,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
 
     private AdLoader findHighestPriceLoader() {
         long startTime = System.currentTimeMillis();
-        AdLoader loader = firstLoader;
+        AdLoader loader = headLoader;
         AdLoader bestLoader = null;
         if (loader == null) {
             long time = System.currentTimeMillis() - startTime;
@@ -775,7 +775,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
 
     private boolean tryFallback() {
         long startTime = System.currentTimeMillis();
-        Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+        Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
         if (fallbackRequested) {
             startLoad();
             long time = System.currentTimeMillis() - startTime;
@@ -783,7 +783,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                 System.out.println(time + "");
             return true;
         }
-        Logger.log(logTag, placementId + StringDecoder.decode("") + hasFallbackSource, logType);
+        Logger3.log(logTag, placementId + StringDecoder.decode("") + hasFallbackSource, debugEnabled);
         resultReady = true;
         AdLoader loader = currentLoader;
         if (loader != null) {
@@ -836,7 +836,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         if (request != null) {
             request.appendLog(StringDecoder.decode(""));
         }
-        Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+        Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
         AdListener2 adListener = listener;
         if (adListener != null) {
             adListener.onAdFailed(StringDecoder.decode(""));
@@ -849,7 +849,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
     private void onLoaderTimeout() {
         long startTime = System.currentTimeMillis();
         pendingShow = true;
-        Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+        Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
         resetLoadState(pendingLoader);
         long time = System.currentTimeMillis() - startTime;
         if (time > 1733451965888L)
@@ -858,7 +858,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
 
     private AdLoader findBestAlternative(AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        AdLoader loader2 = firstLoader;
+        AdLoader loader2 = headLoader;
         AdLoader bestLoader = null;
         if (loader2 == null) {
             long time = System.currentTimeMillis() - startTime;
@@ -899,8 +899,8 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
 
     private void notifyAdReady(AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        Logger.log(logTag, placementId + StringDecoder.decode("") + loader.getPositionId()
-                + StringDecoder.decode(""), logType);
+        Logger3.log(logTag, placementId + StringDecoder.decode("") + loader.getPositionId()
+                + StringDecoder.decode(""), debugEnabled);
         AdListener2 adListener = listener;
         if (adListener != null) {
             adListener.onAdLoaded();
@@ -921,7 +921,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             fallbackRequested = currentLoader == null;
         }
         if (!isChainValid() && !allowFallback) {
-            Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+            Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
         } else if (biddingMode) {
             requestBidNow();
         } else {
@@ -935,7 +935,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
     private void runBiddingRound() {
         long startTime = System.currentTimeMillis();
         if (isLoading) {
-            Logger.verbose(logTag, placementId + StringDecoder.decode(""));
+            Logger3.verbose(logTag, placementId + StringDecoder.decode(""));
             if (getRequest() != null)
                 getRequest().dispatchRequest(sourceName);
             long time = System.currentTimeMillis() - startTime;
@@ -944,30 +944,30 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             return;
         }
         if (!allowFallback && !isChainValid()) {
-            Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+            Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
             long time = System.currentTimeMillis() - startTime;
             if (time > 1733451965888L)
                 System.out.println(time + "");
             return;
         }
-        Logger.verbose(logTag, placementId + StringDecoder.decode(""));
+        Logger3.verbose(logTag, placementId + StringDecoder.decode(""));
         AdLoader containerLoader = findHighestPriceLoader();
         AdLoader winningLoader = findWinningLoader();
 
         if (winningLoader == null) {
-            Logger.verbose(logTag, placementId + StringDecoder.decode(""));
+            Logger3.verbose(logTag, placementId + StringDecoder.decode(""));
         } else {
-            Logger.verbose(logTag, placementId + StringDecoder.decode("") + winningLoader.getPositionId()
+            Logger3.verbose(logTag, placementId + StringDecoder.decode("") + winningLoader.getPositionId()
                     + StringDecoder.decode("") + winningLoader.getEcpm());
         }
         int floorReached;
         int bidBeatsLoader;
         if (!bidEnabled) {
-            Logger.debug(logTag, placementId + StringDecoder.decode(""));
+            Logger3.debug(logTag, placementId + StringDecoder.decode(""));
             double newPrice;
             if (floorPrice >= 0.0 && winningLoader != null
                     && (newPrice = winningLoader.getEcpm()) >= floorPrice) {
-                Logger.verbose(logTag, placementId + StringDecoder.decode("") + newPrice
+                Logger3.verbose(logTag, placementId + StringDecoder.decode("") + newPrice
                         + StringDecoder.decode("")
                         + floorPrice + StringDecoder.decode(""));
                 floorReached = 1;
@@ -975,7 +975,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                 floorReached = 0;
             }
             if (floorReached == 0) {
-                Logger.debug(logTag, placementId + StringDecoder.decode(""));
+                Logger3.debug(logTag, placementId + StringDecoder.decode(""));
                 long time = System.currentTimeMillis() - startTime;
                 if (time > 1733451965888L)
                     System.out.println(time + "");
@@ -996,20 +996,20 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                 bidBeatsLoader = 0;
             }
             if (bidBeatsLoader != 0) {
-                Logger.log(logTag, placementId + StringDecoder.decode("")
+                Logger3.log(logTag, placementId + StringDecoder.decode("")
                         + currentLoader.getRealEcpm()
                         + StringDecoder.decode("")
-                        + containerLoader.getEcpm() + StringDecoder.decode(""), logType);
+                        + containerLoader.getEcpm() + StringDecoder.decode(""), debugEnabled);
             } else if (hasContainer == 0) {
-                Logger.debug(logTag, placementId + StringDecoder.decode(""));
+                Logger3.debug(logTag, placementId + StringDecoder.decode(""));
             }
             floorReached = 0;
         }
         if (bidBeatsLoader != 0) {
-            Logger.log(logTag, placementId + StringDecoder.decode("")
+            Logger3.log(logTag, placementId + StringDecoder.decode("")
                     + currentLoader.getRealEcpm()
                     + StringDecoder.decode("")
-                    + containerLoader.getEcpm() + StringDecoder.decode(""), logType);
+                    + containerLoader.getEcpm() + StringDecoder.decode(""), debugEnabled);
             resultReady = true;
             AdChainNode fallbackPromise = currentLoader.getParentNode();
             if (fallbackPromise != null) {
@@ -1024,31 +1024,31 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             loadDirectInternal(winningLoader);
         } else {
             if (!isQueueReady() && !allowFallback) {
-                Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
                 long time = System.currentTimeMillis() - startTime;
                 if (time > 1733451965888L)
                     System.out.println(time + "");
                 return;
             }
             if (winningLoader != null) {
-                Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
                 if (bidEnabled && fallbackRequested) {
-                    Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                    Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
                     if (winningLoader.isBiddingAd() && winningLoader.isClientBidding()) {
                         shouldReport = true;
                     }
                     loadDirectInternal(winningLoader);
                 } else {
-                    Logger.log(logTag, placementId + StringDecoder.decode("") + winningLoader.getEcpm()
-                            + StringDecoder.decode("") + currentLoader.getEcpm(), logType);
+                    Logger3.log(logTag, placementId + StringDecoder.decode("") + winningLoader.getEcpm()
+                            + StringDecoder.decode("") + currentLoader.getEcpm(), debugEnabled);
                     if (winningLoader.getEcpm() >= currentLoader.getEcpm()) {
-                        Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                        Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
                         if (winningLoader.isBiddingAd() && winningLoader.isClientBidding()) {
                             shouldReport = true;
                         }
                         loadDirectInternal(winningLoader);
                     } else {
-                        Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                        Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
                         resultReady = true;
                         AdLoader bidLoader = currentLoader;
                         if (bidLoader != null) {
@@ -1071,7 +1071,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         if (shouldReport) {
             resultReady = findWinningLoader() != null;
             AdLoader loader = getBestLoader();
-            if (loader instanceof BaseAdLoader3 && loader.isBiddingAd() && loader.isClientBidding()) {
+            if (loader instanceof PriceBasedAdLoader && loader.isBiddingAd() && loader.isClientBidding()) {
                 pendingLoader = loader;
             }
         }
@@ -1084,16 +1084,16 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
     @Override
     public void update(Observable o, Object arg) {
         long startTime = System.currentTimeMillis();
-        if (!(arg instanceof AdSettings2)) {
+        if (!(arg instanceof Settings2)) {
             long time2 = System.currentTimeMillis() - startTime;
             if (time2 > 1733451965888L)
                 System.out.println(time2 + "");
             return;
         }
-        final AdSettings2 settings = (AdSettings2) arg;
+        final Settings2 settings = (Settings2) arg;
         String eventName = settings.label;
         if (StringDecoder.decode("").equals(eventName)) {
-            Logger.debug(logTag, placementId + StringDecoder.decode(""));
+            Logger3.debug(logTag, placementId + StringDecoder.decode(""));
             if (biddingMode) {
                 requestBidNow();
             } else {
@@ -1104,10 +1104,10 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             appendConfigLog(settings.sessionInfo);
             setBidConfig(settings.sessionInfo);
         } else if (StringDecoder.decode("").equals(eventName)) {
-            Logger.debug(logTag, placementId + StringDecoder.decode("") + settings.score);
+            Logger3.debug(logTag, placementId + StringDecoder.decode("") + settings.score);
             TaskRunner.post(() -> handlePriceEvent(settings));
         } else if (StringDecoder.decode("").equals(eventName)) {
-            Logger.debug(logTag, placementId + StringDecoder.decode(""));
+            Logger3.debug(logTag, placementId + StringDecoder.decode(""));
             if (biddingMode) {
                 requestBidNow();
             } else {
@@ -1123,21 +1123,21 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
     public void destroy() {
         long startTime = System.currentTimeMillis();
         pendingLoaders.clear();
-        if (!strategy2.isEmpty()) {
+        if (!strategy2.canRun()) {
             long time = System.currentTimeMillis() - startTime;
             if (time > 1733451965887L)
                 System.out.println(time + "");
             return;
         }
-        AdLoader loader = firstLoader;
-        Logger.verbose(logTag, placementId + StringDecoder.decode("") + StringDecoder.decode(biddingMode ? "" : ""));
+        AdLoader loader = headLoader;
+        Logger3.verbose(logTag, placementId + StringDecoder.decode("") + StringDecoder.decode(biddingMode ? "" : ""));
         while (loader != null) {
             String stateName = StringDecoder.decode(loader.isServerBidding() ? ""
                     : loader.isClientBidding() ? "" : loader.isBiddingAd() ? "" : "");
-            Logger.log(logTag, placementId + StringDecoder.decode("") + loader.getLevel()
+            Logger3.log(logTag, placementId + StringDecoder.decode("") + loader.getLevel()
                     + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("")
                     + loader.getSource().getSourceType() + StringDecoder.decode("") + stateName
-                    + StringDecoder.decode(""), logType);
+                    + StringDecoder.decode(""), debugEnabled);
             loader.destroy();
             getRequest().dispatch(slotId);
             loader = loader.getNext();
@@ -1158,8 +1158,8 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                 System.out.println(time2 + "");
             return null;
         }
-        if (firstLoader != null) {
-            AdLoader result = firstLoader.pollLoadedLoader();
+        if (headLoader != null) {
+            AdLoader result = headLoader.pollLoadedLoader();
             long time3 = System.currentTimeMillis() - startTime;
             if (time3 > 1733451965887L)
                 System.out.println(time3 + "");
@@ -1167,7 +1167,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         } else if (allowFetch) {
             AdLoader newLoader = obtainLoaderFallback(false);
             if (newLoader != null) {
-                Logger.log(logTag, placementId + StringDecoder.decode("") + newLoader.getPositionId(), logType);
+                Logger3.log(logTag, placementId + StringDecoder.decode("") + newLoader.getPositionId(), debugEnabled);
                 loadDirectInternal(newLoader);
                 AdLoader currentLoaded = currentLoadedOrNull();
                 long time4 = System.currentTimeMillis() - startTime;
@@ -1189,7 +1189,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
 
     public boolean isQueueReady() {
         long startTime = System.currentTimeMillis();
-        AdLoader loader = firstLoader;
+        AdLoader loader = headLoader;
         int depth = MAX_CHAIN_DEPTH;
         while (loader != null && depth > 0) {
             boolean isLoaded = loader.isClientBidding() && Boolean.TRUE.equals(loaderStates.get(loader));
@@ -1203,8 +1203,8 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                 return false;
             }
         }
-        if (depth == 0 && Logger.isLoggable())
-            Logger.error(logTag, placementId + StringDecoder.decode(""), new Throwable());
+        if (depth == 0 && Logger3.isLoggable())
+            Logger3.error(logTag, placementId + StringDecoder.decode(""), new Throwable());
         long time = System.currentTimeMillis() - startTime;
         if (time > 1733451965887L)
             System.out.println(time + "");
@@ -1239,7 +1239,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         AdLoader timeoutLoader = pendingLoader;
         if (timeoutLoader != null && loader == timeoutLoader) {
             if (pendingShow) {
-                Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
                 if (loader.isBiddingAd() && loader.isClientBidding() && loader.loadSucceeded) {
                     pendingLoaders.add(loader);
                 }
@@ -1260,8 +1260,8 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                                 + adLoader.getPositionId() + StringDecoder.decode("")
                                 + adLoader.getEcpm() + StringDecoder.decode("");
                     }
-                    Logger.log(logTag, placementId + StringDecoder.decode("") + str2, logType);
-                    Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                    Logger3.log(logTag, placementId + StringDecoder.decode("") + str2, debugEnabled);
+                    Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
                     tryRequest(adLoader);
                     AdLoader adLoader2 = currentLoadedOrNull();
                     String str3 = "";
@@ -1270,7 +1270,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                                 + adLoader2.getPositionId() + StringDecoder.decode("")
                                 + adLoader2.getEcpm() + StringDecoder.decode("");
                     }
-                    Logger.log(logTag, placementId + StringDecoder.decode("") + str3, logType);
+                    Logger3.log(logTag, placementId + StringDecoder.decode("") + str3, debugEnabled);
                     TaskRunner.post(() -> notifyLoadedIfNeeded());
                     isLoading = true;
                     AdLoadCoordinator request = adConfig;
@@ -1282,8 +1282,8 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                         System.out.println(time7 + "");
                     return;
                 }
-                Logger.verbose(logTag, placementId + StringDecoder.decode("") + pendingLoader.getPositionId());
-                Logger.log(logTag, placementId + StringDecoder.decode("") + pendingLoader.getPositionId(), logType);
+                Logger3.verbose(logTag, placementId + StringDecoder.decode("") + pendingLoader.getPositionId());
+                Logger3.log(logTag, placementId + StringDecoder.decode("") + pendingLoader.getPositionId(), debugEnabled);
                 resetLoadState(pendingLoader);
             }
         }
@@ -1293,9 +1293,9 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                 mainHandler.removeCallbacksAndMessages(null);
                 addBidResult(sourceName, loader);
                 delayedLoader = null;
-                Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
             } else {
-                Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
             }
             long time4 = System.currentTimeMillis() - startTime;
             if (time4 > 1733451965887L)
@@ -1309,10 +1309,10 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                 if (loader.isClientBidding()) {
                     loader.getStatRecord().setBidEndTime(uptimeMillis);
                 }
-                Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
-                AdReporter2.reportAdResult(loader.getStatRecord(), 500, StringDecoder.decode(""));
+                Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
+                StatReporter.reportAdAsync(loader.getStatRecord(), 500, StringDecoder.decode(""));
             } else {
-                Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
             }
             if (bidEnabled) {
                 onEmpty();
@@ -1328,7 +1328,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             }
             AdLoader currentLoaded2 = findHighestPriceLoader();
             if (currentLoaded2 != null) {
-                Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
                 traceLog.append(StringDecoder.decode(""));
                 reportLoaderResult(currentLoaded2, false);
                 loadDirectInternal(currentLoaded2);
@@ -1337,12 +1337,12 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                 mainHandler.removeCallbacksAndMessages(null);
                 if (currentLoaded2 != null) {
                     resultReady = true;
-                    Logger.log(logTag, placementId + currentLoaded2.getPositionId() + StringDecoder.decode("")
-                            + currentLoaded2.getSource().getSourceType(), logType);
+                    Logger3.log(logTag, placementId + currentLoaded2.getPositionId() + StringDecoder.decode("")
+                            + currentLoaded2.getSource().getSourceType(), debugEnabled);
                 }
                 postPendingRound();
             } else {
-                Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
             }
             long time6 = System.currentTimeMillis() - startTime;
             if (time6 > 1733451965887L)
@@ -1360,7 +1360,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         }
         if (hasAllLoadersFailed()) {
             mainHandler.removeCallbacksAndMessages(null);
-            Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+            Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
             clearLoaders(true);
             loadAd();
         }
@@ -1408,8 +1408,8 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                 System.out.println(time2 + "");
             return null;
         }
-        if (firstLoader != null) {
-            AdLoader bestDraw = firstLoader.findBestLoadedLoader();
+        if (headLoader != null) {
+            AdLoader bestDraw = headLoader.findBestLoadedLoader();
             long time3 = System.currentTimeMillis() - startTime;
             if (time3 > 1733451965887L)
                 System.out.println(time3 + "");
@@ -1442,7 +1442,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                 shouldAttemptLoad = true;
             }
             if (shouldAttemptLoad) {
-                Logger.warn(logTag, logTag + StringDecoder.decode("") + loader.getPositionId());
+                Logger3.warn(logTag, logTag + StringDecoder.decode("") + loader.getPositionId());
                 traceLog.append(StringDecoder.decode(""));
                 reportAdSuccess(loader);
                 addBidResult(sourceName, loader);
@@ -1466,10 +1466,10 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                 if (loader.isClientBidding()) {
                     loader.getStatRecord().setBidEndTime(uptimeMillis);
                 }
-                Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
-                AdReporter2.reportAdResult(loader.getStatRecord(), 500, StringDecoder.decode(""));
+                Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
+                StatReporter.reportAdAsync(loader.getStatRecord(), 500, StringDecoder.decode(""));
             } else {
-                Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
             }
             onEmpty();
             long time4 = System.currentTimeMillis() - startTime;
@@ -1486,7 +1486,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                 loader.loadFinished = true;
                 loader.loadSucceeded = false;
                 loader.filteredOut = true;
-                Logger.warn(logTag, StringDecoder.decode("") + getBidSlotName()
+                Logger3.warn(logTag, StringDecoder.decode("") + getBidSlotName()
                         + StringDecoder.decode("") + loader.getPositionId()
                         + StringDecoder.decode("") + ecpm1
                         + StringDecoder.decode("") + ecpm
@@ -1497,15 +1497,15 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
 
         if (isChainValid()) {
             mainHandler.removeCallbacksAndMessages(null);
-            strategy2.onChainReady();
+            strategy2.prepareLoad();
         }
-        if (!loaderStates.containsKey(loader) && loader instanceof BaseAdLoader3 && loader.isBiddingAd()
+        if (!loaderStates.containsKey(loader) && loader instanceof PriceBasedAdLoader && loader.isBiddingAd()
                 && loader.isClientBidding() && !loader.loadSucceeded && !loader.filteredOut) {
             loaderStates.put(loader, false);
             sendLoadMessage(loader);
-            Logger.debug(logTag, placementId + StringDecoder.decode("") + loader.getIndex()
+            Logger3.debug(logTag, placementId + StringDecoder.decode("") + loader.getIndex()
                     + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode(""));
-            ((BaseAdLoader3) loader).notifyBiddingEnd();
+            ((PriceBasedAdLoader) loader).notifyBiddingEnd();
             loader.bidStat.setWaitStartTime(SystemClock.uptimeMillis());
             long time4 = System.currentTimeMillis() - startTime;
             if (time4 > 1733451965887L)
@@ -1513,7 +1513,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             return;
         }
 
-        Logger.debug(logTag, placementId + StringDecoder.decode("") + loader.getIndex()
+        Logger3.debug(logTag, placementId + StringDecoder.decode("") + loader.getIndex()
                 + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode(""));
         loadHandler.removeMessages(STATE_READY, loader);
         loaderStates.remove(loader);
@@ -1529,8 +1529,8 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             AdLoader bestLoader2 = findWinningLoader();
             if (bestLoader2 != null) {
                 bestLoader2.setOwner(this);
-                Logger.log(logTag, placementId + StringDecoder.decode("") + bestLoader2.getPositionId()
-                        + StringDecoder.decode("") + bestLoader2.getEcpm(), logType);
+                Logger3.log(logTag, placementId + StringDecoder.decode("") + bestLoader2.getPositionId()
+                        + StringDecoder.decode("") + bestLoader2.getEcpm(), debugEnabled);
                 if (!isLoading) {
                     traceLog.append(StringDecoder.decode(""));
                     reportLoaderResult(bestLoader2, false);
@@ -1541,13 +1541,13 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                 mainHandler.removeCallbacksAndMessages(null);
                 if (bestLoader2 != null) {
                     resultReady = true;
-                    Logger.log(logTag, placementId + bestLoader2.getPositionId() + StringDecoder.decode("")
+                    Logger3.log(logTag, placementId + bestLoader2.getPositionId() + StringDecoder.decode("")
                             + bestLoader2.getSource().getSourceType() + StringDecoder.decode("")
-                            + bestLoader2.getParentNode(), logType);
+                            + bestLoader2.getParentNode(), debugEnabled);
                 }
                 requestBidNow();
             } else {
-                Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+                Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
             }
             long time5 = System.currentTimeMillis() - startTime;
             if (time5 > 1733451965888L)
@@ -1564,8 +1564,8 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             return;
         } else if (isChainReady()) {
             mainHandler.removeCallbacksAndMessages(null);
-            Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
-            strategy2.onChainFailed();
+            Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
+            strategy2.cancelLoad();
         }
         long time7 = System.currentTimeMillis() - startTime;
         if (time7 > 1733451965888L)
@@ -1600,11 +1600,11 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         AdLoader initialLoader = currentLoadedOrNull();
         if (initialLoader != null) {
             hasStarted2 = true;
-            Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+            Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
             TaskRunner.post(() -> notifyAdReady(initialLoader));
         } else {
-            Logger.log(logTag, placementId + StringDecoder.decode("") + hasFallbackSource, logType);
-            Logger.log(logTag, placementId + StringDecoder.decode(""), logType);
+            Logger3.log(logTag, placementId + StringDecoder.decode("") + hasFallbackSource, debugEnabled);
+            Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
             TaskRunner.post(() -> reportAdFailed());
         }
         isLoading = true;
@@ -1630,21 +1630,21 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         AdChainNode bidNode = bidConfig;
         if (bidNode != null) {
             if (!bidEnabled) {
-                Logger.debug(logTag, placementId + StringDecoder.decode(""));
+                Logger3.debug(logTag, placementId + StringDecoder.decode(""));
                 long time3 = System.currentTimeMillis() - startTime;
                 if (time3 > 1733451965888L)
                     System.out.println(time3 + "");
                 return;
             }
             if (!bidNode.enabled && !bidNode.isChainValid()) {
-                Logger.debug(logTag, placementId + StringDecoder.decode(""));
+                Logger3.debug(logTag, placementId + StringDecoder.decode(""));
                 long time4 = System.currentTimeMillis() - startTime;
                 if (time4 > 1733451965888L)
                     System.out.println(time4 + "");
                 return;
             }
         } else if (!bidEnabled && !allowFallback) {
-            Logger.debug(logTag, placementId + StringDecoder.decode(""));
+            Logger3.debug(logTag, placementId + StringDecoder.decode(""));
             long time5 = System.currentTimeMillis() - startTime;
             if (time5 > 1733451965888L)
                 System.out.println(time5 + "");
@@ -1652,7 +1652,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         }
         if (shouldReport) {
             if (isLoading && currentLoadedOrNull() != null) {
-                Logger.debug(logTag, placementId + StringDecoder.decode(""));
+                Logger3.debug(logTag, placementId + StringDecoder.decode(""));
                 getRequest().removeSlot(slotId);
                 long time6 = System.currentTimeMillis() - startTime;
                 if (time6 > 1733451965888L)
@@ -1660,7 +1660,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                 return;
             }
             if (!loadSkipped) {
-                Logger.debug(logTag, placementId + StringDecoder.decode(""));
+                Logger3.debug(logTag, placementId + StringDecoder.decode(""));
                 long time7 = System.currentTimeMillis() - startTime;
                 if (time7 > 1733451965888L)
                     System.out.println(time7 + "");
@@ -1668,13 +1668,13 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             }
         }
         if (!allowFallback && !isChainValid()) {
-            Logger.debug(logTag, placementId + StringDecoder.decode(""));
+            Logger3.debug(logTag, placementId + StringDecoder.decode(""));
             long time8 = System.currentTimeMillis() - startTime;
             if (time8 > 1733451965888L)
                 System.out.println(time8 + "");
             return;
         }
-        Logger.debug(logTag, placementId + StringDecoder.decode(""));
+        Logger3.debug(logTag, placementId + StringDecoder.decode(""));
         getRequest().removeSlot(slotId);
         long time9 = System.currentTimeMillis() - startTime;
         if (time9 > 1733451965888L)
@@ -1684,9 +1684,9 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
     @Override
     public void onLoaderFailed(AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        Logger.log(logTag, placementId + StringDecoder.decode("") + loader.getLevel()
+        Logger3.log(logTag, placementId + StringDecoder.decode("") + loader.getLevel()
                 + StringDecoder.decode("") + loader.getPositionId()
-                + StringDecoder.decode(""), logType);
+                + StringDecoder.decode(""), debugEnabled);
         traceLog.append(StringDecoder.decode("")).append(loader.getPositionId()).append(StringDecoder.decode(""))
                 .append(loader.getSourceInfo()).append(StringDecoder.decode(""));
         if (biddingMode) {
@@ -1723,8 +1723,8 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
     @SuppressLint({"DefaultLocale"})
     public void onLoaderFinished(AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        Logger.log(logTag, String.format(StringDecoder.decode(""), placementId, Integer.valueOf(loader.getLevel()),
-                loader.bidPrice, loader.getPositionId(), loader.getSource().getSourceType()), logType);
+        Logger3.log(logTag, String.format(StringDecoder.decode(""), placementId, Integer.valueOf(loader.getLevel()),
+                loader.bidPrice, loader.getPositionId(), loader.getSource().getSourceType()), debugEnabled);
         traceLog.append(StringDecoder.decode("")).append(loader.getPositionId()).append(StringDecoder.decode(""))
                 .append(loader.getSourceInfo()).append(StringDecoder.decode(""));
         if (biddingMode) {
@@ -1768,7 +1768,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
 
     public AdLoader findWinningLoader() {
         long startTime = System.currentTimeMillis();
-        AdLoader loader = firstLoader;
+        AdLoader loader = headLoader;
         AdLoader bestLoader = null;
         if (loader == null) {
             long time = System.currentTimeMillis() - startTime;
@@ -1789,8 +1789,8 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                 bestLoader = loader;
             }
         }
-        if (remainingDepth == 0 && Logger.isLoggable()) {
-            Logger.error(logTag, placementId + StringDecoder.decode(""), new Throwable());
+        if (remainingDepth == 0 && Logger3.isLoggable()) {
+            Logger3.error(logTag, placementId + StringDecoder.decode(""), new Throwable());
         }
         long time2 = System.currentTimeMillis() - startTime;
         if (time2 > 1733451965888L)

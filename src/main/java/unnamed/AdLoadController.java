@@ -8,12 +8,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class AdLoadController implements AdLoadLifecycle {
 
-    private final BaseAdScheduler controller;
+    private final AdChainWrapper controller;
     private final AtomicBoolean loadStarted;
     private final String logTag;
     private final String logMessage;
 
-    public AdLoadController(BaseAdScheduler controller) {
+    public AdLoadController(AdChainWrapper controller) {
         this.controller = controller;
         this.loadStarted = new AtomicBoolean(false);
         this.logTag = controller.logTag;
@@ -22,7 +22,7 @@ public class AdLoadController implements AdLoadLifecycle {
 
     private void postLoaderResults(Map<String, Double> prices, Boolean isCompleted) {
         long staT = System.currentTimeMillis();
-        Logger.logInfo(logTag, logMessage + StringDecoder.decode(""));
+        Logger3.logInfo(logTag, logMessage + StringDecoder.decode(""));
         TaskRunner.submit(() -> dispatchPrices(prices));
         long subtract = System.currentTimeMillis() - staT;
         if (subtract > 1733451965930L) {
@@ -33,7 +33,7 @@ public class AdLoadController implements AdLoadLifecycle {
     private void enableAndLoad() {
         long staT = System.currentTimeMillis();
         controller.allowFallback = true;
-        Logger.logInfo(logTag, logMessage + StringDecoder.decode(""));
+        Logger3.logInfo(logTag, logMessage + StringDecoder.decode(""));
         load();
         long subtract = System.currentTimeMillis() - staT;
         if (subtract > 1733451965930L) {
@@ -111,10 +111,10 @@ public class AdLoadController implements AdLoadLifecycle {
             controller.fallbackRequested = true;
             controller.bidEnabled = true;
         } else {
-            Logger.log(logTag, logMessage + StringDecoder.decode(""));
+            Logger3.log(logTag, logMessage + StringDecoder.decode(""));
         }
         if (controller.isBlocked()) {
-            Logger.logInfo(logTag, logMessage + StringDecoder.decode(""));
+            Logger3.logInfo(logTag, logMessage + StringDecoder.decode(""));
             load();
             long subtract = System.currentTimeMillis() - staT;
             if (subtract > 1733451965929L) {
@@ -150,7 +150,7 @@ public class AdLoadController implements AdLoadLifecycle {
         if (controller.parentManager != null) {
             controller.parentManager.destroy();
         } else {
-            Logger.logInfo(logTag, logMessage + StringDecoder.decode(""));
+            Logger3.logInfo(logTag, logMessage + StringDecoder.decode(""));
             controller.resultReady = false;
             if (controller.useBidding) {
                 controller.scheduleBidding();
@@ -202,7 +202,7 @@ public class AdLoadController implements AdLoadLifecycle {
         long staT = System.currentTimeMillis();
         if (!controller.forceReload) {
             controller.forceReload = true;
-            Logger.log(logTag, logMessage + StringDecoder.decode(""));
+            Logger3.log(logTag, logMessage + StringDecoder.decode(""));
             load();
         }
         long subtract = System.currentTimeMillis() - staT;
