@@ -1085,7 +1085,7 @@ public abstract class AdChainNode {
                     .findAvailableLoader(this.adConfig.getRemoteSourceKey(),
                     this.adConfig.getPositionId(), this.adConfig.getStateString(), false);
             if (findAvailableLoader != null) {
-                if (findAvailableLoader.getRequest() != this.adConfig) {
+                if (findAvailableLoader.getCoordinator() != this.adConfig) {
                     Logger3.w(this.logTag,
                             this.placementId
                             + StringDecoder.decode(""));
@@ -1119,8 +1119,8 @@ public abstract class AdChainNode {
                             this.traceLog.append(StringDecoder.decode(""));
                             removeLoader(loader);
                             recordEvent(this.sourceName, loader);
-                            if (loader.getRequest() != null) {
-                                loader.getRequest()
+                            if (loader.getCoordinator() != null) {
+                                loader.getCoordinator()
                                         .applyLoaderConfig(loader.getSourceKey(), loader);
                             }
                             this.traceLog.append(StringDecoder.decode(""));
@@ -1261,7 +1261,10 @@ public abstract class AdChainNode {
         }
     }
 
-    public abstract void release();
+    public void releaseAll() {
+        released = true;
+        listener = null;
+    }
 
     public abstract AdLoader obtainLoader(boolean destroy);
 

@@ -46,7 +46,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                 getLoaderStates(AdChainWrapper.this).put(readyLoader, true);
                 Logger3.log(AdChainWrapper.this.logTag,
                         AdChainWrapper.this.placementId + StringDecoder.decode("") +
-                                readyLoader.getSource().getSourceType() + StringDecoder.decode("") +
+                                readyLoader.getSourceType() + StringDecoder.decode("") +
                                 readyLoader.getPositionId() + StringDecoder.decode(""),
                         AdChainWrapper.this.debugEnabled);
             }
@@ -61,6 +61,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
     private final Map<AdLoader, Boolean> loaderStates = new HashMap<>();
     private double floorPrice = -1.0;
     public boolean forceReload = false;
+    public boolean biddingMode;
 
     public AdChainWrapper(AdConfig2 config) {
         super(config);
@@ -80,9 +81,9 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
 
     private void reportLoadedAd() {
         long startTime = System.currentTimeMillis();
-        AdLoader loader = currentLoadedOrNull();
+        AdLoader loader = pollReadyLoader();
         if (adConfig != null && loader != null) {
-            adConfig.appendLog(StringDecoder.decode("") + loader.getSource().getSourceType());
+            adConfig.appendLog(StringDecoder.decode("") + loader.getSourceType());
             adConfig.appendLog(StringDecoder.decode("") + loader.getAdStyle());
             adConfig.appendLog(StringDecoder.decode("") + loader.getSourceInfo());
             adConfig.appendLog(StringDecoder.decode("") + adConfig.isPaused());
@@ -105,9 +106,9 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
     private void notifyLoadedIfNeeded() {
         long startTime = System.currentTimeMillis();
         if (adConfig != null) {
-            AdLoader loader = currentLoadedOrNull();
+            AdLoader loader = pollReadyLoader();
             if (loader != null) {
-                adConfig.appendLog(StringDecoder.decode("") + loader.getSource().getSourceType());
+                adConfig.appendLog(StringDecoder.decode("") + loader.getSourceType());
                 adConfig.appendLog(StringDecoder.decode("") + loader.getAdStyle());
                 adConfig.appendLog(StringDecoder.decode("") + loader.getSourceInfo());
                 adConfig.appendLog(StringDecoder.decode("") + adConfig.isPaused());
@@ -115,7 +116,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             }
         }
         if (listener != null) {
-            AdLoader loader = currentLoadedOrNull();
+            AdLoader loader = pollReadyLoader();
             String name = loader != null ? loader.getPositionId() : "";
             Logger3.log(logTag, placementId + StringDecoder.decode("") + name +
                     StringDecoder.decode(""), debugEnabled);
@@ -173,7 +174,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             depth--;
             currentLoaderCandidate = currentLoaderCandidate.getNext();
         }
-        if (depth == 0 && Logger3.isLoggable()) {
+        if (depth == 0 && Logger3.isDebugEnabled()) {
             Logger3.error(logTag, placementId + StringDecoder.decode(""), new Throwable());
         }
         long time = System.currentTimeMillis() - startTime;
@@ -211,7 +212,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                 if (bestLoader.getEcpm() >= price && price >= 0.0) {
                     Logger3.debug(logTag, placementId + StringDecoder.decode("") + price
                             + StringDecoder.decode("") + bestLoader.getEcpm() + StringDecoder.decode(""));
-                    loadDirectInternal(bestLoader);
+                    setHeadLoader(bestLoader);
                     logLoaderState();
                 } else {
                     Logger3.debug(logTag, placementId + StringDecoder.decode("") + price
@@ -232,7 +233,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         long startTime = System.currentTimeMillis();
         if (isLoading) {
             if (currentLoader != null) {
-                AdLoader loadedLoader = currentLoadedOrNull();
+                AdLoader loadedLoader = pollReadyLoader();
                 if (loadedLoader != null && loadedLoader == currentLoader) {
                     long time = System.currentTimeMillis() - startTime;
                     if (time > 1733451965888L) {
@@ -240,10 +241,10 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                     }
                     return;
                 }
-                if (currentLoader.getParentNode() != null) {
-                    currentLoader.getParentNode().addBidResult(sourceName, currentLoader);
-                    if (currentLoader.getAdRequest() != null) {
-                        currentLoader.getAdRequest().dispatchRequest(sourceName);
+                if (currentLoader.getChain() != null) {
+                    currentLoader.getChain().recordEvent(sourceName, currentLoader);
+                    if (currentLoader.getCoordinator() != null) {
+                        currentLoader.getCoordinator().dispatchRequest(sourceName);
                     }
                 }
             }
@@ -392,7 +393,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                         if (loader.isBiddingAd() && loader.isClientBidding()) {
                             shouldReport = true;
                         }
-                        loadDirectInternal(loader);
+                        setHeadLoader(loader);
                     } else {
                         Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
                         resultReady = true;
@@ -402,31 +403,31 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                             Logger3.log(logTag, placementId + StringDecoder.decode("")
                                     + adConfig.getBidLimitEcpm(), debugEnabled);
                             traceLog.append(StringDecoder.decode(""));
-                            reportLoaderResult(loader, false);
+                            detachLoader(loader, false);
                             loader.setSecondLoader(null);
                             if (loader.isClientBidding()) {
                                 if (!loader.loadSucceeded) {
                                     isLoading = true;
                                     delayedLoader = loader;
                                     AdLoader timeoutLoader = loader;
-                                    mainHandler.postDelayed(() -> onLoaderStarted2(timeoutLoader), retryDelay);
+                                    mainHandler.postDelayed(() -> onLoaderStarted2(timeoutLoader), timeout);
                                     ((PriceBasedAdLoader) loader).notifyBiddingEnd();
                                 }
                             } else if (loader.loadSucceeded) {
                                 Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
-                                addBidResult(sourceName, loader);
-                                onLoaderStartedFinal(loader);
+                                recordEvent(sourceName, loader);
+                                postStartLoading(loader);
                             }
                         }
                         AdLoader bidLoader = currentLoader;
                         if (bidLoader != null) {
-                            AdChainNode parentNode = bidLoader.getParentNode();
+                            AdChainNode parentNode = bidLoader.getChain();
                             if (parentNode != null) {
                                 traceLog.append(StringDecoder.decode(""));
-                                parentNode.reportLoaderResult(currentLoader, false);
+                                parentNode.detachLoader(currentLoader, false);
                             }
                         }
-                        loadDirectInternal(currentLoader);
+                        setHeadLoader(currentLoader);
                     }
                 } else {
                     if (outbid != 0) {
@@ -444,7 +445,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                     if (loader.isBiddingAd() && loader.isClientBidding()) {
                         shouldReport = true;
                     }
-                    loadDirectInternal(loader);
+                    setHeadLoader(loader);
                 }
             }
         } else if (tryFallback()) {
@@ -471,9 +472,9 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                 Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
                 pendingLoader = bestLoader;
                 isLoading = true;
-                mainHandler.postDelayed(() -> onLoaderTimeout(), retryDelay);
+                mainHandler.postDelayed(() -> onLoaderTimeout(), timeout);
                 ((PriceBasedAdLoader) pendingLoader).notifyBiddingEnd();
-                pendingLoader.bidStat.setWaitStartTime(SystemClock.uptimeMillis());
+                pendingLoader.getStatRecord().setWaitStartTime(SystemClock.uptimeMillis());
                 long time = System.currentTimeMillis() - startTime;
                 if (time > 1733451965888L) {
                     System.out.println(time + "");
@@ -481,7 +482,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                 return;
             }
         }
-        AdLoader resultLoader = currentLoadedOrNull();
+        AdLoader resultLoader = pollReadyLoader();
         if (resultLoader != null) {
             if (resultLoader.isBiddingAd() || resultLoader.isServerBidding()) {
                 compareAndReplace(resultLoader, currentLoader);
@@ -499,7 +500,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
 
         tryRequest(resultLoader);
-        AdLoader loader2 = currentLoadedOrNull();
+        AdLoader loader2 = pollReadyLoader();
         String log = "";
 
         if (loader2 != null) {
@@ -591,7 +592,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             }
         }
         clearLoaders(false);
-        loadDirectInternal(bestLoader);
+        setHeadLoader(bestLoader);
         Logger3.verbose(logTag, placementId + StringDecoder.decode(""));
         hasStarted = true;
         long time = System.currentTimeMillis() - startTime;
@@ -618,7 +619,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
 
     private void logLoaderState() {
         long startTime = System.currentTimeMillis();
-        AdLoader loader = currentLoadedOrNull();
+        AdLoader loader = pollReadyLoader();
         if (loader != null) {
             if (loader.isBiddingAd() || loader.isServerBidding()) {
                 compareAndReplace(loader, currentLoader);
@@ -641,7 +642,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
         onNoLoader();
         tryRequest(loader);
-        AdLoader loader2 = currentLoadedOrNull();
+        AdLoader loader2 = pollReadyLoader();
         String log2 = "";
         if (loader2 != null) {
             sb.setLength(0);
@@ -661,7 +662,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         if (request != null) {
             request.dispatchRequest(sourceName);
         }
-        AdLoader loader3 = currentLoadedOrNull();
+        AdLoader loader3 = pollReadyLoader();
         String log3 = loader3 != null ? loader3.getPositionId() : "";
         Logger3.log(logTag, placementId + StringDecoder.decode("") + log3 + StringDecoder.decode(""), debugEnabled);
         long time = System.currentTimeMillis() - startTime;
@@ -672,7 +673,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
     private void sendLoadMessage(AdLoader loader) {
         long startTime = System.currentTimeMillis();
         Message msg = Message.obtain(loadHandler, STATE_READY, loader);
-        loadHandler.sendMessageDelayed(msg, retryDelay);
+        loadHandler.sendMessageDelayed(msg, timeout);
         long time = System.currentTimeMillis() - startTime;
         if (time > 1733451965888L)
             System.out.println(time + "");
@@ -682,7 +683,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         long startTime = System.currentTimeMillis();
         if (loader != null) {
             traceLog.append(StringDecoder.decode(""));
-            reportAdSuccess(loader);
+            removeLoader(loader);
         }
         isLoading = false;
         resultReady = false;
@@ -707,7 +708,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         boolean loader = manager || slot || fallback;
         Logger3.debug(logTag, placementId + StringDecoder.decode("") + ready + StringDecoder.decode("") + loader);
         if (ready && loader) {
-            getRequest().removeSlot(slotId);
+            getAdConfig().requestSlot(slotId);
             Logger3.debug(logTag, placementId + StringDecoder.decode(""));
         }
         long time = System.currentTimeMillis() - startTime;
@@ -725,10 +726,10 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
 
     private void reportLoadedAdLater() {
         long startTime = System.currentTimeMillis();
-        AdLoader loader = currentLoadedOrNull();
+        AdLoader loader = pollReadyLoader();
 
         if (adConfig != null && loader != null) {
-            adConfig.appendLog(StringDecoder.decode("") + loader.getSource().getSourceType());
+            adConfig.appendLog(StringDecoder.decode("") + loader.getSourceType());
             adConfig.appendLog(StringDecoder.decode("") + loader.getAdStyle());
             adConfig.appendLog(StringDecoder.decode("") + loader.getSourceInfo());
             adConfig.appendLog(StringDecoder.decode("") + adConfig.isPaused());
@@ -736,7 +737,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         }
         String name = loader != null ? loader.getPositionId() : "";
         Logger3.log(logTag, placementId + StringDecoder.decode("") + name + StringDecoder.decode(""), debugEnabled);
-        reportAdResultLater(loader);
+        notifyShown(loader);
         AdListener2 adListener = listener;
         if (adListener != null) {
             adListener.onAdLoaded();
@@ -783,17 +784,17 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                 System.out.println(time + "");
             return true;
         }
-        Logger3.log(logTag, placementId + StringDecoder.decode("") + hasFallbackSource, debugEnabled);
+        Logger3.log(logTag, placementId + StringDecoder.decode("") + fallbackEnabled, debugEnabled);
         resultReady = true;
         AdLoader loader = currentLoader;
         if (loader != null) {
-            AdChainNode parentNode = loader.getParentNode();
+            AdChainNode parentNode = loader.getChain();
             if (parentNode != null) {
                 traceLog.append(StringDecoder.decode(""));
-                parentNode.reportLoaderResult(currentLoader, false);
+                parentNode.detachLoader(currentLoader, false);
             }
         }
-        loadDirectInternal(currentLoader);
+        setHeadLoader(currentLoader);
         long time = System.currentTimeMillis() - startTime;
         if (time > 1733451965887L)
             System.out.println(time + "");
@@ -818,12 +819,12 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         shouldReport = false;
         AdLoader loader2 = currentLoader;
         if (loader2 != null) {
-            AdChainNode parentNode = loader2.getParentNode();
+            AdChainNode parentNode = loader2.getChain();
             if (parentNode != null) {
                 traceLog.append(StringDecoder.decode(""));
-                parentNode.reportLoaderResult(currentLoader, false);
+                parentNode.detachLoader(currentLoader, false);
             }
-            loadDirectInternal(currentLoader);
+            setHeadLoader(currentLoader);
         }
         long time = System.currentTimeMillis() - startTime;
         if (time > 1733451965887L)
@@ -917,7 +918,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         if (bidConfig == null) {
             fallbackRequested = true;
         } else {
-            currentLoader = bidConfig.currentLoadedOrNull();
+            currentLoader = bidConfig.pollReadyLoader();
             fallbackRequested = currentLoader == null;
         }
         if (!isChainValid() && !allowFallback) {
@@ -936,8 +937,8 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         long startTime = System.currentTimeMillis();
         if (isLoading) {
             Logger3.verbose(logTag, placementId + StringDecoder.decode(""));
-            if (getRequest() != null)
-                getRequest().dispatchRequest(sourceName);
+            if (getAdConfig() != null)
+                getAdConfig().dispatchRequest(sourceName);
             long time = System.currentTimeMillis() - startTime;
             if (time > 1733451965888L)
                 System.out.println(time + "");
@@ -1011,17 +1012,17 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                     + StringDecoder.decode("")
                     + containerLoader.getEcpm() + StringDecoder.decode(""), debugEnabled);
             resultReady = true;
-            AdChainNode fallbackPromise = currentLoader.getParentNode();
+            AdChainNode fallbackPromise = currentLoader.getChain();
             if (fallbackPromise != null) {
                 traceLog.append(StringDecoder.decode(""));
-                fallbackPromise.reportLoaderResult(currentLoader, false);
+                fallbackPromise.detachLoader(currentLoader, false);
             }
-            loadDirectInternal(currentLoader);
+            setHeadLoader(currentLoader);
         } else if (floorReached != 0) {
             if (winningLoader.isBiddingAd() && winningLoader.isClientBidding()) {
                 shouldReport = true;
             }
-            loadDirectInternal(winningLoader);
+            setHeadLoader(winningLoader);
         } else {
             if (!isQueueReady() && !allowFallback) {
                 Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
@@ -1037,7 +1038,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                     if (winningLoader.isBiddingAd() && winningLoader.isClientBidding()) {
                         shouldReport = true;
                     }
-                    loadDirectInternal(winningLoader);
+                    setHeadLoader(winningLoader);
                 } else {
                     Logger3.log(logTag, placementId + StringDecoder.decode("") + winningLoader.getEcpm()
                             + StringDecoder.decode("") + currentLoader.getEcpm(), debugEnabled);
@@ -1046,19 +1047,19 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                         if (winningLoader.isBiddingAd() && winningLoader.isClientBidding()) {
                             shouldReport = true;
                         }
-                        loadDirectInternal(winningLoader);
+                        setHeadLoader(winningLoader);
                     } else {
                         Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
                         resultReady = true;
                         AdLoader bidLoader = currentLoader;
                         if (bidLoader != null) {
-                            AdChainNode fallbackPromise = bidLoader.getParentNode();
+                            AdChainNode fallbackPromise = bidLoader.getChain();
                             if (fallbackPromise != null) {
                                 traceLog.append(StringDecoder.decode(""));
-                                fallbackPromise.reportLoaderResult(currentLoader, false);
+                                fallbackPromise.detachLoader(currentLoader, false);
                             }
                         }
-                        loadDirectInternal(currentLoader);
+                        setHeadLoader(currentLoader);
                     }
                 }
             } else if (tryFallback()) {
@@ -1122,7 +1123,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
     @Override
     public void destroy() {
         long startTime = System.currentTimeMillis();
-        pendingLoaders.clear();
+        loaders.clear();
         if (!strategy2.canRun()) {
             long time = System.currentTimeMillis() - startTime;
             if (time > 1733451965887L)
@@ -1136,13 +1137,13 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                     : loader.isClientBidding() ? "" : loader.isBiddingAd() ? "" : "");
             Logger3.log(logTag, placementId + StringDecoder.decode("") + loader.getLevel()
                     + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("")
-                    + loader.getSource().getSourceType() + StringDecoder.decode("") + stateName
+                    + loader.getSourceType() + StringDecoder.decode("") + stateName
                     + StringDecoder.decode(""), debugEnabled);
             loader.destroy();
-            getRequest().dispatch(slotId);
+            getAdConfig().releaseSlot(slotId);
             loader = loader.getNext();
         }
-        mainHandler.postDelayed(strategy2.getRunnable(), retryDelay);
+        mainHandler.postDelayed(strategy2.getRunnable(), timeout);
         new AdLoadCoordinator.TimedAdFacade(adConfig).cancelLoad();
         long time2 = System.currentTimeMillis() - startTime;
         if (time2 > 1733451965887L)
@@ -1159,17 +1160,17 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             return null;
         }
         if (headLoader != null) {
-            AdLoader result = headLoader.pollLoadedLoader();
+            AdLoader result = headLoader.getNextNode();
             long time3 = System.currentTimeMillis() - startTime;
             if (time3 > 1733451965887L)
                 System.out.println(time3 + "");
             return result;
         } else if (allowFetch) {
-            AdLoader newLoader = obtainLoaderFallback(false);
+            AdLoader newLoader = pollLoader(false);
             if (newLoader != null) {
                 Logger3.log(logTag, placementId + StringDecoder.decode("") + newLoader.getPositionId(), debugEnabled);
-                loadDirectInternal(newLoader);
-                AdLoader currentLoaded = currentLoadedOrNull();
+                setHeadLoader(newLoader);
+                AdLoader currentLoaded = pollReadyLoader();
                 long time4 = System.currentTimeMillis() - startTime;
                 if (time4 > 1733451965887L)
                     System.out.println(time4 + "");
@@ -1203,7 +1204,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                 return false;
             }
         }
-        if (depth == 0 && Logger3.isLoggable())
+        if (depth == 0 && Logger3.isDebugEnabled())
             Logger3.error(logTag, placementId + StringDecoder.decode(""), new Throwable());
         long time = System.currentTimeMillis() - startTime;
         if (time > 1733451965887L)
@@ -1230,7 +1231,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
 
     public void loadDirect(AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        if (isCacheReady()) {
+        if (released) {
             long time2 = System.currentTimeMillis() - startTime;
             if (time2 > 1733451965887L)
                 System.out.println(time2 + "");
@@ -1241,7 +1242,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             if (pendingShow) {
                 Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
                 if (loader.isBiddingAd() && loader.isClientBidding() && loader.loadSucceeded) {
-                    pendingLoaders.add(loader);
+                    loaders.add(loader);
                 }
                 long time3 = System.currentTimeMillis() - startTime;
                 if (time3 > 1733451965887L)
@@ -1251,9 +1252,9 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             if (loader.isBiddingAd() && loader.isClientBidding()) {
                 mainHandler.removeCallbacksAndMessages(null);
                 if (loader.loadSucceeded) {
-                    onLoaderStartedFinal(loader);
+                    postStartLoading(loader);
                     compareAndReplace(loader, currentLoader);
-                    AdLoader adLoader = currentLoadedOrNull();
+                    AdLoader adLoader = pollReadyLoader();
                     String str2 = "";
                     if (adLoader != null) {
                         str2 = StringDecoder.decode("") + adLoader.getIndex() + StringDecoder.decode("")
@@ -1263,7 +1264,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                     Logger3.log(logTag, placementId + StringDecoder.decode("") + str2, debugEnabled);
                     Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
                     tryRequest(adLoader);
-                    AdLoader adLoader2 = currentLoadedOrNull();
+                    AdLoader adLoader2 = pollReadyLoader();
                     String str3 = "";
                     if (adLoader2 != null) {
                         str3 = StringDecoder.decode("") + adLoader2.getIndex() + StringDecoder.decode("")
@@ -1291,7 +1292,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         if (waitingLoader != null && loader == waitingLoader) {
             if (loader.loadSucceeded) {
                 mainHandler.removeCallbacksAndMessages(null);
-                addBidResult(sourceName, loader);
+                recordEvent(sourceName, loader);
                 delayedLoader = null;
                 Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
             } else {
@@ -1315,7 +1316,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                 Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
             }
             if (bidEnabled) {
-                onEmpty();
+                onNoLoader();
             }
             long time5 = System.currentTimeMillis() - startTime;
             if (time5 > 1733451965887L)
@@ -1324,21 +1325,21 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         }
         if (isLoaderUsable(loader)) {
             if (loader.loadSucceeded) {
-                onLoaderStartedFinal(loader);
+                postStartLoading(loader);
             }
             AdLoader currentLoaded2 = findHighestPriceLoader();
             if (currentLoaded2 != null) {
                 Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
                 traceLog.append(StringDecoder.decode(""));
-                reportLoaderResult(currentLoaded2, false);
-                loadDirectInternal(currentLoaded2);
+                detachLoader(currentLoaded2, false);
+                setHeadLoader(currentLoaded2);
             }
             if (isChainValid()) {
                 mainHandler.removeCallbacksAndMessages(null);
                 if (currentLoaded2 != null) {
                     resultReady = true;
                     Logger3.log(logTag, placementId + currentLoaded2.getPositionId() + StringDecoder.decode("")
-                            + currentLoaded2.getSource().getSourceType(), debugEnabled);
+                            + currentLoaded2.getSourceType(), debugEnabled);
                 }
                 postPendingRound();
             } else {
@@ -1423,7 +1424,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
 
     public void attemptLoad(AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        if (isCacheReady()) {
+        if (released) {
             long time2 = System.currentTimeMillis() - startTime;
             if (time2 > 1733451965887L)
                 System.out.println(time2 + "");
@@ -1444,8 +1445,8 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             if (shouldAttemptLoad) {
                 Logger3.warn(logTag, logTag + StringDecoder.decode("") + loader.getPositionId());
                 traceLog.append(StringDecoder.decode(""));
-                reportAdSuccess(loader);
-                addBidResult(sourceName, loader);
+                removeLoader(loader);
+                recordEvent(sourceName, loader);
                 if (isLoading) {
                     AdLoadCoordinator request = adConfig;
                     if (request != null) {
@@ -1471,7 +1472,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             } else {
                 Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
             }
-            onEmpty();
+            onNoLoader();
             long time4 = System.currentTimeMillis() - startTime;
             if (time4 > 1733451965887L)
                 System.out.println(time4 + "");
@@ -1486,7 +1487,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                 loader.loadFinished = true;
                 loader.loadSucceeded = false;
                 loader.filteredOut = true;
-                Logger3.warn(logTag, StringDecoder.decode("") + getBidSlotName()
+                Logger3.warn(logTag, StringDecoder.decode("") + getSlotId()
                         + StringDecoder.decode("") + loader.getPositionId()
                         + StringDecoder.decode("") + ecpm1
                         + StringDecoder.decode("") + ecpm
@@ -1506,7 +1507,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             Logger3.debug(logTag, placementId + StringDecoder.decode("") + loader.getIndex()
                     + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode(""));
             ((PriceBasedAdLoader) loader).notifyBiddingEnd();
-            loader.bidStat.setWaitStartTime(SystemClock.uptimeMillis());
+            loader.getStatRecord().setWaitStartTime(SystemClock.uptimeMillis());
             long time4 = System.currentTimeMillis() - startTime;
             if (time4 > 1733451965887L)
                 System.out.println(time4 + "");
@@ -1519,22 +1520,22 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         loaderStates.remove(loader);
         if (isLoaderUsable(loader)) {
             if (loader.loadSucceeded) {
-                onLoaderStartedFinal(loader);
+                postStartLoading(loader);
                 traceLog.append(StringDecoder.decode(""));
-                reportLoaderResult(loader, false);
-                addBidResult(sourceName, loader);
+                detachLoader(loader, false);
+                recordEvent(sourceName, loader);
                 traceLog.append(StringDecoder.decode(""));
-                reportBidWinner(loader);
+                addLoader(loader);
             }
             AdLoader bestLoader2 = findWinningLoader();
             if (bestLoader2 != null) {
-                bestLoader2.setOwner(this);
+                bestLoader2.setChain(this);
                 Logger3.log(logTag, placementId + StringDecoder.decode("") + bestLoader2.getPositionId()
                         + StringDecoder.decode("") + bestLoader2.getEcpm(), debugEnabled);
                 if (!isLoading) {
                     traceLog.append(StringDecoder.decode(""));
-                    reportLoaderResult(bestLoader2, false);
-                    loadDirectInternal(bestLoader2);
+                    detachLoader(bestLoader2, false);
+                    setHeadLoader(bestLoader2);
                 }
             }
             if (isQueueReady()) {
@@ -1542,8 +1543,8 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                 if (bestLoader2 != null) {
                     resultReady = true;
                     Logger3.log(logTag, placementId + bestLoader2.getPositionId() + StringDecoder.decode("")
-                            + bestLoader2.getSource().getSourceType() + StringDecoder.decode("")
-                            + bestLoader2.getParentNode(), debugEnabled);
+                            + bestLoader2.getSourceType() + StringDecoder.decode("")
+                            + bestLoader2.getChain(), debugEnabled);
                 }
                 requestBidNow();
             } else {
@@ -1597,13 +1598,13 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         long startTime = System.currentTimeMillis();
         onNoLoader();
         tryRequest(null);
-        AdLoader initialLoader = currentLoadedOrNull();
+        AdLoader initialLoader = pollReadyLoader();
         if (initialLoader != null) {
-            hasStarted2 = true;
+            showing = true;
             Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
             TaskRunner.post(() -> notifyAdReady(initialLoader));
         } else {
-            Logger3.log(logTag, placementId + StringDecoder.decode("") + hasFallbackSource, debugEnabled);
+            Logger3.log(logTag, placementId + StringDecoder.decode("") + fallbackEnabled, debugEnabled);
             Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
             TaskRunner.post(() -> reportAdFailed());
         }
@@ -1651,9 +1652,9 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             return;
         }
         if (shouldReport) {
-            if (isLoading && currentLoadedOrNull() != null) {
+            if (isLoading && pollReadyLoader() != null) {
                 Logger3.debug(logTag, placementId + StringDecoder.decode(""));
-                getRequest().removeSlot(slotId);
+                getAdConfig().requestSlot(slotId);
                 long time6 = System.currentTimeMillis() - startTime;
                 if (time6 > 1733451965888L)
                     System.out.println(time6 + "");
@@ -1675,7 +1676,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             return;
         }
         Logger3.debug(logTag, placementId + StringDecoder.decode(""));
-        getRequest().removeSlot(slotId);
+        getAdConfig().requestSlot(slotId);
         long time9 = System.currentTimeMillis() - startTime;
         if (time9 > 1733451965888L)
             System.out.println(time9 + "");
@@ -1724,7 +1725,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
     public void onLoaderFinished(AdLoader loader) {
         long startTime = System.currentTimeMillis();
         Logger3.log(logTag, String.format(StringDecoder.decode(""), placementId, Integer.valueOf(loader.getLevel()),
-                loader.bidPrice, loader.getPositionId(), loader.getSource().getSourceType()), debugEnabled);
+                loader.bidPrice, loader.getPositionId(), loader.getSourceType()), debugEnabled);
         traceLog.append(StringDecoder.decode("")).append(loader.getPositionId()).append(StringDecoder.decode(""))
                 .append(loader.getSourceInfo()).append(StringDecoder.decode(""));
         if (biddingMode) {
@@ -1789,7 +1790,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                 bestLoader = loader;
             }
         }
-        if (remainingDepth == 0 && Logger3.isLoggable()) {
+        if (remainingDepth == 0 && Logger3.isDebugEnabled()) {
             Logger3.error(logTag, placementId + StringDecoder.decode(""), new Throwable());
         }
         long time2 = System.currentTimeMillis() - startTime;

@@ -745,4 +745,24 @@ public class AdConfigData {
     public void setCacheKey(String cacheKey) {
         this.cacheKey = cacheKey;
     }
+
+    // called by AdChainWrapper
+    private long loadEndTime;
+    private long bidEndTime;
+    private long waitStartTime;
+
+    // called by AdChainWrapper
+    public void setLoadEndTime(long loadEndTime) {
+        this.loadEndTime = loadEndTime;
+    }
+
+    // called by AdChainWrapper
+    public void setBidEndTime(long bidEndTime) {
+        this.bidEndTime = bidEndTime;
+    }
+
+    // called by AdChainWrapper
+    public void setWaitStartTime(long waitStartTime) {
+        this.waitStartTime = waitStartTime;
+    }
 }

@@ -16,6 +16,8 @@ public abstract class AdControllerBase extends AdChainNode {
     public boolean dispatched;
     public AdLoader pendingLoader;
     public volatile boolean stopped = false;
+    public boolean timedOut;
+    public boolean cacheAdded;
 
 
     public AdControllerBase(AdConfig2 config) {
@@ -37,7 +39,7 @@ public abstract class AdControllerBase extends AdChainNode {
         }
 
 
-        if (isChainActive()) {
+        if (allLoadersFailed()) {
             if (parent == null) {
                 getAdConfig().requestSlot(slotId);
             }
@@ -163,7 +165,7 @@ public abstract class AdControllerBase extends AdChainNode {
         AdLoader node = headLoader;
         while (node != null) {
             Logger3.log(logTag, placementId + StringDecoder.decode("") + node.getKind() + StringDecoder.decode("") + node.getId() + StringDecoder.decode("") + node.getAdapter().getName() + StringDecoder.decode(""), debugEnabled);
-            traceLog.append(StringDecoder.decode("")).append(getTag()).append(StringDecoder.decode(""));
+            traceLog.append(StringDecoder.decode("")).append(logTag).append(StringDecoder.decode(""));
             node.release();
             getAdConfig().releaseSlot(slotId);
 
@@ -221,7 +223,7 @@ public abstract class AdControllerBase extends AdChainNode {
     // 等待超时后处理已返回的结果
     public void scheduleRetry() {
         long startTimestamp = System.currentTimeMillis();
-        mainHandler.postDelayed(this::doLoad, loadTimeout);
+        mainHandler.postDelayed(this::doLoad, timeout);
         long elapsed = System.currentTimeMillis() - startTimestamp;
         if (elapsed > 1733451965891L) {
             System.out.println(elapsed + "");
@@ -299,7 +301,7 @@ public abstract class AdControllerBase extends AdChainNode {
             if (loader.preloadable && !loader.isExpired()) {
                 removeLoader(loader);
                 recordEvent(sourceName, loader);
-                if (hasPendingLoaders()) {
+                if (cacheEnabled) {
                     adConfig.dispatchRequest(sourceName);
                 }
             }
@@ -314,7 +316,7 @@ public abstract class AdControllerBase extends AdChainNode {
         traceLog.append(StringDecoder.decode("")).append(loader.getId()).append(StringDecoder.decode("")).append(loader.getPriority()).append(StringDecoder.decode(""));
         if (loader.preloadable) {
             //如果是预加载
-            checkpoint(loader);
+            onLoaderRemoved(loader);
             AdConfig2.AdStrategy strategy1 = strategy;
             strategy1.resetCount();
             if (timedOut) {
@@ -335,7 +337,7 @@ public abstract class AdControllerBase extends AdChainNode {
                     recordEvent(sourceName, loader);
                     addLoader(loader);
                     pendingLoader = loader;
-                    if (hasPendingLoaders()) {
+                    if (cacheEnabled) {
                         adConfig.dispatchRequest(sourceName);
                     }
 
@@ -454,7 +456,7 @@ public abstract class AdControllerBase extends AdChainNode {
             appendLoader(loader);
             cacheAdded = true;
             loaders.add(loader);
-            if (hasPendingLoaders()) {
+            if (cacheEnabled) {
                 adConfig.dispatchRequest(sourceName);
             }
         } else {
@@ -643,12 +645,12 @@ public abstract class AdControllerBase extends AdChainNode {
             }
             return;
 
-        } else if (isChainActive() && pendingLoader == null) {
+        } else if (allLoadersFailed() && pendingLoader == null) {
             mainHandler.removeCallbacksAndMessages(null);
             {
                 resultReady = false;
                 onResultCleared();
-                loadDefault(true);
+                clearLoaders(true);
                 if (!timedOut) {
                     Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
                     loadAd();
@@ -740,7 +742,7 @@ public abstract class AdControllerBase extends AdChainNode {
                         + id + StringDecoder.decode(""),
                 debugEnabled
         );
-        markLoaded(firstLoader);
+        notifyShown(firstLoader);
         if (listener != null) {
             listener.onAdLoaded();
         }

@@ -17,7 +17,7 @@ public class AdLoadController implements AdLoadLifecycle {
         this.controller = controller;
         this.loadStarted = new AtomicBoolean(false);
         this.logTag = controller.logTag;
-        this.logMessage = controller.message;
+        this.logMessage = controller.placementId;
     }
 
     private void postLoaderResults(Map<String, Double> prices, Boolean isCompleted) {
@@ -46,7 +46,7 @@ public class AdLoadController implements AdLoadLifecycle {
         Map<String, Double> priceMap = new HashMap<>();
         for (AdLoader adLoader = controller.headLoader; adLoader != null; adLoader = adLoader.getNext()) {
             if (adLoader.isBidEnabled() || adLoader.isFinished()) {
-                String name = adLoader.getItemName().getName();
+                String name = adLoader.getSource();
                 double price = (adLoader.isBidderActive() || adLoader.bidFlag) ? adLoader.getPrice() : -1;
                 if (!priceMap.containsKey(name)) {
                     priceMap.put(name, price);
@@ -71,9 +71,9 @@ public class AdLoadController implements AdLoadLifecycle {
     private void dispatchPrices(Map<String, Double> prices) {
         long staT = System.currentTimeMillis();
 
-        notifyCallback(AdResult.create(controller.timeout, controller.bidToken, controller.getIndex()));
-        controller.applyResults(prices, controller.parentManager);
-        new AdLoadCoordinator.TimedAdFacade(controller.context).destroyLoader();
+        notifyCallback(AdResult.create(controller.timeout, controller.bidToken, controller.index));
+        controller.computeResults(prices, controller.parentManager);
+        new AdLoadCoordinator.TimedAdFacade(controller.adConfig).destroyLoader();
 
         TaskRunner.execute(this::cancelLoad);
         long subtract = System.currentTimeMillis() - staT;
@@ -113,7 +113,7 @@ public class AdLoadController implements AdLoadLifecycle {
         } else {
             Logger3.log(logTag, logMessage + StringDecoder.decode(""));
         }
-        if (controller.isBlocked()) {
+        if (controller.isQueueReady()) {
             Logger3.logInfo(logTag, logMessage + StringDecoder.decode(""));
             load();
             long subtract = System.currentTimeMillis() - staT;
@@ -137,7 +137,7 @@ public class AdLoadController implements AdLoadLifecycle {
         if (!controller.resultReady) {
             controller.clearLoaders(true);
         }
-        controller.scheduleBidding();
+        controller.requestBidNow();
         long subtract = System.currentTimeMillis() - staT;
         if (subtract > 1733451965929L) {
             System.out.println(subtract + "");
@@ -152,8 +152,8 @@ public class AdLoadController implements AdLoadLifecycle {
         } else {
             Logger3.logInfo(logTag, logMessage + StringDecoder.decode(""));
             controller.resultReady = false;
-            if (controller.useBidding) {
-                controller.scheduleBidding();
+            if (controller.biddingMode) {
+                controller.requestBidNow();
             } else {
                 controller.postPendingRound();
             }

@@ -30,4 +30,17 @@ public class AdScheduler {
             listener.onResponse(catalog);
         }, errorListener));
     }
+
+    // called by AdLoadController: results waiting for the strategy catalog (each times out by itself)
+    private final java.util.List<TimedResult<Boolean>> pendingResults = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    // called by AdLoadController
+    public void addResult(TimedResult<Boolean> result) {
+        pendingResults.add(result);
+    }
+
+    // called by AdLoadController
+    public void removeResult(TimedResult<Boolean> result) {
+        pendingResults.remove(result);
+    }
 }

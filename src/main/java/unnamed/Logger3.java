@@ -84,4 +84,9 @@ public class Logger3 {
     public static Printer getLogger(String tag) {
         return message -> write(Log.DEBUG, tag, message, false);
     }
+
+    // called by AdChainWrapper
+    public static void error(String tag, String message, Throwable e) {
+        write(Log.ERROR, tag, message + '\n' + Log.getStackTraceString(e), false);
+    }
 }

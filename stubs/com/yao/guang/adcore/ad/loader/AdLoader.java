@@ -881,4 +881,51 @@ public abstract class AdLoader {
     public String getLoaderTag() {
         return name;
     }
+
+    // called by AdChainNode: the chain (waterfall queue) this loader is linked into
+    private unnamed.AdChainNode chain;
+    // called by AdChainNode / AdChainWrapper: the position's coordinator (set by bindRequest)
+    private unnamed.AdLoadCoordinator coordinator;
+    // called by AdChainNode: per-loader block rule and the bid report handed down by the chain
+    public final FilterConfig filterConfig = new FilterConfig();
+    private unnamed.AdResult.AdReportData report;
+
+    // called by AdChainNode
+    public static class FilterConfig {
+        private String rule;
+
+        public String getRule() {
+            return rule;
+        }
+
+        public void setRule(String rule) {
+            this.rule = rule;
+        }
+    }
+
+    // called by AdChainNode
+    public unnamed.AdChainNode getChain() {
+        return chain;
+    }
+
+    // called by AdChainNode
+    public void setChain(unnamed.AdChainNode chain) {
+        this.chain = chain;
+    }
+
+    // called by AdChainNode
+    public unnamed.AdLoadCoordinator getCoordinator() {
+        return coordinator;
+    }
+
+    // called by AdLoaderFactory (sets what AdChainNode reads through getCoordinator)
+    public void bindRequest(unnamed.AdLoadCoordinator coordinator, String positionId) {
+        this.coordinator = coordinator;
+        bindPosition(positionId);
+    }
+
+    // called by AdChainNode
+    public void setReport(unnamed.AdResult.AdReportData report, String extra) {
+        this.report = report;
+    }
 }
