@@ -68,7 +68,7 @@ public abstract class AdChainNode {
         this.priority = config.getPriority();
         this.name = config.getSessionId();
         this.channelName = config.getChannelName();
-        this.sourceName = adConfig.getSourceName();
+        this.sourceName = adConfig.getPosId();
         this.listener = config.getListener();
         this.requestParams = config.getAdParams();
         this.context = config.getContext();
@@ -173,12 +173,12 @@ public abstract class AdChainNode {
         loader.resultHandled = true;
         onLoaderStarted(loader);
         if (enabled) {
-            StatsReporter.getInstance()
-                    .trackLoad(false, loader.getConfigData().getSessionId(),
-                    loader.getSourceId(), loader.getConfigData().getAdPositionType(),
-                    loader.getAdKey(), loader.getSourceType(),
-                    loader.getConfigData().getPositionId(),
-                    loader.getConfigData().getSceneId(), false, System.currentTimeMillis());
+            BidRecordStore.getInstance()
+                    .saveBid(false, loader.getConfigData().getSessionLabel(),
+                    loader.getAdKey(), String.valueOf(loader.getSourceId()),
+                    loader.getSourceType(), loader.getConfigData().getAdPositionType(),
+                    loader.getEcpm(), loader.getConfigData().getPositionId(),
+                    false, System.currentTimeMillis());
         }
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1733451965893L) {
@@ -847,8 +847,7 @@ public abstract class AdChainNode {
             }
             if (priority == 0) {
                 for (AdLoader loader = headLoader; loader != null; loader = loader.getNext()) {
-                    AdResult.AdReportData adReportData = reportMap.get(loader.getSource()
-                            .getId());
+                    AdResult.AdReportData adReportData = reportMap.get(loader.getSource());
                     if (adReportData == null) {
                         adReportData = AdResult.AdReportData.of(bidToken,
                                 maxValue, average, bestKey);
@@ -1009,7 +1008,7 @@ public abstract class AdChainNode {
 
     public AdLoader pollFromConfig(boolean allowDestroyed, boolean extraString) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdLoader loaderObtain = adConfig.obtainLoader(allowDestroyed, extraString);
+        AdLoader loaderObtain = adConfig.selectBestLoader(allowDestroyed, extraString);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1733451965893L) {
             System.out.println(l + "");
@@ -1071,7 +1070,7 @@ public abstract class AdChainNode {
         long currentTimeMillis = System.currentTimeMillis();
         AdLoadCoordinator request = this.adConfig;
         if (request != null) {
-            if (!request.isCacheUsable()) {
+            if (!request.isCacheable()) {
                 Logger3.w(this.logTag,
                         this.placementId
                         + StringDecoder.decode(""));
@@ -1082,7 +1081,7 @@ public abstract class AdChainNode {
                 return false;
             }
             AdLoader findAvailableLoader = AdLoaderPool.getCacheStore()
-                    .findAvailableLoader(this.adConfig.getRemoteSourceKey(),
+                    .findAvailableLoader(this.adConfig.getRequestTag(),
                     this.adConfig.getPositionId(), this.adConfig.getStateString(), false);
             if (findAvailableLoader != null) {
                 if (findAvailableLoader.getCoordinator() != this.adConfig) {
@@ -1091,7 +1090,7 @@ public abstract class AdChainNode {
                             + StringDecoder.decode(""));
                     if (loader == null) {
                         AdLoader findLoaderWithKeys = AdLoaderPool.getCacheStore()
-                                .findLoaderWithKeys(this.adConfig.getRemoteSourceKey(),
+                                .findLoaderWithKeys(this.adConfig.getRequestTag(),
                                 this.adConfig.getPositionId(),
                                 this.adConfig.getStateString());
                         if (findLoaderWithKeys != null) {
@@ -1112,7 +1111,7 @@ public abstract class AdChainNode {
                                 this.placementId
                                 + StringDecoder.decode(""));
                         AdLoader findLoaderWithKeys2 = AdLoaderPool.getCacheStore()
-                                .findLoaderWithKeys(this.adConfig.getRemoteSourceKey(),
+                                .findLoaderWithKeys(this.adConfig.getRequestTag(),
                                 this.adConfig.getPositionId(),
                                 this.adConfig.getStateString());
                         if (findLoaderWithKeys2 != null) {
@@ -1149,7 +1148,7 @@ public abstract class AdChainNode {
                             this.placementId
                             + StringDecoder.decode(""));
                     AdLoader findLoaderByKey = AdLoaderPool.getRemoteSource()
-                            .findLoaderByKey(this.adConfig.getLoaderKey());
+                            .findLoaderByKey(this.adConfig.getStateDescription());
                     if (findLoaderByKey != null) {
                         Logger3.w(this.logTag,
                                 this.placementId + StringDecoder.decode("")

@@ -244,7 +244,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                 if (currentLoader.getChain() != null) {
                     currentLoader.getChain().recordEvent(sourceName, currentLoader);
                     if (currentLoader.getCoordinator() != null) {
-                        currentLoader.getCoordinator().dispatchRequest(sourceName);
+                        currentLoader.getCoordinator().cacheStrategy(sourceName);
                     }
                 }
             }
@@ -513,7 +513,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         isLoading = true;
         AdLoadCoordinator request = adConfig;
         if (request != null) {
-            request.dispatchRequest(sourceName);
+            request.cacheStrategy(sourceName);
         }
 
         long executionTime = System.currentTimeMillis() - startTime;
@@ -660,7 +660,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         isLoading = true;
         AdLoadCoordinator request = adConfig;
         if (request != null) {
-            request.dispatchRequest(sourceName);
+            request.cacheStrategy(sourceName);
         }
         AdLoader loader3 = pollReadyLoader();
         String log3 = loader3 != null ? loader3.getPositionId() : "";
@@ -938,7 +938,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         if (isLoading) {
             Logger3.verbose(logTag, placementId + StringDecoder.decode(""));
             if (getAdConfig() != null)
-                getAdConfig().dispatchRequest(sourceName);
+                getAdConfig().cacheStrategy(sourceName);
             long time = System.currentTimeMillis() - startTime;
             if (time > 1733451965888L)
                 System.out.println(time + "");
@@ -1276,7 +1276,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                     isLoading = true;
                     AdLoadCoordinator request = adConfig;
                     if (request != null) {
-                        request.dispatchRequest(sourceName);
+                        request.cacheStrategy(sourceName);
                     }
                     long time7 = System.currentTimeMillis() - startTime;
                     if (time7 > 1733451965887L)
@@ -1410,7 +1410,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             return null;
         }
         if (headLoader != null) {
-            AdLoader bestDraw = headLoader.findBestLoadedLoader();
+            AdLoader bestDraw = findWinningLoader();
             long time3 = System.currentTimeMillis() - startTime;
             if (time3 > 1733451965887L)
                 System.out.println(time3 + "");
@@ -1450,7 +1450,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
                 if (isLoading) {
                     AdLoadCoordinator request = adConfig;
                     if (request != null) {
-                        request.dispatchRequest(sourceName);
+                        request.cacheStrategy(sourceName);
                     }
                 }
                 long time3 = System.currentTimeMillis() - startTime;
@@ -1611,7 +1611,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
         isLoading = true;
         AdLoadCoordinator request = adConfig;
         if (request != null) {
-            request.dispatchRequest(sourceName);
+            request.cacheStrategy(sourceName);
         }
         long time = System.currentTimeMillis() - startTime;
         if (time > 1733451965887L)

@@ -765,4 +765,14 @@ public class AdConfigData {
     public void setWaitStartTime(long waitStartTime) {
         this.waitStartTime = waitStartTime;
     }
+
+    // called by AdChainNode
+    public String getPositionId() {
+        return positionId;
+    }
+
+    // called by AdChainNode
+    public int getAdPositionType() {
+        return adPositionType;
+    }
 }

@@ -302,7 +302,7 @@ public abstract class AdControllerBase extends AdChainNode {
                 removeLoader(loader);
                 recordEvent(sourceName, loader);
                 if (cacheEnabled) {
-                    adConfig.dispatchRequest(sourceName);
+                    adConfig.cacheStrategy(sourceName);
                 }
             }
             long elapsed = System.currentTimeMillis() - startTimestamp;
@@ -338,7 +338,7 @@ public abstract class AdControllerBase extends AdChainNode {
                     addLoader(loader);
                     pendingLoader = loader;
                     if (cacheEnabled) {
-                        adConfig.dispatchRequest(sourceName);
+                        adConfig.cacheStrategy(sourceName);
                     }
 
                 } else if (!dispatched && isPrecedingValid(loader)) {
@@ -433,7 +433,7 @@ public abstract class AdControllerBase extends AdChainNode {
             TaskRunner.execute(this::onLoaded);
 
             if (adConfig != null) {
-                adConfig.dispatchRequest(sourceName);
+                adConfig.cacheStrategy(sourceName);
             }
 
         }
@@ -457,7 +457,7 @@ public abstract class AdControllerBase extends AdChainNode {
             cacheAdded = true;
             loaders.add(loader);
             if (cacheEnabled) {
-                adConfig.dispatchRequest(sourceName);
+                adConfig.cacheStrategy(sourceName);
             }
         } else {
             Logger3.log(logTag, placementId + StringDecoder.decode(""), debugEnabled);
@@ -555,7 +555,7 @@ public abstract class AdControllerBase extends AdChainNode {
                     TaskRunner.execute(this::reportFailed);
                 }
                 if (adConfig != null) {
-                    adConfig.dispatchRequest(sourceName);
+                    adConfig.cacheStrategy(sourceName);
                 }
             }
         }
@@ -730,7 +730,7 @@ public abstract class AdControllerBase extends AdChainNode {
                 adConfig.appendLog(StringDecoder.decode("") + firstLoader.getAdapter().getName());
                 adConfig.appendLog(StringDecoder.decode("") + priority);
                 adConfig.appendLog(StringDecoder.decode("") + firstLoader.getPriority());
-                adConfig.appendLog(StringDecoder.decode("") + adConfig.getRequestCount());
+                adConfig.appendLog(StringDecoder.decode("") + adConfig.getChainLength());
                 adConfig.appendLog(StringDecoder.decode("") + firstLoader.getId());
             }
         }

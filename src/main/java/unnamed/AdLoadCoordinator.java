@@ -3823,4 +3823,14 @@ public class AdLoadCoordinator {
         }
         return returnValue;
     }
+
+    // called by AdControllerBase / AdChainWrapper: the chain of the slot ended without an ad, the slot waits for a load
+    public void requestSlot(String posId) {
+        findSlot(posId).setPending(true);
+    }
+
+    // called by AdControllerBase / AdChainWrapper: the chain of the slot was destroyed, release the slot
+    public void releaseSlot(String posId) {
+        findSlot(posId).setPending(false);
+    }
 }
