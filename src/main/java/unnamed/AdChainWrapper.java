@@ -1102,8 +1102,8 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             }
             onNoLoader();
         } else if (StringDecoder.decode("").equals(eventName)) {
-            appendConfigLog(settings.sessionInfo);
-            setBidConfig(settings.sessionInfo);
+            appendConfigLog((AdControllerBase) settings.sessionInfo);
+            setBidConfig((AdControllerBase) settings.sessionInfo);
         } else if (StringDecoder.decode("").equals(eventName)) {
             Logger3.debug(logTag, placementId + StringDecoder.decode("") + settings.score);
             TaskRunner.post(() -> handlePriceEvent(settings));
@@ -1683,7 +1683,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
     }
 
     @Override
-    public void onLoaderFailed(AdLoader loader) {
+    public void onLoaderStarted(AdLoader loader) {
         long startTime = System.currentTimeMillis();
         Logger3.log(logTag, placementId + StringDecoder.decode("") + loader.getLevel()
                 + StringDecoder.decode("") + loader.getPositionId()
