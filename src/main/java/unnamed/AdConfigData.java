@@ -775,4 +775,12 @@ public class AdConfigData {
     public int getAdPositionType() {
         return adPositionType;
     }
+
+    // called by PriceBasedAdLoader
+    private long lastUpdate;
+
+    // called by PriceBasedAdLoader
+    public void setLastUpdate(long lastUpdate) {
+        this.lastUpdate = lastUpdate;
+    }
 }

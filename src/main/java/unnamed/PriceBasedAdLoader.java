@@ -62,9 +62,9 @@ public abstract class PriceBasedAdLoader extends AdLoader {
         setPrice(price);
         onBidUpdated();
 
-        statInfo.setLastUpdate(SystemClock.uptimeMillis());
-        Logger.log(logTag, StringDecoder.decode("") + getItemName().getName()
-                + StringDecoder.decode("") + labelText
+        getStatRecord().setLastUpdate(SystemClock.uptimeMillis());
+        Logger3.log(getTag(), StringDecoder.decode("") + getSource()
+                + StringDecoder.decode("") + getAdId()
                 + StringDecoder.decode("") + price);
         finishBidUpdate();
 
@@ -84,23 +84,23 @@ public abstract class PriceBasedAdLoader extends AdLoader {
             setStatus(4);
             winnerLoader = winner;
             winPrice = toPriceCents(winner.getPrice());
-            Logger.log(logTag, StringDecoder.decode("")
+            Logger3.log(getTag(), StringDecoder.decode("")
                     + winnerLoader.getPrice()
                     + StringDecoder.decode("") + winPrice
                     + StringDecoder.decode(""));
-            Logger.log(logTag, StringDecoder.decode("") + getItemName().getName()
+            Logger3.log(getTag(), StringDecoder.decode("") + getSource()
                     + StringDecoder.decode("") + winPrice
                     + StringDecoder.decode(""));
             reportLoserBid();
-            Logger.log(logTag, StringDecoder.decode("") + getItemName().getName()
-                    + StringDecoder.decode("") + labelText
+            Logger3.log(getTag(), StringDecoder.decode("") + getSource()
+                    + StringDecoder.decode("") + getAdId()
                     + StringDecoder.decode("")
                     + winPrice);
             if (!AdConfigManager.getInstance().shouldSkipAd()) {
                 markSkipped(StringDecoder.decode(""));
             }
             if (!TextUtils.isEmpty(sceneId)) {
-                StatReporter.reportAdToggle(statInfo, false, winPrice);
+                StatReporter.reportAdToggle(getStatRecord(), false, winPrice);
             }
         }
 
@@ -122,17 +122,17 @@ public abstract class PriceBasedAdLoader extends AdLoader {
             setStatus(8);
             this.currentLoader = current;
             this.maxPrice = computeMaxPrice();
-            Logger.log(logTag, StringDecoder.decode("") + getItemName().getName()
+            Logger3.log(getTag(), StringDecoder.decode("") + getSource()
                     + StringDecoder.decode("")
                     + maxPrice + StringDecoder.decode(""));
             reportWinnerBid();
-            Logger.log(logTag, StringDecoder.decode("") + getItemName().getName()
-                    + StringDecoder.decode("") + labelText
+            Logger3.log(getTag(), StringDecoder.decode("") + getSource()
+                    + StringDecoder.decode("") + getAdId()
                     + StringDecoder.decode("")
                     + maxPrice);
 
             if (!TextUtils.isEmpty(slotId)) {
-                StatReporter.reportAdToggle(statInfo, true, maxPrice);
+                StatReporter.reportAdToggle(getStatRecord(), true, maxPrice);
             }
 
         }
@@ -147,7 +147,7 @@ public abstract class PriceBasedAdLoader extends AdLoader {
 
     public int toPriceCents(double price) {
         long staT = System.currentTimeMillis();
-        BigDecimal more = AdConfigManager.getInstance().getBidOffset();
+        BigDecimal more = AdConfigManager.getInstance().getPriceRatio();
         int i = BigDecimal.valueOf(price).add(more).setScale(0, RoundingMode.DOWN).multiply(BigDecimal.valueOf(100)).intValue();
         long subtract = System.currentTimeMillis() - staT;
         if (subtract > 1733451965886L) {
@@ -174,8 +174,8 @@ public abstract class PriceBasedAdLoader extends AdLoader {
 
     public void notifyBiddingEnd() {
         long staT = System.currentTimeMillis();
-        Logger.log(logTag, StringDecoder.decode("") + getItemName().getName()
-                + StringDecoder.decode("") + labelText
+        Logger3.log(getTag(), StringDecoder.decode("") + getSource()
+                + StringDecoder.decode("") + getAdId()
                 + StringDecoder.decode(""));
         reportBidEnd();
 

@@ -928,4 +928,21 @@ public abstract class AdLoader {
     public void setReport(unnamed.AdResult.AdReportData report, String extra) {
         this.report = report;
     }
+
+    // called by PriceBasedAdLoader: the bid price the loader got
+    public void setPrice(Double price) {
+        this.bidPrice = price;
+    }
+
+    // called by PriceBasedAdLoader (bidding hook: does nothing)
+    public void onBidUpdated() {
+    }
+
+    // called by PriceBasedAdLoader (bidding hook: does nothing)
+    public void finishBidUpdate() {
+    }
+
+    // called by PriceBasedAdLoader (bidding hook: does nothing)
+    public void markSkipped(String reason) {
+    }
 }
