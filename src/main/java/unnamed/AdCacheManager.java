@@ -86,7 +86,7 @@ public final class AdCacheManager extends AdLoaderPool implements AdCacheApi {
     @Override
     public AdLoader buildLoader(String id, @Nullable String posId, @Nullable String tag, boolean cacheable) {
         long time1 = System.currentTimeMillis();
-        AdLoader adLoader = fetchLoader(AdRequest.AdRequestBuilder.of(StringDecoder.decode("") + id)
+        AdLoader adLoader = fetchLoader(AdRequestBuilder.of(StringDecoder.decode("") + id)
                 .setCacheable(true)
                 .setPosId(posId)
                 .setSlotKey(tag)
@@ -137,7 +137,7 @@ public final class AdCacheManager extends AdLoaderPool implements AdCacheApi {
         if (loaderSets.containsKey(cacheKey)) {
             ConcurrentSkipListSet<AdLoadRecord> loaders = loaderSets.get(cacheKey); // 获取所有广告
             if (loaders != null && !loaders.isEmpty()) {
-                pruneLoaders(loaders);
+                pruneExpired(loaders);
             }
             if (SdkFacade.isDebug()) {
                 Logger3.log(tag, StringDecoder.decode("") + cacheKey
@@ -156,8 +156,8 @@ public final class AdCacheManager extends AdLoaderPool implements AdCacheApi {
             }
             // 判断是否存在广告 id 与 id 相同的 loader
             for (AdLoadRecord cacheLoader : cachedLoaders) {
-                AdRequestInfo adRequest = cacheLoader.loader.getRequest();
-                if ((adRequest != null) && (adRequest.getAdId()).equals(id)) {
+                AdRequest3 adRequest = cacheLoader.loader.requestInfo;
+                if ((adRequest != null) && (adRequest.getPositionId()).equals(id)) {
                     long time2 = System.currentTimeMillis();
                     if (time2 - time1 > 1733451965950L) {
                         System.out.println((time2 - time1) + "");
@@ -189,7 +189,7 @@ public final class AdCacheManager extends AdLoaderPool implements AdCacheApi {
     public void registerSub(String adId, AdLoaderManager mediaLoaderManager) {
         long time1 = System.currentTimeMillis();
         String cacheKey = StringDecoder.decode("") + adId;
-        addLoaders(cacheKey, mediaLoaderManager.getCachedLoaders(adId));
+        putLoaders(cacheKey, mediaLoaderManager.getCachedLoaders(adId));
         long time2 = System.currentTimeMillis();
         if (time2 - time1 > 1733451965950L) {
             System.out.println((time2 - time1) + "");
@@ -210,7 +210,7 @@ public final class AdCacheManager extends AdLoaderPool implements AdCacheApi {
     @Override
     public AdLoader[] fetchLoaderArray(String adId, @Nullable String posId, @Nullable String loaderTag, @Nullable AdLoader prevLoader, boolean isVideoAd) {
         long time1 = System.currentTimeMillis();
-        AdLoader[] loaderArr = fetchTwoLoaders(AdRequest.AdRequestBuilder.of(StringDecoder.decode("") + adId)
+        AdLoader[] loaderArr = fetchTwoLoaders(AdRequestBuilder.of(StringDecoder.decode("") + adId)
                 .setCacheable(true)
                 .setPosId(posId)
                 .setSlotKey(loaderTag)
@@ -228,7 +228,7 @@ public final class AdCacheManager extends AdLoaderPool implements AdCacheApi {
     @Override
     public AdLoader createLoader(String id, @Nullable String posId, @Nullable String loaderTag) {
         long time1 = System.currentTimeMillis();
-        AdLoader adLoader = fetchLoader(AdRequest.AdRequestBuilder.of(StringDecoder.decode("") + id)
+        AdLoader adLoader = fetchLoader(AdRequestBuilder.of(StringDecoder.decode("") + id)
                 .setCacheable(false)
                 .setPosId(posId)
                 .setSlotKey(loaderTag)
@@ -244,7 +244,7 @@ public final class AdCacheManager extends AdLoaderPool implements AdCacheApi {
     public AdLoader createLoaderWithFlags(String id, @Nullable String entry, @Nullable String targetClass,
                                           @Nullable AdLoader adLoader, boolean isIpc, boolean allowCache) {
         long time1 = System.currentTimeMillis();
-        AdLoader fetchedLoader = fetchLoader(AdRequest.AdRequestBuilder.of(StringDecoder.decode("") + id)
+        AdLoader fetchedLoader = fetchLoader(AdRequestBuilder.of(StringDecoder.decode("") + id)
                 .setCacheable(true)
                 .setPosId(entry)
                 .setSlotKey(targetClass)

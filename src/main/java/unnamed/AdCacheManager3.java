@@ -54,7 +54,7 @@ public class AdCacheManager3 {
   public static void refreshCache() {
     long sTime = System.currentTimeMillis();
     Logger3.d(TAG, StringDecoder.decode(""));
-    TaskExecutor.execute(() -> {
+    TaskRunner.execute(() -> {
       long sTime2 = System.currentTimeMillis();
       lastUpdateTime = TimeUtils.now();
       logCount();
@@ -120,16 +120,16 @@ public class AdCacheManager3 {
     if (sProcessing.compareAndSet(false, true)) {
       ArrayMap<String, AdLoader> adLoaderMap = new ArrayMap<>();
       Logger3.d(TAG, StringDecoder.decode(""));
-      collectLoaders(AdLoaderPool.getLocalSource().getLoaderSets(), sPid, adsId, requestId, adLoaderMap, StringDecoder.decode(""));
+      collectLoaders(AdLoaderPool.getLocalSource().getAllLoaders(), sPid, adsId, requestId, adLoaderMap, StringDecoder.decode(""));
 
       Logger3.d(TAG, StringDecoder.decode(""));
-      collectLoaders(AdLoaderPool.getSourceFactory().getLoaderSets(), sPid, adsId, requestId, adLoaderMap, StringDecoder.decode(""));
+      collectLoaders(AdLoaderPool.getSourceFactory().getAllLoaders(), sPid, adsId, requestId, adLoaderMap, StringDecoder.decode(""));
 
       Logger3.d(TAG, StringDecoder.decode(""));
-      collectLoaders(AdLoaderPool.getCacheStore().getLoaderSets(), sPid, adsId, requestId, adLoaderMap, StringDecoder.decode(""));
+      collectLoaders(AdLoaderPool.getCacheStore().getAllLoaders(), sPid, adsId, requestId, adLoaderMap, StringDecoder.decode(""));
 
       Logger3.d(TAG, StringDecoder.decode(""));
-      collectLoaders(AdLoaderPool.getRemoteSource().getLoaderSets(), sPid, adsId, requestId, adLoaderMap, StringDecoder.decode(""));
+      collectLoaders(AdLoaderPool.getRemoteSource().getAllLoaders(), sPid, adsId, requestId, adLoaderMap, StringDecoder.decode(""));
 
       showLoaders(context, adLoaderMap);
       sProcessing.set(false);
@@ -209,7 +209,7 @@ public class AdCacheManager3 {
         }
         String srcType = adLoader.getSourceType();
         String resId = adLoader.getConfig().getSlotId();
-        if (sourceType.equals(adLoader.getPositionInfo().getType()) && sPid.equals(srcType) && resourceId.equals(resId)) {
+        if (sourceType.equals(adLoader.getPositionInfo().getAdPlatform()) && sPid.equals(srcType) && resourceId.equals(resId)) {
           String adsId;
           if (TextUtils.isEmpty(adLoader.getAdId())) {
             adsId = adLoader.getPositionId();
@@ -281,7 +281,7 @@ public class AdCacheManager3 {
       }
       return false;
     }
-    boolean cancelled = coordinator.getCallback() != null && coordinator.getCallback().isCancelled();
+    boolean cancelled = coordinator.getCallback() != null && coordinator.getCallback().isValid();
     if (!cancelled && AdLoaderPool.getSourceFactory().findLoader(coordinator.getDefaultAdId(), true) != null) {
       Logger3.w(TAG, StringDecoder.decode("") + adLoader.getPositionId() + StringDecoder.decode("") + adLoader.getSourceType() + StringDecoder.decode(""));
       long eTime = System.currentTimeMillis();
@@ -291,7 +291,7 @@ public class AdCacheManager3 {
       }
       return false;
     }
-    if (AdLoaderPool.getCacheStore().findLoaderBy(coordinator.getStateString(), coordinator.getRequestTag(), coordinator.getSourceId(), true) != null) {
+    if (AdLoaderPool.getCacheStore().buildLoader(coordinator.getStateString(), coordinator.getDefaultAdId(), coordinator.getRequestTag(), true) != null) {
       Logger3.w(TAG, StringDecoder.decode("") + adLoader.getPositionId() + StringDecoder.decode("") + adLoader.getSourceType() + StringDecoder.decode(""));
       long eTime = System.currentTimeMillis();
       long interTime = 1733451965981L;
@@ -301,7 +301,7 @@ public class AdCacheManager3 {
       return false;
     }
 
-    if (AdLoaderPool.getRemoteSource().findByState(coordinator.getStateText()) != null) {
+    if (AdLoaderPool.getRemoteSource().findLoader(coordinator.getStateText()) != null) {
       Logger3.w(TAG, StringDecoder.decode("") + adLoader.getPositionId() + StringDecoder.decode("") + adLoader.getSourceType() + StringDecoder.decode(""));
       long eTime = System.currentTimeMillis();
       long interTime = 1733451965981L;
@@ -331,7 +331,7 @@ public class AdCacheManager3 {
     Logger3.w(TAG, StringDecoder.decode("") + adLoader.getPositionId() + StringDecoder.decode(""));
     AdRequest3 request = new AdRequest3(adLoader.getPositionId());
     AdLoadCoordinator coordinator = new AdLoadCoordinator(context, request);
-    coordinator.start();
+    coordinator.preloadAsync();
     long eTime = System.currentTimeMillis();
     long interTime = 1733451965981L;
     if (eTime - sTime > interTime) {

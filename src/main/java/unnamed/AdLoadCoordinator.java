@@ -2094,7 +2094,7 @@ public class AdLoadCoordinator {
                     if (loader != null && !loader.isFromCache() && !loader.isUsed()) {
                         if (loader.getCacheType() != 0) {
                             if (AdLoadCoordinator.this.isBiddingEnabled()) {
-                                AdLoaderPool.getBiddingPool().addBiddingLoader(AdLoadCoordinator.this.adUnitId, loader);
+                                AdLoaderPool.getBiddingPool().addLoader(AdLoadCoordinator.this.adUnitId, loader);
                             } else {
                                 AdLoaderPool.getDefaultPool().addLoader(AdLoadCoordinator.this.adUnitId, loader);
                             }
@@ -3822,5 +3822,10 @@ public class AdLoadCoordinator {
             System.out.println((endTime - startTime) + "");
         }
         return returnValue;
+    }
+
+    // called by AdLoadRecord
+    public boolean containsLoader(AdLoader loader) {
+        return loader != null && (loader == getCurrentLoader() || loader == getCachedLoader());
     }
 }

@@ -119,10 +119,10 @@ public class AdLoadRecord implements Comparable{
                  + loader.getPriority()+StringDecoder.decode("")
                  + loader.getWeight()+StringDecoder.decode("")
                  + loader.getAdType()+StringDecoder.decode("")
-                 + loader.getAdSource().getSourceType()+StringDecoder.decode("")
+                 + loader.getSourceType()+StringDecoder.decode("")
                  + loader.getEcpm()+'}'+StringDecoder.decode("")
-                 + ((loader.getAdWorker()==null)?
-                         "":loader.getAdWorker().getWorkerName())
+                 + ((loader.getCoordinator()==null)?
+                         "":loader.getCoordinator().getTag())
                  +StringDecoder.decode("")
                  ;
         
@@ -216,9 +216,10 @@ public class AdLoadRecord implements Comparable{
         boolean idle = isLoaderIdle(loader);
         // 空闲的Loader在开启时使用全局配置的过期时间
         int loaderExpiredTime;
-        if (idle && AdConfigManager.getInstance().isIdleExpireEnabled()) {
-            if (IdleExpireConfig.getConfig() != null) {
-                loaderExpiredTime = IdleExpireConfig.getConfig().expireMinutes;
+        if (idle && AdConfigManager.getInstance().shouldSkipAd()) {
+            ConfigResult adConfig = AdPositionCache.readAdConfig();
+            if (adConfig != null && adConfig.switchConfig != null) {
+                loaderExpiredTime = adConfig.switchConfig.expiryMinutes;
             } else {
                 loaderExpiredTime = loader.getExpireMinutes();
             }
@@ -228,7 +229,7 @@ public class AdLoadRecord implements Comparable{
         long interval = SystemClock.elapsedRealtime() - startTime;
         boolean expiredBase = interval >= TimeUnit.MINUTES.toMillis(loaderExpiredTime);
         
-        LogUtils.log(tag,
+        Logger3.log(tag,
                  StringDecoder.decode("")+loader.getPositionId()+StringDecoder.decode("")
                + loader.getAdType()+StringDecoder.decode("")
                + Integer.toHexString(hashCode())+StringDecoder.decode("")
@@ -239,13 +240,13 @@ public class AdLoadRecord implements Comparable{
         
         boolean result;
         
-        AdWorker manager = loader.getAdWorker();
+        AdLoadCoordinator manager = loader.getCoordinator();
         if(expiredBase && idle){
             
             boolean validate;
-            if(manager==null || manager.isBusy() || manager.isPending()
-                                       || manager.isRunning() || manager.isWaiting()
-                                       || manager.isLocked() || manager.isPaused()){
+            if(manager==null || manager.isReady() || manager.isDisplayed()
+                                       || manager.isRequestPending() || manager.isTimeoutSet()
+                                       || manager.isRequestBlocked() || manager.isPaused()){
                 
                 if(loader.getTargetWorker()!=null && loader.getTargetWorker().containsLoader(loader)){
                     validate = true;
@@ -253,15 +254,15 @@ public class AdLoadRecord implements Comparable{
                     validate = false;
                 }
                 
-                LogUtils.log(tag
+                Logger3.log(tag
                         ,StringDecoder.decode("")+validate);
             }else{
                 
-                AdWorker manageroader;
+                AdLoadCoordinator manageroader;
                 if(loader.getTargetWorker()!=null){
                     manageroader = loader.getTargetWorker();
                 }else{
-                    manageroader = loader.getAdWorker();
+                    manageroader = loader.getCoordinator();
                 }
                 if(manageroader!=null && manageroader.containsLoader(loader)){
                     validate = true;
@@ -269,7 +270,7 @@ public class AdLoadRecord implements Comparable{
                     validate = false;
                 }
                 
-                LogUtils.log(tag
+                Logger3.log(tag
                         ,StringDecoder.decode("")+validate);
             }
             
@@ -278,7 +279,7 @@ public class AdLoadRecord implements Comparable{
                 
                 int loaderExpiredTime2 = loader.getExpireMinutes();
                 result = interval >= TimeUnit.MINUTES.toMillis(loaderExpiredTime2);
-                LogUtils.log(tag
+                Logger3.log(tag
                         ,StringDecoder.decode("")+loader.getPositionId()
                         +StringDecoder.decode("")+loader.getAdType()
                         +StringDecoder.decode("")+loaderExpiredTime2
@@ -286,7 +287,7 @@ public class AdLoadRecord implements Comparable{
                         );
             }else{
                 result = expiredBase;
-                LogUtils.log(tag
+                Logger3.log(tag
                         ,StringDecoder.decode("")+loader.getPositionId()
                         +StringDecoder.decode("")+loader.getAdType()
                         +StringDecoder.decode("")+loaderExpiredTime
@@ -300,7 +301,7 @@ public class AdLoadRecord implements Comparable{
 
             result = true;
             
-            LogUtils.log(tag
+            Logger3.log(tag
                     ,StringDecoder.decode("")+loader.getPositionId()+StringDecoder.decode("")
                     +loader.getAdType()+StringDecoder.decode("")
                     +loaderExpiredTime+StringDecoder.decode("")

@@ -74,7 +74,7 @@ public abstract class AdLoaderPool {
           .append(StringDecoder.decode(""))
           .append(广告加载记录.loader.getAdId())
           .append(StringDecoder.decode(""))
-          .append(广告加载记录.loader.getSource().getName())
+          .append(广告加载记录.loader.getSourceName())
           .append(StringDecoder.decode(""))
           .append(广告加载记录.loader.getEcpm())
           .append(StringDecoder.decode(""))
@@ -236,7 +236,7 @@ public abstract class AdLoaderPool {
       Logger3.info(
           StringDecoder.decode(""),
           StringDecoder.decode("")
-              + 过期加载器.getSource().getName()
+              + 过期加载器.getSourceName()
               + StringDecoder.decode("")
               + 过期加载器.getAppKey()
               + " "
@@ -262,7 +262,7 @@ public abstract class AdLoaderPool {
       Logger3.info(
           StringDecoder.decode(""),
           StringDecoder.decode("")
-              + 过期加载器.getSource().getName()
+              + 过期加载器.getSourceName()
               + StringDecoder.decode("")
               + 过期加载器.getAppKey()
               + " "
@@ -278,7 +278,7 @@ public abstract class AdLoaderPool {
       Logger3.info(
           StringDecoder.decode(""),
           StringDecoder.decode("")
-              + 过期加载器.getSource().getName()
+              + 过期加载器.getSourceName()
               + StringDecoder.decode("")
               + 过期加载器.getAppKey()
               + " "
@@ -295,7 +295,7 @@ public abstract class AdLoaderPool {
     Logger3.info(
         StringDecoder.decode(""),
         StringDecoder.decode("")
-            + 过期加载器.getSource().getName()
+            + 过期加载器.getSourceName()
             + StringDecoder.decode("")
             + 过期加载器.getAppKey()
             + " "
@@ -362,7 +362,7 @@ public abstract class AdLoaderPool {
             continue;
           }
           if (doubleCheckEnableFlag) {
-            if (AdLoaderCache.isDormant(adLoader)) {
+            if (AdLoaderCache.isCacheValid(adLoader)) {
               continue;
             }
           }
@@ -492,6 +492,16 @@ public abstract class AdLoaderPool {
       System.out.println((日志结束时间 - 日志开始时间) + "");
     }
     return 远程源;
+  }
+
+  // 竞价加载器放入高 eCPM 缓存池
+  public static SourceFactory getBiddingPool() {
+    return getSourceFactory();
+  }
+
+  // 其余加载器放入本地缓存池
+  public static LocalSource getDefaultPool() {
+    return getLocalSource();
   }
 
   public static RemoteSource getRemoteSource() {
@@ -730,7 +740,7 @@ public abstract class AdLoaderPool {
         domain = StringDecoder.decode("");
       }
     }
-    StatReporter.reportCacheState(contentRecord, groupKey, state, loader.getAdId(), domain);
+    StatReporter.reportAdRequestDetails(contentRecord, groupKey, state, loader.getAdId(), domain);
     long 日志结束时间 = System.currentTimeMillis();
     if (日志结束时间 - 日志开始时间 > 1733451965951L) {
       System.out.println((日志结束时间 - 日志开始时间) + "");
@@ -1193,9 +1203,9 @@ public abstract class AdLoaderPool {
           continue;
         }
         AdLoader 最优加载器实例 = selectBestLoader(请求工厂, 加载记录, 加载记录集合).loader;
-        if (!双重检查启用 || !AdLoaderCache.isDormant(最优加载器实例)) {
+        if (!双重检查启用 || !AdLoaderCache.isCacheValid(最优加载器实例)) {
           if (已跳过当前加载器 && 最优加载器实例 != 最优加载器) {
-            StatReporter.reportSkipped(最优加载器.getContentRecord(), 1);
+            StatReporter.reportAdStatus(最优加载器.getContentRecord(), 1);
           }
           if (SdkFacade.isDebug()) {
             if (仅查看) {
@@ -1235,7 +1245,7 @@ public abstract class AdLoaderPool {
           if (!仅查看) {
             最优加载器实例.markConsumed();
           }
-          最优加载器实例.getContentRecord().setScale(-1.0);
+          最优加载器实例.getContentRecord().setRatio(-1.0);
           long 日志结束时间 = System.currentTimeMillis();
           if (日志结束时间 - 日志开始时间 > 1733451965952L) {
             System.out.println((日志结束时间 - 日志开始时间) + "");
@@ -1258,7 +1268,7 @@ public abstract class AdLoaderPool {
           已跳过当前加载器 = true;
           continue;
         }
-        StatReporter.reportSkipped(最优加载器实例.getContentRecord(), 1);
+        StatReporter.reportAdStatus(最优加载器实例.getContentRecord(), 1);
       }
     }
     long 日志结束时间 = System.currentTimeMillis();
@@ -1484,7 +1494,7 @@ public abstract class AdLoaderPool {
           }
         }
         // 检查休眠状态
-        if (双重检查启用 && AdLoaderCache.isDormant(加载器)) {
+        if (双重检查启用 && AdLoaderCache.isCacheValid(加载器)) {
           Logger3.info(
               tag,
               StringDecoder.decode("")
@@ -1505,7 +1515,7 @@ public abstract class AdLoaderPool {
                     + 加载器.getAdId()
                     + StringDecoder.decode(""));
           } else {
-            StatReporter.reportSkipped(加载器.getContentRecord(), 1);
+            StatReporter.reportAdStatus(加载器.getContentRecord(), 1);
           }
         } else {
           if (SdkFacade.isDebug()) {
@@ -1539,7 +1549,7 @@ public abstract class AdLoaderPool {
                     + StringDecoder.decode("")
                     + 加载记录集合.toString());
           }
-          加载器.getContentRecord().setScale(-1.0);
+          加载器.getContentRecord().setRatio(-1.0);
           result[加载器数] = 加载器;
           加载器数++;
           加载记录 = 当前记录;

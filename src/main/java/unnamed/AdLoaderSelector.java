@@ -91,9 +91,9 @@ public class AdLoaderSelector {
 
         PositionConfigBean config = AdPositionCache.getPositionConfig(positionId);
         String localCacheId = request.getAdId();
-        String sourceCacheId = request.getCacheAdPosId();
-        String cacheStoreId = request.getCacheStoreAdPosId();
-        String remoteId = request.getRemoteAdPosId();
+        String sourceCacheId = request.getStateText();
+        String cacheStoreId = request.getStateString();
+        String remoteId = request.getStateDescription();
         String tag = request.getTag();
         AdLoader[] result = new AdLoader[2];
 
@@ -119,7 +119,7 @@ public class AdLoaderSelector {
         if (AdConfigManager.isBidOpen()) {
             Logger3.log(tag, StringDecoder.decode(""));
             cacheLoaders = AdLoaderPool.getCacheStore()
-                    .selectLoadersByPosition(cacheStoreId, positionId, request.getRequestTag(), currentLoader, excludeShown);
+                    .fetchLoaderArray(cacheStoreId, positionId, request.getRequestTag(), currentLoader, excludeShown);
             AdLoader cacheLoader = cacheLoaders != null ? cacheLoaders[0] : null;
             if (cacheLoader != null) {
                 Logger3.log(tag, StringDecoder.decode("") + cacheLoader.getLoaderId());
@@ -249,9 +249,9 @@ public class AdLoaderSelector {
 
         PositionConfigBean config = AdPositionCache.getPositionConfig(positionId);
         String localCacheId = request.getAdId();
-        String sourceCacheId = request.getCacheAdPosId();
-        String cacheStoreId = request.getCacheStoreAdPosId();
-        String remoteId = request.getRemoteAdPosId();
+        String sourceCacheId = request.getStateText();
+        String cacheStoreId = request.getStateString();
+        String remoteId = request.getStateDescription();
         String tag = request.getTag();
 
         // 高eCPM缓存
@@ -275,7 +275,7 @@ public class AdLoaderSelector {
         if (AdConfigManager.isBidOpen()) {
             Logger3.log(tag, StringDecoder.decode(""));
             cacheLoader = AdLoaderPool.getCacheStore()
-                    .selectLoaderByPosition(cacheStoreId, positionId, request.getRequestTag(), currentLoader, excludeShown, true);
+                    .createLoaderWithFlags(cacheStoreId, positionId, request.getRequestTag(), currentLoader, excludeShown, true);
             if (cacheLoader != null) {
                 Logger3.log(tag, StringDecoder.decode("") + cacheLoader.getLoaderId());
                 Logger3.log(tag, StringDecoder.decode("") + cacheLoader.getPrice());
@@ -306,7 +306,7 @@ public class AdLoaderSelector {
         AdLoader remoteLoader = null;
         if (AdPoolManager.getInstance().isPositionAllowed(positionId, config)) {
             Logger3.log(tag, StringDecoder.decode(""));
-            remoteLoader = AdLoaderPool.getRemoteSource().selectLoader(remoteId, currentLoader, excludeShown);
+            remoteLoader = AdLoaderPool.getRemoteSource().selectLoader(remoteId, currentLoader, excludeShown, true);
             if (remoteLoader != null) {
                 Logger3.log(tag, StringDecoder.decode("") + remoteLoader.getLoaderId());
                 Logger3.log(tag, StringDecoder.decode("") + remoteLoader.getPrice());

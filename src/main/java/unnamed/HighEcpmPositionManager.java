@@ -30,7 +30,7 @@ public final class HighEcpmPositionManager {
     private long requestTime;
     private long successTime;
     private long localLoadTime;
-    private final List<ResultListener<LoaderListItem>> listeners = new ArrayList<>();
+    private final List<ResultCallback4<LoaderListItem>> listeners = new ArrayList<>();
 
     private final AtomicBoolean loading = new AtomicBoolean(false);
 
@@ -145,7 +145,7 @@ public final class HighEcpmPositionManager {
 
     private HighEcpmPositionConfigBean.HighEcpmPositionConfigItem findItem(String positionType) {
         long start = System.currentTimeMillis();
-        HighEcpmPositionConfigBean configBean = AdConfigStore.loadHighEcpmConfig();
+        HighEcpmPositionConfigBean configBean = AdPositionCache.loadHighEcpmConfig();
         if (!isConfigExpired(configBean)) {
             List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> items = doCollectItems(configBean);
             for (HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item : items) {
@@ -168,7 +168,7 @@ public final class HighEcpmPositionManager {
     private boolean isCacheSufficient(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item) {
         long start = System.currentTimeMillis();
         String adPositionType = String.valueOf(item.getAdPositionType());
-        int currentCount = AdLoaderPool.getSourceFactory().queryCount(adPositionType, true);
+        int currentCount = AdLoaderPool.getSourceFactory().countLoaders(adPositionType, true);
         boolean cacheSufficient = currentCount >= item.minCacheCount;
         Logger3.d(LOG_TAG, StringDecoder.decode("") + adPositionType 
                 + StringDecoder.decode("") + currentCount 
@@ -348,7 +348,7 @@ public final class HighEcpmPositionManager {
                 long success = System.currentTimeMillis();
                 Logger3.i(StringDecoder.decode(""), StringDecoder.decode("") + adPoolId);
                 releaseLoadingPosition(HighEcpmPositionManager.this, positionType);
-                notifyListeners(HighEcpmPositionManager.this, coordinator.getLoader(), configItem.getAdPositionType());
+                notifyListeners(HighEcpmPositionManager.this, coordinator.getAdResult(), configItem.getAdPositionType());
                 scheduleLoad(HighEcpmPositionManager.this, true, positionType, configItem);
                 long successCost = System.currentTimeMillis() - success;
                 if (successCost > RULE_RECORD_TIME - 2) {
@@ -398,7 +398,7 @@ public final class HighEcpmPositionManager {
                     Logger3.i(StringDecoder.decode(""), StringDecoder.decode("") + positionType + StringDecoder.decode("") + adPoolId);
                     releaseLoadingPosition(HighEcpmPositionManager.this, positionType);
                     continueLoading(HighEcpmPositionManager.this);
-                    notifyListeners(HighEcpmPositionManager.this, coordinator.getLoader(), configItem.getAdPositionType());
+                    notifyListeners(HighEcpmPositionManager.this, coordinator.getAdResult(), configItem.getAdPositionType());
                     scheduleLoad(HighEcpmPositionManager.this, true, positionType, configItem);
                     long successCost = System.currentTimeMillis() - success;
                     if (successCost > RULE_RECORD_TIME - 3) {
@@ -460,7 +460,7 @@ public final class HighEcpmPositionManager {
     private void fetchConfig(BidCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> listener) {
         long start = System.currentTimeMillis();
         requestTime = System.currentTimeMillis();
-        HighEcpmPositionConfigBean configBean = AdConfigStore.loadHighEcpmConfig();
+        HighEcpmPositionConfigBean configBean = AdPositionCache.loadHighEcpmConfig();
         if (isConfigExpired(configBean)) {
             AdPositionManager.getInstance(
                     SdkFacade.getAppContext()
@@ -482,7 +482,7 @@ public final class HighEcpmPositionManager {
                     setLocalLoadTime(HighEcpmPositionManager.this, System.currentTimeMillis());
                     AdPoolManager.getInstance().updateHighEcpmConfig(data);
                     listener.onSuccess(collectItems(HighEcpmPositionManager.this, data));
-                    AdConfigStore.saveHighEcpmConfig(data);
+                    AdPositionCache.saveHighEcpmConfig(data);
                     long loadCost = System.currentTimeMillis() - loadStart;
                     if (loadCost > RULE_RECORD_TIME - 1) {
                         System.out.println(loadCost + "");
@@ -752,7 +752,7 @@ public final class HighEcpmPositionManager {
         return res;
     }
 
-    public void addListener(ResultListener<LoaderListItem> listener) {
+    public void addListener(ResultCallback4<LoaderListItem> listener) {
         long start = System.currentTimeMillis();
         listeners.add(listener);
         long cost = System.currentTimeMillis() - start;
@@ -761,7 +761,7 @@ public final class HighEcpmPositionManager {
         }
     }
 
-    public boolean removeListener(ResultListener<LoaderListItem> listener) {
+    public boolean removeListener(ResultCallback4<LoaderListItem> listener) {
         long start = System.currentTimeMillis();
         boolean res = listeners.remove(listener);
         long cost = System.currentTimeMillis() - start;
@@ -773,7 +773,7 @@ public final class HighEcpmPositionManager {
 
     private void doNotifyListeners(AdResult2 loader, int eventType) {
         long start = System.currentTimeMillis();
-        for (ResultListener<LoaderListItem> listener : listeners) {
+        for (ResultCallback4<LoaderListItem> listener : listeners) {
             listener.onResult(new LoaderListItem(loader, 2, eventType));
         }
         long cost = System.currentTimeMillis() - start;
@@ -814,7 +814,7 @@ public final class HighEcpmPositionManager {
 
     public boolean shouldLoad(String positionType, PositionConfigBean positionConfigBean) {
         long start = System.currentTimeMillis();
-        ConfigResult result = AdConfigStore.readAdConfig();
+        ConfigResult result = AdPositionCache.readAdConfig();
         if (positionConfigBean == null) {
             Logger3.w(LOG_TAG, StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - start;
@@ -880,7 +880,7 @@ public final class HighEcpmPositionManager {
     public void refreshConfig(BidCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> listener) {
         long start = System.currentTimeMillis();
         requestTime = System.currentTimeMillis();
-        HighEcpmPositionConfigBean configBean = AdConfigStore.loadHighEcpmConfig();
+        HighEcpmPositionConfigBean configBean = AdPositionCache.loadHighEcpmConfig();
         AdPositionManager.getInstance(
                 SdkFacade.getAppContext()
         ).requestHighEcpmConfig(new BidCallback() {
@@ -900,7 +900,7 @@ public final class HighEcpmPositionManager {
                 setLocalLoadTime(HighEcpmPositionManager.this, System.currentTimeMillis());
                 AdPoolManager.getInstance().updateHighEcpmConfig(data);
                 listener.onSuccess(collectItems(HighEcpmPositionManager.this, data));
-                AdConfigStore.saveHighEcpmConfig(data);
+                AdPositionCache.saveHighEcpmConfig(data);
                 long loadCost = System.currentTimeMillis() - loadStart;
                 if (loadCost > RULE_RECORD_TIME - 1) {
                     System.out.println(loadCost + "");

@@ -881,4 +881,29 @@ public abstract class AdLoader {
     public String getLoaderTag() {
         return name;
     }
+
+    public unnamed.AdLoaderConfig loaderConfig;
+    public unnamed.AdLoaderConfig parentConfig;
+    public unnamed.AdLoadCoordinator coordinator;
+    public unnamed.AdLoadCoordinator targetWorker;
+
+    // called by AdLoaderPool
+    public unnamed.AdLoaderConfig getConfig() {
+        return loaderConfig;
+    }
+
+    // called by AdLoaderPool
+    public unnamed.AdLoaderConfig getParentConfig() {
+        return parentConfig;
+    }
+
+    // called by AdCacheManager3
+    public unnamed.AdLoadCoordinator getCoordinator() {
+        return coordinator;
+    }
+
+    // called by AdLoadRecord
+    public unnamed.AdLoadCoordinator getTargetWorker() {
+        return targetWorker;
+    }
 }
