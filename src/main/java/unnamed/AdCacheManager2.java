@@ -59,7 +59,7 @@ public class AdCacheManager2 {
         @Override
         public HashMap<Integer, AdLoadRecord> fetch(Filter f, boolean isCleanColor) {
             long time1 = System.currentTimeMillis();
-            Collection<? extends SortedSet<AdLoadRecord>> loaders = AdLoaderPool.getCacheStore().getLoaderSets();
+            Collection<? extends SortedSet<AdLoadRecord>> loaders = AdLoaderPool.getCacheStore().getAllLoaders();
             if (loaders.size() == 0) {
                 Logger3.log(StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -142,7 +142,7 @@ public class AdCacheManager2 {
         @Override
         public HashMap<Integer, AdLoadRecord> fetch(Filter f, boolean isCleanColor) {
             long time1 = System.currentTimeMillis();
-            Collection<? extends SortedSet<AdLoadRecord>> loaders = AdLoaderPool.getSourceFactory().getLoaderSets();
+            Collection<? extends SortedSet<AdLoadRecord>> loaders = AdLoaderPool.getSourceFactory().getAllLoaders();
             if (loaders.size() == 0) {
                 Logger3.log(StringDecoder.decode(""), StringDecoder.decode(""));
             }

@@ -1082,7 +1082,7 @@ public abstract class AdChainNode {
                 return false;
             }
             AdLoader findAvailableLoader = AdLoaderPool.getCacheStore()
-                    .findAvailableLoader(this.adConfig.getRemoteSourceKey(),
+                    .buildLoader(this.adConfig.getRemoteSourceKey(),
                     this.adConfig.getPositionId(), this.adConfig.getStateString(), false);
             if (findAvailableLoader != null) {
                 if (findAvailableLoader.getRequest() != this.adConfig) {
@@ -1091,7 +1091,7 @@ public abstract class AdChainNode {
                             + StringDecoder.decode(""));
                     if (loader == null) {
                         AdLoader findLoaderWithKeys = AdLoaderPool.getCacheStore()
-                                .findLoaderWithKeys(this.adConfig.getRemoteSourceKey(),
+                                .createLoader(this.adConfig.getRemoteSourceKey(),
                                 this.adConfig.getPositionId(),
                                 this.adConfig.getStateString());
                         if (findLoaderWithKeys != null) {
@@ -1112,7 +1112,7 @@ public abstract class AdChainNode {
                                 this.placementId
                                 + StringDecoder.decode(""));
                         AdLoader findLoaderWithKeys2 = AdLoaderPool.getCacheStore()
-                                .findLoaderWithKeys(this.adConfig.getRemoteSourceKey(),
+                                .createLoader(this.adConfig.getRemoteSourceKey(),
                                 this.adConfig.getPositionId(),
                                 this.adConfig.getStateString());
                         if (findLoaderWithKeys2 != null) {
@@ -1149,7 +1149,7 @@ public abstract class AdChainNode {
                             this.placementId
                             + StringDecoder.decode(""));
                     AdLoader findLoaderByKey = AdLoaderPool.getRemoteSource()
-                            .findLoaderByKey(this.adConfig.getLoaderKey());
+                            .findLoader(this.adConfig.getLoaderKey());
                     if (findLoaderByKey != null) {
                         Logger3.w(this.logTag,
                                 this.placementId + StringDecoder.decode("")

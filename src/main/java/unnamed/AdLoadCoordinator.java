@@ -2614,16 +2614,16 @@ public class AdLoadCoordinator {
         List<AdLoader> candidates = new ArrayList<>();
 
         if (alt) {
-            candidates.add(AdLoaderPool.getSourceFactory().getLoader(stateText, port));
+            candidates.add(AdLoaderPool.getSourceFactory().findLoader(stateText, port));
         }
 
         candidates.add(AdLoaderPool.getCacheStore()
-                .getCachedLoader(stateString, getDefaultAdId(), getRequestTag(), port));
-        candidates.add(AdLoaderPool.getLocalSource().getLocalLoader(adId0, port));
+                .buildLoader(stateString, getDefaultAdId(), getRequestTag(), port));
+        candidates.add(AdLoaderPool.getLocalSource().findLoader(adId0, port));
 
         PositionConfigBean config = AdPositionCache.getPositionConfig(positionId);
         if (AdPoolManager.getInstance().isPositionAllowed(positionId, config)) {
-            candidates.add(AdLoaderPool.getRemoteSource().getRemoteLoader(stateDesc));
+            candidates.add(AdLoaderPool.getRemoteSource().findLoader(stateDesc));
         }
 
         // 排序优先级
@@ -3357,7 +3357,7 @@ public class AdLoadCoordinator {
         AdLoader highLoader = null; // 高价广告位加载
         if (!notified && HighEcpmPositionManager.getInstance().shouldLoad(this.positionId, positionConfig)) {
             Logger3.logInfo(logTag, StringDecoder.decode(""));
-            highLoader = AdLoaderPool.getSourceFactory().findLocalLoader(moduleId, false);
+            highLoader = AdLoaderPool.getSourceFactory().findLoader(moduleId, false);
             if (highLoader != null) {
                 Logger3.logInfo(logTag, StringDecoder.decode("") + highLoader.getLoaderName());
                 Logger3.logInfo(logTag, StringDecoder.decode("") + highLoader.getEcpm());
@@ -3373,8 +3373,8 @@ public class AdLoadCoordinator {
             }
         }
 
-        AdLoader cpcLoader = AdLoaderPool.getCacheStore().findLoader(id, getDefaultAdId(), getRequestTag(), false);
-        boolean preloading = AdLoaderPool.getCacheStore().hasLoaders(positionId, id);
+        AdLoader cpcLoader = AdLoaderPool.getCacheStore().buildLoader(id, getDefaultAdId(), getRequestTag(), false);
+        boolean preloading = AdLoaderPool.getCacheStore().hasLoaderWithId(positionId, id);
         if (cpcLoader != null) {
             Logger3.logInfo(logTag, StringDecoder.decode("") + cpcLoader.getLoaderName());
             Logger3.logInfo(logTag, StringDecoder.decode("") + cpcLoader.getEcpm());
@@ -3385,7 +3385,7 @@ public class AdLoadCoordinator {
         AdLoader localLoader = null;
         if (positionConfig.isEnableCache()) {
             Logger3.logInfo(logTag, StringDecoder.decode(""));
-            localLoader = AdLoaderPool.getLocalSource().findCachedLoader(positionId);
+            localLoader = AdLoaderPool.getLocalSource().findLoader(positionId);
             if (localLoader != null) {
                 Logger3.logInfo(logTag, StringDecoder.decode("") + localLoader.getLoaderName());
                 Logger3.logInfo(logTag, StringDecoder.decode("") + localLoader.getEcpm());

@@ -120,7 +120,7 @@ public class AdLoaderFilter {
             }
             return false;
         }
-        if (AdLoaderPool.getLocalSource().findByCacheKey(coordinator.getCacheKey()) != null) {
+        if (AdLoaderPool.getLocalSource().findLoader(coordinator.getCacheKey()) != null) {
             Logger3.log(StringDecoder.decode(""),
                     StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") +
                     loader.getSourceAdId() + StringDecoder.decode(""));
@@ -134,7 +134,7 @@ public class AdLoaderFilter {
 
         // 参数要求忽略缓存时跳过该项检查
         if (!(coordinator.getWorkerParams() != null && coordinator.getWorkerParams().isIgnoreCache())) {
-            if (AdLoaderPool.getSourceFactory().findBySourceKey(coordinator.getSourceKey(), true) != null) {
+            if (AdLoaderPool.getSourceFactory().findLoader(coordinator.getSourceKey(), true) != null) {
                 Logger3.log(StringDecoder.decode(""),
                         StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") +
                         loader.getSourceAdId() + StringDecoder.decode(""));
@@ -147,7 +147,7 @@ public class AdLoaderFilter {
             }
         }
 
-        if (AdLoaderPool.getCacheStore().findCached(coordinator.getSceneKey(), coordinator.getPositionKey(),
+        if (AdLoaderPool.getCacheStore().buildLoader(coordinator.getSceneKey(), coordinator.getPositionKey(),
                 coordinator.getStyleKey(),
                 true) != null) {
             Logger3.log(StringDecoder.decode(""),
@@ -161,7 +161,7 @@ public class AdLoaderFilter {
             return false;
         }
 
-        if (AdLoaderPool.getRemoteSource().findByRemoteKey(coordinator.getRemoteKey()) != null) {
+        if (AdLoaderPool.getRemoteSource().findLoader(coordinator.getRemoteKey()) != null) {
             Logger3.log(StringDecoder.decode(""),
                     StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") +
                     loader.getSourceAdId() + StringDecoder.decode(""));
@@ -221,7 +221,7 @@ public class AdLoaderFilter {
                 if (record == null) {
                     continue;
                 }
-                AdLoader adLoader = record.adLoader;
+                AdLoader adLoader = record.loader;
                 if (adLoader == null) {
                     continue;
                 }
@@ -376,10 +376,10 @@ public class AdLoaderFilter {
                             StringDecoder.decode("") + JSON.toJSONString(platformMap));
                 }
                 ArrayMap<String, AdLoader> filterRes = new ArrayMap<>();
-                matchLoaders(AdLoaderPool.getLocalSource().getLoaderSets(), platformMap, filterRes, StringDecoder.decode(""));
-                matchLoaders(AdLoaderPool.getSourceFactory().getLoaderSets(), platformMap, filterRes, StringDecoder.decode(""));
-                matchLoaders(AdLoaderPool.getCacheStore().getLoaderSets(), platformMap, filterRes, StringDecoder.decode(""));
-                matchLoaders(AdLoaderPool.getRemoteSource().getLoaderSets(), platformMap, filterRes, StringDecoder.decode(""));
+                matchLoaders(AdLoaderPool.getLocalSource().getAllLoaders(), platformMap, filterRes, StringDecoder.decode(""));
+                matchLoaders(AdLoaderPool.getSourceFactory().getAllLoaders(), platformMap, filterRes, StringDecoder.decode(""));
+                matchLoaders(AdLoaderPool.getCacheStore().getAllLoaders(), platformMap, filterRes, StringDecoder.decode(""));
+                matchLoaders(AdLoaderPool.getRemoteSource().getAllLoaders(), platformMap, filterRes, StringDecoder.decode(""));
                 loadAll(context, filterRes);
                 running.set(false);
                 Logger3.log(StringDecoder.decode(""),

@@ -415,13 +415,13 @@ public class AdPreloader {
             if (positionConfig.isCacheNotEmptyAutoBidding()) {
                 // 优先从当前加载器缓存池查找
                 AdLoader adLoader;
-                AdLoader currentAdLoader = AdLoaderPool.getCacheStore().findCachedLoader(adRequest.getStateString(), adRequest.getDefaultAdId(), adRequest.getRequestTag(), false);
+                AdLoader currentAdLoader = AdLoaderPool.getCacheStore().buildLoader(adRequest.getStateString(), adRequest.getDefaultAdId(), adRequest.getRequestTag(), false);
                 if (currentAdLoader != null) {
                     Logger3.d(tag, StringDecoder.decode(""));
                     adLoader = currentAdLoader;
                 } else {
                     Logger3.d(tag, StringDecoder.decode(""));
-                    AdLoader localSourceAdLoader = AdLoaderPool.getLocalSource().getAdLoader(adRequest.getAdId());
+                    AdLoader localSourceAdLoader = AdLoaderPool.getLocalSource().findLoader(adRequest.getAdId());
                     if (localSourceAdLoader != null) {
                         Logger3.d(tag, StringDecoder.decode(""));
                         adLoader = localSourceAdLoader;
