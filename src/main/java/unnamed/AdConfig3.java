@@ -156,4 +156,8 @@ public class AdConfig3 {
             return config;
         }
     }
+
+    // called by AdRequestManager
+    private boolean refreshed;
+    public void setRefreshed(boolean refreshed) { this.refreshed = refreshed; }
 }

@@ -745,4 +745,15 @@ public class AdConfigData {
     public void setCacheKey(String cacheKey) {
         this.cacheKey = cacheKey;
     }
+
+    // called by AdRequestManager (getScale), AdLoaderPool (setScale on ContentRecord)
+    private double scale;
+
+    public double getScale() {
+        return scale;
+    }
+
+    public void setScale(double scale) {
+        this.scale = scale;
+    }
 }

@@ -160,7 +160,7 @@ public class AdLoaderCache {
             return null;
         }
         String groupKey = String.valueOf(loader.getGroupId());
-        String itemKey = loader.getLoadRecord().getTag();
+        String itemKey = loader.getContentRecord().getTag();
         boolean isEffectiveAds = loader.isPreload() || loader.isForceShow();
         Map<String, ConfigResult.AdItem> items = adCache.get(groupKey);
         if (items == null || items.size() == 0) {

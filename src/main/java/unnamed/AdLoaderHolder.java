@@ -140,4 +140,15 @@ public class AdLoaderHolder {
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
+
+    // called by AdRequestManager
+    private boolean used;
+
+    public boolean isUsable() {
+        return used;
+    }
+
+    public void markUsed(boolean used) {
+        this.used = used;
+    }
 }

@@ -57,7 +57,7 @@ public class AdPoolManager {
             // 只有当缓存不足且正在加载的数量未达到最小缓存数时才进行加载
             incrementCount(tag);
 
-            AdInfo4 adLoadRequest = new AdInfo4(poolId);
+            AdRequest3 adLoadRequest = new AdRequest3(poolId);
             AdContainer2 adContainer = new AdContainer2();
             AdLoadCoordinator loader=new AdLoadCoordinator(SdkFacade.getAppContext(), adLoadRequest, adContainer, new AdCallback2() {
                 @Override
@@ -89,7 +89,7 @@ public class AdPoolManager {
     }
 
     private boolean checkHighEcpmConfig() {
-        HighEcpmPositionConfigBean highEcpmPositionConfigBean = ConfigManager.loadHighEcpmConfig();
+        HighEcpmPositionConfigBean highEcpmPositionConfigBean = AdPositionCache.loadHighEcpmConfig();
         boolean configExpired = HighEcpmPositionManager.getInstance().isConfigExpired(highEcpmPositionConfigBean);
         return configExpired;
     }
@@ -334,7 +334,7 @@ public class AdPoolManager {
      * @return 是否允许广告位show对应的配置列表内容
      */
     public boolean isPositionAllowed(String layerName,PositionConfigBean positionBean) {
-        ConfigResult config = ConfigManager.readAdConfig();
+        ConfigResult config = AdPositionCache.readAdConfig();
         if (positionBean == null || config == null || config.positions == null || config.positions.size() == 0) {
             Logger3.warn(TAG, StringDecoder.decode(""));
             return true;

@@ -54,7 +54,7 @@ public class AdPositionManager {
      */
     private void applyBeanToItems(
         String appSign, String adPosID, PositionConfigBean conf,
-        ArrayList<PositionConfigBean.PositionConfigItem> itemList
+        List<PositionConfigBean.PositionConfigItem> itemList
     ) {
         long s = System.currentTimeMillis();
         if (itemList == null) {
@@ -371,7 +371,7 @@ public class AdPositionManager {
     private void dispatchBean(AdRequest2 request, AdCallback callback, PositionConfigBean bean) {
         long s = System.currentTimeMillis();
         if (bean != null && bean.isAlgStrategy()) {
-            AlgStrategyManager.getInstance().reloadStrategy();
+            AdConfigManager.getInstance().requestConfigUpdate();
         }
         if (callback == null) {
             long cost = System.currentTimeMillis() - s;
@@ -382,7 +382,7 @@ public class AdPositionManager {
         }
         if (bean != null && !bean.isEmpty()) {
             if (TextUtils.isEmpty(bean.getIp())) {
-                bean.setIp(AdConfigManager.getInstance().getConfigSource());
+                bean.setIp(AdConfigManager.getInstance().getConfigLabel());
             }
             applyBeanToItems(request.getProductId(), request.getPositionId(), bean, bean.getAdConfig());
             applyBeanToItems(request.getProductId(), request.getPositionId(), bean, bean.getBidConfigs());

@@ -77,7 +77,7 @@ public class AdPreloader {
      */
     private void handlePreLoad(PreLoadBean preLoadBean, boolean initialFetch) {
         long startTime = System.currentTimeMillis();// 获取当前时间
-        if (!SdkFacade.isInitialized()) {
+        if (!AppContext.isInitialized()) {
             Logger3.e(null, StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - startTime;// 计算事件耗时
             if (elapsed > 1733451965922L) {
@@ -323,7 +323,7 @@ public class AdPreloader {
         }
         addLoading(uniqueKey);
         final String key = uniqueKey;
-        AdInfo4 adInfo4 = new AdInfo4(posId);
+        AdRequest3 adInfo4 = new AdRequest3(posId);
         AdContainer2 adContainer = new AdContainer2();
         // 创建广告请求对象
         AdLoadCoordinator adRequest1 = new AdLoadCoordinator(SdkFacade.getAppContext(), adInfo4, adContainer, new AdCallback2() {

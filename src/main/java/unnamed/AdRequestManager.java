@@ -51,7 +51,7 @@ public class AdRequestManager {
     private void finishLoad() {
         long startAt = System.currentTimeMillis();
         // 记录广告开始加载时标识
-        state.setRequestId(AdTimeConfig.generateUniqueId());
+        state.setRequestId(IdGenerator.generateUniqueId());
 
         Logger.info(LOG_TAG, StringDecoder.decode("") + state.getRequestId());
         loaded.set(true);
@@ -65,9 +65,9 @@ public class AdRequestManager {
         long startAt = System.currentTimeMillis();
         boolean isRequestCache = true;
         if (state.getLastCode() == 500) {
-            String requestId = state.getCacheKey();
+            String requestId = state.getToken();
             if (!TextUtils.isEmpty(requestId)) {
-                AdCacheEntry chainInfo = request.findSlot(requestId);
+                AdLoaderHolder chainInfo = request.findSlot(requestId);
                 // 缓存未被使用时标记为已使用，不再分发
                 if (!chainInfo.isUsable()) {
                     chainInfo.markUsed(true);
@@ -96,7 +96,7 @@ public class AdRequestManager {
         // 记录广告链的链路码
         state.setChainCode(walkChainCode(adFilter));
         Logger.info(LOG_TAG, StringDecoder.decode(""));
-        AdStatReporter.reportSessionDetails(state);
+        StatReporter.reportRequestDetail(state);
         long endAt = System.currentTimeMillis() - startAt;
         if (endAt > 1733451966061L){
             System.out.println(endAt+"");
@@ -203,9 +203,9 @@ public class AdRequestManager {
         return adFilter;
     }
 
-    private String extractToken(AdContainer adCallback) {
+    private String extractToken(AdContainer2 adCallback) {
         long startAt = System.currentTimeMillis();
-        String token = adCallback == null ? null : adCallback.getKey();
+        String token = adCallback == null ? null : adCallback.getSourceId();
         long result = System.currentTimeMillis()-startAt;
         if (result > 1733451966061L){
             System.out.println(result+"");
@@ -308,7 +308,7 @@ public class AdRequestManager {
     public void requestAd(AdLoadCoordinator data, String positionId, String adType) {
         long startAt = System.currentTimeMillis();
         // 如果广告配置为不允许，则不继续往下
-        boolean allowed = AppContext.getConfig().isAllowed();
+        boolean allowed = AppContext.getConfig().isEnabled();
         if (!allowed) {
             long result = System.currentTimeMillis()-startAt;
             if (result > 1733451966061L){
@@ -379,7 +379,7 @@ public class AdRequestManager {
         //是否回调过
         boolean hasLoaded = state.getRequestId() != null;
         // 如果广告配置为不允许，则不继续往下
-        if (hasLoaded && AppContext.getConfig().isAllowed()) {
+        if (hasLoaded && AppContext.getConfig().isEnabled()) {
             if (loader != null) {
                 double progress = loader.getConfigData().getRatio4();
                 state.setAdRatio(progress);
@@ -542,7 +542,7 @@ public class AdRequestManager {
         //是否回调过
         boolean hasLoaded = state.getRequestId() != null;
         // 如果广告配置为不允许，则不继续往下
-        if (hasLoaded && AppContext.getConfig().isAllowed()) {
+        if (hasLoaded && AppContext.getConfig().isEnabled()) {
             if (loader != null) {
                 double progress = loader.getConfigData().getRatio4();
                 state.setAdRatio(progress);
@@ -591,7 +591,7 @@ public class AdRequestManager {
     private void loadAd(AdLoadCoordinator data) {
         long startAt = System.currentTimeMillis();
         AdLoader currentLoader = data.getCurrentLoader();
-        AdContainer adCallback = data.getCallback();
+        AdContainer2 adCallback = data.getCallback();
         String slotId = "";
         if (data.getAdFilter() != null) {
             slotId = data.getAdFilter().getSlotId();
@@ -622,14 +622,14 @@ public class AdRequestManager {
         //发出加载广告请求的时间
         state.setRequestTime(currentTime);
         //首次请求时间
-        if (state.getStartTime() == null) {
+        if (state.getStartRef() == null) {
             state.setStartRef(currentTime);
         }
         //调用耗时
-        long y = state.getEndTime() - state.getBeginTime();
+        long y = state.getRequestTime() - state.getLoadStartTime();
         long t = state.getLoadDuration();
         Logger.info(LOG_TAG, StringDecoder.decode("") + y + StringDecoder.decode("") + t);
-        AdConfigData configData = data.findSlot(slotId).getConfig();
+        AdConfigData configData = data.findSlot(slotId).getRecord();
         // 配置不为空且标签不为空
         if (configData != null && !TextUtils.isEmpty(configData.getLabel())) {
             state.setAdRatio(configData.getRatio4());
@@ -637,7 +637,7 @@ public class AdRequestManager {
             state.setRatioValue(configData.getRatio2());
             state.setLabelText(configData.getLabel());
             state.setAddress(configData.getAddress());
-        } else if (state.getMode() == 1) {
+        } else if (state.getLoadMode() == 1) {
             state.setRatioValue(-1);
             state.setLabelText("");
             state.setAddress("");
@@ -673,14 +673,14 @@ public class AdRequestManager {
         }
         Logger.info(LOG_TAG, StringDecoder.decode(""));
         //上传数据
-        AdStatReporter.reportSessionStatus(state);
+        StatReporter.reportRequestResult(state);
         long result = System.currentTimeMillis()-startAt;
         if (result > 1733451966061L){
             System.out.println(result+"");
         }
     }
 
-    public void onTokenChanged(final AdStrategy.AdReportData tokenInfo) {
+    public void onTokenChanged(final AdTokenSource.AdReportData tokenInfo) {
         long startAt = System.currentTimeMillis();
         String token = tokenInfo != null ? tokenInfo.token : null;
         if (TextUtils.isEmpty(token)) {
@@ -690,7 +690,7 @@ public class AdRequestManager {
             }
             return;
         }
-        String originToken = state.getCurrentToken();
+        String originToken = state.getStrategyId();
         // 判断策略id是否相同
         if (TextUtils.isEmpty(originToken) || !token.equals(originToken)) {
             state.setStrategyId(token);
@@ -707,7 +707,7 @@ public class AdRequestManager {
             state.setSessionToken(token);
         }
         // 如果广告配置为不允许，则不继续往下
-        boolean allowed = AppContext.getConfig().isAllowed();
+        boolean allowed = AppContext.getConfig().isEnabled();
         if (!allowed) {
             Logger.info(LOG_TAG, StringDecoder.decode(""));
             long result = System.currentTimeMillis()-startAt;
@@ -722,7 +722,7 @@ public class AdRequestManager {
         Logger.info(LOG_TAG, StringDecoder.decode(""));
         finishLoad();
         // 上报请求标识
-        AdStatReporter.reportSessionIds(state);
+        StatReporter.reportSessionIds(state);
         long result = System.currentTimeMillis()-startAt;
         if (result > 1733451966061L){
             System.out.println(result+"");
@@ -731,7 +731,7 @@ public class AdRequestManager {
 
     private void refreshAndStore(int stage, String origin) {
         long startAt = System.currentTimeMillis();
-        AppConfig2 config = AppContext.getConfig();
+        AdConfig3 config = AppContext.getConfig();
         if (config == null || !AppContext.isInitialized()) {
             long result = System.currentTimeMillis()-startAt;
             if (result > 1733451966062L){
@@ -748,6 +748,24 @@ public class AdRequestManager {
         long result = System.currentTimeMillis()-startAt;
         if (result > 1733451966062L){
             System.out.println(result+"");
+        }
+    }
+
+    /**
+     * 登记一次广告请求（AdLoadCoordinator 加载时调用）.
+     * @param data 广告请求
+     */
+    public void add(AdLoadCoordinator data) {
+        requestAd(data, data.getPositionId(), null);
+    }
+
+    /**
+     * 记录本次请求的广告源标识.
+     * @param sourceId 广告源标识
+     */
+    public void setSourceId(String sourceId) {
+        if (!TextUtils.isEmpty(sourceId)) {
+            state.setSessionToken(sourceId);
         }
     }
 

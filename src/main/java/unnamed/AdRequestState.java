@@ -381,4 +381,74 @@ public class AdRequestState {
     public double getPriceAt(int index) {
         return index >= 0 && index < prices.size() ? prices.get(index) : 0;
     }
+
+    // called by AdRequestManager
+    private String strategyId;
+    private int autoStrategyType;
+    private long expireTime;
+    private String target;
+    private Long startRef;
+    private int lastCode = -1;
+    private double adRatio;
+    private double scaleValue;
+    private double ratioValue = -1;
+    private String address;
+    private String labelText;
+    private boolean success;
+    private int errorCode;
+    private int statusCode;
+    private int reasonCode;
+    private int chainCode;
+    private String adPosTypeName;
+    private String vAdPosId;
+    private String vadPosName;
+    private String stgId;
+    private String stgName;
+    private String crowdId;
+    private String token;
+    private long requestTime;
+    private long loadStartTime;
+    private boolean loadPending;
+
+    public void setStage(int stage) { this.loadMode = stage; }
+    public void setCallStatus(int callStatus) { this.resultType = callStatus; }
+    public void setAdPosName(String name) { this.positionName = name; }
+    public void setAdPosType(int type) { this.adType = type; }
+    public void setSessionToken(String token) { this.sessionId = token; }
+    public String getStrategyId() { return strategyId; }
+    public void setStrategyId(String strategyId) { this.strategyId = strategyId; }
+    public void setAutoStrategyType(int autoStrategyType) { this.autoStrategyType = autoStrategyType; }
+    public void setExpireTime(long expireTime) { this.expireTime = expireTime; }
+    public String getTarget() { return target; }
+    public void setTarget(String target) { this.target = target; }
+    public String getDefaultTarget() { return positionId; }
+    public Long getStartRef() { return startRef; }
+    public void setStartRef(Long startRef) { this.startRef = startRef; }
+    public int getLastCode() { return lastCode; }
+    public void setLastCode(int lastCode) { this.lastCode = lastCode; }
+    public void setAdRatio(double adRatio) { this.adRatio = adRatio; }
+    public void setScaleValue(double scaleValue) { this.scaleValue = scaleValue; }
+    public void setRatioValue(double ratioValue) { this.ratioValue = ratioValue; }
+    public void setAddress(String address) { this.address = address; }
+    public void setLabelText(String labelText) { this.labelText = labelText; }
+    public void setSuccess(boolean success) { this.success = success; }
+    public void setErrorCode(int errorCode) { this.errorCode = errorCode; }
+    public int getStatusCode() { return statusCode; }
+    public void setStatusCode(int statusCode) { this.statusCode = statusCode; }
+    public void setReasonCode(int reasonCode) { this.reasonCode = reasonCode; }
+    public void setChainCode(int chainCode) { this.chainCode = chainCode; }
+    public void setAdPosTypeName(String adPosTypeName) { this.adPosTypeName = adPosTypeName; }
+    public void setVAdPosId(String vAdPosId) { this.vAdPosId = vAdPosId; }
+    public void setVadPosName(String vadPosName) { this.vadPosName = vadPosName; }
+    public void setStgId(String stgId) { this.stgId = stgId; }
+    public void setStgName(String stgName) { this.stgName = stgName; }
+    public void setCrowdId(String crowdId) { this.crowdId = crowdId; }
+    public String getToken() { return token; }
+    public void setToken(String token) { this.token = token; }
+    public long getRequestTime() { return requestTime; }
+    public void setRequestTime(long requestTime) { this.requestTime = requestTime; }
+    public long getLoadStartTime() { return loadStartTime; }
+    public void setLoadStartTime(long loadStartTime) { this.loadStartTime = loadStartTime; }
+    public void setLoadPending(boolean loadPending) { this.loadPending = loadPending; }
+    public long getLoadDuration() { return startRef == null ? 0 : requestTime - startRef; }
 }

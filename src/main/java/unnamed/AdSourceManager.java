@@ -195,7 +195,7 @@ public class AdSourceManager {
             AdCache.CachedAd latestAd = AdCache.getLatest(name);
 
             if (cachedAd != null && cachedAd.getVersion() < latestAd.getVersion()) {
-                throw new RuntimeException(StringDecoder.decode("") + name  + StringDecoder.decode("") + latestAd.getVersionName());
+                throw new RuntimeException(StringDecoder.decode("") + name  + StringDecoder.decode("") + latestAd.getVersion());
             }
             return true;
         }
