@@ -423,7 +423,10 @@ public class AdRequestState {
     public void setTarget(String target) { this.target = target; }
     public String getDefaultTarget() { return positionId; }
     public Long getStartRef() { return startRef; }
-    public void setStartRef(Long startRef) { this.startRef = startRef; }
+    public void setStartRef(Long startRef) {
+        this.startRef = startRef;
+        this.startTime = startRef == null ? 0 : startRef;
+    }
     public int getLastCode() { return lastCode; }
     public void setLastCode(int lastCode) { this.lastCode = lastCode; }
     public void setAdRatio(double adRatio) { this.adRatio = adRatio; }
