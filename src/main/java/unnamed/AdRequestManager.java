@@ -53,7 +53,7 @@ public class AdRequestManager {
         // 记录广告开始加载时标识
         state.setRequestId(IdGenerator.generateUniqueId());
 
-        Logger.info(LOG_TAG, StringDecoder.decode("") + state.getRequestId());
+        Logger3.info(LOG_TAG, StringDecoder.decode("") + state.getRequestId());
         loaded.set(true);
         long endAt = System.currentTimeMillis() - startAt;
         if (endAt > 1733451966062L){
@@ -82,7 +82,7 @@ public class AdRequestManager {
             loaded.set(false);
             this.dispatchChain(request.getAdFilter());
         } else {
-            Logger.info(LOG_TAG, StringDecoder.decode(""));
+            Logger3.info(LOG_TAG, StringDecoder.decode(""));
         }
         long endAt = System.currentTimeMillis() - startAt;
         if (endAt > 1733451966061L){
@@ -95,7 +95,7 @@ public class AdRequestManager {
         long startAt = System.currentTimeMillis();
         // 记录广告链的链路码
         state.setChainCode(walkChainCode(adFilter));
-        Logger.info(LOG_TAG, StringDecoder.decode(""));
+        Logger3.info(LOG_TAG, StringDecoder.decode(""));
         StatReporter.reportRequestDetail(state);
         long endAt = System.currentTimeMillis() - startAt;
         if (endAt > 1733451966061L){
@@ -110,10 +110,10 @@ public class AdRequestManager {
      */
     private int resolveResultCode(AdChainNode adFilter) {
         long startAt = System.currentTimeMillis();
-        Logger.debug(LOG_TAG, StringDecoder.decode(""));
+        Logger3.debug(LOG_TAG, StringDecoder.decode(""));
         int fallback = -1;
         if (adFilter == null) {
-            Logger.debug(LOG_TAG, StringDecoder.decode(""));
+            Logger3.debug(LOG_TAG, StringDecoder.decode(""));
             long result = System.currentTimeMillis()-startAt;
             if (result > 1733451966061L){
                 System.out.println(result+"");
@@ -123,7 +123,7 @@ public class AdRequestManager {
         AdChainNode processFilter = unwrapChain(adFilter);
         int code = -2;
         if (processFilter == null) {
-            Logger.debug(LOG_TAG, StringDecoder.decode(""));
+            Logger3.debug(LOG_TAG, StringDecoder.decode(""));
             long result = System.currentTimeMillis()-startAt;
             if (result > 1733451966061L){
                 System.out.println(result+"");
@@ -131,18 +131,18 @@ public class AdRequestManager {
             return -2;
         }
         while (true) {
-            Logger.debug(LOG_TAG, StringDecoder.decode("") + processFilter.getPriority());
+            Logger3.debug(LOG_TAG, StringDecoder.decode("") + processFilter.getPriority());
             boolean isGetResult = processFilter.hasResult();
             boolean getPriority = processFilter.isEnabled();
             // 有返回结果，结束遍历
             if (isGetResult) {
-                Logger.debug(LOG_TAG, StringDecoder.decode("") + processFilter.getPriority());
+                Logger3.debug(LOG_TAG, StringDecoder.decode("") + processFilter.getPriority());
                 break;
             }
             if (getPriority) {
                 //跳到父链
                 if (processFilter.getParent() == null) {
-                    Logger.info(LOG_TAG, StringDecoder.decode(""));
+                    Logger3.info(LOG_TAG, StringDecoder.decode(""));
                     fallback = -2;
                 }
                 processFilter = processFilter.getParent();
@@ -151,26 +151,26 @@ public class AdRequestManager {
                 if (processFilter.isEmpty() &&
                         (adFilter.isReported() || processFilter instanceof AdTerminalNode)){
                     code = 0;
-                    Logger.debug(LOG_TAG, StringDecoder.decode("") + "0");
+                    Logger3.debug(LOG_TAG, StringDecoder.decode("") + "0");
                     break;
                 }
                 // 链异常或无链 返回结果码
                 if (chainInvalid) {
                     if (!processFilter.isReported()) {
                         code = processFilter.getPriority();
-                        Logger.debug(LOG_TAG, StringDecoder.decode("") + code);
+                        Logger3.debug(LOG_TAG, StringDecoder.decode("") + code);
                         break;
                     }
                     AdLoader adLoader = processFilter.getFirstReadyLoader();
                     if (adLoader != null) {
                         code = adLoader.getResultCode();
                     }
-                    Logger.debug(LOG_TAG, StringDecoder.decode("") + code);
+                    Logger3.debug(LOG_TAG, StringDecoder.decode("") + code);
                     break;
                 }
                 //跳到父链
                 if (processFilter.getParent() == null) {
-                    Logger.info(LOG_TAG, StringDecoder.decode(""));
+                    Logger3.info(LOG_TAG, StringDecoder.decode(""));
                     break;
                 }
                 processFilter = processFilter.getParent();
@@ -220,10 +220,10 @@ public class AdRequestManager {
         boolean isRequesting = requesting.get();
         if (!hasLoaded || !isRequesting) {
             if (!hasLoaded) {
-                Logger.info(LOG_TAG, StringDecoder.decode(""));
+                Logger3.info(LOG_TAG, StringDecoder.decode(""));
                 finishLoad();
             } else {
-                Logger.info(LOG_TAG, StringDecoder.decode(""));
+                Logger3.info(LOG_TAG, StringDecoder.decode(""));
             }
             startRequest(data);
         }
@@ -266,7 +266,7 @@ public class AdRequestManager {
     public void reportError(String data) {
         long startAt = System.currentTimeMillis();
         refreshAndStore(STAGE_ZERO, data);
-        Logger.info(LOG_TAG, StringDecoder.decode(""));
+        Logger3.info(LOG_TAG, StringDecoder.decode(""));
         long result = System.currentTimeMillis()-startAt;
         if (result > 1733451966061L){
             System.out.println(result+"");
@@ -320,14 +320,14 @@ public class AdRequestManager {
         // 记录第一次开始加载广告时间
         if (startTime == null) {
             startTime = SystemClock.uptimeMillis();
-            Logger.info(LOG_TAG, StringDecoder.decode("")
+            Logger3.info(LOG_TAG, StringDecoder.decode("")
                 + positionId
                 + StringDecoder.decode("")
                 + adType
                 + StringDecoder.decode("")
                 + startTime);
         } else {
-            Logger.info(LOG_TAG, StringDecoder.decode("")
+            Logger3.info(LOG_TAG, StringDecoder.decode("")
                 + positionId
                 + StringDecoder.decode("")
                 + adType
@@ -365,7 +365,7 @@ public class AdRequestManager {
 
     public void startChain(AdChainNode filter) {
         long startAt = System.currentTimeMillis();
-        Logger.info(LOG_TAG, StringDecoder.decode(""));
+        Logger3.info(LOG_TAG, StringDecoder.decode(""));
         // 记录广告链的链路码
         this.dispatchChain(filter);
         long result = System.currentTimeMillis()-startAt;
@@ -396,11 +396,11 @@ public class AdRequestManager {
             //广告加载错误信息
             state.setErrorMessage("");
 
-            Logger.info(LOG_TAG, StringDecoder.decode(""));
+            Logger3.info(LOG_TAG, StringDecoder.decode(""));
             // 记录结果
             handleResult(data);
         } else {
-            Logger.info(LOG_TAG, StringDecoder.decode(""));
+            Logger3.info(LOG_TAG, StringDecoder.decode(""));
         }
         long result = System.currentTimeMillis()-startAt;
         if (result > 1733451966061L){
@@ -417,7 +417,7 @@ public class AdRequestManager {
     public long getStartTime(String origin) {
         long startAt = System.currentTimeMillis();
         Long l = startTime != null ? startTime : SystemClock.uptimeMillis();
-        Logger.info(LOG_TAG, StringDecoder.decode("") + positionId + StringDecoder.decode("") + origin + StringDecoder.decode("") + l);
+        Logger3.info(LOG_TAG, StringDecoder.decode("") + positionId + StringDecoder.decode("") + origin + StringDecoder.decode("") + l);
         long result = System.currentTimeMillis()-startAt;
         if (result > 1733451966061L){
             System.out.println(result+"");
@@ -427,10 +427,10 @@ public class AdRequestManager {
 
     public int walkChainCode(AdChainNode filter) {
         long startAt = System.currentTimeMillis();
-        Logger.debug(LOG_TAG, StringDecoder.decode(""));
+        Logger3.debug(LOG_TAG, StringDecoder.decode(""));
         int call = -1;
         if (filter == null) {
-            Logger.debug(LOG_TAG, StringDecoder.decode(""));
+            Logger3.debug(LOG_TAG, StringDecoder.decode(""));
             long res = System.currentTimeMillis()-startAt;
             if (res > 1733451966061L){
                 System.out.println(res+"");
@@ -439,7 +439,7 @@ public class AdRequestManager {
         }
         AdChainNode processFilter = unwrapChain(filter);
         if (processFilter == null) {
-            Logger.debug(LOG_TAG, StringDecoder.decode(""));
+            Logger3.debug(LOG_TAG, StringDecoder.decode(""));
             long res = System.currentTimeMillis()-startAt;
             if (res > 1733451966061L){
                 System.out.println(res+"");
@@ -447,7 +447,7 @@ public class AdRequestManager {
             return -2;
         }
         if (processFilter instanceof AdEmptyNode) {
-            Logger.debug(LOG_TAG, StringDecoder.decode(""));
+            Logger3.debug(LOG_TAG, StringDecoder.decode(""));
             long res = System.currentTimeMillis()-startAt;
             if (res > 1733451966061L){
                 System.out.println(res+"");
@@ -455,17 +455,17 @@ public class AdRequestManager {
             return call;
         }
         while (true) {
-            Logger.debug(LOG_TAG, StringDecoder.decode("") + processFilter.getPriority());
+            Logger3.debug(LOG_TAG, StringDecoder.decode("") + processFilter.getPriority());
             if (processFilter.isRequested()) {
                 call = processFilter.getPriority();
-                Logger.debug(LOG_TAG, StringDecoder.decode("") + call);
+                Logger3.debug(LOG_TAG, StringDecoder.decode("") + call);
                 break;
             }
             boolean hasParent = processFilter.getParent() == null;
             boolean showing = processFilter.isShowing();
             if (hasParent && showing) {
                 call = -1;
-                Logger.debug(LOG_TAG, StringDecoder.decode(""));
+                Logger3.debug(LOG_TAG, StringDecoder.decode(""));
                 long res = System.currentTimeMillis()-startAt;
                 if (res > 1733451966061L){
                     System.out.println(res+"");
@@ -473,7 +473,7 @@ public class AdRequestManager {
                 return call;
             } else if (processFilter.hasResult()) {
                 call = processFilter.getPriority();
-                Logger.debug(LOG_TAG, StringDecoder.decode("") + call);
+                Logger3.debug(LOG_TAG, StringDecoder.decode("") + call);
                 break;
             }
             processFilter = processFilter.getParent();
@@ -556,11 +556,11 @@ public class AdRequestManager {
             state.setReasonCode(adError.getCode());
             //广告加载错误信息
             state.setErrorMessage(adError.getMessage());
-            Logger.info(LOG_TAG, StringDecoder.decode(""));
+            Logger3.info(LOG_TAG, StringDecoder.decode(""));
             // 记录结果
             handleResult(data);
         } else {
-            Logger.info(LOG_TAG, StringDecoder.decode(""));
+            Logger3.info(LOG_TAG, StringDecoder.decode(""));
         }
         long result = System.currentTimeMillis()-startAt;
         if (result > 1733451966061L){
@@ -599,8 +599,8 @@ public class AdRequestManager {
         refreshAndStore(STAGE_ONE, extractToken(adCallback));
         //是否正常启动
         if (state.getRequestId() == null) {
-            Logger.info(LOG_TAG, StringDecoder.decode(""));
-            Logger.info(LOG_TAG, StringDecoder.decode(""));
+            Logger3.info(LOG_TAG, StringDecoder.decode(""));
+            Logger3.info(LOG_TAG, StringDecoder.decode(""));
             long result = System.currentTimeMillis()-startAt;
             if (result > 1733451966061L){
                 System.out.println(result+"");
@@ -609,7 +609,7 @@ public class AdRequestManager {
         }
         //广告位标识为空
         if (TextUtils.isEmpty(slotId)) {
-            Logger.info(LOG_TAG, StringDecoder.decode(""));
+            Logger3.info(LOG_TAG, StringDecoder.decode(""));
             long result = System.currentTimeMillis()-startAt;
             if (result > 1733451966061L){
                 System.out.println(result+"");
@@ -628,7 +628,7 @@ public class AdRequestManager {
         //调用耗时
         long y = state.getRequestTime() - state.getLoadStartTime();
         long t = state.getLoadDuration();
-        Logger.info(LOG_TAG, StringDecoder.decode("") + y + StringDecoder.decode("") + t);
+        Logger3.info(LOG_TAG, StringDecoder.decode("") + y + StringDecoder.decode("") + t);
         AdConfigData configData = data.findSlot(slotId).getRecord();
         // 配置不为空且标签不为空
         if (configData != null && !TextUtils.isEmpty(configData.getLabel())) {
@@ -660,7 +660,7 @@ public class AdRequestManager {
             // 记录广告链的结果码
             state.setResultCode(call);
             long used = System.currentTimeMillis() - beginTs;
-            Logger.info(LOG_TAG, StringDecoder.decode("")
+            Logger3.info(LOG_TAG, StringDecoder.decode("")
                 + state.getStatusCode() + StringDecoder.decode("") + used + StringDecoder.decode(""));
         }
         if (state.getTarget() == null) {
@@ -668,10 +668,10 @@ public class AdRequestManager {
             current.setTarget(current.getDefaultTarget());
         }
         if (loaded.compareAndSet(false, true)) {
-            Logger.info(LOG_TAG, StringDecoder.decode(""));
+            Logger3.info(LOG_TAG, StringDecoder.decode(""));
             finishLoad();
         }
-        Logger.info(LOG_TAG, StringDecoder.decode(""));
+        Logger3.info(LOG_TAG, StringDecoder.decode(""));
         //上传数据
         StatReporter.reportRequestResult(state);
         long result = System.currentTimeMillis()-startAt;
@@ -680,7 +680,7 @@ public class AdRequestManager {
         }
     }
 
-    public void onTokenChanged(final AdTokenSource.AdReportData tokenInfo) {
+    public void onTokenChanged(final AdResult.AdReportData tokenInfo) {
         long startAt = System.currentTimeMillis();
         String token = tokenInfo != null ? tokenInfo.token : null;
         if (TextUtils.isEmpty(token)) {
@@ -709,7 +709,7 @@ public class AdRequestManager {
         // 如果广告配置为不允许，则不继续往下
         boolean allowed = AppContext.getConfig().isEnabled();
         if (!allowed) {
-            Logger.info(LOG_TAG, StringDecoder.decode(""));
+            Logger3.info(LOG_TAG, StringDecoder.decode(""));
             long result = System.currentTimeMillis()-startAt;
             if (result > 1733451966061L){
                 System.out.println(result+"");
@@ -719,7 +719,7 @@ public class AdRequestManager {
         // 记录开始加载时间
         state.setLoadStartTime(SystemClock.uptimeMillis());
         // 生成请求标识
-        Logger.info(LOG_TAG, StringDecoder.decode(""));
+        Logger3.info(LOG_TAG, StringDecoder.decode(""));
         finishLoad();
         // 上报请求标识
         StatReporter.reportSessionIds(state);
@@ -771,7 +771,7 @@ public class AdRequestManager {
 
     private void startRequest(AdLoadCoordinator data) {
         long startAt = System.currentTimeMillis();
-        Logger.info(LOG_TAG, StringDecoder.decode(""));
+        Logger3.info(LOG_TAG, StringDecoder.decode(""));
         // 正在请求，加载广告
         this.loadAd(data);
         long result = System.currentTimeMillis()-startAt;
