@@ -1081,7 +1081,7 @@ public abstract class AdChainNode {
                 return false;
             }
             AdLoader findAvailableLoader = AdLoaderPool.getCacheStore()
-                    .findAvailableLoader(this.adConfig.getRequestTag(),
+                    .buildLoader(this.adConfig.getRequestTag(),
                     this.adConfig.getPositionId(), this.adConfig.getStateString(), false);
             if (findAvailableLoader != null) {
                 if (findAvailableLoader.getCoordinator() != this.adConfig) {
@@ -1090,7 +1090,7 @@ public abstract class AdChainNode {
                             + StringDecoder.decode(""));
                     if (loader == null) {
                         AdLoader findLoaderWithKeys = AdLoaderPool.getCacheStore()
-                                .findLoaderWithKeys(this.adConfig.getRequestTag(),
+                                .createLoader(this.adConfig.getRequestTag(),
                                 this.adConfig.getPositionId(),
                                 this.adConfig.getStateString());
                         if (findLoaderWithKeys != null) {
@@ -1111,7 +1111,7 @@ public abstract class AdChainNode {
                                 this.placementId
                                 + StringDecoder.decode(""));
                         AdLoader findLoaderWithKeys2 = AdLoaderPool.getCacheStore()
-                                .findLoaderWithKeys(this.adConfig.getRequestTag(),
+                                .createLoader(this.adConfig.getRequestTag(),
                                 this.adConfig.getPositionId(),
                                 this.adConfig.getStateString());
                         if (findLoaderWithKeys2 != null) {
@@ -1148,7 +1148,7 @@ public abstract class AdChainNode {
                             this.placementId
                             + StringDecoder.decode(""));
                     AdLoader findLoaderByKey = AdLoaderPool.getRemoteSource()
-                            .findLoaderByKey(this.adConfig.getStateDescription());
+                            .findLoader(this.adConfig.getStateDescription());
                     if (findLoaderByKey != null) {
                         Logger3.w(this.logTag,
                                 this.placementId + StringDecoder.decode("")

@@ -783,4 +783,15 @@ public class AdConfigData {
     public void setLastUpdate(long lastUpdate) {
         this.lastUpdate = lastUpdate;
     }
+
+    // called by AdRequestManager (getScale), AdLoaderPool (setScale on ContentRecord)
+    private double scale;
+
+    public double getScale() {
+        return scale;
+    }
+
+    public void setScale(double scale) {
+        this.scale = scale;
+    }
 }

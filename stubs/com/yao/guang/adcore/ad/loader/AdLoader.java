@@ -884,8 +884,6 @@ public abstract class AdLoader {
 
     // called by AdChainNode: the chain (waterfall queue) this loader is linked into
     private unnamed.AdChainNode chain;
-    // called by AdChainNode / AdChainWrapper: the position's coordinator (set by bindRequest)
-    private unnamed.AdLoadCoordinator coordinator;
     // called by AdChainNode: per-loader block rule and the bid report handed down by the chain
     public final FilterConfig filterConfig = new FilterConfig();
     private unnamed.AdResult.AdReportData report;
@@ -913,7 +911,22 @@ public abstract class AdLoader {
         this.chain = chain;
     }
 
-    // called by AdChainNode
+    public unnamed.AdLoaderConfig loaderConfig;
+    public unnamed.AdLoaderConfig parentConfig;
+    public unnamed.AdLoadCoordinator coordinator;
+    public unnamed.AdLoadCoordinator targetWorker;
+
+    // called by AdLoaderPool
+    public unnamed.AdLoaderConfig getConfig() {
+        return loaderConfig;
+    }
+
+    // called by AdLoaderPool
+    public unnamed.AdLoaderConfig getParentConfig() {
+        return parentConfig;
+    }
+
+    // called by AdCacheManager3, AdChainNode, AdChainWrapper
     public unnamed.AdLoadCoordinator getCoordinator() {
         return coordinator;
     }
@@ -944,5 +957,10 @@ public abstract class AdLoader {
 
     // called by PriceBasedAdLoader (bidding hook: does nothing)
     public void markSkipped(String reason) {
+    }
+
+    // called by AdLoadRecord
+    public unnamed.AdLoadCoordinator getTargetWorker() {
+        return targetWorker;
     }
 }
