@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
-public class AdRequestStrategy extends BaseAdScheduler {
+public class AdRequestStrategy extends AdChainWrapper {
 
     public AdRequestStrategy(AdConfig2 config) {
         super(config);
@@ -20,7 +20,7 @@ public class AdRequestStrategy extends BaseAdScheduler {
             headName = StringDecoder.decode("");
             headKey = StringDecoder.decode("");
         }
-        description = headKey + StringDecoder.decode("") + name + StringDecoder.decode("") + config.getPositionId()
+        placementId = headKey + StringDecoder.decode("") + name + StringDecoder.decode("") + config.getPositionId()
                 + StringDecoder.decode("") + priority + StringDecoder.decode("") + headName
                 + StringDecoder.decode("");
     }
@@ -53,14 +53,14 @@ public class AdRequestStrategy extends BaseAdScheduler {
         double price = adLoader.getPrice();
 
         // 打印日志
-        Logger3.verbose(logTag, description + StringDecoder.decode("") + price);
+        Logger3.verbose(logTag, placementId + StringDecoder.decode("") + price);
 
         // 判断是否启用了价格比较策略
         if (adConfig.isPriceCompareEnabled()) {
             // 启用了价格比较策略，判断当前广告价格是否小于等于配置的最高价格
             double maxPrice = adConfig.getMaxPrice() != null ? adConfig.getMaxPrice()
                     : 0.0;
-            Logger3.verbose(logTag, description + StringDecoder.decode("") +
+            Logger3.verbose(logTag, placementId + StringDecoder.decode("") +
                     maxPrice);
             boolean res = price <= maxPrice;
             long elapsed = System.currentTimeMillis() - startTime;
@@ -72,7 +72,7 @@ public class AdRequestStrategy extends BaseAdScheduler {
             // 判断是否启用最低价策略
             Double minPrice = adConfig.getMinPrice();
 
-            Logger3.verbose(logTag, description + StringDecoder.decode("") + minPrice);
+            Logger3.verbose(logTag, placementId + StringDecoder.decode("") + minPrice);
             boolean res = minPrice != null && price < minPrice;
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1733451965914L) {
@@ -130,22 +130,22 @@ public class AdRequestStrategy extends BaseAdScheduler {
         if (adLoader != null) {
             // 获取当前广告的价格
             double adPrice = adLoader.getPrice();
-            Logger3.verbose(logTag, description + StringDecoder.decode(""));
+            Logger3.verbose(logTag, placementId + StringDecoder.decode(""));
             if (isPriceAcceptable(adLoader)) {
                 if (adConfig.isPriceCompareEnabled()) {
                     // 启用了价格比较策略
                     traceLog.append(StringDecoder.decode(""));
-                    Logger3.verbose(logTag, description + StringDecoder.decode(""));
+                    Logger3.verbose(logTag, placementId + StringDecoder.decode(""));
                 } else if (adConfig.isMinPriceEnabled()) {
                     traceLog.append(StringDecoder.decode(""));
-                    Logger3.verbose(logTag, description + StringDecoder.decode("") +
+                    Logger3.verbose(logTag, placementId + StringDecoder.decode("") +
                             adLoader.adSourceId + StringDecoder.decode("") + adPrice + StringDecoder.decode(""));
                 }
-                releaseLoader(adLoader);
+                removeLoader(adLoader);
             } else {
                 traceLog.append(StringDecoder.decode(""));
-                releaseLoader(adLoader);
-                recordEvent(EVENT_SKIPPED, adLoader);
+                removeLoader(adLoader);
+                recordEvent(sourceName, adLoader);
                 addLoader(adLoader);
             }
         }
@@ -164,9 +164,9 @@ public class AdRequestStrategy extends BaseAdScheduler {
     @Override
     public void recordEvent(String event, AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
-        Logger3.info(logTag, description + StringDecoder.decode(""));
+        Logger3.info(logTag, placementId + StringDecoder.decode(""));
         if (isLoaderReady2(adLoader) && isPriceAcceptable(adLoader)) {
-            Logger3.debug(logTag, description +
+            Logger3.debug(logTag, placementId +
                     StringDecoder.decode("") + adLoader.getAdSourceName() + StringDecoder.decode("") + adLoader.getSourceType()
                     + StringDecoder.decode("") + adLoader.getPrice()
                     + StringDecoder.decode(""));
@@ -197,9 +197,9 @@ public class AdRequestStrategy extends BaseAdScheduler {
     @Override
     public void onLoaderRemoved(AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
-        Logger3.info(logTag, description + StringDecoder.decode(""));
+        Logger3.info(logTag, placementId + StringDecoder.decode(""));
         if (isLoaderReady2(adLoader) && isPriceAcceptable(adLoader)) {
-            Logger3.debug(logTag, description + StringDecoder.decode("") +
+            Logger3.debug(logTag, placementId + StringDecoder.decode("") +
                     adLoader.getAdSourceName() + StringDecoder.decode("") + adLoader.getSourceType()
                     + StringDecoder.decode("") + adLoader.getPrice()
                     + StringDecoder.decode(""));

@@ -9,20 +9,20 @@ import java.util.List;
 /**
  * Responsible for showing an ad in sequence
  */
-public class AdShowCoordinator extends AdLoadChain {
+public class AdShowCoordinator extends AdControllerBase {
 
     public AdShowCoordinator(AdConfig2 config) {
         super(config);
 
-        logPrefix = StringDecoder.decode("") + name + StringDecoder.decode("")
+        placementId = StringDecoder.decode("") + name + StringDecoder.decode("")
                 + config.getSessionId() + StringDecoder.decode("") + priority + StringDecoder.decode("");
     }
 
-    public static void dispatchShow(AdLoadChain loaderQueue, Activity activity, int videoDuration) {
+    public static void dispatchShow(AdControllerBase loaderQueue, Activity activity, int videoDuration) {
 
         long time = System.currentTimeMillis();
         Logger3.d(loaderQueue.logTag,
-                loaderQueue.logPrefix + StringDecoder.decode(""));
+                loaderQueue.placementId + StringDecoder.decode(""));
 
         AdLoader readyLoader = loaderQueue.obtainLoader(true);
 
@@ -30,7 +30,7 @@ public class AdShowCoordinator extends AdLoadChain {
 
         if (loaderQueue.loaders.size() > 0) {
             //record number of exposures
-            loaderQueue.getAdConfig().recordShow(loaderQueue.sourceName);
+            loaderQueue.getAdConfig().incrementShows(loaderQueue.sourceName);
         }
 
         //no ready ad, pick again
@@ -47,7 +47,7 @@ public class AdShowCoordinator extends AdLoadChain {
 
             } else {
                 Logger3.d(loaderQueue.logTag,
-                        loaderQueue.logPrefix + StringDecoder.decode(""));
+                        loaderQueue.placementId + StringDecoder.decode(""));
             }
         }
 
@@ -55,10 +55,10 @@ public class AdShowCoordinator extends AdLoadChain {
         /////////////////////////////////// handling ready ads
         if (readyLoader != null) {
 
-            readyLoader.attachChain(loaderQueue);
+            readyLoader.setChain(loaderQueue);
 
             Logger3.d(loaderQueue.logTag,
-                    loaderQueue.logPrefix + StringDecoder.decode(""));
+                    loaderQueue.placementId + StringDecoder.decode(""));
 
             ////////// ad loaded error and exceeds the limit processing
             //error
@@ -67,8 +67,8 @@ public class AdShowCoordinator extends AdLoadChain {
             boolean loadOverflow = AdLoadRecord.canShow(readyLoader);
 
             if (!loadError && !loadOverflow
-                    && AdCacheManager3.isAdAllowed(readyLoader.getAdSource().getSourceType(), readyLoader.getAdUnitId(), readyLoader.getPriority() == 0)
-                    && loaderQueue.shouldBlockShow(readyLoader)) {
+                    && AdCacheManager3.isAdAllowed(readyLoader.getPositionId(), readyLoader.getAdPosType(), readyLoader.getPriority() == 0)
+                    && loaderQueue.isLoaderBlocked(readyLoader)) {
 
                 loadError = true;
             }
@@ -77,7 +77,7 @@ public class AdShowCoordinator extends AdLoadChain {
             if (loadError || loadOverflow) {
                 AdError2 adError2 = loaderQueue.buildError(readyLoader, loadError, loadOverflow);
                 Logger3.d(loaderQueue.logTag,
-                        loaderQueue.logPrefix + adError2.getMessage() +
+                        loaderQueue.placementId + adError2.getMessage() +
                                 StringDecoder.decode("") + readyLoader.getSummary());
 
 
@@ -86,45 +86,45 @@ public class AdShowCoordinator extends AdLoadChain {
                     loaderQueue.loaders.remove(loadingLoader);
 
                     Logger3.log(loaderQueue.logTag,
-                            loaderQueue.logPrefix + StringDecoder.decode("") + loadingLoader.getSummary(),
-                            loaderQueue.logLevel);
+                            loaderQueue.placementId + StringDecoder.decode("") + loadingLoader.getSummary(),
+                            loaderQueue.debugEnabled);
 
                 } else {
                     //no other advertisement
-                    loaderQueue.requestNext(readyLoader);
-                    loadingLoader = loaderQueue.detachLoader(readyLoader.isBidding(), true);
+                    loaderQueue.removeLoader(readyLoader);
+                    loadingLoader = loaderQueue.pollFromConfig(readyLoader.isBidding(), true);
                     if (loadingLoader != null && loadingLoader == readyLoader) {
                         loadingLoader = null;
                     }
 
                     if (loadingLoader != null) {
                         Logger3.log(loaderQueue.logTag,
-                                loaderQueue.logPrefix + StringDecoder.decode("") + loadingLoader.getSummary(),
-                                loaderQueue.logLevel);
+                                loaderQueue.placementId + StringDecoder.decode("") + loadingLoader.getSummary(),
+                                loaderQueue.debugEnabled);
                     }
                 }
                 ///////////////////////////
 
                 if (loadingLoader != null) {
                     Logger3.d(loaderQueue.logTag,
-                            loaderQueue.logPrefix + StringDecoder.decode("") + loadingLoader.getSummary());
+                            loaderQueue.placementId + StringDecoder.decode("") + loadingLoader.getSummary());
 
                     loaderQueue.traceLog.append(StringDecoder.decode(""));
 
-                    loaderQueue.releaseLoader(readyLoader, false);
+                    loaderQueue.detachLoader(readyLoader, false);
                     loaderQueue.addLoader(loadingLoader);
                     loaderQueue.showAd(activity, videoDuration);
 
                 } else {
                     Logger3.d(loaderQueue.logTag,
-                            loaderQueue.logPrefix + StringDecoder.decode(""));
+                            loaderQueue.placementId + StringDecoder.decode(""));
 
                     //record failed information
                     String failInfo = adError2.getCode() + StringDecoder.decode("") + adError2.getMessage();
-                    readyLoader.recordFailInfo(loaderQueue.getAdConfig(), failInfo);
+                    readyLoader.recordShowFailure(loaderQueue.getAdConfig(), failInfo);
 
                     //no further advertisements, report failures directly
-                    RewardCallback listener = loaderQueue.listener;
+                    AdCallbackAdapter listener = loaderQueue.listener;
                     if (listener != null) {
                         listener.onError(adError2);
                     }
@@ -141,7 +141,7 @@ public class AdShowCoordinator extends AdLoadChain {
 
             /////////////////////////////////
             Logger3.i(loaderQueue.logTag,
-                    loaderQueue.logPrefix + StringDecoder.decode("") + readyLoader.getSummary());
+                    loaderQueue.placementId + StringDecoder.decode("") + readyLoader.getSummary());
 
             boolean inCacheQueue = AdLoaderCache.isCached(readyLoader);
             if (!loaderQueue.debugEnabled) {
@@ -151,18 +151,18 @@ public class AdShowCoordinator extends AdLoadChain {
 
                     loaderQueue.traceLog.append(StringDecoder.decode(""));
 
-                    loaderQueue.requestNext(readyLoader);
+                    loaderQueue.removeLoader(readyLoader);
                     loaderQueue.addLoader(bestLoader);
 
                     //record if it needs to be consumed this time
                     if (!readyLoader.isReusable()) {
                         loaderQueue.recordEvent(loaderQueue.sourceName, readyLoader);
                         //record number of exposures
-                        loaderQueue.getAdConfig().recordShow(loaderQueue.sourceName);
+                        loaderQueue.getAdConfig().incrementShows(loaderQueue.sourceName);
                     }
 
                     Logger3.i(loaderQueue.logTag,
-                            loaderQueue.logPrefix + StringDecoder.decode("") + bestLoader.getEcpm()
+                            loaderQueue.placementId + StringDecoder.decode("") + bestLoader.getEcpm()
                                     + StringDecoder.decode("") + readyLoader.getEcpm()
                                     + StringDecoder.decode(""));
 
@@ -172,27 +172,27 @@ public class AdShowCoordinator extends AdLoadChain {
                     StringDecoder.decode("");
                     //report if there are no other ads to show
                     Logger3.v(loaderQueue.logTag,
-                            loaderQueue.logPrefix + StringDecoder.decode(""));
+                            loaderQueue.placementId + StringDecoder.decode(""));
 
                     StatReporter.reportAdStatus(readyLoader.getReportInfo(), 1);
 
                     if (!readyLoader.isReusable()) {
                         loaderQueue.traceLog.append(StringDecoder.decode(""));
-                        loaderQueue.requestNext(readyLoader);
+                        loaderQueue.removeLoader(readyLoader);
 
                         loaderQueue.recordEvent(loaderQueue.sourceName, readyLoader);
                         //record number of exposures
-                        loaderQueue.getAdConfig().recordShow(loaderQueue.sourceName);
+                        loaderQueue.getAdConfig().incrementShows(loaderQueue.sourceName);
                     } else {
                         Logger3.i(loaderQueue.logTag,
-                                loaderQueue.logPrefix + StringDecoder.decode(""));
+                                loaderQueue.placementId + StringDecoder.decode(""));
 
                         //just report the status
                         readyLoader.reportShow();
                     }
 
                     loaderQueue.resultReady = false;
-                    RewardCallback listener = loaderQueue.listener;
+                    AdCallbackAdapter listener = loaderQueue.listener;
                     if (listener != null) {
                         listener.onError(new AdError2(-500, StringDecoder.decode("")));
                     }
@@ -206,7 +206,7 @@ public class AdShowCoordinator extends AdLoadChain {
 
                 } else {
                     Logger3.i(loaderQueue.logTag,
-                            loaderQueue.logPrefix + StringDecoder.decode(""));
+                            loaderQueue.placementId + StringDecoder.decode(""));
                 }
 
             } else {
@@ -224,14 +224,14 @@ public class AdShowCoordinator extends AdLoadChain {
 
                     loaderQueue.traceLog.append(StringDecoder.decode(""));
 
-                    loaderQueue.requestNext(readyLoader);
+                    loaderQueue.removeLoader(readyLoader);
                     loaderQueue.addLoader(bestLoader);
 
                     //record if it needs to be consumed this time
                     if (!readyLoader.isReusable()) {
                         loaderQueue.recordEvent(loaderQueue.sourceName, readyLoader);
                         //record number of exposures
-                        loaderQueue.getAdConfig().recordShow(loaderQueue.sourceName);
+                        loaderQueue.getAdConfig().incrementShows(loaderQueue.sourceName);
                     }
 
                     if (AdLoaderCache.isCacheValid(readyLoader)) {
@@ -240,7 +240,7 @@ public class AdShowCoordinator extends AdLoadChain {
                     }
 
                     Logger3.i(loaderQueue.logTag,
-                            loaderQueue.logPrefix + StringDecoder.decode("") + bestLoader.getEcpm()
+                            loaderQueue.placementId + StringDecoder.decode("") + bestLoader.getEcpm()
                                     + StringDecoder.decode("") + readyLoader.getEcpm()
                                     + StringDecoder.decode(""));
 
@@ -248,27 +248,27 @@ public class AdShowCoordinator extends AdLoadChain {
                     StringDecoder.decode("");
                     //report before
                     Logger3.v(loaderQueue.logTag,
-                            loaderQueue.logPrefix + StringDecoder.decode(""));
+                            loaderQueue.placementId + StringDecoder.decode(""));
 
                     StatReporter.reportAdStatus(readyLoader.getReportInfo(), 1);
 
                     if (!readyLoader.isReusable()) {
                         loaderQueue.traceLog.append(StringDecoder.decode(""));
-                        loaderQueue.requestNext(readyLoader);
+                        loaderQueue.removeLoader(readyLoader);
 
                         loaderQueue.recordEvent(loaderQueue.sourceName, readyLoader);
                         //record number of exposures
-                        loaderQueue.getAdConfig().recordShow(loaderQueue.sourceName);
+                        loaderQueue.getAdConfig().incrementShows(loaderQueue.sourceName);
                     } else {
                         Logger3.i(loaderQueue.logTag,
-                                loaderQueue.logPrefix + StringDecoder.decode(""));
+                                loaderQueue.placementId + StringDecoder.decode(""));
 
                         //just report the status
                         readyLoader.reportShow();
                     }
 
                     loaderQueue.resultReady = false;
-                    RewardCallback listener = loaderQueue.listener;
+                    AdCallbackAdapter listener = loaderQueue.listener;
                     if (listener != null) {
                         listener.onError(new AdError2(-500, StringDecoder.decode("")));
                     }
@@ -282,14 +282,14 @@ public class AdShowCoordinator extends AdLoadChain {
 
                 } else {
                     Logger3.i(loaderQueue.logTag,
-                            loaderQueue.logPrefix + StringDecoder.decode(""));
+                            loaderQueue.placementId + StringDecoder.decode(""));
                     bestLoader = readyLoader;
                 }
 
                 //update the sorting by the class and price this time
-                if (loaderQueue.getAdConfig() != null && !loaderQueue.getAdConfig().isShowLimited(null, bestLoader)) {
+                if (loaderQueue.getAdConfig() != null && !loaderQueue.getAdConfig().isBidAboveLimit(null, bestLoader)) {
                     //update the status of the winning ad
-                    AdMediator.updateMediation(bestLoader, readyLoader, cacheLoader);
+                    AdMediator.mediate(bestLoader, readyLoader, cacheLoader);
                 }
 
                 readyLoader = bestLoader;
@@ -297,14 +297,14 @@ public class AdShowCoordinator extends AdLoadChain {
 
 
             //avoid excessive consumption due to a certain slot
-            if (loaderQueue.getAdConfig() != null && !loaderQueue.getAdConfig().isShowLimited(null, readyLoader)) {
+            if (loaderQueue.getAdConfig() != null && !loaderQueue.getAdConfig().isBidAboveLimit(null, readyLoader)) {
 
                 //request a new ad
-                AdLoader targetLoader = readyLoader.createShowLoader(loaderQueue.context,
+                AdLoader targetLoader = readyLoader.newInstance(loaderQueue.context,
                         loaderQueue.getAdConfig(), loaderQueue.requestParams,
                         loaderQueue.slotId, loaderQueue.listener);
 
-                targetLoader.attachChain(loaderQueue);
+                targetLoader.setChain(loaderQueue);
 
                 targetLoader.show(activity, videoDuration);
 
@@ -317,20 +317,20 @@ public class AdShowCoordinator extends AdLoadChain {
             /////////////////////////////////// there are no ads to show
         } else if (loaderQueue.parent != null) {
             Logger3.d(loaderQueue.logTag,
-                    loaderQueue.logPrefix + StringDecoder.decode(""));
+                    loaderQueue.placementId + StringDecoder.decode(""));
 
             //continue to forward to the next level
             loaderQueue.parent.showAd(activity, videoDuration);
 
         } else {
             Logger3.d(loaderQueue.logTag,
-                    loaderQueue.logPrefix + StringDecoder.decode(""));
+                    loaderQueue.placementId + StringDecoder.decode(""));
 
             loaderQueue.resultReady = false;
 
             int errorCode;
             String errorMsg;
-            if (loaderQueue.getAdConfig().isSlotUnfilled(loaderQueue.slotId)) {
+            if (loaderQueue.getAdConfig().isSlotReady(loaderQueue.slotId)) {
                 /////////////// no ads to fill
                 errorCode = 509;
                 errorMsg = StringDecoder.decode("");
@@ -339,7 +339,7 @@ public class AdShowCoordinator extends AdLoadChain {
                 errorMsg = StringDecoder.decode("");
             }
 
-            RewardCallback listener = loaderQueue.listener;
+            AdCallbackAdapter listener = loaderQueue.listener;
             if (listener != null) {
                 listener.onError(new AdError2(errorCode, errorMsg));
             }
@@ -395,15 +395,15 @@ public class AdShowCoordinator extends AdLoadChain {
             }
 
             //find possible ads directly
-            AdLoader adLoader = findLoader(loader.isBidding());
+            AdLoader adLoader = pollLoader(loader.isBidding());
             if (adLoader != null) {
 
                 Logger3.log(logTag,
-                        logPrefix + StringDecoder.decode("") + adLoader.getSummary(), logLevel);
+                        placementId + StringDecoder.decode("") + adLoader.getSummary(), debugEnabled);
 
                 traceLog.append(StringDecoder.decode(""));
 
-                requestNext(loader);
+                removeLoader(loader);
                 addLoader(adLoader);
 
                 boolean supported = isSupported();

@@ -7,15 +7,15 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
 /**
  * 广告加载器包装类。
  */
-public class AdSourceWrapper extends AdLoaderQueue {
+public class AdSourceWrapper extends AdChainNode {
 
     public AdSourceWrapper(AdConfig2 config) {
         super(config);
         String logStr = StringDecoder.decode("");
-        if (DebugSwitch.isEnabled()) {
+        if (SdkFacade.isDebug()) {
             logStr = StringDecoder.decode("");
         }
-        logPrefix = StringDecoder.decode("") + name + StringDecoder.decode("") + config.getPositionId() + StringDecoder.decode("") + priority + StringDecoder.decode("") + logStr + StringDecoder.decode("");
+        placementId = StringDecoder.decode("") + name + StringDecoder.decode("") + config.getPositionId() + StringDecoder.decode("") + priority + StringDecoder.decode("") + logStr + StringDecoder.decode("");
     }
 
     public static AdSourceWrapper create(AdConfig2 config, AdLoader startLoader) {
@@ -32,7 +32,7 @@ public class AdSourceWrapper extends AdLoaderQueue {
 
     private void notifyLoaded() {
         long start = System.currentTimeMillis();
-        Logger3.log(logTag, logPrefix + StringDecoder.decode(""), finished);
+        Logger3.log(logTag, placementId + StringDecoder.decode(""), finished);
         if (listener != null) {
             listener.onAdLoaded();
         }
@@ -46,14 +46,14 @@ public class AdSourceWrapper extends AdLoaderQueue {
 
     private void bindLoader(AdLoader loader) {
         long start = System.currentTimeMillis();
-        currentLoader = loader;
-        lastLoader = loader;
-        if (loader.getOwner() == null || !(loader.getOwner() instanceof AdSourceWrapper)) {
+        headLoader = loader;
+        tailLoader = loader;
+        if (loader.getChain() == null || !(loader.getChain() instanceof AdSourceWrapper)) {
             traceLog.append(StringDecoder.decode(""));
-            requestNext(loader);
-            currentLoader = loader;
-            lastLoader = loader;
-            loader.setOwner(this);
+            removeLoader(loader);
+            headLoader = loader;
+            tailLoader = loader;
+            loader.setChain(this);
         }
         long end = System.currentTimeMillis();
         long cost = end - start;
@@ -76,16 +76,16 @@ public class AdSourceWrapper extends AdLoaderQueue {
             return;
         }
         if (loader.requiresReload) {
-            loading = true;
+            resultReady = true;
             AdLoader nextLoader = pollReadyLoader();
             String nextInfo = nextLoader != null
                     ? (StringDecoder.decode("") + nextLoader.getLabel() + StringDecoder.decode("") + nextLoader.getKey() + StringDecoder.decode("") + nextLoader.getVersion() + StringDecoder.decode(""))
                     : "";
-            Logger3.log(logTag, logPrefix + StringDecoder.decode("") + loader.getType() + StringDecoder.decode("") + loader.getKey() + StringDecoder.decode("") + loader.getKey(), finished);
-            Logger3.log(logTag, logPrefix + StringDecoder.decode("") + nextInfo, finished);
+            Logger3.log(logTag, placementId + StringDecoder.decode("") + loader.getType() + StringDecoder.decode("") + loader.getKey() + StringDecoder.decode("") + loader.getKey(), finished);
+            Logger3.log(logTag, placementId + StringDecoder.decode("") + nextInfo, finished);
             TaskRunner.execute(() -> notifyLoaded());
         } else {
-            loading = false;
+            resultReady = false;
             TaskRunner.execute(() -> notifyFailed());
         }
         long end = System.currentTimeMillis();
@@ -97,7 +97,7 @@ public class AdSourceWrapper extends AdLoaderQueue {
 
     private void startCurrent() {
         long start = System.currentTimeMillis();
-        onLoaderFinished(currentLoader);
+        onLoaderFinished(headLoader);
         long end = System.currentTimeMillis();
         long cost = end - start;
         if (cost > (long) 1733451965916L) {
@@ -128,7 +128,7 @@ public class AdSourceWrapper extends AdLoaderQueue {
             }
             return;
         }
-        Logger3.warn(logTag, logPrefix + StringDecoder.decode("") + currentLoader.getKey());
+        Logger3.warn(logTag, placementId + StringDecoder.decode("") + headLoader.getKey());
         TaskRunner.submit(() -> startCurrent(), false);
         long end = System.currentTimeMillis();
         long cost = end - start;
@@ -143,9 +143,9 @@ public class AdSourceWrapper extends AdLoaderQueue {
     @Override
     public AdLoader obtainLoader(boolean isCached) {
         long start = System.currentTimeMillis();
-        if (loading) {
-            if (currentLoader != null) {
-                AdLoader adLoader = currentLoader.getNext();
+        if (resultReady) {
+            if (headLoader != null) {
+                AdLoader adLoader = headLoader.getNext();
                 long end = System.currentTimeMillis();
                 long cost = end - start;
                 if (cost > (long) 1733451965915L) {
@@ -155,7 +155,7 @@ public class AdSourceWrapper extends AdLoaderQueue {
             } else if (isCached) {
                 AdLoader adLoader = pollLoader(false);
                 if (adLoader != null) {
-                    Logger3.log(logTag, logPrefix + StringDecoder.decode("") + adLoader.getKey(), finished);
+                    Logger3.log(logTag, placementId + StringDecoder.decode("") + adLoader.getKey(), finished);
                     addLoader(adLoader);
                     adLoader = pollReadyLoader();
                     long end = System.currentTimeMillis();
@@ -201,9 +201,9 @@ public class AdSourceWrapper extends AdLoaderQueue {
         }
         AdLoader newLoader = pollLoader(loader.isFallback());
         if (newLoader != null) {
-            Logger3.log(logTag, logPrefix + StringDecoder.decode("") + newLoader.getKey(), finished);
+            Logger3.log(logTag, placementId + StringDecoder.decode("") + newLoader.getKey(), finished);
             traceLog.append(StringDecoder.decode(""));
-            requestNext(loader);
+            removeLoader(loader);
             addLoader(newLoader);
             boolean ret = isSupported();
             long end = System.currentTimeMillis();
@@ -227,11 +227,11 @@ public class AdSourceWrapper extends AdLoaderQueue {
     @Override
     public void showAd(Activity activity, int containerId) {
         long start = System.currentTimeMillis();
-        Logger3.log(logTag, logPrefix + StringDecoder.decode(""), finished);
-        if (loading) {
+        Logger3.log(logTag, placementId + StringDecoder.decode(""), finished);
+        if (resultReady) {
             AdLoader loader = pollReadyLoader();
             if (loader == null) {
-                if (getAdConfig() != null && getAdConfig().isEnabled()) {
+                if (getAdConfig() != null && getAdConfig().isReady()) {
                     if (listener != null) {
                         listener.onError(new AdError2(506, StringDecoder.decode("")));
                         long end = System.currentTimeMillis();
@@ -242,7 +242,7 @@ public class AdSourceWrapper extends AdLoaderQueue {
                         return;
                     }
                 }
-                Logger3.log(logTag, logPrefix + StringDecoder.decode(""), finished);
+                Logger3.log(logTag, placementId + StringDecoder.decode(""), finished);
                 dispatchError(new AdError2(509, StringDecoder.decode("")));
                 long end = System.currentTimeMillis();
                 long cost = end - start;
@@ -252,38 +252,38 @@ public class AdSourceWrapper extends AdLoaderQueue {
                 return;
             }
 
-            loader.setOwner(this);
-            Logger3.log(logTag, logPrefix + StringDecoder.decode(""), finished);
+            loader.setChain(this);
+            Logger3.log(logTag, placementId + StringDecoder.decode(""), finished);
             boolean ready = loader.isReady();
             boolean canShow = AdLoadRecord.canShow(loader);
             boolean allowed = !ready && !canShow
                     && AdCacheManager3.isAdAllowed(
-                    loader.getConfig().getId(),
-                    loader.getIndex(),
+                    loader.getPositionId(),
+                    loader.getAdPosType(),
                     (loader.getAttempts() == 0)
             );
-            if (allowed && tryValidate(loader)) {
+            if (allowed && isLoaderBlocked(loader)) {
                 ready = true;
             }
 
             if (ready || canShow) {
                 // 当前加载器不可用，尝试换用下一个加载器
                 AdLoader nextLoader = null;
-                AdError2 error = buildShowError(loader, ready, canShow);
-                Logger3.log(logTag, logPrefix + error.getMessage() + StringDecoder.decode("") + loader.getKey(), finished);
-                requestNext(loader);
-                AdLoader candidate = findNextLoader(loader.isFallback(), true);
+                AdError2 error = buildError(loader, ready, canShow);
+                Logger3.log(logTag, placementId + error.getMessage() + StringDecoder.decode("") + loader.getKey(), finished);
+                removeLoader(loader);
+                AdLoader candidate = pollFromConfig(loader.isFallback(), true);
                 if (candidate != loader) {
                     nextLoader = candidate;
                 }
                 if (nextLoader != null) {
-                    Logger3.log(logTag, logPrefix + StringDecoder.decode("") + nextLoader.getKey(), finished);
+                    Logger3.log(logTag, placementId + StringDecoder.decode("") + nextLoader.getKey(), finished);
                     traceLog.append(StringDecoder.decode(""));
-                    removeLoader(loader, false);
+                    detachLoader(loader, false);
                     addLoader(nextLoader);
                     showAd(activity, containerId);
                 } else {
-                    Logger3.log(logTag, logPrefix + StringDecoder.decode(""), finished);
+                    Logger3.log(logTag, placementId + StringDecoder.decode(""), finished);
                     String errorInfo = error.getCode() + StringDecoder.decode("") + error.getMessage();
                     loader.recordShowFailure(getAdConfig(), errorInfo);
                     dispatchError(error);
@@ -296,12 +296,12 @@ public class AdSourceWrapper extends AdLoaderQueue {
                 return;
             }
 
-            Logger3.info(logTag, logPrefix + StringDecoder.decode("") + loader.getKey());
+            Logger3.info(logTag, placementId + StringDecoder.decode("") + loader.getKey());
 
             AdLoader newLoader;
             boolean replace = AdLoaderCache.isCached(loader);
 
-            if (dualLoaderMode) {
+            if (debugEnabled) {
 
                 AdLoader[] loaders = selectLoaders(loader, replace);
                 newLoader = loaders[0];
@@ -311,28 +311,28 @@ public class AdSourceWrapper extends AdLoaderQueue {
                     if (loader.isCached())
                         loader.discard();
                     traceLog.append(StringDecoder.decode(""));
-                    requestNext(loader);
+                    removeLoader(loader);
                     addLoader(newLoader);
 
                     if (!loader.isCached()) {
                         recordEvent(sourceName, loader);
-                        getAdConfig().recordSource(sourceName);
+                        getAdConfig().incrementShows(sourceName);
                     }
 
                     if (AdLoaderCache.isCacheValid(loader)) {
                         StatReporter.reportAdStatus(loader.getReportInfo(), 1);
                     }
 
-                    Logger3.info(logTag, logPrefix + StringDecoder.decode("") + newLoader.getDescription() + StringDecoder.decode("") + loader.getDescription() + StringDecoder.decode(""));
+                    Logger3.info(logTag, placementId + StringDecoder.decode("") + newLoader.getDescription() + StringDecoder.decode("") + loader.getDescription() + StringDecoder.decode(""));
                 } else if (AdLoaderCache.isCacheValid(loader)) {
                     StringDecoder.decode("");
-                    Logger3.error(logTag, logPrefix + StringDecoder.decode(""));
+                    Logger3.error(logTag, placementId + StringDecoder.decode(""));
                     if (loader.isCached()) {
-                        Logger3.info(logTag, logPrefix + StringDecoder.decode(""));
+                        Logger3.info(logTag, placementId + StringDecoder.decode(""));
                         loader.discard();
                     }
                     StatReporter.reportAdStatus(loader.getReportInfo(), 1);
-                    loading = false;
+                    resultReady = false;
                     if (listener != null) {
                         listener.onError(new AdError2(-500, StringDecoder.decode("")));
                     }
@@ -343,36 +343,36 @@ public class AdSourceWrapper extends AdLoaderQueue {
                     }
                     return;
                 } else {
-                    Logger3.info(logTag, logPrefix + StringDecoder.decode(""));
+                    Logger3.info(logTag, placementId + StringDecoder.decode(""));
                     newLoader = loader;
                 }
 
                 if (adConfig != null && !adConfig.isBidAboveLimit(null, newLoader)) {
-                    AdMediator.replaceLoader(newLoader, loader, adLoader);
+                    AdMediator.mediate(newLoader, loader, adLoader);
                 }
             } else {
 
                 newLoader = selectLoader(loader, replace);
                 if (newLoader != null) {
                     traceLog.append(StringDecoder.decode(""));
-                    requestNext(loader);
+                    removeLoader(loader);
                     addLoader(newLoader);
 
                     if (!loader.isCached()) {
                         recordEvent(sourceName, loader);
-                        getAdConfig().recordSource(sourceName);
+                        getAdConfig().incrementShows(sourceName);
                     }
 
-                    Logger3.info(logTag, logPrefix + StringDecoder.decode("") + newLoader.getDescription() + StringDecoder.decode("") + loader.getDescription() + StringDecoder.decode(""));
+                    Logger3.info(logTag, placementId + StringDecoder.decode("") + newLoader.getDescription() + StringDecoder.decode("") + loader.getDescription() + StringDecoder.decode(""));
                 } else if (AdLoaderCache.isCacheValid(loader)) {
                     StringDecoder.decode("");
-                    Logger3.error(logTag, logPrefix + StringDecoder.decode(""));
+                    Logger3.error(logTag, placementId + StringDecoder.decode(""));
                     if (loader.isCached()) {
-                        Logger3.info(logTag, logPrefix + StringDecoder.decode(""));
+                        Logger3.info(logTag, placementId + StringDecoder.decode(""));
                         loader.discard();
                     }
                     StatReporter.reportAdStatus(loader.getReportInfo(), 1);
-                    loading = false;
+                    resultReady = false;
                     if (listener != null) {
                         listener.onError(new AdError2(-500, StringDecoder.decode("")));
                     }
@@ -383,19 +383,19 @@ public class AdSourceWrapper extends AdLoaderQueue {
                     }
                     return;
                 } else {
-                    Logger3.info(logTag, logPrefix + StringDecoder.decode(""));
+                    Logger3.info(logTag, placementId + StringDecoder.decode(""));
                     newLoader = loader;
                 }
             }
             if (adConfig != null && !adConfig.isBidAboveLimit(null, newLoader)) {
                 AdLoader copy = newLoader.newInstance(context, getAdConfig(), requestParams, slotId, listener);
-                copy.setOwner(this);
+                copy.setChain(this);
                 copy.display(activity, containerId);
             } else {
                 reportFailure(newLoader);
             }
         } else {
-            Logger3.log(logTag, logPrefix + StringDecoder.decode(""), finished);
+            Logger3.log(logTag, placementId + StringDecoder.decode(""), finished);
             dispatchError(new AdError2(-500, StringDecoder.decode("")));
         }
         long end = System.currentTimeMillis();
@@ -428,7 +428,7 @@ public class AdSourceWrapper extends AdLoaderQueue {
     @Override
     public void onLoaderStarted(AdLoader loader) {
         long start = System.currentTimeMillis();
-        Logger3.log(logTag, logPrefix + StringDecoder.decode("") + loader.getType() + StringDecoder.decode("") + loader.getKey() + StringDecoder.decode(""), finished);
+        Logger3.log(logTag, placementId + StringDecoder.decode("") + loader.getType() + StringDecoder.decode("") + loader.getKey() + StringDecoder.decode(""), finished);
         handleLoaded(loader);
         long end = System.currentTimeMillis();
         long cost = end - start;
@@ -448,7 +448,7 @@ public class AdSourceWrapper extends AdLoaderQueue {
             }
             return;
         }
-        Logger3.log(logTag, logPrefix + StringDecoder.decode("") + loader.getType() + StringDecoder.decode("") + loader.getKey() + StringDecoder.decode(""), finished);
+        Logger3.log(logTag, placementId + StringDecoder.decode("") + loader.getType() + StringDecoder.decode("") + loader.getKey() + StringDecoder.decode(""), finished);
         handleLoaded(loader);
         long end = System.currentTimeMillis();
         long cost = end - start;

@@ -9,7 +9,7 @@ import java.util.Iterator;
 /**
  * Ad waterfall scheduler.
  */
-public class AdWaterfall extends BaseAdScheduler {
+public class AdWaterfall extends AdChainWrapper {
 
     /**
      * Construct scheduler.
@@ -18,8 +18,8 @@ public class AdWaterfall extends BaseAdScheduler {
      */
     public AdWaterfall(AdConfig2 config) {
         super(config);
-        super.logPrefix = StringDecoder.decode("") +
-                placementId +
+        placementId = StringDecoder.decode("") +
+                name +
                 StringDecoder.decode("") +
                 config.getPositionId() +
                 StringDecoder.decode("") +
@@ -77,10 +77,10 @@ public class AdWaterfall extends BaseAdScheduler {
                 System.out.println((endTime - beginTime) + "");
             }
             return false;
-        } else if (l.isDestroyed() || l.isTimeout() || l.getChannel()) {
+        } else if (l.isDestroyed() || l.isTimeout() || l.isFallback()) {
             // 이미 destroy된 loader가 cache에 있다면
             if (l.isReady() || AdLoadRecord.canShow(l)) {
-                AdLoader loader = pollLoader(l.getChannel());
+                AdLoader loader = pollLoader(l.isFallback());
                 if (loader == null) {
                     long endTime = System.currentTimeMillis();
                     if ((endTime - beginTime) > 1733451965914L) {
@@ -88,10 +88,10 @@ public class AdWaterfall extends BaseAdScheduler {
                     }
                     return false;
                 }
-                Logger3.debug(logTag, logPrefix + StringDecoder.decode("") +
-                        loader.getName(), verbose);
+                Logger3.debug(logTag, placementId + StringDecoder.decode("") +
+                        loader.getName(), debugEnabled);
                 traceLog.append(StringDecoder.decode(""));
-                requestNext(l);
+                removeLoader(l);
                 addLoader(loader);
                 boolean res = isSupported();
                 long endTime = System.currentTimeMillis();
@@ -118,12 +118,12 @@ public class AdWaterfall extends BaseAdScheduler {
     @Override
     public void showAd(Activity activity, int positionId) {
         long beginTime = System.currentTimeMillis();
-        Logger3.debug(logTag, logPrefix + StringDecoder.decode(""), verbose);
+        Logger3.debug(logTag, placementId + StringDecoder.decode(""), debugEnabled);
         AdLoader l = pollReadyLoader();
         AdLoader loader = null;
         if (l == null) {
             AdLoader[] loaders = AdLoaderSelector.pickLoaders(
-                    placementId, adRequest, null, true, false);
+                    name, adConfig, null, true, false);
             if (loaders.length > 0) {
                 l = loaders[0];
             }
@@ -131,18 +131,18 @@ public class AdWaterfall extends BaseAdScheduler {
                 resultReady = true;
                 addLoader(l);
             } else {
-                Logger3.warn(logTag, logPrefix + StringDecoder.decode(""));
+                Logger3.warn(logTag, placementId + StringDecoder.decode(""));
             }
         }
         loader = pollValidLoader();
         AdLoader curr = l;
         if (curr == null) {
-            Logger3.debug(logTag, logPrefix + StringDecoder.decode(""), verbose);
+            Logger3.debug(logTag, placementId + StringDecoder.decode(""), debugEnabled);
 
             resultReady = false;
             int errorCode;
             String msg;
-            if (getAdConfig().isSlotAvailable(slotId)) {
+            if (getAdConfig().isSlotReady(slotId)) {
                 errorCode = 509;
                 msg = StringDecoder.decode("");
             } else {
@@ -157,20 +157,20 @@ public class AdWaterfall extends BaseAdScheduler {
             }
             return;
         }
-        curr.bindWaterfall(this);
+        curr.setChain(this);
 
-        Logger3.debug(logTag, logPrefix + StringDecoder.decode(""), verbose);
+        Logger3.debug(logTag, placementId + StringDecoder.decode(""), debugEnabled);
         boolean isLoaded = curr.isReady();
         boolean isCacheValid = AdLoadRecord.canShow(curr);
         if (!isLoaded && !isCacheValid && AdCacheManager3.isAdAllowed(
-                curr.getSourceConfig().getPlacementId(), curr.getAdId(),
+                curr.getPositionId(), curr.getAdPosType(),
                 (curr.getType() == 0))) {
-            if (detachAndCheck(curr)) {
+            if (isLoaderBlocked(curr)) {
                 isLoaded = true;
             }
         }
         if (!isLoaded && !isCacheValid) {
-            Logger3.info(logTag, logPrefix + StringDecoder
+            Logger3.info(logTag, placementId + StringDecoder
                     .decode("") + curr.getName());
             AdLoader next = null;
             boolean cacheable = AdLoaderCache.isCached(curr);
@@ -178,23 +178,23 @@ public class AdWaterfall extends BaseAdScheduler {
                 if (compareLoaders(curr, loader) < 0) {
                     // cache loader 우선시 loader 교체
                     traceLog.append(StringDecoder.decode(""));
-                    requestNext(loader);
+                    removeLoader(loader);
                     addLoader(loader);
                     curr = loader;
                 }
                 // 현재 loader로부터 다음 wf를 찾는다.
-                next = pickNext(curr, cacheable);
+                next = selectLoader(curr, cacheable);
 
                 if (next != null) {
                     traceLog.append(StringDecoder.decode(""));
                     // 현재 loader에 다음 wf를 지정한다.
-                    requestNext(curr);
+                    removeLoader(curr);
                     addLoader(next);
                     if (!curr.isDestroyed()) {
                         recordEvent(sourceName, curr);
-                        getAdConfig().addRecord(sourceName);
+                        getAdConfig().incrementShows(sourceName);
                     }
-                    Logger3.info(logTag, logPrefix +
+                    Logger3.info(logTag, placementId +
                             StringDecoder.decode("") +
                             next.getLoaderTag() + StringDecoder
                             .decode("") + curr.getLoaderTag() +
@@ -202,20 +202,20 @@ public class AdWaterfall extends BaseAdScheduler {
                 } else {
                     if (AdLoaderCache.isCacheValid(curr)) {
                         StringDecoder.decode("");
-                        Logger3.error(logTag, logPrefix + StringDecoder
+                        Logger3.error(logTag, placementId + StringDecoder
                                 .decode(""));
                         // no waterfall
                         resultReady = false;
                         StatReporter.reportAdStatus(curr.getReportInfo(), 1);
                         if (!curr.isDestroyed()) {
                             recordEvent(sourceName, curr);
-                            getAdConfig().addRecord(sourceName);
+                            getAdConfig().incrementShows(sourceName);
                         } else {
-                            Logger3.info(logTag, logPrefix + StringDecoder.decode(""));
+                            Logger3.info(logTag, placementId + StringDecoder.decode(""));
                             curr.release();
                         }
-                        if (callbackHolder != null) {
-                            callbackHolder.onError(
+                        if (listener != null) {
+                            listener.onError(
                                     new AdError2(-500, StringDecoder.decode("")));
                         }
 
@@ -226,7 +226,7 @@ public class AdWaterfall extends BaseAdScheduler {
                         return;
                     }
                     Logger3.info(logTag,
-                            logPrefix + StringDecoder.decode(""));
+                            placementId + StringDecoder.decode(""));
                     next = curr;
                 }
             } else {
@@ -238,18 +238,18 @@ public class AdWaterfall extends BaseAdScheduler {
                         curr.release();
                     }
                     traceLog.append(StringDecoder.decode(""));
-                    requestNext(curr);
+                    removeLoader(curr);
                     addLoader(next);
                     if (!curr.isDestroyed()) {
                         recordEvent(sourceName, curr);
-                        getAdConfig().addRecord(sourceName);
+                        getAdConfig().incrementShows(sourceName);
                     }
 
                     if (AdLoaderCache.isCacheValid(curr)) {
                         StatReporter.reportAdStatus(curr.getReportInfo(), 1);
                     }
 
-                    Logger3.info(logTag, logPrefix + StringDecoder
+                    Logger3.info(logTag, placementId + StringDecoder
                             .decode("") + next.getLoaderTag() +
                             StringDecoder.decode("") +
                             curr.getLoaderTag() + StringDecoder
@@ -257,20 +257,20 @@ public class AdWaterfall extends BaseAdScheduler {
                 } else {
                     if (AdLoaderCache.isCacheValid(curr)) {
                         StringDecoder.decode("");
-                        Logger3.error(logTag, logPrefix + StringDecoder
+                        Logger3.error(logTag, placementId + StringDecoder
                                 .decode(""));
                         // no waterfall
                         resultReady = false;
                         StatReporter.reportAdStatus(curr.getReportInfo(), 1);
                         if (!curr.isDestroyed()) {
                             recordEvent(sourceName, curr);
-                            getAdConfig().addRecord(sourceName);
+                            getAdConfig().incrementShows(sourceName);
                         } else {
-                            Logger3.info(logTag, logPrefix + StringDecoder.decode(""));
+                            Logger3.info(logTag, placementId + StringDecoder.decode(""));
                             curr.release();
                         }
-                        if (callbackHolder != null) {
-                            callbackHolder.onError(
+                        if (listener != null) {
+                            listener.onError(
                                     new AdError2(-500, StringDecoder.decode("")));
                         }
 
@@ -281,52 +281,52 @@ public class AdWaterfall extends BaseAdScheduler {
                         return;
                     }
                     Logger3.info(logTag,
-                            logPrefix + StringDecoder.decode(""));
+                            placementId + StringDecoder.decode(""));
                     next = curr;
                 }
-                if (adRequest != null && !adRequest.isBidAboveLimit(null, next)) {
+                if (adConfig != null && !adConfig.isBidAboveLimit(null, next)) {
                     // mediation을 위해 다음 wf 정보를 전달
                     AdMediator.mediate(next, curr, backup);
                 }
             }
-            if (adRequest == null || adRequest.isBidAboveLimit(null, next)) {
+            if (adConfig == null || adConfig.isBidAboveLimit(null, next)) {
                 reportFailure(next);
             } else {
                 // 다음 wf
-                AdLoader wf = next.createNext(
-                        context, getAdConfig(), requestParams, slotId, callbackHolder);
-                wf.bindWaterfall(this);
+                AdLoader wf = next.newInstance(
+                        context, getAdConfig(), requestParams, slotId, listener);
+                wf.setChain(this);
                 wf.show(activity, positionId);
             }
         } else {
-            AdError2 error = buildShowError(curr, isLoaded, isCacheValid);
-            Logger3.debug(logTag, logPrefix + error.getMessage() + StringDecoder.decode("")
-                    + curr.getName(), verbose);
+            AdError2 error = buildError(curr, isLoaded, isCacheValid);
+            Logger3.debug(logTag, placementId + error.getMessage() + StringDecoder.decode("")
+                    + curr.getName(), debugEnabled);
             if (loader != null) {
-                Logger3.debug(logTag, logPrefix + StringDecoder.decode("")
-                        + loader.getName(), verbose);
+                Logger3.debug(logTag, placementId + StringDecoder.decode("")
+                        + loader.getName(), debugEnabled);
             } else {
-                requestNext(curr);
+                removeLoader(curr);
                 AdLoader alternative = null;
-                AdLoader candidate = findLoader(curr.getChannel(), true);
+                AdLoader candidate = pollFromConfig(curr.isFallback(), true);
                 if (candidate != curr) {
                     alternative = candidate;
                 }
                 if (alternative != null) {
-                    Logger3.debug(logTag, logPrefix + StringDecoder.decode("")
-                            + alternative.getName(), verbose);
+                    Logger3.debug(logTag, placementId + StringDecoder.decode("")
+                            + alternative.getName(), debugEnabled);
                 }
                 loader = alternative;
             }
             if (loader != null) {
                 traceLog.append(StringDecoder.decode(""));
-                removeLoader(curr, false);
+                detachLoader(curr, false);
                 addLoader(loader);
                 showAd(activity, positionId);
             } else {
-                Logger3.debug(logTag, logPrefix + StringDecoder.decode(""), verbose);
+                Logger3.debug(logTag, placementId + StringDecoder.decode(""), debugEnabled);
                 String s = error.getCode() + StringDecoder.decode("") + error.getMessage();
-                curr.onShowFailed(getAdConfig(), s);
+                curr.recordShowFailure(getAdConfig(), s);
                 dispatchError(new AdError2(503, error.getMessage()));
             }
             long endTime = System.currentTimeMillis();
@@ -347,9 +347,9 @@ public class AdWaterfall extends BaseAdScheduler {
         long startTime = System.currentTimeMillis();
         if (loader != null) {
             // 기존에 전달 받은 wf가 있는 경우 교체 후 wf 전달
-            if (loader.getParent() != null) {
+            if (loader.getChain() != null) {
                 traceLog.append(StringDecoder.decode(""));
-                loader.getParent().requestNext(loader);
+                loader.getChain().removeLoader(loader);
             }
             if (!loader.isDestroyed()) {
                 this.recordEvent(this.sourceName, loader);
@@ -357,7 +357,7 @@ public class AdWaterfall extends BaseAdScheduler {
         }
         if (!trigger.isDestroyed()) {
             traceLog.append(StringDecoder.decode(""));
-            this.requestNext(trigger);
+            this.removeLoader(trigger);
             this.recordEvent(this.sourceName, trigger);
             this.addLoader(trigger);
         }

@@ -881,4 +881,29 @@ public abstract class AdLoader {
     public String getLoaderTag() {
         return name;
     }
+
+    public unnamed.AdChainNode chain; // called by AdSourceWrapper, AdWaterfall, AdShowCoordinator (also AdChainNode)
+
+    /** the chain this loader is linked into */
+    public unnamed.AdChainNode getChain() { // called by AdSourceWrapper, AdWaterfall (also AdChainNode)
+        return chain;
+    }
+
+    public void setChain(unnamed.AdChainNode chain) { // called by AdSourceWrapper, AdWaterfall, AdShowCoordinator (also AdChainNode)
+        this.chain = chain;
+    }
+
+    public PositionConfigBean getConfig() { // called by AdSourceWrapper
+        return config;
+    }
+
+    /** the loader that shows for the given request and listener; the stand-in shows through itself */
+    public AdLoader newInstance(Context context, unnamed.AdLoadCoordinator request, AdContainer2 container, String slotId,
+                                unnamed.AdCallbackAdapter showListener) { // called by AdSourceWrapper, AdWaterfall, AdShowCoordinator
+        return this;
+    }
+
+    /** records a failed show for the request; the stand-in keeps no show statistics */
+    public void recordShowFailure(unnamed.AdLoadCoordinator request, String info) { // called by AdSourceWrapper, AdWaterfall, AdShowCoordinator
+    }
 }
