@@ -1276,4 +1276,14 @@ public abstract class AdChainNode {
     public abstract void onLoaderFinished(AdLoader loader);
 
     public abstract void onLoaderStarted(AdLoader loader);
+
+    public int bufferSize; // called by AdLoaderFactory
+
+    public void setBufferSize(int bufferSize) { // called by AdLoaderFactory
+        this.bufferSize = bufferSize;
+    }
+
+    public int getBufferSize() { // called by AdLoaderFactory
+        return bufferSize;
+    }
 }

@@ -2433,7 +2433,7 @@ public class AdLoadCoordinator {
         }
     }
 
-    public RewardCallback getAdTask() {
+    public AdCallbackAdapter getAdTask() {
         long start = System.currentTimeMillis();
         AdCallbackAdapter adCallbackAdapter = loadListener;
         long cost = System.currentTimeMillis() - start;

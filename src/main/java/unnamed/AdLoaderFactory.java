@@ -9,9 +9,10 @@ import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class AdLoaderFactory {
-    public static AdLoader createAdLoader(Context context, AdSource adRequest, PositionConfigBean.PositionConfigItem configItem, AdListener2 listener, AdContainer2 container, String defaultAdId) {
+    public static AdLoader createAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem configItem, AdListener2 listener, AdContainer2 container, String defaultAdId) {
         long start = System.currentTimeMillis();
         AdLoader result = DirectLoaderFactory.create(context, adRequest, configItem, listener, container, defaultAdId);
         if (result != null) {
@@ -43,7 +44,7 @@ public class AdLoaderFactory {
     /**
      * 加载广告
      */
-    public static AdLoaderQueue loadAds(LoadParams params) {
+    public static AdChainNode loadAds(LoadParams params) {
         long start = System.currentTimeMillis();
         String positionId = params.positionId;
         boolean bidding = params.biddingEnabled;
@@ -52,7 +53,7 @@ public class AdLoaderFactory {
         AdLoadCoordinator slotConfig = params.slotConfig;
         String defaultAdId = slotConfig.getDefaultAdId();
         String strategyKey = params.sessionId;
-        RewardCallback adTask = slotConfig.getAdTask();
+        AdCallbackAdapter adTask = slotConfig.getAdTask();
         AdContainer2 container = slotConfig.getCallback();
         AdRequest3 requestInfo = params.requestInfo;
         long timeout = params.timeout;
@@ -80,8 +81,8 @@ public class AdLoaderFactory {
         ConfigResult.AdSourceItem configItem = AdConfigManager.getInstance().getAdSourceById(positionTypeId);
         int loaderType = configItem.loaderType;
         int bufferSize = configItem.bufferSize;
-        ArrayList<PositionConfigBean.PositionConfigItem> bidConfig = config.getBidConfigs();
-        ArrayList<PositionConfigBean.PositionConfigItem> adConfig = config.getAdConfig();
+        List<PositionConfigBean.PositionConfigItem> bidConfig = config.getBidConfigs();
+        List<PositionConfigBean.PositionConfigItem> adConfig = config.getAdConfig();
         if (bidConfigStrategy) {
             adConfig = new ArrayList<>();
             adConfig.add(new PositionConfigBean.PositionConfigItem());
@@ -132,7 +133,7 @@ public class AdLoaderFactory {
                         chainConfig.setPriority(0);
                         chainConfig.setDefaultAdId(defaultAdId);
                         chainConfig.setSessionId(strategyKey);
-                        chainConfig.setRewardCallback(adTask);
+                        chainConfig.setListener(adTask);
                         chainConfig.setContext(activity);
                         chainConfig.setAdParams(container);
                         chainConfig.setStgId(config.getStgId());
@@ -148,7 +149,7 @@ public class AdLoaderFactory {
                             boolean ready = mixLoader.isReady();
                             if (!ready) {
                                 mixLoader.setEnabled(false);
-                                StatReporter.reportAdResult(mixLoader.getReportInfo(), 508, StringDecoder.decode(""));
+                                StatReporter.reportAdWithSourceAndCode(mixLoader.getReportInfo(), 508, StringDecoder.decode(""));
                                 Logger3.logError(null, StringDecoder.decode("") + configItem1.getAdPlatform());
                                 continue;
 
@@ -163,7 +164,7 @@ public class AdLoaderFactory {
                             }
                             requestStrategy.appendLoader(mixLoader);
 
-                            mixLoader.getReportInfo().setReportLevel(requestStrategy.getChain());
+                            mixLoader.getReportInfo().setLevel(requestStrategy.getBufferSize());
 
                         } else {
                             if (waterfall == null) {
@@ -175,7 +176,7 @@ public class AdLoaderFactory {
                             }
                             waterfall.appendLoader(mixLoader);
 
-                            mixLoader.getReportInfo().setReportLevel(waterfall.getChain());
+                            mixLoader.getReportInfo().setLevel(waterfall.getBufferSize());
 
                         }
 
@@ -192,8 +193,8 @@ public class AdLoaderFactory {
 
         }
         int prevPriority = -1;
-        AdLoaderQueue currentChainAd = null;
-        AdLoaderQueue rootChain = currentChainAd;
+        AdChainNode currentChainAd = null;
+        AdChainNode rootChain = currentChainAd;
         for (PositionConfigBean.PositionConfigItem configItem1 : adConfig) {
             boolean isMixBidLoad = autoStrategy || bidConfigStrategy;
             AdLoader newAdLoader = null;
@@ -211,7 +212,7 @@ public class AdLoaderFactory {
             int priority = configItem1.getPriorityS();
             if (isMixBidLoad) priority = 1;
             boolean isSamePriority = prevPriority == priority;
-            AdLoaderQueue chain;
+            AdChainNode chain;
             if (isSamePriority) {
                 chain = currentChainAd;
 
@@ -221,7 +222,7 @@ public class AdLoaderFactory {
                 config1.setPriority(priority);
                 config1.setDefaultAdId(defaultAdId);
                 config1.setSessionId(strategyKey);
-                config1.setRewardCallback(adTask);
+                config1.setListener(adTask);
                 config1.setContext(activity);
                 config1.setAdParams(container);
                 config1.setStgId(config.getStgId());
@@ -253,13 +254,13 @@ public class AdLoaderFactory {
                     }
 
                 } else if (bidding) {
-                    chain = new BiddingChain(config1);
+                    chain = new AdSourceWrapper(config1);
 
                 } else {
-                    chain = new PlainChain(config1);
+                    chain = new AdShowCoordinator(config1);
 
                 }
-                BaseAdScheduler strategy = bidding ? requestStrategy : waterfall;
+                AdChainWrapper strategy = bidding ? requestStrategy : waterfall;
                 if (strategy != null) {
                     chain.addObserver(strategy);
 
@@ -285,7 +286,7 @@ public class AdLoaderFactory {
 
         }
         if (skipped) ToastUtils.showShort(StringDecoder.decode(""));
-        BaseAdScheduler mainStrategy = bidding ? requestStrategy : waterfall;
+        AdChainWrapper mainStrategy = bidding ? requestStrategy : waterfall;
         if (!autoStrategy) {
             chainBuilder.finish(mainStrategy, defaultAdId);
 
@@ -311,7 +312,7 @@ public class AdLoaderFactory {
 
     }
 
-    private static AdLoadLifecycle createStrategy(BaseAdScheduler waterfall, boolean autoStrategy, boolean bidConfigStrategy) {
+    private static AdLoadLifecycle createStrategy(AdChainWrapper waterfall, boolean autoStrategy, boolean bidConfigStrategy) {
         long start = System.currentTimeMillis();
         AdLoadLifecycle strategy = null;
         if (autoStrategy) {
@@ -337,15 +338,15 @@ public class AdLoaderFactory {
 
     }
 
-    private static AdLoader createLoader(String positionId, Context activity, PositionConfigBean.PositionConfigItem configItem1, RewardCallback adTask, AdContainer2 container, AdRequest3 requestInfo, long timeout, String defaultAdId, AdLoadCoordinator slotConfig, int loaderType) {
+    private static AdLoader createLoader(String positionId, Context activity, PositionConfigBean.PositionConfigItem configItem1, AdCallbackAdapter adTask, AdContainer2 container, AdRequest3 requestInfo, long timeout, String defaultAdId, AdLoadCoordinator slotConfig, int loaderType) {
         long start = System.currentTimeMillis();
         String platform = configItem1.getAdPlatform();
-        AdSource express = AdSourceManager.getInstance().getAdapter(platform);
+        AdRequest express = AdSourceManager.getInstance().getAdapter(platform);
         if (express == null) {
             Logger3.logError(null, StringDecoder.decode("") + platform);
             UnknownAdSource adSource = new UnknownAdSource(platform);
             UnknownAdLoader loader = new UnknownAdLoader(activity, adSource, configItem1, adTask, container, defaultAdId);
-            StatReporter.reportAdResult(loader.getReportInfo(), 501, StringDecoder.decode(""));
+            StatReporter.reportAdWithSourceAndCode(loader.getReportInfo(), 501, StringDecoder.decode(""));
             long end = System.currentTimeMillis();
             long cost = end - start;
             if (cost > 1733451965918L) System.out.println(cost + "");
@@ -360,7 +361,7 @@ public class AdLoaderFactory {
         loader.setLoaderType(loaderType);
         loader.getReportInfo().setPositionId(positionId);
         if (loader instanceof UnknownAdLoader) {
-            StatReporter.reportAdResult(loader.getReportInfo(), 502, StringDecoder.decode(""));
+            StatReporter.reportAdWithSourceAndCode(loader.getReportInfo(), 502, StringDecoder.decode(""));
             long end = System.currentTimeMillis();
             long cost = end - start;
             if (cost > 1733451965918L) System.out.println(cost + "");
@@ -383,7 +384,7 @@ public class AdLoaderFactory {
         PositionConfigBean config = params.config;
         AdLoadCoordinator slotConfig = params.slotConfig;
         String defaultAdId = slotConfig.getDefaultAdId();
-        RewardCallback adTask = slotConfig.getAdTask();
+        AdCallbackAdapter adTask = slotConfig.getAdTask();
         AdContainer2 container = slotConfig.getCallback();
         AdRequest3 requestInfo = params.requestInfo;
         long timeout = params.timeout;
@@ -428,7 +429,7 @@ public class AdLoaderFactory {
             boolean ready = loader.isReady();
             if (!ready) {
                 loader.setEnabled(false);
-                StatReporter.reportAdResult(loader.getReportInfo(), 508, StringDecoder.decode(""));
+                StatReporter.reportAdWithSourceAndCode(loader.getReportInfo(), 508, StringDecoder.decode(""));
                 String platform = bidConfig.getAdPlatform();
                 String msg = StringDecoder.decode("") + platform;
                 result.errorMessage = msg;
@@ -537,7 +538,7 @@ public class AdLoaderFactory {
         Logger3.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
         Logger3.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
         Logger3.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
-        loader.getReportInfo().setReportLevel(bufferSize);
+        loader.getReportInfo().setLevel(bufferSize);
         result.loader = loader;
         long end = System.currentTimeMillis();
         long cost = end - start;

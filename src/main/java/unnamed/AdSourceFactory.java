@@ -29,4 +29,11 @@ public class AdSourceFactory {
     public static AdRequest getAdSource(String name) {
         return create(name);
     }
+
+    /** 按广告源取得其加载器（随联盟 SDK 打包）；本构建未打包联盟 SDK，返回 null */
+    public static com.yao.guang.adcore.ad.loader.AdLoader create(android.content.Context context, AdRequest source,
+            com.yao.guang.adcore.ad.data.PositionConfigBean.PositionConfigItem configItem, AdListener2 listener,
+            AdContainer2 container, String defaultAdId) { // called by AdLoaderFactory
+        return null;
+    }
 }

@@ -906,4 +906,12 @@ public abstract class AdLoader {
     /** records a failed show for the request; the stand-in keeps no show statistics */
     public void recordShowFailure(unnamed.AdLoadCoordinator request, String info) { // called by AdSourceWrapper, AdWaterfall, AdShowCoordinator
     }
+
+    public unnamed.AdLoadCoordinator request; // called by AdLoaderFactory
+
+    /** binds the loader to the request (coordinator) of its position */
+    public void bindRequest(unnamed.AdLoadCoordinator request, String positionId) { // called by AdLoaderFactory
+        this.request = request;
+        this.positionId = positionId;
+    }
 }
