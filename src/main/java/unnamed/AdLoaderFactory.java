@@ -254,7 +254,7 @@ public class AdLoaderFactory {
                     }
 
                 } else if (bidding) {
-                    chain = new AdSourceWrapper(config1);
+                    chain = new AdShowCoordinator(config1);
 
                 } else {
                     chain = new AdShowCoordinator(config1);
