@@ -882,17 +882,6 @@ public abstract class AdLoader {
         return name;
     }
 
-    public unnamed.AdChainNode chain; // called by AdSourceWrapper, AdWaterfall, AdShowCoordinator (also AdChainNode)
-
-    /** the chain this loader is linked into */
-    public unnamed.AdChainNode getChain() { // called by AdSourceWrapper, AdWaterfall (also AdChainNode)
-        return chain;
-    }
-
-    public void setChain(unnamed.AdChainNode chain) { // called by AdSourceWrapper, AdWaterfall, AdShowCoordinator (also AdChainNode)
-        this.chain = chain;
-    }
-
     public PositionConfigBean getConfig() { // called by AdSourceWrapper
         return config;
     }
@@ -905,13 +894,5 @@ public abstract class AdLoader {
 
     /** records a failed show for the request; the stand-in keeps no show statistics */
     public void recordShowFailure(unnamed.AdLoadCoordinator request, String info) { // called by AdSourceWrapper, AdWaterfall, AdShowCoordinator
-    }
-
-    public unnamed.AdLoadCoordinator request; // called by AdLoaderFactory
-
-    /** binds the loader to the request (coordinator) of its position */
-    public void bindRequest(unnamed.AdLoadCoordinator request, String positionId) { // called by AdLoaderFactory
-        this.request = request;
-        this.positionId = positionId;
     }
 }
