@@ -882,8 +882,29 @@ public abstract class AdLoader {
         return name;
     }
 
-    public PositionConfigBean getConfig() { // called by AdSourceWrapper
-        return config;
+    public unnamed.AdLoaderConfig loaderConfig;
+    public unnamed.AdLoaderConfig parentConfig;
+    public unnamed.AdLoadCoordinator coordinator;
+    public unnamed.AdLoadCoordinator targetWorker;
+
+    // called by AdLoaderPool
+    public unnamed.AdLoaderConfig getConfig() {
+        return loaderConfig;
+    }
+
+    // called by AdLoaderPool
+    public unnamed.AdLoaderConfig getParentConfig() {
+        return parentConfig;
+    }
+
+    // called by AdCacheManager3
+    public unnamed.AdLoadCoordinator getCoordinator() {
+        return coordinator;
+    }
+
+    // called by AdLoadRecord
+    public unnamed.AdLoadCoordinator getTargetWorker() {
+        return targetWorker;
     }
 
     /** the loader that shows for the given request and listener; the stand-in shows through itself */
