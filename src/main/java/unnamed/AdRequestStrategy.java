@@ -14,9 +14,9 @@ public class AdRequestStrategy extends AdChainWrapper {
             headName = StringDecoder.decode("");
         } else if (adConfig.isPriceCompareEnabled()) {
             headName = StringDecoder.decode("");
-        } else if (adConfig.isFallbackEnabled()) {
+        } else if (fallbackEnabled) {
             headName = StringDecoder.decode("");
-        } else if(adConfig.isMinPriceEnabled()) {
+        } else if(adConfig.isRequestPending()) {
             headName = StringDecoder.decode("");
             headKey = StringDecoder.decode("");
         }
@@ -68,9 +68,9 @@ public class AdRequestStrategy extends AdChainWrapper {
                 System.out.println(elapsed + "");
             }
             return res;
-        } else if (adConfig.isMinPriceEnabled()) {
+        } else if (adConfig.isRequestPending()) {
             // 判断是否启用最低价策略
-            Double minPrice = adConfig.getMinPrice();
+            Double minPrice = adConfig.getBidPrice();
 
             Logger3.verbose(logTag, placementId + StringDecoder.decode("") + minPrice);
             boolean res = minPrice != null && price < minPrice;
@@ -136,7 +136,7 @@ public class AdRequestStrategy extends AdChainWrapper {
                     // 启用了价格比较策略
                     traceLog.append(StringDecoder.decode(""));
                     Logger3.verbose(logTag, placementId + StringDecoder.decode(""));
-                } else if (adConfig.isMinPriceEnabled()) {
+                } else if (adConfig.isRequestPending()) {
                     traceLog.append(StringDecoder.decode(""));
                     Logger3.verbose(logTag, placementId + StringDecoder.decode("") +
                             adLoader.adSourceId + StringDecoder.decode("") + adPrice + StringDecoder.decode(""));
