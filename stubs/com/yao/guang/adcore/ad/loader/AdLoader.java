@@ -963,4 +963,14 @@ public abstract class AdLoader {
     public unnamed.AdLoadCoordinator getTargetWorker() {
         return targetWorker;
     }
+
+    /** the loader that shows for the given request and listener; the stand-in shows through itself */
+    public AdLoader newInstance(Context context, unnamed.AdLoadCoordinator request, AdContainer2 container, String slotId,
+                                unnamed.AdCallbackAdapter showListener) { // called by AdSourceWrapper, AdWaterfall, AdShowCoordinator
+        return this;
+    }
+
+    /** records a failed show for the request; the stand-in keeps no show statistics */
+    public void recordShowFailure(unnamed.AdLoadCoordinator request, String info) { // called by AdSourceWrapper, AdWaterfall, AdShowCoordinator
+    }
 }
