@@ -29,7 +29,7 @@ public abstract class AbstractAdLoaderHolder extends AdControllerBase {
      */
     public AbstractAdLoaderHolder(AdConfig2 adConfig, PositionConfigBean bean) {
         super(adConfig);
-        initialized = true;
+        enabled = true;
 
         // 创建广告加载数据调度器
         dataManager = new AdLoadScheduler(this);
@@ -57,13 +57,13 @@ public abstract class AbstractAdLoaderHolder extends AdControllerBase {
         loaders.clear(); // 清空加载器集合
 
         if (isEmpty()) { // 没有加载器配置
-            Logger.debug(logTag, logPrefix + StringDecoder.decode(""));
+            Logger3.debug(logTag, placementId + StringDecoder.decode(""));
             loadAd();
         } else {
             traceLog.append(placementId2).append(StringDecoder.decode("")); // 记录当前广告位加载过程日志
             dataManager.refresh(); // 重置调度管理器
             // 将链的头节点设置为头部加载器
-            chainHolder.head = headLoader;
+            chainHolder.nextLoader = headLoader;
         }
         long endTime = System.currentTimeMillis();
         long elapsedTime = endTime - startTime;
@@ -76,21 +76,21 @@ public abstract class AbstractAdLoaderHolder extends AdControllerBase {
     public void scheduleNextIfNeeded(AdLoader item) {
         long startTime = System.currentTimeMillis();
         // 广告加载中的日志
-        if (counter.getValue() < loaderCount && isChainValid()) {
-            Logger.warn(logTag,
-                logPrefix + StringDecoder.decode("") +
-                    counter.getValue() + StringDecoder.decode("") +
-                    loaderCount + StringDecoder.decode("")
+        if (strategy.getCount() < index && isChainValid()) {
+            Logger3.warn(logTag,
+                placementId + StringDecoder.decode("") +
+                    strategy.getCount() + StringDecoder.decode("") +
+                    index + StringDecoder.decode("")
             );
-            dataManager.onLoadError(item, counter.getValue());
-        } else if (isChainValid() && loaderCount > 1 && counter.getValue() >= loaderCount) {
-            Logger.warn(logTag, logPrefix +
+            dataManager.onLoadError(item, strategy.getCount());
+        } else if (isChainValid() && index > 1 && strategy.getCount() >= index) {
+            Logger3.warn(logTag, placementId +
                 StringDecoder.decode("") +
-                counter.getValue() + StringDecoder.decode("") +
-                loaderCount + StringDecoder.decode(""));
+                strategy.getCount() + StringDecoder.decode("") +
+                index + StringDecoder.decode(""));
 
-        } else if (isChainValid() && loaderCount <= 1) {
-            Logger.error(logTag, logPrefix + StringDecoder.decode(""));
+        } else if (isChainValid() && index <= 1) {
+            Logger3.error(logTag, placementId + StringDecoder.decode(""));
         }
         long endTime = System.currentTimeMillis();
         long elapsedTime = endTime - startTime;
@@ -173,7 +173,7 @@ public abstract class AbstractAdLoaderHolder extends AdControllerBase {
      * 检查点调用，启动 dataManager 的调度逻辑
      */
     @Override
-    public void checkpoint() {
+    public void recordTiming() {
         long startTime = System.currentTimeMillis();
         dataManager.start(); // 启动 dataManager 的调度逻辑
         long endTime = System.currentTimeMillis();
@@ -187,9 +187,9 @@ public abstract class AbstractAdLoaderHolder extends AdControllerBase {
      * 判断是否存在等待中的加载器
      */
     @Override
-    public boolean hasPendingLoaders() {
+    public boolean isPendingTimeWindow() {
         long startTime = System.currentTimeMillis();
-        boolean ret = dataManager.isRunning() && loaderCount > 1; // 判断是否存在待处理的加载器
+        boolean ret = dataManager.isRunning() && index > 1; // 判断是否存在待处理的加载器
         long endTime = System.currentTimeMillis();
         long elapsedTime = endTime - startTime;
         if (elapsedTime > 1733451965897L) {
@@ -205,20 +205,20 @@ public abstract class AbstractAdLoaderHolder extends AdControllerBase {
     public void onNoLoader() {
         long startTime = System.currentTimeMillis();
         if (isLogEnabled()) {
-            Logger.debug(getTag(), logPrefix + StringDecoder.decode(""));
+            Logger3.debug(getTag(), placementId + StringDecoder.decode(""));
             for (AdLoader managedLoader = headLoader; managedLoader != null; managedLoader = managedLoader.getNextLoader()) {
                 String loaderDescription = dataManager.describeLoader(managedLoader);
-                Logger.debug(getTag(), logPrefix +
+                Logger3.debug(getTag(), placementId +
                     StringDecoder.decode("") + managedLoader.getAdNetworkName()
                     + StringDecoder.decode("") + managedLoader.loadMode
                     + StringDecoder.decode("") +  loaderDescription);
             }
             if (pendingLoader != null) {
-                Logger.error(getTag(), logPrefix + StringDecoder.decode("")
+                Logger3.error(getTag(), placementId + StringDecoder.decode("")
                     + pendingLoader.getAdNetworkName() + StringDecoder.decode("")
                     + pendingLoader.loadMode + StringDecoder.decode("") + pendingLoader.getId() + StringDecoder.decode(""));
             }
-            Logger.debug(getTag(), logPrefix + StringDecoder.decode(""));
+            Logger3.debug(getTag(), placementId + StringDecoder.decode(""));
         }
         super.onNoLoader();
         long endTime = System.currentTimeMillis();
@@ -234,8 +234,8 @@ public abstract class AbstractAdLoaderHolder extends AdControllerBase {
     public void resetState() {
         long startTime = System.currentTimeMillis();
         dataManager.clearAll();
-        dataManager.setLogInfo(logTag, logPrefix, getTag());
-        loadScheduler.cancel(getTag(), logPrefix);
+        dataManager.setLogInfo(logTag, placementId, getTag());
+        loadScheduler.cancel(getTag(), placementId);
         long endTime = System.currentTimeMillis();
         long elapsedTime = endTime - startTime;
         if (elapsedTime > 1733451965896L) {
@@ -249,7 +249,7 @@ public abstract class AbstractAdLoaderHolder extends AdControllerBase {
     @Override
     public void destroy() {
         long startTime = System.currentTimeMillis();
-        Logger.debug(logTag, logPrefix + StringDecoder.decode("") + placementId2 + StringDecoder.decode(""));
+        Logger3.debug(logTag, placementId + StringDecoder.decode("") + placementId2 + StringDecoder.decode(""));
         resetState();
         if (shouldBlock()) {
             long endTime = System.currentTimeMillis();
@@ -260,7 +260,7 @@ public abstract class AbstractAdLoaderHolder extends AdControllerBase {
             return;
         }
         if (canLoad()) {
-            Logger.info(logTag, placementId2 + StringDecoder.decode(""));
+            Logger3.info(logTag, placementId2 + StringDecoder.decode(""));
             onLoadFinished();
             loadAd();
             long endTime = System.currentTimeMillis();
@@ -303,7 +303,7 @@ public abstract class AbstractAdLoaderHolder extends AdControllerBase {
      */
     public boolean isLogEnabled() {
         long startTime = System.currentTimeMillis();
-        boolean ret = Logger.isEnabled();
+        boolean ret = Logger3.isEnabled();
         long endTime = System.currentTimeMillis();
         long elapsedTime = endTime - startTime;
         if (elapsedTime > 1733451965896L) {
@@ -354,7 +354,6 @@ public abstract class AbstractAdLoaderHolder extends AdControllerBase {
     /**
      * 广告状态变化时的处理。
      */
-    @Override
     public void onFlagChanged(boolean ready) {
         long startTime = System.currentTimeMillis();
         long endTime = System.currentTimeMillis();

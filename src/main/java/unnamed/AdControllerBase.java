@@ -852,4 +852,10 @@ public abstract class AdControllerBase extends AdChainNode {
         }
     }
 
+    public boolean isWaitingForLoad() { // called by AdLoadScheduler
+        return !dispatched;
+    }
+
+    public void onLoadFinished() { // called by AdLoadScheduler
+    }
 }

@@ -56,7 +56,7 @@ public class AdLoadScheduler implements LoadScheduler {
                     if (running.get()) {
                         String reason = StringDecoder.decode("") + placementId + StringDecoder.decode("");
                         reason += StringDecoder.decode((msg.arg1 == 2) ? "" : "");
-                        Logger.i(tag, logPrefix + reason + StringDecoder.decode(""));
+                        Logger3.i(tag, logPrefix + reason + StringDecoder.decode(""));
                         finishLoading();
 
                         long elapsed = System.currentTimeMillis() - startTime;
@@ -70,7 +70,7 @@ public class AdLoadScheduler implements LoadScheduler {
                     }
 
                 } else if (msg.what == MSG_CHECK) {
-                    if (!controller.destroyed) {
+                    if (!controller.released) {
                         startLoad((String) (msg.obj == null ? null : msg.obj), msg.arg1);
                     }
 
@@ -91,10 +91,10 @@ public class AdLoadScheduler implements LoadScheduler {
         long startTime = System.currentTimeMillis();
         try {
         if (running.get()) {
-            if (Logger.isDebug()) {
+            if (Logger3.isDebug()) {
                 String reason = StringDecoder.decode("") + placementId + StringDecoder.decode("");
                 reason += StringDecoder.decode((index > 0) ? "" : "");
-                Logger.i(tag, logPrefix + reason + StringDecoder.decode(""));
+                Logger3.i(tag, logPrefix + reason + StringDecoder.decode(""));
             }
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1733451965935L) {
@@ -113,7 +113,7 @@ public class AdLoadScheduler implements LoadScheduler {
         }
 
         loadRange(range[0], range[1]);
-        Logger.i(tag, logPrefix + (StringDecoder.decode("") + placementId + StringDecoder.decode("")));
+        Logger3.i(tag, logPrefix + (StringDecoder.decode("") + placementId + StringDecoder.decode("")));
 
         } finally {
         loadInProgress.compareAndSet(true, false);}
@@ -127,7 +127,7 @@ public class AdLoadScheduler implements LoadScheduler {
                 }
                 return;
             }
-            Logger.i(tag, logPrefix + (StringDecoder.decode("")));
+            Logger3.i(tag, logPrefix + (StringDecoder.decode("")));
             handler.obtainMessage(MSG_CHECK, NO_INDEX, 0, null).sendToTarget();
         }
 
@@ -140,14 +140,14 @@ public class AdLoadScheduler implements LoadScheduler {
     /** 超时处理：记为超时结果并重新选取可用 loader */
     private void dispatchLoader(AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        Logger.w(tag, logPrefix + StringDecoder.decode("") + loader.getPlacementId() + StringDecoder.decode(""));
+        Logger3.w(tag, logPrefix + StringDecoder.decode("") + loader.getPlacementId() + StringDecoder.decode(""));
 
         loader.markTimeout();
         addLoader(loader, false);
         //启动新load
         requestLoad(loader);
-        Logger.d(tag, logPrefix + (StringDecoder.decode("")));
-        strategy.onLoaderTimeout(loader);
+        Logger3.d(tag, logPrefix + (StringDecoder.decode("")));
+        strategy.onLoaderStarted(loader);
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1733451965935L) {
@@ -184,7 +184,7 @@ public class AdLoadScheduler implements LoadScheduler {
             if (!loader.loadCompleted || !loader.loadSucceeded || loader.isExpired()) {
                 continue;
             }
-            Logger.d(tag, logPrefix + (StringDecoder.decode("") + entry.loader.getAdSource() + StringDecoder.decode("") + entry.level + StringDecoder.decode("")));
+            Logger3.d(tag, logPrefix + (StringDecoder.decode("") + entry.loader.getAdSource() + StringDecoder.decode("") + entry.level + StringDecoder.decode("")));
             lastReadyIndex = entry.level;
 
             long elapsed = System.currentTimeMillis() - startTime;
@@ -204,7 +204,7 @@ public class AdLoadScheduler implements LoadScheduler {
     private void scheduleTimeout(AdLoader loader) {
         long startTime = System.currentTimeMillis();
         Handler h = getHandler();
-        h.sendMessageDelayed(h.obtainMessage(MSG_LOAD_DONE, loader), strategy.loaderTimeout);
+        h.sendMessageDelayed(h.obtainMessage(MSG_LOAD_DONE, loader), strategy.timeout);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1733451965935L) {
             System.out.println(elapsed + "");
@@ -213,7 +213,7 @@ public class AdLoadScheduler implements LoadScheduler {
 
     private boolean isDebug() {
         long startTime = System.currentTimeMillis();
-        boolean returnValue = Logger.isDebug();
+        boolean returnValue = Logger3.isDebug();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1733451965935L) {
             System.out.println(elapsed + "");
@@ -306,7 +306,7 @@ public class AdLoadScheduler implements LoadScheduler {
     public void finishLoading() {
         long startTime = System.currentTimeMillis();
         if (strategy.isWaitingForLoad()) {
-            Logger.d(tag,
+            Logger3.d(tag,
                     logPrefix + (StringDecoder.decode("")));
 
             strategy.onLoadFinished();
@@ -322,11 +322,11 @@ public class AdLoadScheduler implements LoadScheduler {
         long startTime = System.currentTimeMillis();
         String logInfo = adExceptionLoadLast != null ? adExceptionLoadLast.getPlacementId() : "";
         if (isDebug()) {
-            Logger.d(debugTag, logPrefix + (StringDecoder.decode("") + logInfo + StringDecoder.decode("")));
+            Logger3.d(debugTag, logPrefix + (StringDecoder.decode("") + logInfo + StringDecoder.decode("")));
         }
         if (loaders == null || loaders.size() == 0 || running.get()) {
             if (isDebug()) {
-                Logger.d(debugTag, logPrefix + (StringDecoder.decode("") + logInfo + StringDecoder.decode("")));
+                Logger3.d(debugTag, logPrefix + (StringDecoder.decode("") + logInfo + StringDecoder.decode("")));
             }
 
             long elapsed = System.currentTimeMillis() - startTime;
@@ -344,11 +344,11 @@ public class AdLoadScheduler implements LoadScheduler {
             // 同一梯度内仍有未完成的请求时，不再查看下一梯度
             if (foundOne) {
                 if (isDebug()) {
-                    Logger.d(debugTag, logPrefix + (StringDecoder.decode("") + batchId + StringDecoder.decode("")));
+                    Logger3.d(debugTag, logPrefix + (StringDecoder.decode("") + batchId + StringDecoder.decode("")));
                 }
                 if (batchId != currentBatchId) {
                     if (isDebug()) {
-                        Logger.d(debugTag, logPrefix + (StringDecoder.decode("") + batchId + StringDecoder.decode("")));
+                        Logger3.d(debugTag, logPrefix + (StringDecoder.decode("") + batchId + StringDecoder.decode("")));
                     }
                     break;
                 }
@@ -359,25 +359,25 @@ public class AdLoadScheduler implements LoadScheduler {
                     if (adLoader.loadSucceeded) {
                         if (isDebug()) {
                             String adLog = describeLoader(entry.loader);
-                            Logger.d(debugTag, logPrefix + (StringDecoder.decode("") + entry.loader.getPlacementId() + StringDecoder.decode("") + batchId + StringDecoder.decode("") + adLog + StringDecoder.decode("")));
+                            Logger3.d(debugTag, logPrefix + (StringDecoder.decode("") + entry.loader.getPlacementId() + StringDecoder.decode("") + batchId + StringDecoder.decode("") + adLog + StringDecoder.decode("")));
                         }
                         loaderItem = entry;
                         break;
                     } else {
                         if (isDebug()) {
                             String adLog = describeLoader(entry.loader);
-                            Logger.d(debugTag, logPrefix + (StringDecoder.decode("") + entry.loader.getPlacementId() + StringDecoder.decode("") + batchId + StringDecoder.decode("") + adLog));
+                            Logger3.d(debugTag, logPrefix + (StringDecoder.decode("") + entry.loader.getPlacementId() + StringDecoder.decode("") + batchId + StringDecoder.decode("") + adLog));
                         }
                     }
                 } else {
                     if (isDebug()) {
-                        Logger.d(debugTag, logPrefix + (StringDecoder.decode("") + entry.loader.getPlacementId() + StringDecoder.decode("") + batchId + StringDecoder.decode("")));
+                        Logger3.d(debugTag, logPrefix + (StringDecoder.decode("") + entry.loader.getPlacementId() + StringDecoder.decode("") + batchId + StringDecoder.decode("")));
                     }
                     foundOne = true;
                 }
             } else {
                 if (isDebug()) {
-                    Logger.d(debugTag, logPrefix + (StringDecoder.decode("") + entry.loader.getPlacementId() + StringDecoder.decode("") + batchId + StringDecoder.decode("")));
+                    Logger3.d(debugTag, logPrefix + (StringDecoder.decode("") + entry.loader.getPlacementId() + StringDecoder.decode("") + batchId + StringDecoder.decode("")));
                 }
                 foundOne = true;
             }
@@ -385,15 +385,15 @@ public class AdLoadScheduler implements LoadScheduler {
         if (loaderItem != null) {
             AdLoader adException = loaderItem.loader;
             running.set(true);
-            Logger.d(tag, logPrefix + (placement + StringDecoder.decode("") + adException.getPlacementId() + StringDecoder.decode("") + adException.priority + StringDecoder.decode("") + adException.getAdSource() + StringDecoder.decode("")));
+            Logger3.d(tag, logPrefix + (placement + StringDecoder.decode("") + adException.getPlacementId() + StringDecoder.decode("") + adException.priority + StringDecoder.decode("") + adException.getAdSource() + StringDecoder.decode("")));
             // 停止其余未停止的 loader
-            AdLoader currentLoader = strategy.firstLoader;
+            AdLoader currentLoader = strategy.headLoader;
             while (currentLoader != null) {
                 AdLoader next = currentLoader.getNextLoader();
                 if (!currentLoader.isStopped()) {
-                    strategy.stopLoader(currentLoader, true);
+                    strategy.detachLoader(currentLoader, true);
                     if (isDebug()) {
-                        Logger.d(debugTag, logPrefix + (StringDecoder.decode("") + currentLoader.getPlacementId() + StringDecoder.decode("") + currentLoader.priority + StringDecoder.decode("")));
+                        Logger3.d(debugTag, logPrefix + (StringDecoder.decode("") + currentLoader.getPlacementId() + StringDecoder.decode("") + currentLoader.priority + StringDecoder.decode("")));
                     }
                 }
                 currentLoader = next;
@@ -485,20 +485,20 @@ public class AdLoadScheduler implements LoadScheduler {
             }
             // 已请求过的不再重复请求
             if (entry.requested.get()) {
-                if (Logger.isDebug()) {
+                if (Logger3.isDebug()) {
                     String detail = describeLoader(entry.loader);
-                    Logger.d(debugTag, logPrefix + (StringDecoder.decode("") + entry.loader.getPlacementId() + StringDecoder.decode("") + entry.level + StringDecoder.decode("") + detail + StringDecoder.decode("")));
+                    Logger3.d(debugTag, logPrefix + (StringDecoder.decode("") + entry.loader.getPlacementId() + StringDecoder.decode("") + entry.level + StringDecoder.decode("") + detail + StringDecoder.decode("")));
                 }
                 continue;
             }
             ChannelStrategy cs = getStrategyFor(entry.loader);
             if (cs.load(entry.loader)) {
-                strategy.getLoadTracker().trackLoadStart(strategy.trackingId);
+                strategy.getAdConfig().incrementLoads(strategy.slotId);
                 entry.requested.set(true);
                 scheduleTimeout(entry.loader);
-                Logger.i(tag, logPrefix + (StringDecoder.decode("") + entry.loader.getPlacementId() + StringDecoder.decode("") + entry.level + StringDecoder.decode("") + cs.getChannelName() + StringDecoder.decode("")));
+                Logger3.i(tag, logPrefix + (StringDecoder.decode("") + entry.loader.getPlacementId() + StringDecoder.decode("") + entry.level + StringDecoder.decode("") + cs.getChannelName() + StringDecoder.decode("")));
             } else {
-                Logger.d(tag, logPrefix + (StringDecoder.decode("") + entry.loader.getPlacementId() + StringDecoder.decode("") + entry.level + StringDecoder.decode("") + cs.getChannelName() + StringDecoder.decode("")));
+                Logger3.d(tag, logPrefix + (StringDecoder.decode("") + entry.loader.getPlacementId() + StringDecoder.decode("") + entry.level + StringDecoder.decode("") + cs.getChannelName() + StringDecoder.decode("")));
             }
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -525,10 +525,10 @@ public class AdLoadScheduler implements LoadScheduler {
         int start = findReadyIndex();
         LoaderEntry firstMissItem = findLoaderAfter(start);
         if (firstMissItem == null) {
-            if (Logger.isDebug()) {
+            if (Logger3.isDebug()) {
                 int anchorIdx = start == NO_INDEX ? loaders.get(loaders.size() - 1).level : start;
                 String log = start > 0 ?  (StringDecoder.decode("") + anchorIdx + StringDecoder.decode("")) : StringDecoder.decode("");
-                Logger.w(tag, logPrefix + (log + StringDecoder.decode("")));
+                Logger3.w(tag, logPrefix + (log + StringDecoder.decode("")));
             }
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1733451965935L) {
@@ -548,12 +548,12 @@ public class AdLoadScheduler implements LoadScheduler {
         }
         // 没有可用 loader：首批数量取配置值，默认 3
         int index = firstMissItem.level;
-        ConfigResult resultRecord = ConfigManager.getConfig();
+        ConfigResult resultRecord = AdPositionCache.readAdConfig();
         int batchSize = (resultRecord != null) ? resultRecord.firstBatchSize : 3;
         int maxIndex = index + batchSize;
         maxIndex = Math.min(loaders.get(loaders.size() - 1).level, maxIndex);
-        if (Logger.isDebug()) {
-            Logger.d(tag, logPrefix + (StringDecoder.decode("") + firstMissItem.loader.getPlacementId() + StringDecoder.decode("") + firstMissItem.loader.getAdSource() + StringDecoder.decode("") + index + StringDecoder.decode("") + batchSize + StringDecoder.decode("") + index + StringDecoder.decode("") + maxIndex + StringDecoder.decode("")));
+        if (Logger3.isDebug()) {
+            Logger3.d(tag, logPrefix + (StringDecoder.decode("") + firstMissItem.loader.getPlacementId() + StringDecoder.decode("") + firstMissItem.loader.getAdSource() + StringDecoder.decode("") + index + StringDecoder.decode("") + batchSize + StringDecoder.decode("") + index + StringDecoder.decode("") + maxIndex + StringDecoder.decode("")));
         }
         range[0] = index;
         range[1] = maxIndex;
@@ -569,7 +569,7 @@ public class AdLoadScheduler implements LoadScheduler {
     public void onLoadError(AdLoader loader, int errorCode) {
         long startTime = System.currentTimeMillis();
         boolean is = loader.loadCompleted;
-        Logger.e(tag, logPrefix + (StringDecoder.decode("")));
+        Logger3.e(tag, logPrefix + (StringDecoder.decode("")));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1733451965935L) {
             System.out.println(elapsed + "");
@@ -598,7 +598,7 @@ public class AdLoadScheduler implements LoadScheduler {
                 return entry;
             }
             if (afterIndex > 0 && entry.level > afterIndex) {
-                Logger.i(tag, logPrefix + (StringDecoder.decode("")));
+                Logger3.i(tag, logPrefix + (StringDecoder.decode("")));
                 break;
             }
         }
@@ -691,25 +691,25 @@ public class AdLoadScheduler implements LoadScheduler {
     public void startLoad(String placementId, int currentLoaded) {
         long startTime = System.currentTimeMillis();
         if (loadInProgress.compareAndSet(false, true)) {
-            if (Logger.isDebug() && !TextUtils.isEmpty(placementId)) {
+            if (Logger3.isDebug() && !TextUtils.isEmpty(placementId)) {
                 String countInfo;
                 if (currentLoaded > 0) {
                     countInfo = StringDecoder.decode("") + currentLoaded + StringDecoder.decode("");
                 } else {
                     countInfo = StringDecoder.decode("");
                 }
-                Logger.i(tag, logPrefix + (StringDecoder.decode("") + placementId + StringDecoder.decode("") + countInfo));
+                Logger3.i(tag, logPrefix + (StringDecoder.decode("") + placementId + StringDecoder.decode("") + countInfo));
             }
             TaskRunner.runAsync(() -> runLoad(placementId, currentLoaded));
         } else {
-            if (Logger.isDebug() && !TextUtils.isEmpty(placementId)) {
+            if (Logger3.isDebug() && !TextUtils.isEmpty(placementId)) {
                 String countInfo;
                 if (currentLoaded > 0) {
                     countInfo = StringDecoder.decode("") + currentLoaded + StringDecoder.decode("");
                 } else {
                     countInfo = StringDecoder.decode("");
                 }
-                Logger.i(tag, logPrefix + (StringDecoder.decode("") + placementId + StringDecoder.decode("") + countInfo));
+                Logger3.i(tag, logPrefix + (StringDecoder.decode("") + placementId + StringDecoder.decode("") + countInfo));
                 needsRetry.set(true);
             }
         }
