@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
@@ -33,6 +35,10 @@ public abstract class AbstractAdLoaderHolder extends AdControllerBase {
 
         // 创建广告加载数据调度器
         dataManager = new AdLoadScheduler(this);
+        placementId = StringDecoder.decode("") + name + StringDecoder.decode("")
+                + adConfig.getSessionId() + StringDecoder.decode("") + priority + StringDecoder.decode("");
+        placementId2 = bean.getVAdPosId();
+        loadScheduler = new ChainListLoader(this);
     }
 
     /**
@@ -40,6 +46,16 @@ public abstract class AbstractAdLoaderHolder extends AdControllerBase {
      */
     public abstract boolean canLoad();
     public abstract boolean canShow();
+
+    @Override
+    public boolean isSupported() {
+        return canShow();
+    }
+
+    @Override
+    public void showAd(Activity activity, int videoDuration) {
+        AdShowCoordinator.dispatchShow(this, activity, videoDuration);
+    }
 
     /**
      * 清空所有广告源，准备重新加载
