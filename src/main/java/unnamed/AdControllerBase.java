@@ -858,4 +858,10 @@ public abstract class AdControllerBase extends AdChainNode {
 
     public void onLoadFinished() { // called by AdLoadScheduler
     }
+
+    public void stopLoader(AdLoader loader, boolean destroy) { // called by AdLoadScheduler
+        if (!loader.loadCompleted) {
+            detachLoader(loader, destroy);
+        }
+    }
 }

@@ -147,7 +147,7 @@ public class AdLoadScheduler implements LoadScheduler {
         //启动新load
         requestLoad(loader);
         Logger3.d(tag, logPrefix + (StringDecoder.decode("")));
-        strategy.onLoaderStarted(loader);
+        strategy.postStartLoading(loader);
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1733451965935L) {
@@ -391,7 +391,7 @@ public class AdLoadScheduler implements LoadScheduler {
             while (currentLoader != null) {
                 AdLoader next = currentLoader.getNextLoader();
                 if (!currentLoader.isStopped()) {
-                    strategy.detachLoader(currentLoader, true);
+                    strategy.stopLoader(currentLoader, true);
                     if (isDebug()) {
                         Logger3.d(debugTag, logPrefix + (StringDecoder.decode("") + currentLoader.getPlacementId() + StringDecoder.decode("") + currentLoader.priority + StringDecoder.decode("")));
                     }
