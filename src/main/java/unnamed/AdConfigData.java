@@ -745,4 +745,24 @@ public class AdConfigData {
     public void setCacheKey(String cacheKey) {
         this.cacheKey = cacheKey;
     }
+
+    // called by AdLoadCoordinator
+    private String containerId;
+    private String owner;
+    private String json;
+
+    // called by AdLoadCoordinator
+    public void setContainerId(String containerId) {
+        this.containerId = containerId;
+    }
+
+    // called by AdLoadCoordinator
+    public void setOwner(String owner) {
+        this.owner = owner;
+    }
+
+    // called by AdLoadCoordinator
+    public void setJson(String json) {
+        this.json = json;
+    }
 }

@@ -429,11 +429,11 @@ public class AdLoadCoordinator {
 
         AdLoaderManager strategy = getAdStrategy();
         if (isBiddingEnabled()) {
-            StrategyCache.primary().put(posId, strategy);
+            AdLoaderPool.getSourceFactory().registerSub(posId, strategy);
         } else if (isPrefetchEnabled()) {
-            StrategyCache.prefetch().put(posId, strategy);
+            AdLoaderPool.getRemoteSource().registerSub(posId, strategy);
         } else {
-            StrategyCache.standard().put(posId, strategy);
+            AdLoaderPool.getLocalSource().registerSub(posId, strategy);
         }
 
         long l0 = System.currentTimeMillis();
@@ -687,7 +687,7 @@ public class AdLoadCoordinator {
      * @param posId    广告位 id
      * @param adReport 上报数据
      */
-    public void applyAdReport(String posId, AdResult.AdReportData adReport) {
+    public void applyAdReport(String posId, AdTokenSource.AdReportData adReport) {
         long l = System.currentTimeMillis();
 
         if (adReport == null) {
@@ -1084,7 +1084,7 @@ public class AdLoadCoordinator {
     private long loadStartTime;
     private AdLoadRecord loadRecord;
     private HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmConfigItem;
-    private final AdEventReporter eventReporter;
+    private final AdEventReporter eventReporter = new AdEventReporter();
 
     private void finishLoading() {
         long currentTimeMillis = System.currentTimeMillis();
@@ -1523,7 +1523,7 @@ public class AdLoadCoordinator {
             }
         }
 
-        public void loadAd(AdReportCenter.AdReportData reportData) {
+        public void loadAd(AdTokenSource.AdReportData reportData) {
             long start = System.currentTimeMillis();
             AdLoadCoordinator.pageCacheOf(manager).onTokenChanged(reportData);
             long duration = System.currentTimeMillis() - start;
@@ -2172,7 +2172,7 @@ public class AdLoadCoordinator {
         if (SdkFacade.isDebug()) {
             Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
         }
-        adStatusReporter.reportError(loadConfig != null ? loadConfig.getConfig() : null);
+        adStatusReporter.reportError(loadConfig != null ? loadConfig.getParams() : null);
         long cost = System.currentTimeMillis() - start;
         if (cost > 1733451966073L) {
             System.out.println(cost + "");
@@ -3822,5 +3822,109 @@ public class AdLoadCoordinator {
             System.out.println((endTime - startTime) + "");
         }
         return returnValue;
+    }
+
+    // called by AdLoadCallback: the chain has not finished within its time; the request fails and frees its stgId
+    public static void handleTimeout(AdLoadCoordinator owner) {
+        owner.timedOut = true;
+        if (owner.loadingFlag.get() && !owner.isReady()) {
+            Logger3.warn(owner.logTag, StringDecoder.decode(""));
+            owner.finishLoading();
+            if (owner.adListener != null) {
+                owner.adListener.onAdFailed(StringDecoder.decode(""));
+            }
+        }
+    }
+
+    // called by AdLoadCallback: the per-stgId serial check (AdSwitchManager) runs outside debug mode, as finishLoading releases it
+    public boolean isStgCheckEnabled() {
+        return !debugMode;
+    }
+
+    // called by requestInternal (bidding): take the best loader the pools hold for this request
+    private void startLoading() {
+        AdLoader loader = selectBestLoader(true, false);
+        if (loader != null && !isBidAboveLimit(null, loader)) {
+            setCurrentLoader(loader);
+            if (adListener != null) {
+                adListener.onAdLoaded();
+            }
+        } else if (adListener != null) {
+            adListener.onAdFailed(StringDecoder.decode(""));
+        }
+    }
+
+    // called by AdChainNode/AdControllerBase/AdChainWrapper and requestAd(String): a loader of this key left the pool; refill it
+    public void dispatchRequest(String key) {
+        if (isBiddingEnabled() && !TextUtils.isEmpty(key)) {
+            HighEcpmPositionManager.getInstance().loadPosition(key);
+        }
+    }
+
+    // called by requestAd(String): the request's state goes with the record that is reported
+    private void reportRequestState(ContentRecord record, AdRequestState state) {
+        if (state == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(state.getRequestId())) {
+            record.setRequestId(state.getRequestId());
+        }
+        StatReporter.reportRequestResult(state);
+    }
+
+    // called by requestInternal: how this request loads (same order as applyState)
+    public int getLoadType() {
+        if (isRequestPending()) {
+            return 3;
+        } else if (isBiddingEnabled()) {
+            return 4;
+        } else if (checkFlag1() || isAvailable()) {
+            if (isTimeoutSet()) {
+                return 1;
+            } else if (isPreloadable() || isClosed()) {
+                return 2;
+            }
+        }
+        return 0;
+    }
+
+    // called by AdControllerBase: the chain of this slot has finished
+    public void requestSlot(String slotId) {
+        requestAd(slotId);
+    }
+
+    // called by AdControllerBase: the chain of this slot is destroyed
+    public void releaseSlot(String slotId) {
+        loaderMap.remove(slotId);
+    }
+
+    // called by AdControllerBase
+    public int getRequestCount() {
+        return findSlot(cacheKey).getLoadCount();
+    }
+
+    // called by AdChainNode: the key this request's loaders are pooled under
+    public String getSourceName() {
+        return adUnitId;
+    }
+
+    // called by AdChainNode
+    public String getRemoteSourceKey() {
+        return adUnitId;
+    }
+
+    // called by AdChainNode
+    public String getLoaderKey() {
+        return getStateDescription();
+    }
+
+    // called by AdChainNode
+    public boolean isCacheUsable() {
+        return isCacheable();
+    }
+
+    // called by AdChainNode
+    public AdLoader obtainLoader(boolean alt, boolean port) {
+        return selectBestLoader(alt, port);
     }
 }

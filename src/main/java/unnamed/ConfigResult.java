@@ -94,4 +94,7 @@ public class ConfigResult {
         public boolean blocked;
         public Integer delaySeconds;
     }
+
+    // called by AdLoadCoordinator: positions switched off by the config
+    public List<String> disabledPositionIds;
 }

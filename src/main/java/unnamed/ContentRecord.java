@@ -308,4 +308,18 @@ public class ContentRecord extends AdConfigData {
     public void setCacheDump(String cacheDump) {
         this.cacheDump = cacheDump;
     }
+
+    // called by AdLoadCoordinator
+    private String adParams;
+    private long timeoutMillis;
+
+    // called by AdLoadCoordinator
+    public void setAdParams(String adParams) {
+        this.adParams = adParams;
+    }
+
+    // called by AdLoadCoordinator
+    public void setTimeoutMillis(long timeoutMillis) {
+        this.timeoutMillis = timeoutMillis;
+    }
 }

@@ -84,4 +84,9 @@ public class Logger3 {
     public static Printer getLogger(String tag) {
         return message -> write(Log.DEBUG, tag, message, false);
     }
+
+    // called by AdLoadCoordinator: the log keeps no settings beyond its switch
+    public static java.util.Map<String, String> getConfigMap() {
+        return java.util.Collections.emptyMap();
+    }
 }

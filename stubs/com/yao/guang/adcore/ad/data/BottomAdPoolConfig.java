@@ -20,6 +20,12 @@ public class BottomAdPoolConfig {
 
     public static class BottomAdPoolConfigItem extends PositionConfigBean {
         public String adPoolId;
+        public String errorMsg;
+
+        // called by AdLoadCoordinator (through AdItemWrapper): a found pool, not a failed one
+        public boolean isSuccess() {
+            return this instanceof SuccessPositionConfigItem;
+        }
 
         public String getAdPoolId() {
             return adPoolId;
@@ -31,6 +37,5 @@ public class BottomAdPoolConfig {
     }
 
     public static class ErrorPositionConfigItem extends BottomAdPoolConfigItem {
-        public String errorMsg;
     }
 }

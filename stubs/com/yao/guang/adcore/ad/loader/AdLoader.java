@@ -881,4 +881,34 @@ public abstract class AdLoader {
     public String getLoaderTag() {
         return name;
     }
+
+    // called by AdLoadCoordinator: the chain node and the request this loader serves
+    public unnamed.AdChainNode chain;
+    public unnamed.AdLoadCoordinator request;
+
+    // called by AdLoadCoordinator
+    public void setChain(unnamed.AdChainNode chain) {
+        this.chain = chain;
+    }
+
+    // called by AdLoadCoordinator
+    public void attachChain(unnamed.AdChainNode chain) {
+        this.chain = chain;
+    }
+
+    // called by AdLoadCoordinator
+    public unnamed.AdLoadCoordinator getRequest() {
+        return request;
+    }
+
+    // called by AdLoadCoordinator
+    public unnamed.AdLoadCoordinator getOwner() {
+        return request;
+    }
+
+    // called by AdLoadCoordinator: a cached loader is copied for a new request; this stand-in holds no ad to copy
+    public AdLoader createCopy(Activity activity, unnamed.AdLoadCoordinator request, AdContainer2 container,
+                               String requestId, unnamed.AdCallbackAdapter listener) {
+        return null;
+    }
 }
