@@ -687,7 +687,7 @@ public class AdLoadCoordinator {
      * @param posId    广告位 id
      * @param adReport 上报数据
      */
-    public void applyAdReport(String posId, AdTokenSource.AdReportData adReport) {
+    public void applyAdReport(String posId, AdResult.AdReportData adReport) {
         long l = System.currentTimeMillis();
 
         if (adReport == null) {
@@ -1523,7 +1523,7 @@ public class AdLoadCoordinator {
             }
         }
 
-        public void loadAd(AdTokenSource.AdReportData reportData) {
+        public void loadAd(AdResult.AdReportData reportData) {
             long start = System.currentTimeMillis();
             AdLoadCoordinator.pageCacheOf(manager).onTokenChanged(reportData);
             long duration = System.currentTimeMillis() - start;
@@ -3741,7 +3741,7 @@ public class AdLoadCoordinator {
                 }
                 ContentRecord adContentBean = finalLoader.getContentRecord();
                 BidRecordStore.getInstance().saveBid(true,adContentBean.getSlotName(),finalLoader.getIconPath(),
-                        adContentBean.getAdKey(),finalLoader.getSourceName(),finalLoader.getEcpm(),
+                        adContentBean.getAdKey(),finalLoader.getSourceName(),finalLoader.getAdType(),
                         adContentBean.getWeightOrDefault(),adContentBean.getTitle3(),false,System.currentTimeMillis());
             } else {
                 reportRequestState(result, getStrategy());

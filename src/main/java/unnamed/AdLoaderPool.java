@@ -1769,14 +1769,4 @@ public abstract class AdLoaderPool {
     }
     return null;
   }
-
-  // called by AdLoadCoordinator: bidding loaders go to the shared source factory
-  public static SourceFactory getBiddingPool() {
-    return getSourceFactory();
-  }
-
-  // called by AdLoadCoordinator: other loaders go to the shared cache store
-  public static AdLoaderPool getDefaultPool() {
-    return (AdLoaderPool) getCacheStore();
-  }
 }

@@ -322,4 +322,14 @@ public class ContentRecord extends AdConfigData {
     public void setTimeoutMillis(long timeoutMillis) {
         this.timeoutMillis = timeoutMillis;
     }
+
+    // called by AdLoadCoordinator: the bid batch the report came from (total and end; start goes to pageCount)
+    private int batchTotal;
+    private int batchEnd;
+
+    // called by AdLoadCoordinator
+    public void buildSummary(int total, int end) {
+        this.batchTotal = total;
+        this.batchEnd = end;
+    }
 }

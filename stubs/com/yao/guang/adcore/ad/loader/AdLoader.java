@@ -882,9 +882,10 @@ public abstract class AdLoader {
         return name;
     }
 
-    // called by AdLoadCoordinator: the chain node and the request this loader serves
-    public unnamed.AdChainNode chain;
-    public unnamed.AdLoadCoordinator request;
+    // called by AdLoadCoordinator: the chain this loader is linked into and the request it serves
+    // (same fields as the r4-base helper's setChain/getCoordinator/bindRequest: keep one copy when merging)
+    private unnamed.AdChainNode chain;
+    private unnamed.AdLoadCoordinator coordinator;
 
     // called by AdLoadCoordinator
     public void setChain(unnamed.AdChainNode chain) {
@@ -898,12 +899,12 @@ public abstract class AdLoader {
 
     // called by AdLoadCoordinator
     public unnamed.AdLoadCoordinator getRequest() {
-        return request;
+        return coordinator;
     }
 
     // called by AdLoadCoordinator
     public unnamed.AdLoadCoordinator getOwner() {
-        return request;
+        return coordinator;
     }
 
     // called by AdLoadCoordinator: a cached loader is copied for a new request; this stand-in holds no ad to copy
