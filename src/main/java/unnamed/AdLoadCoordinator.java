@@ -1390,7 +1390,7 @@ public class AdLoadCoordinator {
                 + requestId); }
 
         if (head.isCached()) {
-            AdLoader nxa2 = head.createCopy(act, this, adParams, requestId, adListener);
+            AdLoader nxa2 = head.newInstance(act, this, adParams, requestId, adListener);
             if (nxa2 != null && null!=chainHead) {
                 nxa2.setChain(chainHead);
             }
@@ -2480,6 +2480,7 @@ public class AdLoadCoordinator {
     private void attachLoader(AdLoader loader) {
         long start = System.currentTimeMillis();
         adStatusReporter.add(this);
+        AdRequestPool.getInstance().add(this);
         if (loadingFlag.get()) {
             handleError(new AdError2(500, StringDecoder.decode("")));
         }

@@ -763,16 +763,5 @@ public class AdRequestManager {
 
     }
 
-    // called by AdLoadCoordinator: the request is registered while it loads
-    public void add(AdLoadCoordinator request) {
-        AdRequestPool.getInstance().add(request);
-    }
 
-    // called by AdLoadCoordinator: the ad source id the request's params name
-    private String sourceId;
-
-    // called by AdLoadCoordinator
-    public void setSourceId(String sourceId) {
-        this.sourceId = sourceId;
-    }
 }

@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-/** 仍在登记中的广告位请求（AdRequestManager.add 登记）；释放时只回收仍登记的请求的加载器。 */
+/** 仍在登记中的广告位请求（attachLoader 登记）；释放时只回收仍登记的请求的加载器。 */
 public class AdRequestPool {
     private static final AdRequestPool INSTANCE = new AdRequestPool();
 

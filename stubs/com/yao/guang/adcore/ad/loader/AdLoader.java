@@ -883,7 +883,7 @@ public abstract class AdLoader {
     }
 
     // called by AdLoadCoordinator: the chain this loader is linked into and the request it serves
-    // (same fields as the r4-base helper's setChain/getCoordinator/bindRequest: keep one copy when merging)
+    // (the same field/setter the r4-base, r4-pool and r4-chains helpers add (getCoordinator, bindRequest): keep one copy when merging)
     private unnamed.AdChainNode chain;
     private unnamed.AdLoadCoordinator coordinator;
 
@@ -905,11 +905,5 @@ public abstract class AdLoader {
     // called by AdLoadCoordinator
     public unnamed.AdLoadCoordinator getOwner() {
         return coordinator;
-    }
-
-    // called by AdLoadCoordinator: a cached loader is copied for a new request; this stand-in holds no ad to copy
-    public AdLoader createCopy(Activity activity, unnamed.AdLoadCoordinator request, AdContainer2 container,
-                               String requestId, unnamed.AdCallbackAdapter listener) {
-        return null;
     }
 }
