@@ -1276,4 +1276,9 @@ public abstract class AdChainNode {
     public abstract void onLoaderFinished(AdLoader loader);
 
     public abstract void onLoaderStarted(AdLoader loader);
+
+    // called by AdLoadCoordinator: the position config of this chain's request has come back (isRequested reads it)
+    public void requestAd(com.yao.guang.adcore.ad.data.PositionConfigBean config) {
+        requested = true;
+    }
 }
