@@ -3889,16 +3889,6 @@ public class AdLoadCoordinator {
         return 0;
     }
 
-    // called by AdControllerBase: the chain of this slot has finished
-    public void requestSlot(String slotId) {
-        requestAd(slotId);
-    }
-
-    // called by AdControllerBase: the chain of this slot is destroyed
-    public void releaseSlot(String slotId) {
-        loaderMap.remove(slotId);
-    }
-
     // called by AdControllerBase
     public int getRequestCount() {
         return findSlot(cacheKey).getLoadCount();
