@@ -3322,9 +3322,9 @@ public class AdLoadCoordinator {
     private void bindListenerAndLoad(PositionConfigBean newParams) {
         final long tid1 = System.currentTimeMillis();
         if (cachedLoader != null && chainHead != null) {
-            cachedLoader.attachChain(chainHead);
-            if (cachedLoader.getRequest() != null) {
-                cachedLoader.bindPosition(cachedLoader.getRequest().getPositionId());
+            cachedLoader.setChain(chainHead);
+            if (cachedLoader.getCoordinator() != null) {
+                cachedLoader.bindPosition(cachedLoader.getCoordinator().getPositionId());
             } else {
                 Logger3.log(StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -3536,7 +3536,7 @@ public class AdLoadCoordinator {
         adConfig2.setAdPositionType(positionConfig.getAdPositionType());
         adConfig2.setSessionId(adId);
         adConfig2.setCacheMode(adLoader.getCacheMode() == 0 ? 0 : 1);
-        AdLoadCoordinator request = adLoader.getOwner();
+        AdLoadCoordinator request = adLoader.getCoordinator();
         if (request != null) {
             request.loading2 = true;
             if (!request.isRequestPending() && !request.isBiddingEnabled()) {
@@ -3779,7 +3779,7 @@ public class AdLoadCoordinator {
         } else {
             Logger3.logDebug(StringDecoder.decode("") + positionId, StringDecoder.decode(""));
         }
-        dispatchRequest(adUnitId);
+        cacheStrategy(adUnitId);
         if (needLoadNext) {
             bindListenerAndLoad(null);
         }
@@ -3855,13 +3855,6 @@ public class AdLoadCoordinator {
         }
     }
 
-    // called by AdChainNode/AdControllerBase/AdChainWrapper and requestAd(String): a loader of this key left the pool; refill it
-    public void dispatchRequest(String key) {
-        if (isBiddingEnabled() && !TextUtils.isEmpty(key)) {
-            HighEcpmPositionManager.getInstance().loadPosition(key);
-        }
-    }
-
     // called by requestAd(String): the request's state goes with the record that is reported
     private void reportRequestState(ContentRecord record, AdRequestState state) {
         if (state == null) {
@@ -3887,35 +3880,5 @@ public class AdLoadCoordinator {
             }
         }
         return 0;
-    }
-
-    // called by AdControllerBase
-    public int getRequestCount() {
-        return findSlot(cacheKey).getLoadCount();
-    }
-
-    // called by AdChainNode: the key this request's loaders are pooled under
-    public String getSourceName() {
-        return adUnitId;
-    }
-
-    // called by AdChainNode
-    public String getRemoteSourceKey() {
-        return adUnitId;
-    }
-
-    // called by AdChainNode
-    public String getLoaderKey() {
-        return getStateDescription();
-    }
-
-    // called by AdChainNode
-    public boolean isCacheUsable() {
-        return isCacheable();
-    }
-
-    // called by AdChainNode
-    public AdLoader obtainLoader(boolean alt, boolean port) {
-        return selectBestLoader(alt, port);
     }
 }

@@ -881,29 +881,4 @@ public abstract class AdLoader {
     public String getLoaderTag() {
         return name;
     }
-
-    // called by AdLoadCoordinator: the chain this loader is linked into and the request it serves
-    // (the same field/setter the r4-base, r4-pool and r4-chains helpers add (getCoordinator, bindRequest): keep one copy when merging)
-    private unnamed.AdChainNode chain;
-    private unnamed.AdLoadCoordinator coordinator;
-
-    // called by AdLoadCoordinator
-    public void setChain(unnamed.AdChainNode chain) {
-        this.chain = chain;
-    }
-
-    // called by AdLoadCoordinator
-    public void attachChain(unnamed.AdChainNode chain) {
-        this.chain = chain;
-    }
-
-    // called by AdLoadCoordinator
-    public unnamed.AdLoadCoordinator getRequest() {
-        return coordinator;
-    }
-
-    // called by AdLoadCoordinator
-    public unnamed.AdLoadCoordinator getOwner() {
-        return coordinator;
-    }
 }
