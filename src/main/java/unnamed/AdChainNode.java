@@ -49,7 +49,7 @@ public abstract class AdChainNode {
     public boolean released;
     public boolean enabled;
     public boolean finished;
-    public Map<String, AdTokenSource.AdReportData> resultMap;
+    public Map<String, AdResult.AdReportData> resultMap;
     public String logTag;
     public final int timeout;
     public int index;
@@ -68,7 +68,7 @@ public abstract class AdChainNode {
         this.priority = config.getPriority();
         this.name = config.getSessionId();
         this.channelName = config.getChannelName();
-        this.sourceName = adConfig.getSourceName();
+        this.sourceName = adConfig.getPosId();
         this.listener = config.getListener();
         this.requestParams = config.getAdParams();
         this.context = config.getContext();
@@ -173,12 +173,12 @@ public abstract class AdChainNode {
         loader.resultHandled = true;
         onLoaderStarted(loader);
         if (enabled) {
-            StatsReporter.getInstance()
-                    .trackLoad(false, loader.getConfigData().getSessionId(),
-                    loader.getSourceId(), loader.getConfigData().getAdPositionType(),
-                    loader.getAdKey(), loader.getSourceType(),
-                    loader.getConfigData().getPositionId(),
-                    loader.getConfigData().getSceneId(), false, System.currentTimeMillis());
+            BidRecordStore.getInstance()
+                    .saveBid(false, loader.getConfigData().getSessionLabel(),
+                    loader.getAdKey(), String.valueOf(loader.getSourceId()),
+                    loader.getSourceType(), loader.getConfigData().getAdPositionType(),
+                    loader.getEcpm(), loader.getConfigData().getPositionId(),
+                    false, System.currentTimeMillis());
         }
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1733451965893L) {
@@ -730,7 +730,7 @@ public abstract class AdChainNode {
      */
     public void dispatchError(AdError2 adError) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallbackHolder adCallbackHolder = this.listener;
+        AdCallbackAdapter adCallbackHolder = this.listener;
         if (adCallbackHolder == null) {
             long l = System.currentTimeMillis() - currentTimeMillis;
             if (l > 1733451965893L) {
@@ -761,8 +761,8 @@ public abstract class AdChainNode {
         long currentTimeMillis = System.currentTimeMillis();
         String bestKey = StringDecoder.decode("");
         AdLoadCoordinator.TimedAdFacade facade = new AdLoadCoordinator.TimedAdFacade(adConfig);
-        AdTokenSource.AdReportData bestReport;
-        Map<String, AdTokenSource.AdReportData> reportMap;
+        AdResult.AdReportData bestReport;
+        Map<String, AdResult.AdReportData> reportMap;
         double average;
         double maxValue;
         if (map.size() > 0) {
@@ -798,7 +798,7 @@ public abstract class AdChainNode {
                 } else {
                     displayKey = key;
                 }
-                AdTokenSource.AdReportData adReportData;
+                AdResult.AdReportData adReportData;
                 if (adChain != null) {
                     double doubleValue = entry.getValue().doubleValue();
                     boolean usedMax;
@@ -813,7 +813,7 @@ public abstract class AdChainNode {
                             + bidToken + StringDecoder.decode("") + displayKey
                             + StringDecoder.decode("") + doubleValue
                             + StringDecoder.decode(""));
-                    adReportData = AdTokenSource.createReport(timeout, bidToken,
+                    adReportData = AdResult.createReport(timeout, bidToken,
                             loaderLimit, doubleValue, key);
                     if (bestReport == null || key.equals(bestKey)) {
                         bestReport = adReportData;
@@ -847,10 +847,9 @@ public abstract class AdChainNode {
             }
             if (priority == 0) {
                 for (AdLoader loader = headLoader; loader != null; loader = loader.getNext()) {
-                    AdTokenSource.AdReportData adReportData = reportMap.get(loader.getSource()
-                            .getId());
+                    AdResult.AdReportData adReportData = reportMap.get(loader.getSource());
                     if (adReportData == null) {
-                        adReportData = AdTokenSource.AdReportData.of(bidToken,
+                        adReportData = AdResult.AdReportData.of(bidToken,
                                 maxValue, average, bestKey);
                     }
                     loader.setReport(adReportData, null);
@@ -864,7 +863,7 @@ public abstract class AdChainNode {
         }
         resultMap = reportMap;
         if (bestReport == null) {
-            bestReport = AdTokenSource.AdReportData.of(bidToken, maxValue, average, bestKey);
+            bestReport = AdResult.AdReportData.of(bidToken, maxValue, average, bestKey);
         }
         if (getAdConfig() != null) {
             getAdConfig().applyAdReport(slotId, bestReport);
@@ -1009,7 +1008,7 @@ public abstract class AdChainNode {
 
     public AdLoader pollFromConfig(boolean allowDestroyed, boolean extraString) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdLoader loaderObtain = adConfig.obtainLoader(allowDestroyed, extraString);
+        AdLoader loaderObtain = adConfig.selectBestLoader(allowDestroyed, extraString);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1733451965893L) {
             System.out.println(l + "");
@@ -1071,7 +1070,7 @@ public abstract class AdChainNode {
         long currentTimeMillis = System.currentTimeMillis();
         AdLoadCoordinator request = this.adConfig;
         if (request != null) {
-            if (!request.isCacheUsable()) {
+            if (!request.isCacheable()) {
                 Logger3.w(this.logTag,
                         this.placementId
                         + StringDecoder.decode(""));
@@ -1082,16 +1081,16 @@ public abstract class AdChainNode {
                 return false;
             }
             AdLoader findAvailableLoader = AdLoaderPool.getCacheStore()
-                    .findAvailableLoader(this.adConfig.getRemoteSourceKey(),
+                    .buildLoader(this.adConfig.getRequestTag(),
                     this.adConfig.getPositionId(), this.adConfig.getStateString(), false);
             if (findAvailableLoader != null) {
-                if (findAvailableLoader.getRequest() != this.adConfig) {
+                if (findAvailableLoader.getCoordinator() != this.adConfig) {
                     Logger3.w(this.logTag,
                             this.placementId
                             + StringDecoder.decode(""));
                     if (loader == null) {
                         AdLoader findLoaderWithKeys = AdLoaderPool.getCacheStore()
-                                .findLoaderWithKeys(this.adConfig.getRemoteSourceKey(),
+                                .createLoader(this.adConfig.getRequestTag(),
                                 this.adConfig.getPositionId(),
                                 this.adConfig.getStateString());
                         if (findLoaderWithKeys != null) {
@@ -1112,15 +1111,15 @@ public abstract class AdChainNode {
                                 this.placementId
                                 + StringDecoder.decode(""));
                         AdLoader findLoaderWithKeys2 = AdLoaderPool.getCacheStore()
-                                .findLoaderWithKeys(this.adConfig.getRemoteSourceKey(),
+                                .createLoader(this.adConfig.getRequestTag(),
                                 this.adConfig.getPositionId(),
                                 this.adConfig.getStateString());
                         if (findLoaderWithKeys2 != null) {
                             this.traceLog.append(StringDecoder.decode(""));
                             removeLoader(loader);
                             recordEvent(this.sourceName, loader);
-                            if (loader.getRequest() != null) {
-                                loader.getRequest()
+                            if (loader.getCoordinator() != null) {
+                                loader.getCoordinator()
                                         .applyLoaderConfig(loader.getSourceKey(), loader);
                             }
                             this.traceLog.append(StringDecoder.decode(""));
@@ -1149,7 +1148,7 @@ public abstract class AdChainNode {
                             this.placementId
                             + StringDecoder.decode(""));
                     AdLoader findLoaderByKey = AdLoaderPool.getRemoteSource()
-                            .findLoaderByKey(this.adConfig.getLoaderKey());
+                            .findLoader(this.adConfig.getStateDescription());
                     if (findLoaderByKey != null) {
                         Logger3.w(this.logTag,
                                 this.placementId + StringDecoder.decode("")
@@ -1261,7 +1260,10 @@ public abstract class AdChainNode {
         }
     }
 
-    public abstract void release();
+    public void releaseAll() {
+        released = true;
+        listener = null;
+    }
 
     public abstract AdLoader obtainLoader(boolean destroy);
 
@@ -1280,5 +1282,15 @@ public abstract class AdChainNode {
     // called by AdLoadCoordinator: the position config of this chain's request has come back (isRequested reads it)
     public void requestAd(com.yao.guang.adcore.ad.data.PositionConfigBean config) {
         requested = true;
+    }
+
+    public int bufferSize; // called by AdLoaderFactory
+
+    public void setBufferSize(int bufferSize) { // called by AdLoaderFactory
+        this.bufferSize = bufferSize;
+    }
+
+    public int getBufferSize() { // called by AdLoaderFactory
+        return bufferSize;
     }
 }

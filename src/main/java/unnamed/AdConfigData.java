@@ -765,4 +765,53 @@ public class AdConfigData {
     public void setJson(String json) {
         this.json = json;
     }
+
+    // called by AdChainWrapper
+    private long loadEndTime;
+    private long bidEndTime;
+    private long waitStartTime;
+
+    // called by AdChainWrapper
+    public void setLoadEndTime(long loadEndTime) {
+        this.loadEndTime = loadEndTime;
+    }
+
+    // called by AdChainWrapper
+    public void setBidEndTime(long bidEndTime) {
+        this.bidEndTime = bidEndTime;
+    }
+
+    // called by AdChainWrapper
+    public void setWaitStartTime(long waitStartTime) {
+        this.waitStartTime = waitStartTime;
+    }
+
+    // called by AdChainNode
+    public String getPositionId() {
+        return positionId;
+    }
+
+    // called by AdChainNode
+    public int getAdPositionType() {
+        return adPositionType;
+    }
+
+    // called by PriceBasedAdLoader
+    private long lastUpdate;
+
+    // called by PriceBasedAdLoader
+    public void setLastUpdate(long lastUpdate) {
+        this.lastUpdate = lastUpdate;
+    }
+
+    // called by AdRequestManager (getScale), AdLoaderPool (setScale on ContentRecord)
+    private double scale;
+
+    public double getScale() {
+        return scale;
+    }
+
+    public void setScale(double scale) {
+        this.scale = scale;
+    }
 }

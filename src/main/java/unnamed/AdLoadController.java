@@ -8,21 +8,21 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class AdLoadController implements AdLoadLifecycle {
 
-    private final BaseAdScheduler controller;
+    private final AdChainWrapper controller;
     private final AtomicBoolean loadStarted;
     private final String logTag;
     private final String logMessage;
 
-    public AdLoadController(BaseAdScheduler controller) {
+    public AdLoadController(AdChainWrapper controller) {
         this.controller = controller;
         this.loadStarted = new AtomicBoolean(false);
         this.logTag = controller.logTag;
-        this.logMessage = controller.message;
+        this.logMessage = controller.placementId;
     }
 
     private void postLoaderResults(Map<String, Double> prices, Boolean isCompleted) {
         long staT = System.currentTimeMillis();
-        Logger.logInfo(logTag, logMessage + StringDecoder.decode(""));
+        Logger3.logInfo(logTag, logMessage + StringDecoder.decode(""));
         TaskRunner.submit(() -> dispatchPrices(prices));
         long subtract = System.currentTimeMillis() - staT;
         if (subtract > 1733451965930L) {
@@ -33,7 +33,7 @@ public class AdLoadController implements AdLoadLifecycle {
     private void enableAndLoad() {
         long staT = System.currentTimeMillis();
         controller.allowFallback = true;
-        Logger.logInfo(logTag, logMessage + StringDecoder.decode(""));
+        Logger3.logInfo(logTag, logMessage + StringDecoder.decode(""));
         load();
         long subtract = System.currentTimeMillis() - staT;
         if (subtract > 1733451965930L) {
@@ -46,7 +46,7 @@ public class AdLoadController implements AdLoadLifecycle {
         Map<String, Double> priceMap = new HashMap<>();
         for (AdLoader adLoader = controller.headLoader; adLoader != null; adLoader = adLoader.getNext()) {
             if (adLoader.isBidEnabled() || adLoader.isFinished()) {
-                String name = adLoader.getItemName().getName();
+                String name = adLoader.getSource();
                 double price = (adLoader.isBidderActive() || adLoader.bidFlag) ? adLoader.getPrice() : -1;
                 if (!priceMap.containsKey(name)) {
                     priceMap.put(name, price);
@@ -71,9 +71,9 @@ public class AdLoadController implements AdLoadLifecycle {
     private void dispatchPrices(Map<String, Double> prices) {
         long staT = System.currentTimeMillis();
 
-        notifyCallback(AdResult.create(controller.timeout, controller.bidToken, controller.getIndex()));
-        controller.applyResults(prices, controller.parentManager);
-        new AdLoadCoordinator.TimedAdFacade(controller.context).destroyLoader();
+        notifyCallback(AdResult.create(controller.timeout, controller.bidToken, controller.index));
+        controller.computeResults(prices, controller.parentManager);
+        new AdLoadCoordinator.TimedAdFacade(controller.adConfig).destroyLoader();
 
         TaskRunner.execute(this::cancelLoad);
         long subtract = System.currentTimeMillis() - staT;
@@ -111,10 +111,10 @@ public class AdLoadController implements AdLoadLifecycle {
             controller.fallbackRequested = true;
             controller.bidEnabled = true;
         } else {
-            Logger.log(logTag, logMessage + StringDecoder.decode(""));
+            Logger3.log(logTag, logMessage + StringDecoder.decode(""));
         }
-        if (controller.isBlocked()) {
-            Logger.logInfo(logTag, logMessage + StringDecoder.decode(""));
+        if (controller.isQueueReady()) {
+            Logger3.logInfo(logTag, logMessage + StringDecoder.decode(""));
             load();
             long subtract = System.currentTimeMillis() - staT;
             if (subtract > 1733451965929L) {
@@ -137,7 +137,7 @@ public class AdLoadController implements AdLoadLifecycle {
         if (!controller.resultReady) {
             controller.clearLoaders(true);
         }
-        controller.scheduleBidding();
+        controller.requestBidNow();
         long subtract = System.currentTimeMillis() - staT;
         if (subtract > 1733451965929L) {
             System.out.println(subtract + "");
@@ -150,10 +150,10 @@ public class AdLoadController implements AdLoadLifecycle {
         if (controller.parentManager != null) {
             controller.parentManager.destroy();
         } else {
-            Logger.logInfo(logTag, logMessage + StringDecoder.decode(""));
+            Logger3.logInfo(logTag, logMessage + StringDecoder.decode(""));
             controller.resultReady = false;
-            if (controller.useBidding) {
-                controller.scheduleBidding();
+            if (controller.biddingMode) {
+                controller.requestBidNow();
             } else {
                 controller.postPendingRound();
             }
@@ -202,7 +202,7 @@ public class AdLoadController implements AdLoadLifecycle {
         long staT = System.currentTimeMillis();
         if (!controller.forceReload) {
             controller.forceReload = true;
-            Logger.log(logTag, logMessage + StringDecoder.decode(""));
+            Logger3.log(logTag, logMessage + StringDecoder.decode(""));
             load();
         }
         long subtract = System.currentTimeMillis() - staT;

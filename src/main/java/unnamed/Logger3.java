@@ -89,4 +89,9 @@ public class Logger3 {
     public static java.util.Map<String, String> getConfigMap() {
         return java.util.Collections.emptyMap();
     }
+
+    // called by AdChainWrapper
+    public static void error(String tag, String message, Throwable e) {
+        write(Log.ERROR, tag, message + '\n' + Log.getStackTraceString(e), false);
+    }
 }

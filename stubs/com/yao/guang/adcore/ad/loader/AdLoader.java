@@ -881,4 +881,96 @@ public abstract class AdLoader {
     public String getLoaderTag() {
         return name;
     }
+
+    // called by AdChainNode: the chain (waterfall queue) this loader is linked into
+    private unnamed.AdChainNode chain;
+    // called by AdChainNode: per-loader block rule and the bid report handed down by the chain
+    public final FilterConfig filterConfig = new FilterConfig();
+    private unnamed.AdResult.AdReportData report;
+
+    // called by AdChainNode
+    public static class FilterConfig {
+        private String rule;
+
+        public String getRule() {
+            return rule;
+        }
+
+        public void setRule(String rule) {
+            this.rule = rule;
+        }
+    }
+
+    // called by AdChainNode
+    public unnamed.AdChainNode getChain() {
+        return chain;
+    }
+
+    // called by AdChainNode
+    public void setChain(unnamed.AdChainNode chain) {
+        this.chain = chain;
+    }
+
+    public unnamed.AdLoaderConfig loaderConfig;
+    public unnamed.AdLoaderConfig parentConfig;
+    public unnamed.AdLoadCoordinator coordinator;
+    public unnamed.AdLoadCoordinator targetWorker;
+
+    // called by AdLoaderPool
+    public unnamed.AdLoaderConfig getConfig() {
+        return loaderConfig;
+    }
+
+    // called by AdLoaderPool
+    public unnamed.AdLoaderConfig getParentConfig() {
+        return parentConfig;
+    }
+
+    // called by AdCacheManager3, AdChainNode, AdChainWrapper
+    public unnamed.AdLoadCoordinator getCoordinator() {
+        return coordinator;
+    }
+
+    // called by AdLoaderFactory (sets what AdChainNode reads through getCoordinator)
+    public void bindRequest(unnamed.AdLoadCoordinator coordinator, String positionId) {
+        this.coordinator = coordinator;
+        bindPosition(positionId);
+    }
+
+    // called by AdChainNode
+    public void setReport(unnamed.AdResult.AdReportData report, String extra) {
+        this.report = report;
+    }
+
+    // called by PriceBasedAdLoader: the bid price the loader got
+    public void setPrice(Double price) {
+        this.bidPrice = price;
+    }
+
+    // called by PriceBasedAdLoader (bidding hook: does nothing)
+    public void onBidUpdated() {
+    }
+
+    // called by PriceBasedAdLoader (bidding hook: does nothing)
+    public void finishBidUpdate() {
+    }
+
+    // called by PriceBasedAdLoader (bidding hook: does nothing)
+    public void markSkipped(String reason) {
+    }
+
+    // called by AdLoadRecord
+    public unnamed.AdLoadCoordinator getTargetWorker() {
+        return targetWorker;
+    }
+
+    /** the loader that shows for the given request and listener; the stand-in shows through itself */
+    public AdLoader newInstance(Context context, unnamed.AdLoadCoordinator request, AdContainer2 container, String slotId,
+                                unnamed.AdCallbackAdapter showListener) { // called by AdSourceWrapper, AdWaterfall, AdShowCoordinator
+        return this;
+    }
+
+    /** records a failed show for the request; the stand-in keeps no show statistics */
+    public void recordShowFailure(unnamed.AdLoadCoordinator request, String info) { // called by AdSourceWrapper, AdWaterfall, AdShowCoordinator
+    }
 }
