@@ -1419,7 +1419,7 @@ public class AdLoadCoordinator {
         SessionTracker.bindSession(positionId, tabCode);
 
         if (head.getSource() != null && StringDecoder.decode("").equals(head.getSourceType())) {
-            LoaderLinker.link(head, head, waitPair[1]);
+            AdMediator.mediate(head, head, waitPair[1]);
         }
 
         head.show(act, scene, true);
