@@ -118,6 +118,18 @@ public class AdConfig3 {
     public boolean isFlagged() { return flagged; }
     public boolean isVisible() { return visible; }
 
+    // called by SdkInfoImpl: the user id is the one the builder sets as ownerId; the others are set by no builder
+    // call of this app (the SDK's defaults: init code 0, no account, region, signed-out).
+    private int initCode;
+    private String accountId;
+    private String region;
+    private boolean loggedIn;
+    public String getUserId() { return ownerId; }
+    public int getInitCode() { return initCode; }
+    public String getAccountId() { return accountId; }
+    public String getRegion() { return region; }
+    public boolean isLoggedIn() { return loggedIn; }
+
     public static class Builder {
         private final AdConfig3 config = new AdConfig3();
 

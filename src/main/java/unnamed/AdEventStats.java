@@ -29,7 +29,7 @@ public class AdEventStats {
         if (!TimeUtils.isValid(System.currentTimeMillis(), intStats.creationTime)) {
             intStats.creationTime = System.currentTimeMillis();
             intStats.todayTypeShowCountMap = new ConcurrentHashMap<>();
-            intStats.todayTypeShowCountMapExcluded = new ConcurrentHashMap<>();
+            intStats.todayTypeShowCountMapExcludeBingomobi = new ConcurrentHashMap<>();
             Logger3.log(StringDecoder.decode(""), StringDecoder.decode(""));
         }
         TypeShowStats _intStats = intStats;
@@ -187,7 +187,7 @@ public class AdEventStats {
         int typeId = adLoader.getTypeId();
         TypeShowStats _intStats = getIntStats();
         ConcurrentHashMap<Integer, Integer> todayTypeShowCountMap = _intStats.todayTypeShowCountMap;
-        ConcurrentHashMap<Integer, Integer> todayTypeShowCountMapExcluded = _intStats.todayTypeShowCountMapExcluded;
+        ConcurrentHashMap<Integer, Integer> todayTypeShowCountMapExcluded = _intStats.todayTypeShowCountMapExcludeBingomobi;
         // 今日展示次数
         int todayShowCount = 1;
         if (!todayTypeShowCountMap.isEmpty() && todayTypeShowCountMap.containsKey(typeId)) {
@@ -199,7 +199,7 @@ public class AdEventStats {
         todayTypeShowCountMap.put(typeId, todayShowCount);
 
         // 排除特定来源后的次数
-        if (!StringDecoder.decode("").equals(adLoader.getRequest().getSourceId())) {
+        if (!StringDecoder.decode("").equals(adLoader.getAdRequest().getName())) {
             int todayShowCountExcluded = 1;
             if (!todayTypeShowCountMapExcluded.isEmpty() && todayTypeShowCountMapExcluded.containsKey(typeId)) {
                 Integer value = todayTypeShowCountMapExcluded.get(typeId);
@@ -226,9 +226,9 @@ public class AdEventStats {
 
         AdPositionCache.saveTypeShowStats(_intStats);
 
-        AdRequest request = adLoader.getRequest();
+        AdRequest request = adLoader.getAdRequest();
         if (request != null) {
-            String sourceId = request.getSourceId();
+            String sourceId = request.getName();
             SourceShowStats _stringStats = getStringStats();
             ConcurrentHashMap<String, Integer> todaySourcesShowCountMap = _stringStats.todaySourcesShowCountMap;
             int sourceShowCount = 1;
@@ -263,7 +263,7 @@ public class AdEventStats {
 
     public int getShowCount(int typeId) {
         long start = System.currentTimeMillis();
-        ConcurrentHashMap<Integer, Integer> todayTypeShowCountMapExcluded = getIntStats().todayTypeShowCountMapExcluded;
+        ConcurrentHashMap<Integer, Integer> todayTypeShowCountMapExcluded = getIntStats().todayTypeShowCountMapExcludeBingomobi;
         if (todayTypeShowCountMapExcluded.isEmpty()) {
             long total = System.currentTimeMillis() - start;
             if (total > 1733451965925L) {

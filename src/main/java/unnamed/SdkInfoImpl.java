@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
@@ -75,10 +76,10 @@ public class SdkInfoImpl extends BaseSdkInfo implements AdConfig {
         ConfigResult config = AdPositionCache.loadAdConfig();
         List<String> result = null;
         if (config == null) {
-            SdkLogger.log(null, StringDecoder.decode(""));
+            Logger3.log(null, StringDecoder.decode(""));
         } else {
-            result = config.tagList;
-            SdkLogger.log(null, StringDecoder.decode("") + joinItems(result));
+            result = config.testList;
+            Logger3.log(null, StringDecoder.decode("") + joinItems(result));
         }
 
         long endTime = System.currentTimeMillis();
@@ -95,7 +96,7 @@ public class SdkInfoImpl extends BaseSdkInfo implements AdConfig {
         Context context = SdkFacade.getAppContext();
 
         if (isDebug()) {
-            String debugValue = EncryptionUtil.decrypt();
+            String debugValue = String.valueOf(ReflectionBridge.getIntValue());
             if (debugValue != null && Integer.parseInt(debugValue) > 0) {
                 int debugVersion = Integer.parseInt(debugValue);
 
@@ -120,7 +121,7 @@ public class SdkInfoImpl extends BaseSdkInfo implements AdConfig {
     public int getInitCode() {
         long startTime = System.currentTimeMillis();
 
-        AdInitConfig config = SdkFacade.getConfig();
+        AdConfig3 config = SdkFacade.getConfig();
         int result = config.getInitCode();
 
         long endTime = System.currentTimeMillis();
@@ -147,7 +148,7 @@ public class SdkInfoImpl extends BaseSdkInfo implements AdConfig {
     public void recordEvent(String eventName, JSONObject properties) {
         long startTime = System.currentTimeMillis();
 
-        StatReporter.sendEventStatic(eventName, properties);
+        StatReporter.sendRecordStatic(eventName, properties);
 
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1733451966199L) {
@@ -159,7 +160,7 @@ public class SdkInfoImpl extends BaseSdkInfo implements AdConfig {
     public String getAppId() {
         long startTime = System.currentTimeMillis();
 
-        String result = SdkFacade.getDeviceId();
+        String result = AppContext.getDeviceId();
 
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1733451966199L) {
@@ -172,8 +173,8 @@ public class SdkInfoImpl extends BaseSdkInfo implements AdConfig {
     public String getAppName() {
         long startTime = System.currentTimeMillis();
 
-        AdInitConfig config = SdkFacade.getConfig();
-        String result = config.getAppName();
+        AdConfig3 config = SdkFacade.getConfig();
+        String result = config.getTitle();
 
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1733451966199L) {
@@ -201,7 +202,7 @@ public class SdkInfoImpl extends BaseSdkInfo implements AdConfig {
 
         String result;
         if (SdkFacade.getConfig() != null) {
-            AdInitConfig config = SdkFacade.getConfig();
+            AdConfig3 config = SdkFacade.getConfig();
 
             result = config.getUserId();
         } else {
@@ -280,7 +281,7 @@ public class SdkInfoImpl extends BaseSdkInfo implements AdConfig {
     public String getPlatformName() {
         long startTime = System.currentTimeMillis();
 
-        String result = SdkFacade.getAppId();
+        String result = AppContext.getAppId();
 
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1733451966199L) {
@@ -320,7 +321,7 @@ public class SdkInfoImpl extends BaseSdkInfo implements AdConfig {
 
         String result;
         if (SdkFacade.getConfig() != null) {
-            AdInitConfig config = SdkFacade.getConfig();
+            AdConfig3 config = SdkFacade.getConfig();
             result = config.getAccountId();
         } else {
             result = null;
@@ -350,7 +351,7 @@ public class SdkInfoImpl extends BaseSdkInfo implements AdConfig {
     public boolean isLoggedIn() {
         long startTime = System.currentTimeMillis();
 
-        AdInitConfig config = SdkFacade.getConfig();
+        AdConfig3 config = SdkFacade.getConfig();
         boolean result = config.isLoggedIn();
 
         long endTime = System.currentTimeMillis();
@@ -379,10 +380,10 @@ public class SdkInfoImpl extends BaseSdkInfo implements AdConfig {
 
         ConfigResult config = AdPositionCache.readAdConfig();
         if (config == null) {
-            SdkLogger.log(null, StringDecoder.decode(""));
+            Logger3.log(null, StringDecoder.decode(""));
         } else {
             String stateText = config.state == 1 ? StringDecoder.decode("") : StringDecoder.decode("");
-            SdkLogger.log(null, StringDecoder.decode("") + stateText);
+            Logger3.log(null, StringDecoder.decode("") + stateText);
         }
 
         boolean result = config != null && config.state == 1;
@@ -398,7 +399,7 @@ public class SdkInfoImpl extends BaseSdkInfo implements AdConfig {
     public String getRegion() {
         long startTime = System.currentTimeMillis();
 
-        AdInitConfig config = SdkFacade.getConfig();
+        AdConfig3 config = SdkFacade.getConfig();
         String result = config.getRegion();
 
         long endTime = System.currentTimeMillis();
@@ -474,11 +475,11 @@ public class SdkInfoImpl extends BaseSdkInfo implements AdConfig {
     }
 
     @Override
-    public Class<? extends AdRewardActivity> getPayloadClass() {
+    public Class<? extends Activity> getPayloadClass() {
         long startTime = System.currentTimeMillis();
 
-        AdInitConfig config = SdkFacade.getConfig();
-        Class<? extends AdRewardActivity> result = config.getPayloadClass();
+        AdConfig3 config = SdkFacade.getConfig();
+        Class<? extends Activity> result = (Class<? extends Activity>) config.getTargetActivity();
 
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1733451966199L) {

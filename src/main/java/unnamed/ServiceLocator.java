@@ -17,6 +17,7 @@ public final class ServiceLocator {
 
     public static void init(Context ctx) {
         context = ctx != null ? ctx.getApplicationContext() : null;
+        ModuleRegistrar.registerModules();
     }
 
     public static Context getContext() {

@@ -843,4 +843,9 @@ public class SessionManager2 {
         String dayStr2 = format.format(time2);
         return dayStr1.equals(dayStr2);
     }
+
+    // called by ServiceImplC: when the session was last checked with the server (0 before the first check)
+    public long getLastCheckTime() {
+        return lastCheckTime;
+    }
 }

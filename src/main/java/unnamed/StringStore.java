@@ -34,4 +34,21 @@ public class StringStore {
     public synchronized String getValue() {
         return String.join(",", items);
     }
+
+    // called by SdkInfoImpl: the session's strings after the device id, in the order they were kept
+    public synchronized String getSessionId() {
+        return item(1);
+    }
+
+    public synchronized String getToken() {
+        return item(2);
+    }
+
+    public synchronized String getUserName() {
+        return item(3);
+    }
+
+    private String item(int index) {
+        return index < items.size() ? items.get(index) : null;
+    }
 }
