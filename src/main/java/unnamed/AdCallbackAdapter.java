@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
 import java.util.List;
 
 /**
@@ -53,5 +55,10 @@ public class AdCallbackAdapter implements AdListener2, RewardCallback {
     public void onAdShowFailed(AdError2 error) {
         if (listener != null) listener.onAdShowFailed();
         if (listeners != null) for (AdListener2 l : listeners) l.onAdShowFailed();
+    }
+
+    /** A bidding round of the chain has ended (called by AdLoadController); the load itself goes on in the chain. */
+    public void notifyFinished(AdLoader best, boolean success) {
+        Logger3.d(StringDecoder.decode(""), StringDecoder.decode("") + (best != null ? best.getSourceName() : null) + success);
     }
 }

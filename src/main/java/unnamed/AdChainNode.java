@@ -1293,4 +1293,9 @@ public abstract class AdChainNode {
     public int getBufferSize() { // called by AdLoaderFactory
         return bufferSize;
     }
+
+    // called by AdLoadController
+    public AdCallbackAdapter getListener() {
+        return listener;
+    }
 }

@@ -85,7 +85,7 @@ public class AdLoadController implements AdLoadLifecycle {
     private void notifyCallback(boolean success) {
         long staT = System.currentTimeMillis();
         if (controller.getListener() != null) {
-            controller.getListener().notifyFinished(controller.loadResult, success);
+            controller.getListener().notifyFinished(controller.getBestLoader(), success);
         }
         long subtract = System.currentTimeMillis() - staT;
         if (subtract > 1733451965929L) {

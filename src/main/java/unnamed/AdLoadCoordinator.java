@@ -3896,4 +3896,16 @@ public class AdLoadCoordinator {
     public boolean containsLoader(AdLoader loader) {
         return loader != null && (loader == getCurrentLoader() || loader == getCachedLoader());
     }
+
+    // called by AdRequestStrategy: a price ceiling for the chain; no configuration in the tree sets one
+    private boolean priceCompareEnabled;
+    private Double maxPrice;
+
+    public boolean isPriceCompareEnabled() {
+        return priceCompareEnabled;
+    }
+
+    public Double getMaxPrice() {
+        return maxPrice;
+    }
 }

@@ -19,4 +19,12 @@ public class AdMediator {
         AdLoader other = current == winner ? null : current;
         winner.setSecondLoader(backup == null || other != null && !(backup.getEcpm() > other.getEcpm()) ? other : backup);
     }
+
+    /** An expired loader of a chain gives its place to the replacement (called by AdLoaderPool). */
+    public static void replaceExpired(AdLoader expired, AdLoader replacement) {
+        AdChainNode chain = expired.getChain();
+        if (chain instanceof AdChainWrapper) {
+            ((AdChainWrapper) chain).compareAndReplace(expired, replacement);
+        }
+    }
 }

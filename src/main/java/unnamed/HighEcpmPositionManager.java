@@ -342,7 +342,7 @@ public final class HighEcpmPositionManager {
         }
 
         AdLoadCoordinator coordinator = new AdLoadCoordinator(SdkFacade.getAppContext(), request, null);
-        coordinator.setCallback(new AdCallback2() {
+        coordinator.setAdListener(new AdCallback2() {
             @Override
             public void onAdLoaded() {
                 long success = System.currentTimeMillis();
@@ -391,7 +391,7 @@ public final class HighEcpmPositionManager {
 
             AdLoadCoordinator coordinator = new AdLoadCoordinator(
                     SdkFacade.getAppContext(), request, new AdContainer2());
-            coordinator.setCallback(new AdCallback2() {
+            coordinator.setAdListener(new AdCallback2() {
                 @Override
                 public void onAdLoaded() {
                     long success = System.currentTimeMillis();
