@@ -1279,6 +1279,11 @@ public abstract class AdChainNode {
 
     public abstract void onLoaderStarted(AdLoader loader);
 
+    // called by AdLoadCoordinator: the position config of this chain's request has come back (isRequested reads it)
+    public void requestAd(com.yao.guang.adcore.ad.data.PositionConfigBean config) {
+        requested = true;
+    }
+
     public int bufferSize; // called by AdLoaderFactory
 
     public void setBufferSize(int bufferSize) { // called by AdLoaderFactory
@@ -1287,5 +1292,10 @@ public abstract class AdChainNode {
 
     public int getBufferSize() { // called by AdLoaderFactory
         return bufferSize;
+    }
+
+    // called by AdLoadController
+    public AdCallbackAdapter getListener() {
+        return listener;
     }
 }

@@ -429,11 +429,11 @@ public class AdLoadCoordinator {
 
         AdLoaderManager strategy = getAdStrategy();
         if (isBiddingEnabled()) {
-            StrategyCache.primary().put(posId, strategy);
+            AdLoaderPool.getSourceFactory().registerSub(posId, strategy);
         } else if (isPrefetchEnabled()) {
-            StrategyCache.prefetch().put(posId, strategy);
+            AdLoaderPool.getRemoteSource().registerSub(posId, strategy);
         } else {
-            StrategyCache.standard().put(posId, strategy);
+            AdLoaderPool.getLocalSource().registerSub(posId, strategy);
         }
 
         long l0 = System.currentTimeMillis();
@@ -1084,7 +1084,7 @@ public class AdLoadCoordinator {
     private long loadStartTime;
     private AdLoadRecord loadRecord;
     private HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmConfigItem;
-    private final AdEventReporter eventReporter;
+    private final AdEventReporter eventReporter = new AdEventReporter();
 
     private void finishLoading() {
         long currentTimeMillis = System.currentTimeMillis();
@@ -1390,7 +1390,7 @@ public class AdLoadCoordinator {
                 + requestId); }
 
         if (head.isCached()) {
-            AdLoader nxa2 = head.createCopy(act, this, adParams, requestId, adListener);
+            AdLoader nxa2 = head.newInstance(act, this, adParams, requestId, adListener);
             if (nxa2 != null && null!=chainHead) {
                 nxa2.setChain(chainHead);
             }
@@ -1419,7 +1419,7 @@ public class AdLoadCoordinator {
         SessionTracker.bindSession(positionId, tabCode);
 
         if (head.getSource() != null && StringDecoder.decode("").equals(head.getSourceType())) {
-            LoaderLinker.link(head, head, waitPair[1]);
+            AdMediator.mediate(head, head, waitPair[1]);
         }
 
         head.show(act, scene, true);
@@ -1523,7 +1523,7 @@ public class AdLoadCoordinator {
             }
         }
 
-        public void loadAd(AdReportCenter.AdReportData reportData) {
+        public void loadAd(AdResult.AdReportData reportData) {
             long start = System.currentTimeMillis();
             AdLoadCoordinator.pageCacheOf(manager).onTokenChanged(reportData);
             long duration = System.currentTimeMillis() - start;
@@ -2172,7 +2172,7 @@ public class AdLoadCoordinator {
         if (SdkFacade.isDebug()) {
             Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
         }
-        adStatusReporter.reportError(loadConfig != null ? loadConfig.getConfig() : null);
+        adStatusReporter.reportError(loadConfig != null ? loadConfig.getParams() : null);
         long cost = System.currentTimeMillis() - start;
         if (cost > 1733451966073L) {
             System.out.println(cost + "");
@@ -2480,6 +2480,7 @@ public class AdLoadCoordinator {
     private void attachLoader(AdLoader loader) {
         long start = System.currentTimeMillis();
         adStatusReporter.add(this);
+        AdRequestPool.getInstance().add(this);
         if (loadingFlag.get()) {
             handleError(new AdError2(500, StringDecoder.decode("")));
         }
@@ -3321,9 +3322,9 @@ public class AdLoadCoordinator {
     private void bindListenerAndLoad(PositionConfigBean newParams) {
         final long tid1 = System.currentTimeMillis();
         if (cachedLoader != null && chainHead != null) {
-            cachedLoader.attachChain(chainHead);
-            if (cachedLoader.getRequest() != null) {
-                cachedLoader.bindPosition(cachedLoader.getRequest().getPositionId());
+            cachedLoader.setChain(chainHead);
+            if (cachedLoader.getCoordinator() != null) {
+                cachedLoader.bindPosition(cachedLoader.getCoordinator().getPositionId());
             } else {
                 Logger3.log(StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -3535,7 +3536,7 @@ public class AdLoadCoordinator {
         adConfig2.setAdPositionType(positionConfig.getAdPositionType());
         adConfig2.setSessionId(adId);
         adConfig2.setCacheMode(adLoader.getCacheMode() == 0 ? 0 : 1);
-        AdLoadCoordinator request = adLoader.getOwner();
+        AdLoadCoordinator request = adLoader.getCoordinator();
         if (request != null) {
             request.loading2 = true;
             if (!request.isRequestPending() && !request.isBiddingEnabled()) {
@@ -3741,7 +3742,7 @@ public class AdLoadCoordinator {
                 }
                 ContentRecord adContentBean = finalLoader.getContentRecord();
                 BidRecordStore.getInstance().saveBid(true,adContentBean.getSlotName(),finalLoader.getIconPath(),
-                        adContentBean.getAdKey(),finalLoader.getSourceName(),finalLoader.getEcpm(),
+                        adContentBean.getAdKey(),finalLoader.getSourceName(),finalLoader.getAdType(),
                         adContentBean.getWeightOrDefault(),adContentBean.getTitle3(),false,System.currentTimeMillis());
             } else {
                 reportRequestState(result, getStrategy());
@@ -3778,7 +3779,7 @@ public class AdLoadCoordinator {
         } else {
             Logger3.logDebug(StringDecoder.decode("") + positionId, StringDecoder.decode(""));
         }
-        dispatchRequest(adUnitId);
+        cacheStrategy(adUnitId);
         if (needLoadNext) {
             bindListenerAndLoad(null);
         }
@@ -3824,6 +3825,63 @@ public class AdLoadCoordinator {
         return returnValue;
     }
 
+    // called by AdLoadCallback: the chain has not finished within its time; the request fails and frees its stgId
+    public static void handleTimeout(AdLoadCoordinator owner) {
+        owner.timedOut = true;
+        if (owner.loadingFlag.get() && !owner.isReady()) {
+            Logger3.warn(owner.logTag, StringDecoder.decode(""));
+            owner.finishLoading();
+            if (owner.adListener != null) {
+                owner.adListener.onAdFailed(StringDecoder.decode(""));
+            }
+        }
+    }
+
+    // called by AdLoadCallback: the per-stgId serial check (AdSwitchManager) runs outside debug mode, as finishLoading releases it
+    public boolean isStgCheckEnabled() {
+        return !debugMode;
+    }
+
+    // called by requestInternal (bidding): take the best loader the pools hold for this request
+    private void startLoading() {
+        AdLoader loader = selectBestLoader(true, false);
+        if (loader != null && !isBidAboveLimit(null, loader)) {
+            setCurrentLoader(loader);
+            if (adListener != null) {
+                adListener.onAdLoaded();
+            }
+        } else if (adListener != null) {
+            adListener.onAdFailed(StringDecoder.decode(""));
+        }
+    }
+
+    // called by requestAd(String): the request's state goes with the record that is reported
+    private void reportRequestState(ContentRecord record, AdRequestState state) {
+        if (state == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(state.getRequestId())) {
+            record.setRequestId(state.getRequestId());
+        }
+        StatReporter.reportRequestResult(state);
+    }
+
+    // called by requestInternal: how this request loads (same order as applyState)
+    public int getLoadType() {
+        if (isRequestPending()) {
+            return 3;
+        } else if (isBiddingEnabled()) {
+            return 4;
+        } else if (checkFlag1() || isAvailable()) {
+            if (isTimeoutSet()) {
+                return 1;
+            } else if (isPreloadable() || isClosed()) {
+                return 2;
+            }
+        }
+        return 0;
+    }
+
     // called by AdControllerBase / AdChainWrapper: the chain of the slot ended without an ad, the slot waits for a load
     public void requestSlot(String posId) {
         findSlot(posId).setPending(true);
@@ -3837,5 +3895,17 @@ public class AdLoadCoordinator {
     // called by AdLoadRecord
     public boolean containsLoader(AdLoader loader) {
         return loader != null && (loader == getCurrentLoader() || loader == getCachedLoader());
+    }
+
+    // called by AdRequestStrategy: a price ceiling for the chain; no configuration in the tree sets one
+    private boolean priceCompareEnabled;
+    private Double maxPrice;
+
+    public boolean isPriceCompareEnabled() {
+        return priceCompareEnabled;
+    }
+
+    public Double getMaxPrice() {
+        return maxPrice;
     }
 }

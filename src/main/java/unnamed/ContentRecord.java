@@ -308,4 +308,28 @@ public class ContentRecord extends AdConfigData {
     public void setCacheDump(String cacheDump) {
         this.cacheDump = cacheDump;
     }
+
+    // called by AdLoadCoordinator
+    private String adParams;
+    private long timeoutMillis;
+
+    // called by AdLoadCoordinator
+    public void setAdParams(String adParams) {
+        this.adParams = adParams;
+    }
+
+    // called by AdLoadCoordinator
+    public void setTimeoutMillis(long timeoutMillis) {
+        this.timeoutMillis = timeoutMillis;
+    }
+
+    // called by AdLoadCoordinator: the bid batch the report came from (total and end; start goes to pageCount)
+    private int batchTotal;
+    private int batchEnd;
+
+    // called by AdLoadCoordinator
+    public void buildSummary(int total, int end) {
+        this.batchTotal = total;
+        this.batchEnd = end;
+    }
 }

@@ -85,6 +85,11 @@ public class Logger3 {
         return message -> write(Log.DEBUG, tag, message, false);
     }
 
+    // called by AdLoadCoordinator: the log keeps no settings beyond its switch
+    public static java.util.Map<String, String> getConfigMap() {
+        return java.util.Collections.emptyMap();
+    }
+
     // called by AdChainWrapper
     public static void error(String tag, String message, Throwable e) {
         write(Log.ERROR, tag, message + '\n' + Log.getStackTraceString(e), false);
