@@ -860,7 +860,7 @@ public abstract class AdControllerBase extends AdChainNode {
     }
 
     public void stopLoader(AdLoader loader, boolean destroy) { // called by AdLoadScheduler
-        if (!loader.loadCompleted) {
+        if (!loader.loadFinished) {
             detachLoader(loader, destroy);
         }
     }

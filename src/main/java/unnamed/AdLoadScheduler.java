@@ -181,7 +181,7 @@ public class AdLoadScheduler implements LoadScheduler {
         int lastReadyIndex = NO_INDEX;
         for (LoaderEntry entry : loaders) {
             AdLoader loader = entry.loader;
-            if (!loader.loadCompleted || !loader.loadSucceeded || loader.isExpired()) {
+            if (!loader.loadFinished || !loader.loadSucceeded || loader.isExpired()) {
                 continue;
             }
             Logger3.d(tag, logPrefix + (StringDecoder.decode("") + entry.loader.getAdSource() + StringDecoder.decode("") + entry.level + StringDecoder.decode("")));
@@ -355,7 +355,7 @@ public class AdLoadScheduler implements LoadScheduler {
             }
             batchId = currentBatchId;
             if (entry.requested.get()) {
-                if (adLoader.loadCompleted) {
+                if (adLoader.loadFinished) {
                     if (adLoader.loadSucceeded) {
                         if (isDebug()) {
                             String adLog = describeLoader(entry.loader);
@@ -385,7 +385,7 @@ public class AdLoadScheduler implements LoadScheduler {
         if (loaderItem != null) {
             AdLoader adException = loaderItem.loader;
             running.set(true);
-            Logger3.d(tag, logPrefix + (placement + StringDecoder.decode("") + adException.getPlacementId() + StringDecoder.decode("") + adException.priority + StringDecoder.decode("") + adException.getAdSource() + StringDecoder.decode("")));
+            Logger3.d(tag, logPrefix + (placement + StringDecoder.decode("") + adException.getPlacementId() + StringDecoder.decode("") + adException.getPriority() + StringDecoder.decode("") + adException.getAdSource() + StringDecoder.decode("")));
             // 停止其余未停止的 loader
             AdLoader currentLoader = strategy.headLoader;
             while (currentLoader != null) {
@@ -393,7 +393,7 @@ public class AdLoadScheduler implements LoadScheduler {
                 if (!currentLoader.isStopped()) {
                     strategy.stopLoader(currentLoader, true);
                     if (isDebug()) {
-                        Logger3.d(debugTag, logPrefix + (StringDecoder.decode("") + currentLoader.getPlacementId() + StringDecoder.decode("") + currentLoader.priority + StringDecoder.decode("")));
+                        Logger3.d(debugTag, logPrefix + (StringDecoder.decode("") + currentLoader.getPlacementId() + StringDecoder.decode("") + currentLoader.getPriority() + StringDecoder.decode("")));
                     }
                 }
                 currentLoader = next;
@@ -419,7 +419,7 @@ public class AdLoadScheduler implements LoadScheduler {
             loadedKeys.add(loader.getUniqueKey());
             ChannelStrategy cs = getStrategyFor(loader);
             cs.recordResult(loader, insertFirst);
-            handler.obtainMessage(MSG_LOADER_RESULT, insertFirst ? 2 : 1, loader.priority, loader.getPlacementId()).sendToTarget();
+            handler.obtainMessage(MSG_LOADER_RESULT, insertFirst ? 2 : 1, loader.getPriority(), loader.getPlacementId()).sendToTarget();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1733451965935L) {
             System.out.println(elapsed + "");
@@ -441,7 +441,7 @@ public class AdLoadScheduler implements LoadScheduler {
     public String describeLoader(AdLoader loader) {
         long startTime = System.currentTimeMillis();
         String label = loader.isExpired() ? StringDecoder.decode("") : "";
-        if (loader.loadCompleted) {
+        if (loader.loadFinished) {
             label += loader.loadSucceeded ? StringDecoder.decode("") : (loader.isTimeout() ? StringDecoder.decode("") :
                     StringDecoder.decode(""));
         } else {
@@ -568,7 +568,7 @@ public class AdLoadScheduler implements LoadScheduler {
     @Override
     public void onLoadError(AdLoader loader, int errorCode) {
         long startTime = System.currentTimeMillis();
-        boolean is = loader.loadCompleted;
+        boolean is = loader.loadFinished;
         Logger3.e(tag, logPrefix + (StringDecoder.decode("")));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1733451965935L) {
@@ -589,7 +589,7 @@ public class AdLoadScheduler implements LoadScheduler {
                 return entry;
             }
             // 已请求但尚未完成
-            if (!entry.loader.loadCompleted) {
+            if (!entry.loader.loadFinished) {
 
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1733451965935L) {
@@ -612,8 +612,8 @@ public class AdLoadScheduler implements LoadScheduler {
     @Override
     public boolean isHigherPriority(AdLoader a, AdLoader b) {
         long startTime = System.currentTimeMillis();
-        if (a.priority != b.priority) {
-            boolean returnValue = a.priority > b.priority;
+        if (a.getPriority() != b.getPriority()) {
+            boolean returnValue = a.getPriority() > b.getPriority();
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1733451965935L) {
                 System.out.println(elapsed + "");
