@@ -10,4 +10,6 @@ interface ImgStickerListener {
     fun onStickersLoaded(category: CategoryBean, list: ArrayList<ImgStickerBean>)
 
     fun onSelectedIndex(position: Int)
+
+    fun onCategoryLoaded(category: CategoryBean)
 }

@@ -21,7 +21,7 @@ class StickerLayoutLoader(
     interface LayoutCallback {
         fun onLoaded(list: List<ImgStickerLayout>, tag: String)
 
-        fun onError(error: TaskError)
+        fun onError(error: TaskError) {}
     }
 
     fun load(callback: LayoutCallback) {

@@ -21,4 +21,21 @@ public abstract class BaseBean implements Serializable, unnamed.ExecutionInfo {
     public AuthorBean getExecAuthorPhoto() {
         return null;
     }
+
+    // read by WallPaperBean.toString
+    private int pageNo;
+    private String wallpaperExposure;
+    private String wallpaperIntentionPercent;
+
+    public int getPageNo() {
+        return pageNo;
+    }
+
+    public String getWallpaperExposure() {
+        return wallpaperExposure;
+    }
+
+    public String getWallpaperIntentionPercent() {
+        return wallpaperIntentionPercent;
+    }
 }

@@ -71,7 +71,7 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerDetailView {
             val json = intent.getStringExtra(StringDecoder.decode("")) ?: ""
             if (json.isNotEmpty()) {
                 val select = GsonUtils.fromJson(json, ImgStickerBean::class.java)
-                presenter.setSelectedSticker(select)
+                presenter.selectedSticker = select
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -245,9 +245,9 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerDetailView {
         for ((index, category) in categories.withIndex()) {
             fragments.add(
                 ImgStickerImageFragment().apply {
-                    setCategory(category)
-                    setSortType(index)
-                    setPresenter(presenter)
+                    this.category = category
+                    sortType = index
+                    presenter = this@ImgStickerDetailAct.presenter
                 }
             )
         }

@@ -204,7 +204,7 @@ class ImgStickerDetailPresenter {
     }
 
     fun notifyStickerSelected(category: CategoryBean, sticker: ImgStickerBean) {
-        view?.onStickerSelected(category, sticker)
+        view?.loadStickerLayouts(category, sticker)
     }
 
     fun saveImage(activity: Activity, view: View) {

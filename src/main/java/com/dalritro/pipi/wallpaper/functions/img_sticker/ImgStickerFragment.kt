@@ -99,7 +99,7 @@ class ImgStickerFragment : BaseFragment(), CategoryListener {
         requireView().findViewById<SmartRefreshLayout>(R.id.srlImgSticker).finishRefresh()
         this.categories.clear()
         this.categories.addAll(categories)
-        val fragments = this.categories.map { ImgStickerItemFragment().apply { setCategory(it) } }
+        val fragments = this.categories.map { ImgStickerItemFragment().apply { category = it } }
         adapter.setFragments(fragments).notifyDataSetChanged()
         mediator?.attach()
         val self = this

@@ -18,7 +18,7 @@ class ImgStickerImageAdapter: BaseQuickAdapter<ImgStickerBean, BaseViewHolder>(R
             holder.itemView.setBackgroundResource(R.color.transparent)
         }
         val ivCover = holder.itemView.findViewById<ImageView>(R.id.ivCover)
-        loadResized(ivCover,item.thumbUrl?:"")
+        ivCover.loadResized(item.thumbUrl?:"")
     }
 
     fun selectPosition(position: Int) { selectedPosition = position ; notifyDataSetChanged() }

@@ -34,8 +34,8 @@ class ImgStickerImageFragment : BaseFragment(), ImgStickerListener {
             adapter.selectPosition(0)
             rvImage.scrollToPosition(0)
         }
-        adapter.loadMoreModule.onLoadMoreListener {
-            val categoryBean = category ?: return@onLoadMoreListener
+        adapter.loadMoreModule.setOnLoadMoreListener {
+            val categoryBean = category ?: return@setOnLoadMoreListener
             presenter?.loadStickers(categoryBean, page, pageSize, sortType)
         }
     }
@@ -48,7 +48,7 @@ class ImgStickerImageFragment : BaseFragment(), ImgStickerListener {
     }
 
     override fun lazyLoad() {
-        presenter?.addListener(this)
+        presenter?.addListenerFor(this)
     }
 
     override fun getLayoutId(): Int {

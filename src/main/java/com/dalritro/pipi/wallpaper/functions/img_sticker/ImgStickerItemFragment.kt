@@ -31,8 +31,8 @@ class ImgStickerItemFragment : BaseFragment(), ImgStickerItemListener {
             val item = baseAdapter.getItemOrNull(position) as? ImgStickerBean ?: return@setOnItemClickListener
             ImgStickerDetailAct.start(requireContext(), item)
         }
-        adapter.loadMoreModule.onLoadMoreListener {
-            val categoryBean = category ?: return@onLoadMoreListener
+        adapter.loadMoreModule.setOnLoadMoreListener {
+            val categoryBean = category ?: return@setOnLoadMoreListener
             presenter.loadStickers(categoryBean, page, pageSize)
         }
     }
