@@ -123,7 +123,7 @@ open class WallPaperBean(var type: Int = 0) : BaseBean(),BannerItem{
                 StringDecoder.decode("") + tagDayStr +
                 StringDecoder.decode("") + rowDoc +
                 StringDecoder.decode("") + week +
-                StringDecoder.decode("") + getItemType() + ")"
+                StringDecoder.decode("") + itemType + ")"
     }
 
 
