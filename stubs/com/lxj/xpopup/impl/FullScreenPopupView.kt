@@ -2,11 +2,16 @@
 package com.lxj.xpopup.impl
 
 import android.content.Context
+import android.view.View
 import com.lxj.xpopup.core.BasePopupView
 
 open class FullScreenPopupView(context: Context) : BasePopupView(context) {
+    /** The view inflated from getImplLayoutId(). */
+    protected lateinit var contentView: View
+
     override fun initPopupContent() {
         super.initPopupContent()
+        contentView = popupContentView.getChildAt(0) ?: popupContentView
         popupContentView.layoutParams = popupContentView.layoutParams.apply {
             width = LayoutParams.MATCH_PARENT; height = LayoutParams.MATCH_PARENT
         }

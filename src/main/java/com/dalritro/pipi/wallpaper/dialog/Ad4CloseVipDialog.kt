@@ -22,7 +22,7 @@ import kotlin.math.ceil
 import unnamed.AdFailureHandler
 import unnamed.AdListener
 import unnamed.AdLoader2
-import unnamed.AppConfig
+import unnamed.AppSessionManager as AppConfig
 import unnamed.EventTracker5
 import unnamed.EventTracker4
 import com.lxj.xpopup.XPopup as PopupBuilder

@@ -58,11 +58,10 @@ class HomeListGuideDialog(
             it.layoutParams = lp
         }
 
-        loadResized(
-            imgView = findViewById<ImageView>(R.id.imgPreView),
+        findViewById<ImageView>(R.id.imgPreView).loadResized(
             url = bean.thumbUrl ?: "",
-            placeHolder = R.mipmap.img_defalut_item_placeholder,
-            error = R.mipmap.img_defalut_item_placeholder,
+            placeHolderId = R.mipmap.img_defalut_item_placeholder,
+            errorId = R.mipmap.img_defalut_item_placeholder,
         )
 
         val anim = AnimationUtils.loadAnimation(context, R.anim.anim_home_list_guide_dialog_finger)

@@ -91,7 +91,7 @@ class OpenScreenAdDialog private constructor(
                 }
             )
             .build()
-        ad.load(mActivity)
+        ad.loadAd(mActivity)
     }
 
     /**

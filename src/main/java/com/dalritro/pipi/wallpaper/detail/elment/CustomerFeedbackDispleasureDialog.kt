@@ -122,7 +122,7 @@ class CustomerFeedbackDispleasureDialog(
                     StringDecoder.decode(""),
                     feedbackType,
                     optionCode = option,
-                    pageName = pageName,
+                    source = pageName,
                     videoNo = item.videoNo ?: "",
                     scene = EventParamBuilder.sceneParam(scene),
                     content = content,

@@ -9,7 +9,7 @@ import com.brimelor.base.ad.AdTag
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.brimelor.wallpaper.utils.AppLinkHelper
 import com.dalritro.pipi.wallpaper.R
-import unnamed.AdContainer2
+import unnamed.AdContainer
 import unnamed.AdLoader2
 import com.lxj.xpopup.XPopup as PopupBuilder
 
@@ -30,7 +30,7 @@ class SaveSuccessDialog(private val mContext: Context) : BaseCenterPopupView(mCo
         AdLoader2
             .AdBuilder(AdTag.AD_33005)
             .showOnLoad()
-            .container(AdContainer2().apply{
+            .container(AdContainer().apply{
                 bindContainer(findViewById(R.id.flAd))
             })
             .build()

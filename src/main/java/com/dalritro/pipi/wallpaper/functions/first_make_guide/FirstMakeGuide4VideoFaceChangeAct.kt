@@ -159,7 +159,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
     private fun selectMaterialByGender(list: List<MaterialBean>) {
         val gender = AppSessionManager.getGender().code
         for (material in list) {
-            if (material.getGender() == gender) {
+            if (material.gender == gender) {
                 // 根据用户性别，选择对应的素材
                 selectedMaterial = material
             }

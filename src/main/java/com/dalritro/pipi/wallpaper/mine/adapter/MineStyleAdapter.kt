@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeMakeResultAct
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
 import unnamed.AdapterModuleProvider
-import unnamed.EventTracker
+import unnamed.EventTracker5
 import com.bumptech.glide.Glide as ImageLoader
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy as ImageTransform
 import com.bumptech.glide.request.RequestOptions as RequestBuilder
@@ -41,8 +41,8 @@ class MineStyleAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R
         entranceId: String = StringDecoder.decode("")
     ) {
         val directory = StringDecoder.decode("")
-        EventTracker.trackEvent(StringDecoder.decode(""),
-            EventTracker.buildParam(directory, entranceType, id, entranceId))
+        EventTracker5.trackEvent(StringDecoder.decode(""),
+            EventTracker5.buildParams(directory, entranceType, id, entranceId))
     }
 
     private fun initClickListener() {
@@ -56,8 +56,8 @@ class MineStyleAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R
                 startDownload(StringDecoder.decode(""))
                 data[pos].let { item ->
                     val worksUrl = item.mineWorkBean.worksUrl ?: return@let
-                    HairChangeMakeResultAct.start(context, HairChangeMakeResultAct.StartParams().apply {
-                        mineWorkBean = item.mineWorkBean
+                    HairChangeMakeResultAct.start(context, HairChangeMakeResultAct.ItemHolder().apply {
+                        this.item = item.mineWorkBean
                     }, worksUrl)
                 }
             }

@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
 import unnamed.AdapterModuleProvider
 import unnamed.EventParamBuilder
-import unnamed.EventTracker
+import unnamed.EventTracker5
 import com.bumptech.glide.Glide as ImageLoader
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy as ImageTransform
 import com.bumptech.glide.request.RequestOptions as RequestBuilder
@@ -45,8 +45,8 @@ class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.
         entranceId: String = StringDecoder.decode("")
     ) {
         val directory = StringDecoder.decode("")
-        EventTracker.trackEvent(StringDecoder.decode(""),
-            EventTracker.buildParam(directory, entranceType, id, entranceId, functionScene = EventParamBuilder.toParamValue(scene)))
+        EventTracker5.trackEvent(StringDecoder.decode(""),
+            EventTracker5.buildParams(directory, entranceType, id, entranceId, sceneValue = EventParamBuilder.toParamValue(scene)))
     }
 
     private fun initClickListener() {
@@ -60,8 +60,8 @@ class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.
                 startDownload(StringDecoder.decode(""))
                 data[pos].let { item ->
                     val worksUrl = item.mineWorkBean.worksUrl ?: return@let
-                    MakeResultAct.start(context, MakeResultAct.StartParams().apply {
-                        mineWorkBean = item.mineWorkBean
+                    MakeResultAct.start(context, MakeResultAct.ResultPayload().apply {
+                        this.item = item.mineWorkBean
                     }, worksUrl, scene)
                 }
             }
