@@ -48,7 +48,7 @@ abstract class BaseNatureActivity<VB : ViewBinding, VM : ViewModel> : AppCompatA
         } catch (_: Exception) {
         }
 
-        setContentView(getBinding().root)
+        setContentView(binding.root)
         initView(savedInstanceState)
         applyStatusBar()
         initData()
@@ -67,7 +67,7 @@ abstract class BaseNatureActivity<VB : ViewBinding, VM : ViewModel> : AppCompatA
      * Function to return the [ViewBinding].
      * @return ViewBinding
      */
-    fun getBinding(): VB = bindingLazy.value
+    val binding: VB get() = bindingLazy.value
 
     private var viewModelProvider: ViewModelProvider? = null
     open fun <T : ViewModel> getViewModelOf(viewModelClass: Class<T>): T {
@@ -80,7 +80,7 @@ abstract class BaseNatureActivity<VB : ViewBinding, VM : ViewModel> : AppCompatA
      * Function to return the [ViewModel].
      * @return ViewModel
      */
-    fun getViewModel(): VM = viewModelLazy.value
+    val viewModel: VM get() = viewModelLazy.value
 
     open fun getStatusBarColor(): Int = Color.TRANSPARENT
     open fun isStatusBarLightMode(): Boolean = true

@@ -1,6 +1,7 @@
 package com.brimelor.wallpaper.base.event_helper
 
 import com.brimelor.wallpaper.base.EventHelper
+import com.brimelor.wallpaper.base.bean.PageTag
 
 class SaveSuccessEventHelper : EventHelper() {
     /**
@@ -9,4 +10,9 @@ class SaveSuccessEventHelper : EventHelper() {
     var unlockScene: String = ""
 
     var ageId: String = ""
+
+    /**
+     * 来源页面
+     */
+    var fromPage: PageTag? = null
 }

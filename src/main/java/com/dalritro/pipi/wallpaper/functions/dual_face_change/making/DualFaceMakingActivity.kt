@@ -79,9 +79,9 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
         finish()
     }
 
-    private fun handleState(it: DualFaceMakingVM.UiState?) {
-        if (it is DualFaceMakingVM.UiState.Success) {
-            openResult(it.resultPath)
+    private fun handleState(it: DualFaceMakingVM.TaskState?) {
+        if (it is DualFaceMakingVM.TaskState.Success) {
+            openResult(it.imgUrl)
         } else {
             ToastUtils.showShort(StringDecoder.decode(
                 ""
@@ -93,7 +93,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
 
     // Scales each tick by a random factor of 1 or 2.
     private fun onProgressTick(it: Long?) {
-        binding.progressBar.progress = Random.nextInt(1, 3) * it!!
+        binding.progressBar.progress = (Random.nextInt(1, 3) * it!!).toInt()
     }
 
     override fun onBackPressed() {
@@ -102,7 +102,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
             willResultExpose = StringDecoder.decode(""),
             unlockType = viewModel.material?.unlockType()?.des ?: "",
             videoNo = viewModel.material?.videoNo ?: "",
-            progress = ((System.currentTimeMillis() - viewModel.getStartTime()) / 1000).toString()
+            progress = ((System.currentTimeMillis() - viewModel.lastSubmitTime) / 1000).toString()
         )
         // Leave only after the user confirms in the retain dialog.
         val popupView = MakingRetainDialog(
@@ -112,7 +112,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
             object : ResultCallback<Boolean> {
                 override fun call(isSuccess: Boolean) {
                     if (isSuccess) {
-                        viewModel.saveAndExit()
+                        viewModel.cancelTaskCheckLoop()
                         super@DualFaceMakingActivity.onBackPressed()
                     }
                 }
@@ -125,7 +125,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
         reportEvent(willResultExpose = StringDecoder.decode(""))
 
         val sourceString = intent.getStringExtra(SOURCE_EXTRA_KEY) ?: StringDecoder.decode("")
-        viewModel.selectedMedia.addAll(MaterialListCodec.decodeList(sourceString))
+        viewModel.mediaList.addAll(MaterialListCodec.decodeList(sourceString))
 
         viewModel.material = intent.getSerializableExtra(MATERIAL_EXTRA_KEY) as MaterialBean?
         viewModel.material?.thumbUrl?.let {
@@ -139,15 +139,15 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
             onBackPressed()
         }
 
-        viewModel.uiState.observe(this) {
+        viewModel.taskState.observe(this) {
             handleState(it)
         }
-        viewModel.progressTick.observe(this) {
+        viewModel.progress.observe(this) {
             onProgressTick(it)
         }
     }
 
     override fun initData() {
-        viewModel.loadData()
+        viewModel.submitTask()
     }
 }

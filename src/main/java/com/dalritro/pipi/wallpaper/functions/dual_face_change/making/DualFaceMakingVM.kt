@@ -15,7 +15,7 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.AppConfig
+import unnamed.AppSessionManager
 import unnamed.BigDataQueryFusionReq
 import unnamed.EventParamBuilder
 import unnamed.EventTracker5
@@ -60,7 +60,7 @@ class DualFaceMakingVM : ViewModel() {
                 actionName = StringDecoder.decode(""),
                 actionDes = "",
                 unlockType = material?.unlockType()?.des ?: "",
-                gender = AppConfig.gender.code,
+                gender = AppSessionManager.getGender().code,
                 videoNo = material?.videoNo ?: "",
                 sceneParam = EventParamBuilder.getSceneParam(FunctionScene.DUAL_FACE_IMG),
                 materialName = material?.name ?: "",

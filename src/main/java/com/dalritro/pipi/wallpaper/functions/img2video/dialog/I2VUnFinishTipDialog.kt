@@ -43,10 +43,10 @@ class I2VUnFinishTipDialog(context: Context) : BasePopupWindow(context) {
 
     override fun onViewCreated(contentView: View) {
         super.onViewCreated(contentView)
-        EventTracker3.trackShowEvent(StringDecoder.decode(""), StringDecoder.decode(""))
+        EventTracker3.trackStatus(StringDecoder.decode(""), StringDecoder.decode(""))
         DialogI2vUnfinishTipBinding.bind(contentView).apply {
             confirmButton.setOnClickListener {
-                EventTracker3.trackClickEvent(StringDecoder.decode(""), StringDecoder.decode(""))
+                EventTracker3.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
                 dismiss()
             }
         }

@@ -36,24 +36,24 @@ class I2VDetailActivity : BaseNatureActivity<ActivityI2vDetailBinding, I2VDetail
     private var playerMgr: I2VPlayerMgr? = null
 
     override fun initView(savedInstanceState: Bundle?) {
-        val viewModel = getViewModel()
+        val viewModel = this.viewModel
         if (viewModel.item == null) viewModel.item = pendingItem
         val item = viewModel.item ?: run {
             finish()
             return
         }
-        val binding = getBinding()
+        val binding = this.binding
         binding.ivBtnBack.setOnClickListener { onBackPressed() }
         binding.tvTitle.text = viewModel.getItemName()
         binding.ivPreview.loadRoundedUrlOrFile(item.thumbUrl.trim(), 0)
         val videoUrl = item.videoUrl
         if (!videoUrl.isNullOrEmpty()) {
             playerMgr = I2VPlayerMgr(this, lifecycle)
-            playerMgr?.setErrorListener(object : I2VPlayerMgr.PlayerErrorListener {
+            playerMgr?.errorListener = object : I2VPlayerMgr.PlayerErrorListener {
                 override fun onError() {
                     binding.svPreview.visibility = View.GONE
                 }
-            })
+            }
             binding.svPreview.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
             binding.svPreview.useController = false
             playerMgr?.playVideo(binding.svPreview, videoUrl)

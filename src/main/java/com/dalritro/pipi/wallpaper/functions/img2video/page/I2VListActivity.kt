@@ -20,8 +20,8 @@ import com.dalritro.pipi.wallpaper.databinding.ItemActivityI2vListBinding
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VListVM
 import unnamed.DimenUtils
-import unnamed.EventTracker
-import unnamed.StringDecryptor
+import unnamed.EventTracker3
+import unnamed.StringDecoder
 import unnamed.loadRoundedUrlOrFile
 
 class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() {
@@ -35,11 +35,11 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
 
 
     override fun initData() {
-        mBinding.page.refresh()
+        binding.page.refresh()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        EventTracker.reportPage(viewModel.placeholder, "")
+        EventTracker3.trackStatus(viewModel.getPlaceholder(), "")
         setupList()
         bindListener()
         bindEvent()
@@ -50,18 +50,18 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
     }
 
     private fun bindEvent() {
-        mBinding.rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE){
-                    EventTracker.trackMethodClick(viewModel.placeholder)
+                    EventTracker3.trackSimple(viewModel.getPlaceholder())
                 }
             }
         })
     }
 
     private fun setupList(){
-        mBinding.rvList.linear()
+        binding.rvList.linear()
             .divider {
                 orientation = DividerOrientation.VERTICAL
                 setDivider(DimenUtils.dpToPx(8, this@I2VListActivity))
@@ -69,13 +69,13 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
                 addType<I2VListItem>(R.layout.item_activity_i2v_list)
                 onClick(R.id.iv_img) {
                     val item = getModel<I2VListItem>()
-                    EventTracker.reportWithCode(viewModel.placeholder, StringDecryptor.decrypt(""), item.materialName)
+                    EventTracker3.trackWithCode(viewModel.getPlaceholder(), StringDecoder.decode(""), item.materialName)
                     I2VDetailActivity.start(this.context, item)
                 }
                 onBind {
 
                     val item = getModel<I2VListItem>()
-                    EventTracker.reportSimple(viewModel.placeholder, item.materialName)
+                    EventTracker3.trackWithExtra(viewModel.getPlaceholder(), item.materialName)
                     getBinding<ItemActivityI2vListBinding>().apply {
 
                         ivImg.loadRoundedUrlOrFile(item.thumbUrl.trim(),DimenUtils.dpToPx(12, context))
@@ -99,7 +99,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
                 }
             }
 
-        mBinding.page.onRefresh {
+        binding.page.onRefresh {
             scope {
                 val result = viewModel.fetchList(index)
                 addData(result.first) {
@@ -111,7 +111,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
 
     private fun bindListener() {
         //返回按钮
-        mBinding.ivBtnBack.setOnClickListener {
+        binding.ivBtnBack.setOnClickListener {
             finish()
         }
     }

@@ -17,7 +17,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.base.vip.VipViewCommon
 import com.brimelor.wallpaper.base.BaseNatureActivity
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
-import com.brimelor.wallpaper.base.expand.animateSlideOutLeft
+import com.brimelor.wallpaper.base.expand.slideOutLeft as animateSlideOutLeft
 import com.dalritro.pipi.wallpaper.databinding.ActivityI2vMakingBinding
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResultVideo
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.business.I2VMakeRawMaterial
@@ -29,17 +29,17 @@ import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VMakingVM
 import razerdp.basepopup.BasePopupWindow
 import unnamed.AppSessionManager
 import unnamed.DimenUtils
-import unnamed.EventLogUtils
+import unnamed.EventTracker3
 import unnamed.GraphParam
 import unnamed.ImageSelectorHelper
 import unnamed.ListCallback
 import unnamed.StringDecoder
 import unnamed.StorageUtils2
 import unnamed.VipDialogListener
-import unnamed.containsText
 import unnamed.loadRoundedUrlOrFile
 import java.lang.ref.WeakReference
 import java.util.Locale
+import kotlin.text.contains as containsText
 
 /**
  * 生成页
@@ -56,12 +56,12 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
         viewModel.rawMaterial = rawMaterial
         viewModel.listItem = rawMaterial?.listItem
 
-        EventLogUtils.logPageStart(viewModel.progressText, viewModel.itemLabel)
+        EventTracker3.trackStatus(viewModel.progressText, viewModel.getItemLabel())
 
         bindPreviewImages()
 
         binding.startButton.setOnClickListener {
-            EventLogUtils.logClick(viewModel.progressText, StringDecoder.decode(""), viewModel.itemLabel)
+            EventTracker3.trackWithCode(viewModel.progressText, StringDecoder.decode(""), viewModel.getItemLabel())
             checkVipAndStart()
         }
 
@@ -125,7 +125,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
     }
 
     private fun switchToMakingUI() {
-        EventLogUtils.logPageStart(viewModel.logTag, viewModel.itemLabel)
+        EventTracker3.trackStatus(viewModel.logTag, viewModel.getItemLabel())
 
         // 左滑隐藏启动区域
         hideViewsWithAnimation(binding.introGroup) {
@@ -192,11 +192,11 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
 
     private fun setupPlayer(videoUrl: String) {
         playerMgr = I2VPlayerMgr(this,lifecycle)
-        playerMgr?.setErrorListener(object : I2VPlayerMgr.PlayerErrorListener {
+        playerMgr?.errorListener = object : I2VPlayerMgr.PlayerErrorListener {
             override fun onError() {
                 binding.playerView.visibility = View.GONE
             }
-        })
+        }
         val playerView = binding.playerView
         playerView.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
@@ -260,7 +260,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
      * 导航到生成结果页，传递结果视频数据。
      */
     private fun openResult(video: I2VTaskResultVideo) {
-        I2VResultActivity.start(this, video, viewModel.itemLabel)
+        I2VResultActivity.startWithAutoPlay(this, video, viewModel.getItemLabel())
         finish()
     }
 
@@ -281,10 +281,10 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
      */
     override fun onBackPressed() {
         if (viewModel.isSubmitting) {
-            EventLogUtils.logClick(viewModel.logTag, StringDecoder.decode(""), viewModel.itemLabel)
+            EventTracker3.trackWithCode(viewModel.logTag, StringDecoder.decode(""), viewModel.getItemLabel())
             showUnfinishedTip()
         } else {
-            EventLogUtils.logClick(viewModel.progressText, StringDecoder.decode(""), viewModel.itemLabel)
+            EventTracker3.trackWithCode(viewModel.progressText, StringDecoder.decode(""), viewModel.getItemLabel())
             // 未在生成中 → 重新选择素材，取消则关闭当前页
             val activityRef = WeakReference(this)
             ImageSelectorHelper.requestVideoSelector(this,

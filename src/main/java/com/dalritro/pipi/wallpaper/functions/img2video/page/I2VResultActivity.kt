@@ -67,39 +67,39 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
     override fun initView(savedInstanceState: Bundle?) {
         // 从 Intent 中获取视频数据
         val video = intent.getSerializableExtra(EXTRA_VIDEO) as I2VTaskResultVideo
-        getViewModel().setResultVideo(video)
+        viewModel.setResultVideo(video)
 
         // 从 Intent 中获取来源参数
         val source = intent.getStringExtra(EXTRA_SOURCE) ?: ""
-        getViewModel().setSource(source)
+        viewModel.setSource(source)
 
         // 从 Intent 中获取是否自动播放参数
         val autoPlay = intent.getBooleanExtra(EXTRA_AUTO_PLAY, true) // 默认自动播放
-        getViewModel().setAutoPlay(autoPlay)
+        viewModel.setAutoPlay(autoPlay)
 
         // 页面显示时，上报事件
-        if (getViewModel().isAutoPlay()) {
-            EventTracker3.trackStatus(getViewModel().getTrackScene(), getViewModel().getTrackParams())
+        if (viewModel.isAutoPlay()) {
+            EventTracker3.trackStatus(viewModel.getTrackScene(), viewModel.getTrackParams())
         } else {
-            getViewModel().trackEvent("", StringDecoder.decode(""))
+            viewModel.trackEvent("", StringDecoder.decode(""))
         }
 
         // 返回按钮
-        getBinding().ivBack.setOnClickListener { view: View ->
+        binding.ivBack.setOnClickListener { view: View ->
             onBackButtonClick(view)
         }
 
         // 回到首页按钮
-        getBinding().btnHome.setOnClickListener { view: View ->
+        binding.btnHome.setOnClickListener { view: View ->
             onShareClick(view)
         }
 
         // 保存按钮
-        getBinding().btnSave.setOnClickListener { view: View ->
+        binding.btnSave.setOnClickListener { view: View ->
             onSaveClick(view)
         }
 
-        getViewModel().getSaveState().observe(this) { state ->
+        viewModel.getSaveState().observe(this) { state ->
             observeSaveState(state)
         }
 
@@ -112,12 +112,12 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
      * 初始化视频播放器
      */
     private fun initPlayer() {
-        val video = getViewModel().getResultVideo() ?: return
+        val video = viewModel.getResultVideo() ?: return
         val videoPath = video.url
         if (videoPath.isEmpty()) return
         if (!videoPath.matches(Regex(StringDecoder.decode("")))) return
         playerMgr = I2VPlayerMgr(this, lifecycle)
-        val playerView = getBinding().playerView
+        val playerView = binding.playerView
         playerView.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
                 outline.setRoundRect(0, 0, view.width, view.height, 24.dp2px(view.context))
@@ -130,13 +130,13 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
     }
 
     private fun setupShareMediaList() {
-        getBinding().rvShareMedia.linear(RecyclerView.HORIZONTAL).divider {
+        binding.rvShareMedia.linear(RecyclerView.HORIZONTAL).divider {
             orientation = DividerOrientation.HORIZONTAL
             setDivider(12.dp2pxInt(this@I2VResultActivity))
         }.setup {
             addType<AppLinkHelper.AppInfo>(R.layout.item_activity_i2v_result_share_media)
             onClick(R.id.iv_media_logo) {
-                EventTracker3.trackWithCode(getViewModel().getTrackScene(), StringDecoder.decode(""), getViewModel().getTrackParams())
+                EventTracker3.trackWithCode(viewModel.getTrackScene(), StringDecoder.decode(""), viewModel.getTrackParams())
                 AppLinkHelper.launchApp(context, getModel<AppLinkHelper.AppInfo>())
             }
             onBind {
@@ -153,10 +153,10 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
 
     override fun onBackPressed() {
         super.onBackPressed()
-        if (getViewModel().isAutoPlay()) {
-            EventTracker3.trackWithCode(getViewModel().getTrackScene(), StringDecoder.decode(""), getViewModel().getTrackParams())
+        if (viewModel.isAutoPlay()) {
+            EventTracker3.trackWithCode(viewModel.getTrackScene(), StringDecoder.decode(""), viewModel.getTrackParams())
         } else {
-            getViewModel().trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
+            viewModel.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
         }
     }
 
@@ -172,10 +172,10 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
      * 回到首页按钮点击
      */
     private fun onShareClick(view: View) {
-        if (getViewModel().isAutoPlay()) {
-            EventTracker3.trackWithCode(getViewModel().getTrackScene(), StringDecoder.decode(""), getViewModel().getTrackParams())
+        if (viewModel.isAutoPlay()) {
+            EventTracker3.trackWithCode(viewModel.getTrackScene(), StringDecoder.decode(""), viewModel.getTrackParams())
         } else {
-            getViewModel().trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
+            viewModel.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
         }
         startActivity(Intent(this, MainActivity::class.java))
     }
@@ -184,13 +184,13 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
      * 保存按钮点击
      */
     private fun onSaveClick(view: View) {
-        if (getViewModel().isAutoPlay()) {
-            EventTracker3.trackWithCode(getViewModel().getTrackScene(), StringDecoder.decode(""), getViewModel().getTrackParams())
+        if (viewModel.isAutoPlay()) {
+            EventTracker3.trackWithCode(viewModel.getTrackScene(), StringDecoder.decode(""), viewModel.getTrackParams())
         } else {
-            getViewModel().trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
+            viewModel.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
         }
         // 直接调用 ViewModel 的保存方法（UI反馈由 observeSaveState 处理）
-        getViewModel().saveVideo(this)
+        viewModel.saveVideo(this)
     }
 
     override fun isStatusBarLightMode(): Boolean = false
@@ -215,12 +215,12 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
     }
 
     private fun showSaveSuccessDialog() {
-        if (!getViewModel().isAutoPlay()) {
-            getViewModel().trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
+        if (!viewModel.isAutoPlay()) {
+            viewModel.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
         }
         val rootView = MakeResultSaveSuccessDialog(this, FunctionScene.IMG_TO_VIDEO, {
-            if (!getViewModel().isAutoPlay()) {
-                getViewModel().trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
+            if (!viewModel.isAutoPlay()) {
+                viewModel.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
             }
         })
         PopupBuilder.Builder(this).asCustom(rootView).show()
