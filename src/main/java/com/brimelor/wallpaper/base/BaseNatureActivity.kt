@@ -48,7 +48,7 @@ abstract class BaseNatureActivity<VB : ViewBinding, VM : ViewModel> : AppCompatA
         } catch (_: Exception) {
         }
 
-        setContentView(binding.root)
+        setContentView(getBinding().root)
         initView(savedInstanceState)
         applyStatusBar()
         initData()
@@ -67,7 +67,10 @@ abstract class BaseNatureActivity<VB : ViewBinding, VM : ViewModel> : AppCompatA
      * Function to return the [ViewBinding].
      * @return ViewBinding
      */
-    val binding: VB get() = bindingLazy.value
+    fun getBinding(): VB = bindingLazy.value
+
+    /** [getBinding] as a property, the form the pages call. */
+    val binding: VB @JvmName("bindingValue") get() = bindingLazy.value
 
     private var viewModelProvider: ViewModelProvider? = null
     open fun <T : ViewModel> getViewModelOf(viewModelClass: Class<T>): T {
@@ -80,7 +83,10 @@ abstract class BaseNatureActivity<VB : ViewBinding, VM : ViewModel> : AppCompatA
      * Function to return the [ViewModel].
      * @return ViewModel
      */
-    val viewModel: VM get() = viewModelLazy.value
+    fun getViewModel(): VM = viewModelLazy.value
+
+    /** [getViewModel] as a property, the form the pages call. */
+    val viewModel: VM @JvmName("viewModelValue") get() = viewModelLazy.value
 
     open fun getStatusBarColor(): Int = Color.TRANSPARENT
     open fun isStatusBarLightMode(): Boolean = true

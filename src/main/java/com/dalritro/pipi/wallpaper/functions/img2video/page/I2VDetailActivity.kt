@@ -36,13 +36,13 @@ class I2VDetailActivity : BaseNatureActivity<ActivityI2vDetailBinding, I2VDetail
     private var playerMgr: I2VPlayerMgr? = null
 
     override fun initView(savedInstanceState: Bundle?) {
-        val viewModel = this.viewModel
+        val viewModel = getViewModel()
         if (viewModel.item == null) viewModel.item = pendingItem
         val item = viewModel.item ?: run {
             finish()
             return
         }
-        val binding = this.binding
+        val binding = getBinding()
         binding.ivBtnBack.setOnClickListener { onBackPressed() }
         binding.tvTitle.text = viewModel.getItemName()
         binding.ivPreview.loadRoundedUrlOrFile(item.thumbUrl.trim(), 0)

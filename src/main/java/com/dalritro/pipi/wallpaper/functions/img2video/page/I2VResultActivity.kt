@@ -67,39 +67,39 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
     override fun initView(savedInstanceState: Bundle?) {
         // 从 Intent 中获取视频数据
         val video = intent.getSerializableExtra(EXTRA_VIDEO) as I2VTaskResultVideo
-        viewModel.setResultVideo(video)
+        getViewModel().setResultVideo(video)
 
         // 从 Intent 中获取来源参数
         val source = intent.getStringExtra(EXTRA_SOURCE) ?: ""
-        viewModel.setSource(source)
+        getViewModel().setSource(source)
 
         // 从 Intent 中获取是否自动播放参数
         val autoPlay = intent.getBooleanExtra(EXTRA_AUTO_PLAY, true) // 默认自动播放
-        viewModel.setAutoPlay(autoPlay)
+        getViewModel().setAutoPlay(autoPlay)
 
         // 页面显示时，上报事件
-        if (viewModel.isAutoPlay()) {
-            EventTracker3.trackStatus(viewModel.getTrackScene(), viewModel.getTrackParams())
+        if (getViewModel().isAutoPlay()) {
+            EventTracker3.trackStatus(getViewModel().getTrackScene(), getViewModel().getTrackParams())
         } else {
-            viewModel.trackEvent("", StringDecoder.decode(""))
+            getViewModel().trackEvent("", StringDecoder.decode(""))
         }
 
         // 返回按钮
-        binding.ivBack.setOnClickListener { view: View ->
+        getBinding().ivBack.setOnClickListener { view: View ->
             onBackButtonClick(view)
         }
 
         // 回到首页按钮
-        binding.btnHome.setOnClickListener { view: View ->
+        getBinding().btnHome.setOnClickListener { view: View ->
             onShareClick(view)
         }
 
         // 保存按钮
-        binding.btnSave.setOnClickListener { view: View ->
+        getBinding().btnSave.setOnClickListener { view: View ->
             onSaveClick(view)
         }
 
-        viewModel.getSaveState().observe(this) { state ->
+        getViewModel().getSaveState().observe(this) { state ->
             observeSaveState(state)
         }
 
@@ -112,12 +112,12 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
      * 初始化视频播放器
      */
     private fun initPlayer() {
-        val video = viewModel.getResultVideo() ?: return
+        val video = getViewModel().getResultVideo() ?: return
         val videoPath = video.url
         if (videoPath.isEmpty()) return
         if (!videoPath.matches(Regex(StringDecoder.decode("")))) return
         playerMgr = I2VPlayerMgr(this, lifecycle)
-        val playerView = binding.playerView
+        val playerView = getBinding().playerView
         playerView.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
                 outline.setRoundRect(0, 0, view.width, view.height, 24.dp2px(view.context))
@@ -130,13 +130,13 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
     }
 
     private fun setupShareMediaList() {
-        binding.rvShareMedia.linear(RecyclerView.HORIZONTAL).divider {
+        getBinding().rvShareMedia.linear(RecyclerView.HORIZONTAL).divider {
             orientation = DividerOrientation.HORIZONTAL
             setDivider(12.dp2pxInt(this@I2VResultActivity))
         }.setup {
             addType<AppLinkHelper.AppInfo>(R.layout.item_activity_i2v_result_share_media)
             onClick(R.id.iv_media_logo) {
-                EventTracker3.trackWithCode(viewModel.getTrackScene(), StringDecoder.decode(""), viewModel.getTrackParams())
+                EventTracker3.trackWithCode(getViewModel().getTrackScene(), StringDecoder.decode(""), getViewModel().getTrackParams())
                 AppLinkHelper.launchApp(context, getModel<AppLinkHelper.AppInfo>())
             }
             onBind {
@@ -153,10 +153,10 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
 
     override fun onBackPressed() {
         super.onBackPressed()
-        if (viewModel.isAutoPlay()) {
-            EventTracker3.trackWithCode(viewModel.getTrackScene(), StringDecoder.decode(""), viewModel.getTrackParams())
+        if (getViewModel().isAutoPlay()) {
+            EventTracker3.trackWithCode(getViewModel().getTrackScene(), StringDecoder.decode(""), getViewModel().getTrackParams())
         } else {
-            viewModel.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
+            getViewModel().trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
         }
     }
 
@@ -172,10 +172,10 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
      * 回到首页按钮点击
      */
     private fun onShareClick(view: View) {
-        if (viewModel.isAutoPlay()) {
-            EventTracker3.trackWithCode(viewModel.getTrackScene(), StringDecoder.decode(""), viewModel.getTrackParams())
+        if (getViewModel().isAutoPlay()) {
+            EventTracker3.trackWithCode(getViewModel().getTrackScene(), StringDecoder.decode(""), getViewModel().getTrackParams())
         } else {
-            viewModel.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
+            getViewModel().trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
         }
         startActivity(Intent(this, MainActivity::class.java))
     }
@@ -184,13 +184,13 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
      * 保存按钮点击
      */
     private fun onSaveClick(view: View) {
-        if (viewModel.isAutoPlay()) {
-            EventTracker3.trackWithCode(viewModel.getTrackScene(), StringDecoder.decode(""), viewModel.getTrackParams())
+        if (getViewModel().isAutoPlay()) {
+            EventTracker3.trackWithCode(getViewModel().getTrackScene(), StringDecoder.decode(""), getViewModel().getTrackParams())
         } else {
-            viewModel.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
+            getViewModel().trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
         }
         // 直接调用 ViewModel 的保存方法（UI反馈由 observeSaveState 处理）
-        viewModel.saveVideo(this)
+        getViewModel().saveVideo(this)
     }
 
     override fun isStatusBarLightMode(): Boolean = false
@@ -215,12 +215,12 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
     }
 
     private fun showSaveSuccessDialog() {
-        if (!viewModel.isAutoPlay()) {
-            viewModel.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
+        if (!getViewModel().isAutoPlay()) {
+            getViewModel().trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
         }
         val rootView = MakeResultSaveSuccessDialog(this, FunctionScene.IMG_TO_VIDEO, {
-            if (!viewModel.isAutoPlay()) {
-                viewModel.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
+            if (!getViewModel().isAutoPlay()) {
+                getViewModel().trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
             }
         })
         PopupBuilder.Builder(this).asCustom(rootView).show()

@@ -25,7 +25,6 @@ class DualFaceTargetBundleView @JvmOverloads constructor(
     private val firstView: DualFaceTargetView
     private val secondView: DualFaceTargetView
     private var selectedView: DualFaceTargetView? = null
-    val selectedIndex: Int get() = if (selectedView == secondView) SECOND_INDEX else FIRST_INDEX
 
     /**
      * 选择状态变化监听器，参数为选中的索引

@@ -161,7 +161,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
         mediaList.addAll(SelectedMediaStore.selectedList())
         recyclerView.models = mediaList
 
-        val currentIndex = targetBundleView?.selectedIndex ?: 0
+        val currentIndex = targetBundleView?.getSelectedIndex() ?: 0
         selectedMediaMap[currentIndex] = media
         positionMap[currentIndex] = mediaList.indexOf(media)
         targetBundleView?.setUserMedia(media)
@@ -185,7 +185,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
             onClick(R.id.csl_user_img) {
                 if (isEditMode()) return@onClick // 编辑模式下忽略点击
                 val pos = layoutPosition
-                val currentIndex = targetBundleView?.selectedIndex ?: return@onClick
+                val currentIndex = targetBundleView?.getSelectedIndex() ?: return@onClick
                 val oldPos = positionMap[currentIndex]
                 positionMap[currentIndex] = pos  // 更新为当前 pos
                 selectedMediaMap[currentIndex] = getModel()  // 更新为当前 pos 的 media
@@ -203,7 +203,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
                 val media = getModel<LocalMedia>()
                 binding.ivUserImg.loadRoundedUrlOrFile(media.getCacheFileName(), DimenUtils.dp2px(24, context))
 
-                val targetIndex = targetBundleView?.selectedIndex ?: 0
+                val targetIndex = targetBundleView?.getSelectedIndex() ?: 0
                 val selectedByTarget = positionMap[targetIndex] == layoutPosition
                 val showSelectedIcon = selectedByTarget && !toggleMode
 
