@@ -69,6 +69,9 @@ abstract class BaseNatureActivity<VB : ViewBinding, VM : ViewModel> : AppCompatA
      */
     fun getBinding(): VB = bindingLazy.value
 
+    /** [getBinding] as a property, the form the pages call. */
+    val binding: VB @JvmName("bindingValue") get() = bindingLazy.value
+
     private var viewModelProvider: ViewModelProvider? = null
     open fun <T : ViewModel> getViewModelOf(viewModelClass: Class<T>): T {
         if (viewModelProvider == null)
@@ -81,6 +84,9 @@ abstract class BaseNatureActivity<VB : ViewBinding, VM : ViewModel> : AppCompatA
      * @return ViewModel
      */
     fun getViewModel(): VM = viewModelLazy.value
+
+    /** [getViewModel] as a property, the form the pages call. */
+    val viewModel: VM @JvmName("viewModelValue") get() = viewModelLazy.value
 
     open fun getStatusBarColor(): Int = Color.TRANSPARENT
     open fun isStatusBarLightMode(): Boolean = true

@@ -49,11 +49,11 @@ class I2VDetailActivity : BaseNatureActivity<ActivityI2vDetailBinding, I2VDetail
         val videoUrl = item.videoUrl
         if (!videoUrl.isNullOrEmpty()) {
             playerMgr = I2VPlayerMgr(this, lifecycle)
-            playerMgr?.setErrorListener(object : I2VPlayerMgr.PlayerErrorListener {
+            playerMgr?.errorListener = object : I2VPlayerMgr.PlayerErrorListener {
                 override fun onError() {
                     binding.svPreview.visibility = View.GONE
                 }
-            })
+            }
             binding.svPreview.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
             binding.svPreview.useController = false
             playerMgr?.playVideo(binding.svPreview, videoUrl)
