@@ -48,7 +48,7 @@ public class AdSourceManager {
     }
 
     public static AdSourceManager getInstance(Context context) {
-        return getInstance();
+        return createInstance(SdkFacade.getConfig());
     }
 
     /** Starts (preloads) every ad source, then runs onStarted. */
