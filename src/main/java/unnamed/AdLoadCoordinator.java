@@ -1468,6 +1468,7 @@ public class AdLoadCoordinator {
         }
         this.adParams = adParams;
         this.addListener(listener);
+        this.setAdListener(null);
         this.adRequestInfo = adRequest;
         this.logTag = StringDecoder.decode("") + this.positionId;
         this.loadingFlag = new AtomicBoolean(false);
@@ -2051,7 +2052,6 @@ public class AdLoadCoordinator {
   private String adPosId;
     @Deprecated
     public static final String DEFAULT_TAG = StringDecoder.decode("");
-    private AdCallbackAdapter loadListener;
     private AdContainer loadConfig;
     private boolean loading2;
 
@@ -2061,7 +2061,7 @@ public class AdLoadCoordinator {
 
     public void setAdListener(AdListener2 listener) {
         long start = System.currentTimeMillis();
-        loadListener = new AdCallbackAdapter(listener, listeners) {
+        adListener = new AdCallbackAdapter(listener, listeners) {
             private void runAfterShow() {
                 long start = System.currentTimeMillis();
                 pageCacheOf(AdLoadCoordinator.this).onLoaderReady(AdLoadCoordinator.this, getCurrentLoader());
@@ -2435,7 +2435,7 @@ public class AdLoadCoordinator {
 
     public AdCallbackAdapter getAdTask() {
         long start = System.currentTimeMillis();
-        AdCallbackAdapter adCallbackAdapter = loadListener;
+        AdCallbackAdapter adCallbackAdapter = adListener;
         long cost = System.currentTimeMillis() - start;
         if (cost > 1733451966071L) {
             System.out.println(cost + "");

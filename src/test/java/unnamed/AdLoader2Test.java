@@ -1,0 +1,73 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.brimelor.base.ad.AdStateEnum;
+import com.brimelor.base.ad.AdTag;
+import com.brimelor.base.bean.DeviceUserInfo;
+
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+/**
+ * The app's ad builder as the main screen's pops use it: the load runs through the mediation core into the SDK
+ * stand-in, which has no fill, and ends in the failure callback the screen waits for; a VIP user loads nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdLoader2Test {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty("app.api.host", BackendServer.start(0).getUrl());
+    }
+
+    private final boolean[] failed = {false};
+
+    private AdLoader2 load() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdLoader2 loader = new AdLoader2.AdBuilder(AdTag.AD_22001).listener(new AdListener() {
+            @Override
+            public void onAdFailed(AdLoader2 adLoader) {
+                failed[0] = true;
+            }
+        }).build();
+        loader.loadAd(activity);
+        return loader;
+    }
+
+    @Test
+    public void mainScreenPlacementEndsInFailedCallbackWithoutFill() throws InterruptedException {
+        AdLoader2 loader = load();
+        for (int i = 0; i < 300 && !failed[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue(failed[0]);
+        assertEquals(AdStateEnum.LOAD_FAILED, loader.getState());
+    }
+
+    @Test
+    public void vipUserSkipsTheLoad() {
+        DeviceUserInfo vip = new DeviceUserInfo();
+        vip.setVip(1);
+        AppSessionManager.INSTANCE.saveUserInfo(vip);
+        try {
+            AdLoader2 loader = load();
+            assertTrue(failed[0]);
+            assertEquals(AdStateEnum.INITIAL, loader.getState());
+        } finally {
+            AppSessionManager.INSTANCE.saveUserInfo(new DeviceUserInfo()); // the utilcodex store outlives the test
+        }
+    }
+}
