@@ -3897,15 +3897,12 @@ public class AdLoadCoordinator {
         return loader != null && (loader == getCurrentLoader() || loader == getCachedLoader());
     }
 
-    // called by AdRequestStrategy: a price ceiling for the chain; no configuration in the tree sets one
-    private boolean priceCompareEnabled;
-    private Double maxPrice;
-
+    // called by AdRequestStrategy: a price ceiling for the chain; no configuration in the tree sets one, so it is off
     public boolean isPriceCompareEnabled() {
-        return priceCompareEnabled;
+        return false;
     }
 
     public Double getMaxPrice() {
-        return maxPrice;
+        return null;
     }
 }
