@@ -117,12 +117,17 @@ public final class BackendServer {
                 send(exchange, 200, "application/json", new JSONObject().put("url", urlOf(exchange, path)).toString());
                 return;
             }
+            // the in-house SDK's own requests travel over Volley, the app's over OkHttp (drake Net)
+            String agent = exchange.getRequestHeaders().getFirst("User-Agent");
+            boolean sdk = agent == null || !agent.startsWith("okhttp");
             if ("GET".equals(method)) {
                 StoredFile file;
                 synchronized (this) {
                     file = files.get(path);
                 }
-                if (file == null) {
+                if (file == null && sdk) {
+                    send(exchange, 200, "application/json", sdkAnswer().toString());
+                } else if (file == null) {
                     send(exchange, 404, "text/plain", "not found");
                 } else {
                     send(exchange, 200, file.contentType, file.bytes);
@@ -132,6 +137,10 @@ public final class BackendServer {
             JSONObject request = parse(body);
             if (request == null) {
                 send(exchange, 400, "text/plain", "bad request");
+                return;
+            }
+            if (sdk) {
+                send(exchange, 200, "application/json", sdkAnswer().toString());
                 return;
             }
             if (request.has("Image")) {
@@ -167,6 +176,17 @@ public final class BackendServer {
     }
 
     /** Builds `data` from the request and the stored uploads and tasks. */
+    /**
+     * The SDK server's plain JSON: an ad position (fields as the SDK's PositionConfigBean names them) whose waterfall
+     * holds one ad source; the source's network is not served, so its loader reports no fill.
+     */
+    private static JSONObject sdkAnswer() throws JSONException {
+        JSONObject source = new JSONObject().put("adId", "standin-source").put("adPlatform", "standin")
+                .put("adType", 1).put("priorityS", 1);
+        return new JSONObject().put("adConfig", new JSONArray().put(source)).put("bidConfigs", new JSONArray())
+                .put("stgId", "standin-strategy").put("enableCache", false);
+    }
+
     private JSONObject answer(HttpExchange exchange, JSONObject request) throws JSONException {
         Task task = findTask(request);
         if (task == null) {

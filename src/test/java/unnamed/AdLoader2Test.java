@@ -1,11 +1,13 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.brimelor.base.ad.AdStateEnum;
 import com.brimelor.base.ad.AdTag;
@@ -13,23 +15,34 @@ import com.brimelor.base.bean.DeviceUserInfo;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
 /**
- * The app's ad builder as the main screen's pops use it: the load runs through the mediation core into the SDK
- * stand-in, which has no fill, and ends in the failure callback the screen waits for; a VIP user loads nothing.
+ * The app's ad builder as the main screen's pops use it, with the SDK started the way the splash starts it: the load
+ * fetches the position's waterfall from the SDK server stand-in, finds no ad network served for its source, and ends
+ * in the failure callback the screen waits for; a VIP user loads nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdLoader2Test {
     @BeforeClass
     public static void startBackend() throws Exception {
         System.setProperty("app.api.host", BackendServer.start(0).getUrl());
+    }
+
+    @Before
+    public void startSdkAsTheSplashDoes() {
+        // a device has an id under the setting the SDK reads; Robolectric's has none
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), StringDecoder.decode(""),
+                "robolectric-device");
+        RemoteConfigLoader.INSTANCE.reloadConfig(null);
     }
 
     private final boolean[] failed = {false};
@@ -55,6 +68,8 @@ public class AdLoader2Test {
         }
         assertTrue(failed[0]);
         assertEquals(AdStateEnum.LOAD_FAILED, loader.getState());
+        // the failure came after the SDK server answered the position's waterfall, not before
+        assertNotNull(AdPositionCache.getPositionConfig(AdTag.AD_22001.getAdCode()));
     }
 
     @Test
