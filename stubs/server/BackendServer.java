@@ -125,9 +125,7 @@ public final class BackendServer {
                 synchronized (this) {
                     file = files.get(path);
                 }
-                if (file == null && sdk) {
-                    send(exchange, 200, "application/json", sdkAnswer().toString());
-                } else if (file == null) {
+                if (file == null) {
                     send(exchange, 404, "text/plain", "not found");
                 } else {
                     send(exchange, 200, file.contentType, file.bytes);
@@ -140,7 +138,7 @@ public final class BackendServer {
                 return;
             }
             if (sdk) {
-                send(exchange, 200, "application/json", sdkAnswer().toString());
+                send(exchange, 200, "application/json", sdkAnswer(request).toString());
                 return;
             }
             if (request.has("Image")) {
@@ -175,18 +173,20 @@ public final class BackendServer {
         return out;
     }
 
-    /** Builds `data` from the request and the stored uploads and tasks. */
     /**
      * The SDK server's plain JSON: an ad position (fields as the SDK's PositionConfigBean names them) whose waterfall
-     * holds one ad source; the source's network is not served, so its loader reports no fill.
+     * holds one ad source; the source's network is not served, so its loader reports no fill. The position asked
+     * for (under the SDK's hidden key) names the position and its source.
      */
-    private static JSONObject sdkAnswer() throws JSONException {
-        JSONObject source = new JSONObject().put("adId", "standin-source").put("adPlatform", "standin")
+    private static JSONObject sdkAnswer(JSONObject request) throws JSONException {
+        String position = request.optString("", "default");
+        JSONObject source = new JSONObject().put("adId", position + "-source").put("adPlatform", "standin")
                 .put("adType", 1).put("priorityS", 1);
         return new JSONObject().put("adConfig", new JSONArray().put(source)).put("bidConfigs", new JSONArray())
-                .put("stgId", "standin-strategy").put("enableCache", false);
+                .put("cpAdPosId", position).put("stgId", position + "-strategy").put("enableCache", false);
     }
 
+    /** Builds `data` from the request and the stored uploads and tasks. */
     private JSONObject answer(HttpExchange exchange, JSONObject request) throws JSONException {
         Task task = findTask(request);
         if (task == null) {
