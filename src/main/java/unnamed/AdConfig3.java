@@ -36,8 +36,10 @@ public class AdConfig3 {
     private LogoutInfo logoutInfo;
     private boolean cacheEnabled;
     private String appKey;
-    // Set by no builder call of this app: the SDK's defaults (dialog not silent, status 0, no init callback).
+    // Set by no builder call of this app: the SDK's defaults (dialog not silent, status 0, no init callback, no
+    // WeChat app id).
     private boolean silent;
+    private String wxAppId;
     private int status;
     private AdLoaderCallback callback;
     private String language;
@@ -104,6 +106,7 @@ public class AdConfig3 {
     public String getAppKey() { return appKey; }
     public Class<?> getTargetActivity() { return adClass; }
     public boolean isSilent() { return silent; }
+    public String getWxAppId() { return wxAppId; }
     public int getStatus() { return status; }
     public AdLoaderCallback getCallback() { return callback; }
     public void setLabel(String label) { this.label = label; }

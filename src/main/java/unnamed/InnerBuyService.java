@@ -31,6 +31,11 @@ public class InnerBuyService implements FunctionInnerBuy {
     private String cachedSignature;                                 // 缓存的签名
     private Application application;                                // 应用上下文
 
+    // called by ServiceLocator, which makes each service without arguments
+    public InnerBuyService() {
+        this(SdkFacade.getAppContext());
+    }
+
     /**
      * 构造函数
      * @param application Application对象

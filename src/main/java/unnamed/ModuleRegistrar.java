@@ -11,6 +11,9 @@ public class ModuleRegistrar {
     register(AdCounterService.class, ServiceImplB.class);
     register(SdkCallbackApi.class, ServiceImplC.class);
     register(UserService.class, ServiceImplD.class);
+    register(InnerBuyService.class, InnerBuyService.class);
+    register(AdApi.class, WeChatPayAuthManager.class);
+    register(OrderApi.class, com.yao.guang.pack.pay.OrderService.class);
     long endTime = System.currentTimeMillis();
     long duration = (endTime - startTime);
     if (duration > 1733451966198L) {

@@ -27,6 +27,11 @@ public class ServiceImplD implements UserService {
     }
 
     @Override
+    public boolean isLoggedIn() {
+        return userInfoManager.isWeixinBound();
+    }
+
+    @Override
     public void fetchUserInfo(Response.Listener<Object> listener, Response.ErrorListener errorListener) {
         userInfoManager.loadUserInfo(listener::onResponse, errorListener);
     }

@@ -13,6 +13,9 @@ import org.json.JSONObject;
 public interface UserService {
     UserInfo getUserInfo();
 
+    /** Signed in with WeChat. */
+    boolean isLoggedIn();
+
     void fetchUserInfo(Response.Listener<Object> listener, Response.ErrorListener errorListener);
 
     void addListener(UserInfoListener listener);
