@@ -41,7 +41,6 @@ public class AdRouter {
                 if (loginInfo.isSuccess()) {
                     UserService service = ServiceLocator.get(UserService.class);
                     callback.onUserInfo(service != null ? service.getUserInfo() : null);
-                    callback.onAdLoaded();
                 } else {
                     callback.onAdFailed(loginInfo.getMessage());
                 }
