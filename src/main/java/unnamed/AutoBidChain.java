@@ -5,7 +5,7 @@ import com.yao.guang.adcore.ad.data.PositionConfigBean;
 /**
  * 自动策略下的竞价广告链：竞价源同时请求，不按梯度排队，直接加载。
  */
-public class AutoBidChain extends AbstractAdLoaderHolder {
+public class AutoBidChain extends AutoChain {
 
     public AutoBidChain(AdConfig2 config, PositionConfigBean bean) {
         super(config, bean);
@@ -14,10 +14,5 @@ public class AutoBidChain extends AbstractAdLoaderHolder {
     @Override
     public boolean canLoad() {
         return true;
-    }
-
-    @Override
-    public boolean canShow() {
-        return obtainLoader(true) != null;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the in-house SDK's order service (bound to unnamed.OrderApi), not served: billing is not rebuilt, so an
-// order handed to the payment app is never paid: it answers unpaid at once. The order token the server gives is kept
-// for the payment that never completes; the reward shown with an order has nothing to report.
+// order handed to the payment app is never paid: it answers unpaid at once. No payment completes later, so the order
+// token the server gives has nothing to wait for; the reward shown with an order has nothing to report.
 package com.yao.guang.pack.pay;
 
 import android.app.Activity;
@@ -11,8 +11,6 @@ import unnamed.OrderApi;
 import unnamed.RewardCallback;
 
 public class OrderService implements OrderApi {
-    private String orderToken;
-
     @Override
     public void showReward(Activity activity, boolean flag, RewardCallback rewardCallback) {
     }
@@ -24,6 +22,5 @@ public class OrderService implements OrderApi {
 
     @Override
     public void saveOrderToken(Context context, String token) {
-        orderToken = token;
     }
 }
