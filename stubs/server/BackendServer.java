@@ -191,6 +191,8 @@ public final class BackendServer {
         Task task = findTask(request);
         if (task == null) {
             String upload = findUploadUrl(exchange, request);
+            // the app's submit fields meet under one hidden key: a body naming no upload takes the latest one no task has
+            if (upload == null && !files.isEmpty()) upload = latestFreeUpload(exchange);
             if (upload != null) {
                 task = new Task(UUID.randomUUID().toString().replace("-", ""), upload, request);
                 tasks.put(task.id, task);
@@ -252,6 +254,13 @@ public final class BackendServer {
             }
         }
         return null;
+    }
+
+    private String latestFreeUpload(HttpExchange exchange) {
+        String latest = null;
+        for (String path : files.keySet()) latest = urlOf(exchange, path);
+        for (Task t : tasks.values()) if (t.sourceUrl.equals(latest)) return null;
+        return latest;
     }
 
     private Task lastTask() {
