@@ -209,7 +209,9 @@ public final class BackendServer {
         // the key for the signed face-detection call
         data.put("tmpSecretId", secretId).put("tmpSecretKey", secretKey).put("token", token);
         // TCNetServer reads the key as one object under a hidden name: the name as the app's code holds it
-        data.put("SVZBWQ==", new JSONObject().put("tmpSecretId", secretId).put("tmpSecretKey", secretKey).put("token", token));
+        // the device login (AppSessionManager.requestLogin) reads its account under the same name: a new user, not VIP
+        data.put("SVZBWQ==", new JSONObject().put("tmpSecretId", secretId).put("tmpSecretKey", secretKey).put("token", token)
+                .put("accountInfo", new JSONObject().put("vip", 0)));
         // the user's works
         JSONArray works = new JSONArray();
         for (Task t : tasks.values()) works.put(taskJson(t));

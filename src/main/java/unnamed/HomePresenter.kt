@@ -1,15 +1,29 @@
 package unnamed
 
+import androidx.core.text.util.EncodeUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.drake.net.Post
 import com.drake.net.utils.scopeNet
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.HomeBannerBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
+import java.lang.reflect.Type
+import okhttp3.Response
+import org.json.JSONObject
 
 /**
  * 首页：分类、横幅、分类/专题下的素材、单个素材
  */
 class HomePresenter(private val view: BaseView) {
+
+    /** CategoryBean and MaterialBean are Gson beans (@Keep, java.io.Serializable): the reply's data is read with Gson. */
+    private val gsonBeans = object : BodyConverter {
+        override fun <R> convert(type: Type, response: Response): R? {
+            val raw = response.body?.string() ?: return null
+            val body = if (AppContextHolder.isEnabled()) raw else EncodeUtils.aDe3(raw) ?: return null
+            return GsonUtils.fromJson<R>(JSONObject(body).getString(StringDecoder.decode("")), type)
+        }
+    }
 
     /**
      * 加载功能下的分类
@@ -17,7 +31,7 @@ class HomePresenter(private val view: BaseView) {
     fun load(path: String) {
         val homeView = view as? HomeView ?: return
         scopeNet {
-            val list = Post<List<CategoryBean>>(path).await()
+            val list = Post<List<CategoryBean>>(path) { converter = gsonBeans }.await()
             homeView.onCategoriesLoaded(ArrayList(list))
         }.catch {
             homeView.showNoNet(-1)
@@ -66,7 +80,10 @@ class HomePresenter(private val view: BaseView) {
     private fun loadMaterials(params: JsonParams) {
         val bannerView = view as? BannerView ?: return
         scopeNet {
-            val list = Post<List<MaterialBean>>(StringDecoder.decode("")) { json(params) }.await()
+            val list = Post<List<MaterialBean>>(StringDecoder.decode("")) {
+                json(params)
+                converter = gsonBeans
+            }.await()
             bannerView.showWidgets(list)
         }.catch {
             view.onLoadError(-1)
@@ -80,6 +97,7 @@ class HomePresenter(private val view: BaseView) {
         scopeNet {
             val material = Post<MaterialBean>(StringDecoder.decode("")) {
                 json(JsonParams(StringDecoder.decode("") to materialId))
+                converter = gsonBeans
             }.await()
             onLoaded(material)
         }.catch {

@@ -57,7 +57,7 @@ public class HttpRequestBackendTest {
     }
 
     /** Runs the request and loops the main thread until its callback answers. */
-    private static <T> T await(Consumer<Consumer<T>> start) throws InterruptedException {
+    static <T> T await(Consumer<Consumer<T>> start) throws InterruptedException {
         AtomicReference<Object> result = new AtomicReference<>(NONE);
         start.accept(result::set);
         long end = System.currentTimeMillis() + 10_000;

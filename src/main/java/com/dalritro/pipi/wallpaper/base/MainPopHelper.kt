@@ -115,6 +115,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
                     EventTracker4.trackAdEvent()
                 }
                 override fun onAdError(adLoader2: AdLoader2) {
+                    EventTracker4.trackAdEvent()
                     showExitDialog(activity)
                 }
                 override fun onAdDisappear(adLoader2: AdLoader2) {
@@ -145,6 +146,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
                         EventTracker4.trackAdEvent()
                     }
                     override fun onAdError(adLoader2: AdLoader2) {
+                        EventTracker4.trackAdEvent()
                         showExitDialog(activity)
                     }
                     override fun onAdDisappear(adLoader2: AdLoader2) {
@@ -304,6 +306,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
                     EventTracker4.trackAdEvent()
                 }
                 override fun onAdError(adLoader2: AdLoader2) {
+                    EventTracker4.trackAdEvent()
                     showExitDialog(activity)
                 }
                 override fun onAdDisappear(adLoader2: AdLoader2) {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct;
 import com.dalritro.pipi.wallpaper.main.MainActivity;
 
 import org.junit.BeforeClass;
@@ -19,8 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 import unnamed.AppSessionManager;
+import unnamed.LaunchRouter;
 
-/** The launcher activity's dispatch: a cold start goes on to the splash; a pending restart is routed at once. */
+/**
+ * The launcher activity's dispatch: a cold start goes on to the splash; a pending restart is routed at once, to the
+ * main screen or to the page a widget's link names.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchDispatchTest {
     @BeforeClass
@@ -29,7 +34,10 @@ public class LaunchDispatchTest {
     }
 
     private static Intent launch() {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    private static Intent launch(Intent intent) {
         Activity activity = Robolectric.buildActivity(LaunchDispatchAct.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
@@ -45,5 +53,12 @@ public class LaunchDispatchTest {
     public void pendingRestartIsRoutedWithoutTheSplash() {
         AppSessionManager.INSTANCE.markRestartPending();
         assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void widgetsEffectsDetailLinkIsRoutedToTheDetailPage() {
+        AppSessionManager.INSTANCE.markRestartPending();
+        Intent link = new Intent().putExtra(LaunchRouter.EXTRA_TYPE, LaunchRouter.ActionType.INSTANCE.getEffectsDetailType());
+        assertEquals(EffectsDetailAct.class.getName(), launch(link).getComponent().getClassName());
     }
 }

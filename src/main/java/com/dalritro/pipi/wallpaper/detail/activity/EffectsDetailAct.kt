@@ -12,8 +12,11 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.adapter.EffectsDetailAdapter
 import com.dalritro.pipi.wallpaper.detail.adapter.ImgChangeFaceDetailAdapter
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
 import com.dalritro.pipi.wallpaper.main.MainActivity
+import unnamed.BaseView
+import unnamed.HomePresenter
 import unnamed.StringDecoder
 import java.io.Serializable
 
@@ -130,7 +133,15 @@ class EffectsDetailAct : BaseActivity() {
         super.initData()
         val list = materialListBean
         if (list == null) {
-            finish()
+            // a cold start from a widget's link: open the material it names
+            val materialId = intent.getStringExtra(materialIdKey)
+            if (materialId.isNullOrEmpty()) finish()
+            else HomePresenter(object : BaseView {
+                override fun onLoadError(errorCode: Int) = finish()
+            }).loadMaterial(materialId) {
+                materialListBean = MaterialListBean(CategoryBean(), arrayListOf(it), 0)
+                initData()
+            }
             return
         }
         videoAdapter?.setList(list.dataList)
