@@ -1,6 +1,7 @@
 // Stand-in for Tencent MMKV (com.tencent.mmkv.MMKV). The served AAR holds only Android-native libmmkv builds, which
 // Robolectric's host JVM cannot load, so the key-value store hands on to Android's SharedPreferences instead: one
-// preferences file per MMKV id, under the Context given to initialize(). Called members only.
+// preferences file per MMKV id, under the Context given to initialize(). Called members only. MMKV keeps bytes, so a
+// read of another kind than the one stored gives the default instead of SharedPreferences' ClassCastException.
 package com.tencent.mmkv;
 
 import android.content.Context;
@@ -49,20 +50,20 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     }
 
     public boolean decodeBool(String key) { return decodeBool(key, false); }
-    public boolean decodeBool(String key, boolean def) { return prefs.getBoolean(key, def); }
+    public boolean decodeBool(String key, boolean def) { return getBoolean(key, def); }
     public int decodeInt(String key) { return decodeInt(key, 0); }
-    public int decodeInt(String key, int def) { return prefs.getInt(key, def); }
+    public int decodeInt(String key, int def) { return getInt(key, def); }
     public long decodeLong(String key) { return decodeLong(key, 0L); }
-    public long decodeLong(String key, long def) { return prefs.getLong(key, def); }
+    public long decodeLong(String key, long def) { return getLong(key, def); }
     public double decodeDouble(String key) { return decodeDouble(key, 0d); }
     public double decodeDouble(String key, double def) {
-        return prefs.contains(key) ? Double.longBitsToDouble(prefs.getLong(key, 0L)) : def;
+        return prefs.getAll().get(key) instanceof Long ? Double.longBitsToDouble(prefs.getLong(key, 0L)) : def;
     }
     public String decodeString(String key) { return decodeString(key, null); }
-    public String decodeString(String key, String def) { return prefs.getString(key, def); }
+    public String decodeString(String key, String def) { return getString(key, def); }
     public byte[] decodeBytes(String key) { return decodeBytes(key, null); }
     public byte[] decodeBytes(String key, byte[] def) {
-        String s = prefs.getString(key, null);
+        String s = getString(key, null);
         return s == null ? def : Base64.decode(s, Base64.NO_WRAP);
     }
 
@@ -71,12 +72,19 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
 
     // SharedPreferences: reads go to the backing preferences; edit() returns this store, whose writes apply at once.
     @Override public Map<String, ?> getAll() { return prefs.getAll(); }
-    @Override public String getString(String key, String def) { return prefs.getString(key, def); }
-    @Override public Set<String> getStringSet(String key, Set<String> def) { return prefs.getStringSet(key, def); }
-    @Override public int getInt(String key, int def) { return prefs.getInt(key, def); }
-    @Override public long getLong(String key, long def) { return prefs.getLong(key, def); }
-    @Override public float getFloat(String key, float def) { return prefs.getFloat(key, def); }
-    @Override public boolean getBoolean(String key, boolean def) { return prefs.getBoolean(key, def); }
+    @Override public String getString(String key, String def) { return read(key, String.class, def); }
+    @Override public Set<String> getStringSet(String key, Set<String> def) { return read(key, Set.class, def); }
+    @Override public int getInt(String key, int def) { return read(key, Integer.class, def); }
+    @Override public long getLong(String key, long def) { return read(key, Long.class, def); }
+    @Override public float getFloat(String key, float def) { return read(key, Float.class, def); }
+    @Override public boolean getBoolean(String key, boolean def) { return read(key, Boolean.class, def); }
+
+    @SuppressWarnings("unchecked")
+    private <T> T read(String key, Class<?> kind, T def) {
+        Object v = prefs.getAll().get(key);
+        return kind.isInstance(v) ? (T) v : def;
+    }
+
     @Override public boolean contains(String key) { return prefs.contains(key); }
     @Override public Editor edit() { return this; }
     @Override public void registerOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener l) { prefs.registerOnSharedPreferenceChangeListener(l); }
