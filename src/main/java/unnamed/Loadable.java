@@ -1,5 +1,7 @@
 package unnamed;
 
-public interface Loadable<T> extends Initializer<T> {
+import kotlin.jvm.functions.Function0;
+
+public interface Loadable<T> extends Function0<T> {
     boolean isLoaded();
 }

@@ -4,5 +4,5 @@ import androidx.recyclerview.widget.RecyclerView
 
 interface RecyclerHelper {
     fun getItemLabel(position: Int): String
-    fun getRecyclerView(): RecyclerView
+    val recyclerView: RecyclerView
 }

@@ -1,7 +1,8 @@
 // Stand-in for the picker fork's builder API (com.luck.picture.lib.basic.PictureSelector and its selection model; the
 // fork the app was written against is not served, v3's API differs). Picking opens the system picker from a headless
 // fragment; when the app registered a fragment callback (its own selector, see FaceSelectorBuilder) that one is started
-// from the fragment instead. The picked media come back as LocalMedia through the registered OnResultCallbackListener.
+// from the fragment instead. The picked media come back as LocalMedia through the registered OnResultCallbackListener;
+// for the dual-face scene the fork's own DualFaceMediaExecHelper checks the photo first.
 package com.luck.picture.lib.basic
 
 import android.app.Activity
@@ -10,9 +11,15 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import android.provider.OpenableColumns
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.brimelor.base.tc.DetectResponse
+import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.luck.picture.lib.DualFaceMediaExecHelper
 import com.luck.picture.lib.config.SelectionConfig
 import com.luck.picture.lib.config.UiConfig
 import com.luck.picture.lib.entity.LocalMedia
@@ -59,7 +66,8 @@ class PictureSelector private constructor(private val activity: Activity) {
     fun forResult(callback: OnResultCallbackListener<LocalMedia>) {
         val host = activity as? FragmentActivity ?: return callback.onCancel()
         val fragment = SelectorFragment()
-        fragment.request = Request(chooseMode, if (maxVideoCount > 0) maxVideoCount else maxSelectNum, fragmentCallback, callback)
+        fragment.request = Request(chooseMode, if (maxVideoCount > 0) maxVideoCount else maxSelectNum, fragmentCallback, callback,
+            scene ?: config?.scene, title.orEmpty(), config?.fromPage ?: PageTag(""))
         host.supportFragmentManager.beginTransaction().add(fragment, SelectorFragment::class.java.name)
             .commitAllowingStateLoss()
     }
@@ -69,6 +77,9 @@ class PictureSelector private constructor(private val activity: Activity) {
         val maxCount: Int,
         val fragmentCallback: ((Fragment, Int, Int) -> Unit)?,
         val callback: OnResultCallbackListener<LocalMedia>,
+        val scene: FunctionScene?,
+        val photoMode: String,
+        val fromPage: PageTag,
     )
 
     /** Headless fragment the selection runs from; it removes itself once the result is delivered. */
@@ -95,9 +106,32 @@ class PictureSelector private constructor(private val activity: Activity) {
                 if (clip != null) for (i in 0 until clip.itemCount) uris.add(clip.getItemAt(i).uri)
                 else data.data?.let { uris.add(it) }
             }
+            val media = ArrayList(uris.take(request.maxCount).map { toMedia(it) })
+            if (media.isNotEmpty() && request.scene == FunctionScene.DUAL_FACE_IMG) return checkDualFace(request, media)
             finish()
             if (uris.isEmpty()) request.callback.onCancel()
-            else request.callback.onResult(ArrayList(uris.take(request.maxCount).map { toMedia(it) }))
+            else request.callback.onResult(media)
+        }
+
+        // The view gives the fork's dual-face check its view lifecycle scope.
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+            View(inflater.context)
+
+        /** The fork's dual-face check: the photo goes to object storage and the backend's check-photo before it is handed on. */
+        private fun checkDualFace(request: Request, media: ArrayList<LocalMedia>) {
+            val params = DualFaceMediaExecHelper.DualFaceParams(media[0], request.photoMode, request.fromPage)
+            DualFaceMediaExecHelper.execMediaCheck(this, params, object : DualFaceMediaExecHelper.Callback2 {
+                override fun onSuccess(response: DetectResponse) {
+                    media[0].detectResponse = response
+                    finish()
+                    request.callback.onResult(media)
+                }
+
+                override fun onFail(failMsg: String) {
+                    finish()
+                    request.callback.onCancel()
+                }
+            })
         }
 
         private fun toMedia(uri: Uri): LocalMedia = LocalMedia().apply {
@@ -113,6 +147,7 @@ class PictureSelector private constructor(private val activity: Activity) {
                     if (sizeIndex >= 0) size = cursor.getLong(sizeIndex)
                 }
             }
+            if (fileName == null) fileName = uri.lastPathSegment
             val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
             runCatching { resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) } }
             width = options.outWidth.coerceAtLeast(0)

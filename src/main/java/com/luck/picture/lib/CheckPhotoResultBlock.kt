@@ -5,7 +5,7 @@ import com.drake.net.request.BodyRequest
 import com.google.gson.Gson
 import com.luck.picture.lib.DualFaceMediaExecHelper.DetectResult
 import com.brimelor.wallpaper.networkv2.NiceBasicResp
-import unnamed.CoroutineContextHolder
+import kotlinx.coroutines.CoroutineScope as CoroutineContextHolder
 import unnamed.SafeLog
 import unnamed.StringDecoder
 

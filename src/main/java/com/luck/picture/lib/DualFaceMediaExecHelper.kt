@@ -14,6 +14,7 @@ import com.brimelor.base.tc.DetectResponse
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.constants.Tag
 import com.brimelor.wallpaper.base.expand.runOnCachedThread
+import com.brimelor.wallpaper.base.expand.runOnMain
 import com.drake.net.Post
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
@@ -31,8 +32,6 @@ import unnamed.AppContextHolder
 import unnamed.Callback
 import unnamed.SafeLog
 import unnamed.StringDecoder
-import unnamed.嚫曓嚫渆垜垜嚫曓曓嚫
-import unnamed.嚫渆曓垜渆
 
 object DualFaceMediaExecHelper {
 
@@ -62,7 +61,7 @@ object DualFaceMediaExecHelper {
 
     fun execMediaCheck(fragment: Fragment, checkParams: DualFaceParams, callback: Callback2) {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            execMediaCheckTask(fragment, checkParams, callback)
+            execMediaCheck(fragment, checkParams, callback, this)
         }
     }
 
@@ -159,6 +158,8 @@ object DualFaceMediaExecHelper {
                 .launch()
         }
 
+    private fun toDetectResponse(result: DetectResult.Success) = DetectResponse.create(0, result.detections, "")
+
     private fun getCacheDirectory(context: Context): String {
         val cacheDir = "${context.externalCacheDir?.absolutePath}${File.separator}${StringDecoder.decode("")}${File.separator}"
         if (!File(cacheDir).mkdirs()) {
@@ -204,7 +205,7 @@ object DualFaceMediaExecHelper {
 
     internal fun parseDetectResult(result: String): DetectResult {
         try {
-            val obj = BigDataCheckPhotoResult.fromJson(result)
+            val obj = BigDataCheckPhotoResult.parse(result)
             return if (obj.isOk) {
                 val detectList = obj.detections
                 DetectResult.Success(detectList)
@@ -238,7 +239,7 @@ object DualFaceMediaExecHelper {
         scope: CoroutineScope
     ): String = suspendCoroutine { continuation ->
         scope.launch {
-            uploadToOssTask(localMedia, context, continuation)
+            continuation.resume(uploadToOss(localMedia, context).orEmpty())
         }
     }
 
@@ -248,11 +249,11 @@ object DualFaceMediaExecHelper {
         getPhotoMode: String
     ): DetectResult = suspendCoroutine { continuation ->
         context.launch {
-            checkPhotoResultTask(fileId, continuation, getPhotoMode)
+            continuation.resume(checkPhotoResultBlock(this, fileId, getPhotoMode))
         }
     }
 
-    private fun encodePathIfNeeded(path: String): String {
+    internal fun normalizeResponse(path: String): String {
         if (!AppContextHolder.isEnabled()) {
             return EncodeUtils.aDe3(path) ?: ""
         }
@@ -265,7 +266,7 @@ object DualFaceMediaExecHelper {
         coroutineScope: CoroutineScope
     ) {
         with(coroutineScope) {
-            val requestUrlSuffix = ossUrl.渆渆曓渆(StringDecoder.decode(""))
+            val requestUrlSuffix = ossUrl.substringAfter(StringDecoder.decode(""))
             val finalDataDETECTING = StringDecoder.decode("")
             val resp = Post<BigDataSubmitCheckPhotoResp>(finalDataDETECTING) {
                 json(BigDataCheckPhotoReq(requestUrlSuffix))
@@ -278,7 +279,7 @@ object DualFaceMediaExecHelper {
 
             var requestTimes = 0
             // Poll until the result leaves the pending state or the retry limit is reached
-            嚫渆曓垜渆 {
+            launch {
                 delay(2000)
                 do {
                     requestTimes++
@@ -286,14 +287,14 @@ object DualFaceMediaExecHelper {
                         checkPhotoResult(coroutineScope, resp.requestId, requestUrlSuffix)
                     if (resultHelper !is DetectResult.Status) {
                         cont.resume(resultHelper)
-                        return@嚫渆曓垜渆
+                        return@launch
                     }
                     SafeLog.d(StringDecoder.decode(""), StringDecoder.decode(""))
                     if (requestTimes >= MAX_RETRY_COUNT) {
-                        嚫曓嚫渆垜垜嚫曓曓嚫 {
+                        runOnMain {
                             cont.resume(DetectResult.Failure(StringDecoder.decode("")))
                         }
-                        return@嚫渆曓垜渆
+                        return@launch
                     }
                     delay(2000)
                 } while (true)

@@ -8,7 +8,7 @@ import com.luck.picture.lib.DualFaceMediaExecHelper.DualFaceParams
 import com.brimelor.base.tc.DetectResponse
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import kotlinx.coroutines.launch
-import unnamed.CoroutineContextHolder
+import kotlinx.coroutines.CoroutineScope as CoroutineContextHolder
 import unnamed.EventParamBuilder
 import unnamed.EventTracker4
 import unnamed.HintTracker

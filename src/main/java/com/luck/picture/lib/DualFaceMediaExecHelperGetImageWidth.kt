@@ -5,7 +5,7 @@ import java.io.File
 import java.io.FileInputStream
 
 // 返回原图宽度，失败时返回 -1
-suspend fun DualFaceMediaExecHelper.getImageWidth(fileName: String): Int {
+suspend fun DualFaceMediaExecHelper.getImageWidthTask(fileName: String): Int {
     var inputStream: FileInputStream? = null
     return try {
         val file = File(fileName)

@@ -9,14 +9,14 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import unnamed.AppContextHolder
-import unnamed.ConfigStore
+import unnamed.KvStore as ConfigStore
 import unnamed.OssUploader
 import unnamed.StringDecoder
 
 internal suspend fun uploadToOss(media: LocalMedia, context: Context): String? = suspendCoroutine { cont ->
     GlobalScope.launch {
         val ossDir = ConfigStore.getString(StringDecoder.decode(""))
-        val path = if (AppContextHolder.currentType() == 1) {
+        val path = if (AppContextHolder.getServerType() == 1) {
             "${StringDecoder.decode("")}$ossDir/${DeviceInformation.getDeviceId()}/${media.fileName}"
         } else {
             "${StringDecoder.decode("")}$ossDir/${DeviceInformation.getDeviceId()}/${media.fileName}"

@@ -11,7 +11,7 @@ import com.luck.lib.camerax.R
 import com.noober.background.view.BLTextView
 import kotlin.jvm.JvmOverloads
 import unnamed.PreviewSizeUtils
-import unnamed.ScreenUtils
+import unnamed.DeviceInfoUtils as ScreenUtils
 
 class CameraCoverLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs) {
 

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A listener of audio events (AudioPlayerListener). */
+interface AudioEventListener

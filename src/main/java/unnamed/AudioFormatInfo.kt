@@ -1,0 +1,4 @@
+package unnamed
+
+/** An audio format's description (Mapper). */
+interface AudioFormatInfo

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Base of the coroutine marker holders (ConstantsHolder). */
+abstract class BaseCoroutineMarker

@@ -1,0 +1,4 @@
+package unnamed
+
+/** What a posted block gives back (BlockRunner). */
+interface BlockResult

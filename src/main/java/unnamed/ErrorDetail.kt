@@ -1,0 +1,4 @@
+package unnamed
+
+/** The detail an error carries (ErrorInfo2). */
+interface ErrorDetail

@@ -1,0 +1,7 @@
+package unnamed
+
+/** Where an error comes from (ErrorInfo3). */
+interface ErrorSource {
+    /** The kind of error. */
+    interface ErrorKind
+}

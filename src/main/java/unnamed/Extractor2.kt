@@ -1,0 +1,4 @@
+package unnamed
+
+/** A media extractor (made by ExtractorFactory). */
+interface Extractor2

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A source whose readiness can be asked (ReadyState). */
+interface ReadinessSource

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A kind of media source (MediaTrackSource). */
+interface SourceType
