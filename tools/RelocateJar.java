@@ -3,14 +3,22 @@ import java.util.zip.*;
 import org.objectweb.asm.*;
 import org.objectweb.asm.commons.*;
 
-/** Copies a jar, mapping org/jetbrains/kotlin/com/intellij/ to com/intellij/ in its classes and service files. */
+/**
+ * Copies a jar, mapping org/jetbrains/kotlin/com/intellij/ to com/intellij/ in its classes and service files, or the
+ * packages given as from=to after the two jar names.
+ */
 public class RelocateJar {
     static final String FROM = "org/jetbrains/kotlin/com/intellij/", TO = "com/intellij/";
 
     public static void main(String[] args) throws IOException {
+        String[] pairs = args.length > 2 ? java.util.Arrays.copyOfRange(args, 2, args.length) : new String[]{FROM + "=" + TO};
         Remapper remapper = new Remapper() {
             @Override public String map(String name) {
-                return name.startsWith(FROM) ? TO + name.substring(FROM.length()) : name;
+                for (String pair : pairs) {
+                    String from = pair.substring(0, pair.indexOf('='));
+                    if (name.startsWith(from)) return pair.substring(from.length() + 1) + name.substring(from.length());
+                }
+                return name;
             }
         };
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(args[0]));

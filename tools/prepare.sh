@@ -34,6 +34,14 @@ unpack() { # aar-dir classes-dir
 }
 unpack "$out/aar-files" "$out/classes"
 unpack "$out/test-aar-files" "$out/test-aar-classes"
+# arouter-api 1.5.2 is built on the old support library: map it to AndroidX, as Gradle's jetifier does for an app
+ar="$out/aars/arouter-api-1.5.2"
+if [ ! -f "$ar/classes-androidx.jar" ]; then
+  java -cp "$kae/asm.jar:$kae/asm-commons.jar:$kae/asm-tree.jar" "$base/tools/RelocateJar.java" "$ar/classes.jar" \
+    "$ar/classes-androidx.jar" android/support/v4/app/Fragment=androidx/fragment/app/Fragment \
+    android/support/v4/app/=androidx/core/app/ android/support/annotation/=androidx/annotation/
+fi
+(cd "$out/classes" && jar xf "$ar/classes-androidx.jar" && rm -rf META-INF/versions)
 
 res_args=(); pkgs=()
 for d in "$out"/aars/*/; do

@@ -146,6 +146,12 @@ public final class BackendServer {
                 send(exchange, 200, "application/json", detect(request).toString());
                 return;
             }
+            if (request.length() == 1 && request.opt("") instanceof Boolean) {
+                // the VIP product list: asked with one flag (whether WeChat is installed), read as a list
+                JSONObject out = envelope(true, 200, "", null).put("", products(request.getBoolean("")));
+                send(exchange, 200, "text/plain", AESUtils.encrypt(out.put("data", out.get("")).toString()));
+                return;
+            }
             JSONObject data;
             synchronized (this) {
                 data = answer(exchange, request);
@@ -186,6 +192,16 @@ public final class BackendServer {
                 .put("cpAdPosId", position).put("stgId", position + "-strategy").put("enableCache", false);
     }
 
+    /** VIP products as VipProductBean names its fields: one WeChat (1) product when WeChat is installed, one Alipay (2). */
+    private static JSONArray products(boolean weChat) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (int channel = weChat ? 1 : 2; channel <= 2; channel++) {
+            out.put(new JSONObject().put("showGoodsId", "vip-" + channel).put("showGoodsName", "VIP").put("showAmount", "1")
+                    .put("signType", 2).put("payChannel", new JSONArray().put(new JSONObject().put("channelCode", channel))));
+        }
+        return out;
+    }
+
     /** Builds `data` from the request and the stored uploads and tasks. */
     private JSONObject answer(HttpExchange exchange, JSONObject request) throws JSONException {
         Task task = findTask(request);
@@ -195,6 +211,11 @@ public final class BackendServer {
                 task = new Task(UUID.randomUUID().toString().replace("-", ""), upload, request);
                 tasks.put(task.id, task);
             }
+        }
+        if (task == null && !files.isEmpty() && !tasksOn(lastUpload(exchange))) {
+            // a submit whose fields met under one hidden key names no upload: its task is made on the latest upload
+            task = new Task(UUID.randomUUID().toString().replace("-", ""), lastUpload(exchange), request);
+            tasks.put(task.id, task);
         }
         if (task == null && !tasks.isEmpty()) task = lastTask();
 
@@ -252,6 +273,17 @@ public final class BackendServer {
             }
         }
         return null;
+    }
+
+    private String lastUpload(HttpExchange exchange) {
+        String last = null;
+        for (String path : files.keySet()) last = path;
+        return urlOf(exchange, last);
+    }
+
+    private boolean tasksOn(String url) {
+        for (Task t : tasks.values()) if (t.sourceUrl.equals(url)) return true;
+        return false;
     }
 
     private Task lastTask() {

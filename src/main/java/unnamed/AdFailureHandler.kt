@@ -4,7 +4,7 @@ import android.app.Activity
 
 /**
  * 广告开关：启动时按广告开关接口（adOpenState）关闭或开启广告，AdLoader2 据此决定是否加载；
- * 并记录广告展示次数与模块缺失时的失败次数。
+ * 并记录广告展示次数，及广告失败与模块缺失时的失败次数。
  */
 object AdFailureHandler {
     /** 广告开关，默认开启 */
@@ -42,7 +42,7 @@ object AdFailureHandler {
     }
 
     fun handle() {
-        recordAdShown()
+        failureCount++
     }
 
     fun handleFailure(activity: Activity) {

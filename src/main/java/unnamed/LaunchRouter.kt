@@ -9,6 +9,7 @@ import com.brimelor.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.main.MainActivity
+import com.dalritro.pipi.wallpaper.push.PushNotificationCustomManager
 import com.dalritro.pipi.wallpaper.mine.MineWorkAct
 import com.dalritro.pipi.wallpaper.new_user_guide.GenderSelectAct
 import org.greenrobot.eventbus.EventBus
@@ -129,6 +130,7 @@ object LaunchRouter {
                     from = StringDecoder.decode("")
                 )
             )
+            PushNotificationCustomManager.handleNotificationClick(activity, intent)
             MainActivity.start(activity)
         } else {
             if (AppSessionManager.isAccountVerified()) {

@@ -28,6 +28,7 @@ class MyJPushMessageReceiver : JPushMessageService() {
             return
         }
         Tag.defaultTag(StringDecoder.decode("") + customMessage)
+        PushNotificationCustomManager.onMessage(context, customMessage.message)
     }
 
     /**

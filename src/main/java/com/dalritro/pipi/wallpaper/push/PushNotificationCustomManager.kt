@@ -53,6 +53,7 @@ object PushNotificationCustomManager {
 
             }
         }
+        showNotification(myRemoteViews, json)
     }
 
     /**

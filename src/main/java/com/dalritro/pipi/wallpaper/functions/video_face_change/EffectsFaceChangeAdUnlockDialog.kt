@@ -177,6 +177,7 @@ class EffectsFaceChangeAdUnlockDialog(
                     super.onAdFailed(ad)
                     onAdDismissed()
                     AdFailureHandler.handle()
+                    dismiss()
                 }
 
                 override fun onAdShown(ad: AdLoader2) {
