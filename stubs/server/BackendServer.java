@@ -146,6 +146,12 @@ public final class BackendServer {
                 send(exchange, 200, "application/json", detect(request).toString());
                 return;
             }
+            if (request.length() == 1 && request.opt("") instanceof Boolean) {
+                // the VIP product list: asked with one flag (whether WeChat is installed), read as a list
+                JSONObject out = envelope(true, 200, "", null).put("", products(request.getBoolean("")));
+                send(exchange, 200, "text/plain", AESUtils.encrypt(out.put("data", out.get("")).toString()));
+                return;
+            }
             JSONObject data;
             synchronized (this) {
                 data = answer(exchange, request);
@@ -184,6 +190,16 @@ public final class BackendServer {
                 .put("adType", 1).put("priorityS", 1);
         return new JSONObject().put("adConfig", new JSONArray().put(source)).put("bidConfigs", new JSONArray())
                 .put("cpAdPosId", position).put("stgId", position + "-strategy").put("enableCache", false);
+    }
+
+    /** VIP products as VipProductBean names its fields: one WeChat (1) product when WeChat is installed, one Alipay (2). */
+    private static JSONArray products(boolean weChat) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (int channel = weChat ? 1 : 2; channel <= 2; channel++) {
+            out.put(new JSONObject().put("showGoodsId", "vip-" + channel).put("showGoodsName", "VIP").put("showAmount", "1")
+                    .put("signType", 2).put("payChannel", new JSONArray().put(new JSONObject().put("channelCode", channel))));
+        }
+        return out;
     }
 
     /** Builds `data` from the request and the stored uploads and tasks. */
