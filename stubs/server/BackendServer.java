@@ -125,7 +125,10 @@ public final class BackendServer {
                 synchronized (this) {
                     file = files.get(path);
                 }
-                if (file == null) {
+                if (file == null && sdk) {
+                    // the SDK's own gets (its global config among them) find the same answer as its posts
+                    send(exchange, 200, "application/json", sdkAnswer(new JSONObject()).toString());
+                } else if (file == null) {
                     send(exchange, 404, "text/plain", "not found");
                 } else {
                     send(exchange, 200, file.contentType, file.bytes);
@@ -175,15 +178,21 @@ public final class BackendServer {
 
     /**
      * The SDK server's plain JSON: an ad position (fields as the SDK's PositionConfigBean names them) whose waterfall
-     * holds one ad source; the source's network is not served, so its loader reports no fill. The position asked
-     * for (under the SDK's hidden key) names the position and its source.
+     * holds two ad sources: first a Pangle feed source (the network's name as the code holds it, hidden, so empty),
+     * whose SDK stand-in answers no ad, then one of a network the build does not carry, so a load ends in no fill.
+     * The position asked for (under the SDK's hidden key) names the position and its sources. The same answer is the
+     * SDK's global config: its encoded ad source ids give the Pangle source an app id, so the SDK registers it.
      */
     private static JSONObject sdkAnswer(JSONObject request) throws JSONException {
         String position = request.optString("", "default");
+        JSONObject pangle = new JSONObject().put("adId", position + "-pangle").put("adPlatform", "")
+                .put("adType", 2).put("priorityS", 1);
         JSONObject source = new JSONObject().put("adId", position + "-source").put("adPlatform", "standin")
-                .put("adType", 1).put("priorityS", 1);
-        return new JSONObject().put("adConfig", new JSONArray().put(source)).put("bidConfigs", new JSONArray())
-                .put("cpAdPosId", position).put("stgId", position + "-strategy").put("enableCache", false);
+                .put("adType", 1).put("priorityS", 2);
+        String sourceIds = new JSONArray().put(new JSONObject().put("platform", "").put("appId", "standin-app")).toString();
+        return new JSONObject().put("adConfig", new JSONArray().put(pangle).put(source)).put("bidConfigs", new JSONArray())
+                .put("cpAdPosId", position).put("stgId", position + "-strategy").put("enableCache", false)
+                .put("encodedData", AESUtils.encrypt(sourceIds));
     }
 
     /** Builds `data` from the request and the stored uploads and tasks. */

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.yao.guang.base.log.LogConfigE;
 
+import com.yao.guang.adcore.ad.loader.config.AdSourceIDConfig;
+
 import java.util.List;
 
 /**
@@ -112,6 +114,12 @@ public class AdConfig3 {
     public void setLabel(String label) { this.label = label; }
     public List<String> getTags() { return tags; }
     public boolean isDebugMode() { return debugMode; }
+    public String getLanguage() { return language; }
+    /** the app ids the SDK server's ad source config gives for a network (none when it gives none) */
+    public List<String> getListById(String platform) {
+        AdSourceIDConfig c = AdSourceRegistry.getInstance().findConfig(platform);
+        return c == null || android.text.TextUtils.isEmpty(c.appId) ? null : java.util.Collections.singletonList(c.appId);
+    }
     public boolean isMessageEnabled() { return messageEnabled; }
     public boolean isValid() { return valid; }
     public int getWeight() { return weight; }

@@ -30,10 +30,20 @@ public class AdSourceFactory {
         return create(name);
     }
 
-    /** 按广告源取得其加载器（随联盟 SDK 打包）；本构建未打包联盟 SDK，返回 null */
+    /** 各联盟的加载器工厂，依次询问 */
+    private static final AdLoaderFactory2[] LOADER_FACTORIES = {new SourceAdLoaderFactory()};
+
+    /** 按广告源取得其加载器：第一个认得该广告源的联盟工厂给出；都不认得时为 null */
     public static com.yao.guang.adcore.ad.loader.AdLoader create(android.content.Context context, AdRequest source,
             com.yao.guang.adcore.ad.data.PositionConfigBean.PositionConfigItem configItem, AdListener2 listener,
             AdContainer2 container, String defaultAdId) { // called by AdLoaderFactory
+        for (AdLoaderFactory2 factory : LOADER_FACTORIES) {
+            com.yao.guang.adcore.ad.loader.AdLoader loader =
+                    factory.createLoader(context, source, configItem, listener, container, defaultAdId);
+            if (loader != null) {
+                return loader;
+            }
+        }
         return null;
     }
 }

@@ -156,8 +156,8 @@ public class AdSourceTypeResolver {
         AdSourceType sourceType = null;
         AdRequest request = adLoader.getAdRequest();
         if (request != null
-                && !(request instanceof NoopAdNetwork) ) {
-            Map<Integer, AdSourceType> sourceTypeMap = sourceTables.get(adLoader.getAdRequest().getSourceKey());
+                && !(request instanceof UnknownAdSource) ) {
+            Map<Integer, AdSourceType> sourceTypeMap = sourceTables.get(adLoader.getAdRequest().getName());
             if (sourceTypeMap != null) {
                 sourceType = sourceTypeMap.get(adLoader.getSourceAdType());
             }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
+import com.blankj.utilcode.util.ReflectUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -278,7 +279,7 @@ public abstract class BaseBiddingAd extends PriceBasedAdLoader {
                     String logTag = TAG + StringDecoder.decode("");
                     String logContent = StringDecoder.decode("") + winPrice + StringDecoder.decode("") + bidSourceEnum + StringDecoder.decode("") + reportUrl;
                     Logger3.log(logTag, logContent);
-                    ReportRequest build = (ReportRequest) ReportRequest.newBuilder(AppContextHolder.getAppContext()).url(reportUrl)
+                    ReportRequest build = (ReportRequest) ReportRequest.newBuilder(AppContextHolder.INSTANCE.getContext()).url(reportUrl)
                             .onSuccess(response -> {
                                 onRequestSuccess(response);
                             }).onError(response -> {
@@ -434,7 +435,7 @@ public abstract class BaseBiddingAd extends PriceBasedAdLoader {
                 String logTag = TAG + StringDecoder.decode("");
                 String logContent = StringDecoder.decode("") + reportUrl;
                 Logger3.log(logTag, logContent);
-                ReportRequest build = (ReportRequest) ReportRequest.newBuilder(AppContextHolder.getAppContext()).url(reportUrl)
+                ReportRequest build = (ReportRequest) ReportRequest.newBuilder(AppContextHolder.INSTANCE.getContext()).url(reportUrl)
                         .onSuccess(responseBody -> {
                             logLossNotice(responseBody);
                         }).onError(this::onRequestError).build();
@@ -451,7 +452,7 @@ public abstract class BaseBiddingAd extends PriceBasedAdLoader {
         String logTag = TAG;
 
         long start1 = System.currentTimeMillis();
-        Object resultObj = ReflectUtil.invoke(StringDecoder.decode(""), bidResult);
+        Object resultObj = ReflectUtils.reflect(bidResult).method(StringDecoder.decode("")).get();
         long end1 = System.currentTimeMillis();
         JSONObject result = resultObj != null ? (JSONObject) resultObj : null;
 
@@ -533,7 +534,7 @@ public abstract class BaseBiddingAd extends PriceBasedAdLoader {
                     String logTag = TAG;
                     String logContent = StringDecoder.decode("") + winUrl;
                     Logger3.log(logTag, logContent);
-                    ReportRequest build = (ReportRequest) ReportRequest.newBuilder(AppContextHolder.getAppContext()).url(winUrl)
+                    ReportRequest build = (ReportRequest) ReportRequest.newBuilder(AppContextHolder.INSTANCE.getContext()).url(winUrl)
                             .onSuccess(responseBody -> {
                                 logWinNotice(responseBody);
                             }).onError(this::logBidRequestFailure).build();

@@ -21,7 +21,7 @@ public class FeedAdLoader extends BaseBiddingAd {
 
     public FeedAdLoader(Context context, AdRequest config, PositionConfigBean.PositionConfigItem slot, AdListener2 listener, AdContainer2 container, String slotKey) {
         super(context, config, slot, listener, container, slotKey);
-        this.renderControl = true;
+        this.renderControlEnabled = true;
     }
 
     private AdSlot buildAdSlot2() {
@@ -36,7 +36,7 @@ public class FeedAdLoader extends BaseBiddingAd {
                 .setOrientation(1);
 
         configureSlotBuilder(builder);
-        if (renderControl) {
+        if (renderControlEnabled) {
             builder.supportRenderControl();
         }
         if (!TextUtils.isEmpty(adm)) {
@@ -150,7 +150,7 @@ public class FeedAdLoader extends BaseBiddingAd {
     }
 
     @Override
-    public void performBiddingLoad() {
+    public void reportBidEnd() {
         long _st = System.currentTimeMillis();
         createAdNative2().loadFeedAd(buildAdSlot2(), new TTAdNative.FeedAdListener() {
             @Override
@@ -219,7 +219,7 @@ public class FeedAdLoader extends BaseBiddingAd {
     }
 
     @Override
-    public Object getRawResponse() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         long _st = System.currentTimeMillis();
         JSONObject s = getAdJson();
         long _et = System.currentTimeMillis() - _st; if (_et> 1733451967950L) System.out.println(_et+"");

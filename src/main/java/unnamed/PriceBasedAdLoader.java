@@ -187,6 +187,7 @@ public abstract class PriceBasedAdLoader extends AdLoader {
         }
     }
 
-    public abstract void resetBidding();
+    public void resetBidding() {
+    }
 
 }

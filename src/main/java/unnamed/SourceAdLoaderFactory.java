@@ -10,14 +10,14 @@ public class SourceAdLoaderFactory implements AdLoaderFactory2 {
     private static final String tag = StringDecoder.decode("");
 
     @Override
-    public AdLoader createAdLoader(Context context, AdRequest adRequest,
+    public AdLoader createLoader(Context context, AdRequest adRequest,
                                    PositionConfigBean.PositionConfigItem config, AdListener2 listener,
                                    AdContainer2 container, String posId) {
         long startTime = System.currentTimeMillis();
         try {
             String sourceName = "";
             if (adRequest != null) {
-                sourceName = adRequest.getSourceName();
+                sourceName = adRequest.getName();
             }
             int adType = -1;
             if (config != null) {

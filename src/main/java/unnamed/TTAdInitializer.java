@@ -109,7 +109,7 @@ public class TTAdInitializer extends AdRequest {
                 .appName(config.getLanguage())
                 .titleBarTheme(1)
                 .allowShowNotify(true)
-                .debug(config.isDebug())
+                .debug(config.isDebugMode())
                 .directDownloadNetworkType(4, 3, 5, 2)
                 .supportMultiProcess(true);
 
@@ -235,7 +235,7 @@ public class TTAdInitializer extends AdRequest {
 
         @Override
         public String getDevOaid() {
-            return SdkFacade.getStringStore().token();
+            return SdkFacade.getStringStore().getToken();
         }
     }
 }

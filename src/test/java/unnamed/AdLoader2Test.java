@@ -12,8 +12,15 @@ import android.provider.Settings;
 import com.brimelor.base.ad.AdStateEnum;
 import com.brimelor.base.ad.AdTag;
 import com.brimelor.base.bean.DeviceUserInfo;
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+import androidx.core.text.util.AESUtils;
 
 import java.time.Duration;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -57,6 +64,40 @@ public class AdLoader2Test {
         }).build();
         loader.loadAd(activity);
         return loader;
+    }
+
+    /** The Pangle source as the SDK registers it from its global config's encoded ad source ids. */
+    private static AdRequest pangleSource() throws Exception {
+        String sourceIds = new JSONArray().put(new JSONObject().put("platform", "").put("appId", "standin-app")).toString();
+        AdPositionCache.saveEncodedValue(AESUtils.encrypt(sourceIds));
+        AdSourceRegistry.reload();
+        AdSourceManager manager = AdSourceManager.getInstance(RuntimeEnvironment.getApplication());
+        manager.loadAdaptersFromConfig();
+        return manager.getAdapter("");
+    }
+
+    @Test
+    public void pangleSourceOfTheWaterfallReportsTheNetworksNoFill() throws Exception {
+        AdRequest source = pangleSource();
+        assertTrue(source instanceof TTAdInitializer);
+        // the waterfall's first item as the SDK server gives it: the Pangle feed source
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdId("22001-pangle");
+        item.setAdType(2);
+        String[] failure = {null};
+        AdLoader loader = AdLoaderFactory.createAdLoader(RuntimeEnvironment.getApplication(), source, item,
+                new AdListener2() {
+                    @Override
+                    public void onAdFailed(String message) {
+                        failure[0] = message;
+                    }
+                }, null, "22001");
+        assertTrue(loader instanceof FeedAdLoader);
+        loader.prepareResult(); // as the waterfall's node starts a loader
+        shadowOf(Looper.getMainLooper()).idle();
+        // the feed loader's failure branch ran on the SDK's own no-ad code and told the waterfall
+        assertTrue(failure[0], failure[0] != null && failure[0].contains("20001"));
+        assertTrue(loader.loadFinished && !loader.loadSucceeded);
     }
 
     @Test

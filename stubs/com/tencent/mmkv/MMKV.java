@@ -49,20 +49,33 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     }
 
     public boolean decodeBool(String key) { return decodeBool(key, false); }
-    public boolean decodeBool(String key, boolean def) { return prefs.getBoolean(key, def); }
+    // MMKV keeps bytes: a read of another kind than the one stored gives the default, it never throws
+    public boolean decodeBool(String key, boolean def) {
+        try { return prefs.getBoolean(key, def); } catch (ClassCastException e) { return def; }
+    }
     public int decodeInt(String key) { return decodeInt(key, 0); }
-    public int decodeInt(String key, int def) { return prefs.getInt(key, def); }
+    public int decodeInt(String key, int def) {
+        try { return prefs.getInt(key, def); } catch (ClassCastException e) { return def; }
+    }
     public long decodeLong(String key) { return decodeLong(key, 0L); }
-    public long decodeLong(String key, long def) { return prefs.getLong(key, def); }
+    public long decodeLong(String key, long def) {
+        try { return prefs.getLong(key, def); } catch (ClassCastException e) { return def; }
+    }
     public double decodeDouble(String key) { return decodeDouble(key, 0d); }
     public double decodeDouble(String key, double def) {
-        return prefs.contains(key) ? Double.longBitsToDouble(prefs.getLong(key, 0L)) : def;
+        try {
+            return prefs.contains(key) ? Double.longBitsToDouble(prefs.getLong(key, 0L)) : def;
+        } catch (ClassCastException e) {
+            return def;
+        }
     }
     public String decodeString(String key) { return decodeString(key, null); }
-    public String decodeString(String key, String def) { return prefs.getString(key, def); }
+    public String decodeString(String key, String def) {
+        try { return prefs.getString(key, def); } catch (ClassCastException e) { return def; }
+    }
     public byte[] decodeBytes(String key) { return decodeBytes(key, null); }
     public byte[] decodeBytes(String key, byte[] def) {
-        String s = prefs.getString(key, null);
+        String s = decodeString(key, null);
         return s == null ? def : Base64.decode(s, Base64.NO_WRAP);
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the in-house ad SDK's loader base (com.yao.guang.adcore.ad.loader.AdLoader), not served: one ad
 // source's loader for one position config item, linked into the waterfall (next/prev). Plain: it keeps what it is
-// given and set; it never fills: a load reports no fill through the AdListener2 it was built with, a show reports a
-// failed show; bidding hooks do nothing.
+// given and set; a load runs the network loader's own request (reportBidEnd), and a loader of no network reports no
+// fill through the AdListener2 it was built with; a show reports a failed show; bidding hooks do nothing.
 package com.yao.guang.adcore.ad.loader;
 
 import android.app.Activity;
@@ -67,6 +67,18 @@ public abstract class AdLoader {
     public String adSourceId;
     public boolean requiresReload;
     public int flags;
+    // what the network loaders read of their item and state
+    protected final String TAG;
+    protected final AdListener2 adListener;
+    protected final AdContainer2 adContainer;
+    protected final String codeId;
+    protected final String sourceId;
+    protected String primeRit;
+    protected int adLoadSeq;
+    protected int timeoutMs;
+    protected int bidType;
+    protected final BidCache bidCache = new BidCache();
+    protected unnamed.AdResult adResult;
 
     public AdLoader(Context context, AdRequest source, PositionConfigBean.PositionConfigItem positionInfo,
                     AdListener2 listener, AdContainer2 container, String name) {
@@ -76,6 +88,117 @@ public abstract class AdLoader {
         this.listener = listener;
         this.container = container;
         this.name = name;
+        this.TAG = name;
+        this.adListener = listener;
+        this.adContainer = container;
+        this.codeId = positionInfo != null ? positionInfo.getAdId() : null;
+        this.sourceId = source != null ? source.getName() : null;
+    }
+
+    /** the network answered no ad: the load is over and failed */
+    public void markLoadFailed() {
+        loading = false;
+        loadFinished = true;
+        loadSucceeded = false;
+    }
+
+    /** tells the waterfall that this source failed, so that the next one loads */
+    public void onLoadFailed(String message) {
+        markLoadFailed();
+        if (listener != null) {
+            listener.onAdFailed(message);
+        }
+    }
+
+    public void onAdLoadFailed(String message) {
+        onLoadFailed(message);
+    }
+
+    public void stopLoading() {
+        loading = false;
+    }
+
+    /** server bidding runs only for the loaders configured for it */
+    public boolean canBid() {
+        return isServerBidding();
+    }
+
+    /** no bid: the loader loads at its configured price */
+    public void skipBidding() {
+        reportBidEnd();
+    }
+
+    public void reportWinUrls() {
+    }
+
+    public void saveBidInfo() {
+    }
+
+    public boolean isAdSupported() {
+        return true;
+    }
+
+    public Object getBidResult() throws Throwable {
+        return getAdInfo();
+    }
+
+    public String getBidState() {
+        return loadSucceeded ? "1" : "0";
+    }
+
+    public ChannelInfo getLoaderConfig() {
+        return getChannelInfo();
+    }
+
+    public String getUserId() {
+        return null;
+    }
+
+    public String getMediaExtra() {
+        return null;
+    }
+
+    /** shows the network's native ad that the load kept; nothing is ever loaded here */
+    public void displayFeedAd() {
+        showAd(null);
+    }
+
+    /** the in-house SDK's record of a server bid for this loader */
+    public static class BidCache {
+        private String price;
+        private String bidId;
+        private String slotId;
+        private String sourceName;
+        private String extra;
+        private String className;
+        private String pluginVersion;
+        private String adm;
+        private String lossUrl;
+
+        public String getPrice() { return price; }
+        public void setPrice(String price) { this.price = price; }
+        public String getBidId() { return bidId; }
+        public void setBidId(String bidId) { this.bidId = bidId; }
+        public void setSlotId(String slotId) { this.slotId = slotId; }
+        public void setSourceName(String sourceName) { this.sourceName = sourceName; }
+        public void setExtra(String extra) { this.extra = extra; }
+        public void setClassName(String className) { this.className = className; }
+        public void setPluginVersion(String pluginVersion) { this.pluginVersion = pluginVersion; }
+        public void cacheAdm(String adm) { this.adm = adm; }
+        public void cacheLossUrl(String lossUrl) { this.lossUrl = lossUrl; }
+    }
+
+    /** the in-house SDK's server-bidding client: the SDK server is not rebuilt, so no bid is ever made */
+    public static class BidRequestManager {
+        private static final BidRequestManager instance = new BidRequestManager();
+
+        public static BidRequestManager getInstance() {
+            return instance;
+        }
+
+        public void request(String payload, int bidType, String codeId, int timeout, unnamed.BidCallback callback) {
+            callback.onFail("");
+        }
     }
 
     public boolean isReady() {
@@ -114,13 +237,10 @@ public abstract class AdLoader {
     public void reportBidFields() {
     }
 
-    /** loads the ad from its network; the stand-in has no network: no fill */
+    /** loads the ad: the network loader's own request (reportBidEnd), which reports its result */
     public void loadAd() {
-        loadFinished = true;
-        loadSucceeded = false;
-        if (listener != null) {
-            listener.onAdFailed(getSource());
-        }
+        loading = true;
+        reportBidEnd();
     }
 
     /** shows the loaded ad; nothing is ever loaded here */
@@ -219,10 +339,14 @@ public abstract class AdLoader {
     public void startBidding() {
     }
 
+    /** the network loader's request, which each network loader overrides; a loader of no network has no fill */
     public void reportBidEnd() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> onLoadFailed(getSource()));
     }
 
+    /** the waterfall starts this loader: it loads */
     public void prepareResult() {
+        loadAd();
     }
 
     public AdLoader getNext() {
@@ -418,27 +542,15 @@ public abstract class AdLoader {
     }
 
     public void prepareDirect() {
-        loadFinished = true;
-        loadSucceeded = false;
-        if (listener != null) {
-            listener.onAdFailed(getSource());
-        }
+        loadAd();
     }
 
     public void prepareShared() {
-        loadFinished = true;
-        loadSucceeded = false;
-        if (listener != null) {
-            listener.onAdFailed(getSource());
-        }
+        loadAd();
     }
 
     public void prepareBidding() {
-        loadFinished = true;
-        loadSucceeded = false;
-        if (listener != null) {
-            listener.onAdFailed(getSource());
-        }
+        loadAd();
     }
 
     public AdLoader getInnerLoader() {
@@ -656,11 +768,7 @@ public abstract class AdLoader {
     }
 
     public void prepare() {
-        loadFinished = true;
-        loadSucceeded = false;
-        if (listener != null) {
-            listener.onAdFailed(getSource());
-        }
+        loadAd();
     }
 
     public boolean isCacheType() {
@@ -943,8 +1051,12 @@ public abstract class AdLoader {
     }
 
     // called by PriceBasedAdLoader: the bid price the loader got
+    /** a bid's price is the loader's eCPM */
     public void setPrice(Double price) {
         this.bidPrice = price;
+        if (price != null) {
+            this.ecpm = price;
+        }
     }
 
     // called by PriceBasedAdLoader (bidding hook: does nothing)

@@ -1,0 +1,24 @@
+// Stand-in for the Pangle (CSJ) ad SDK (com.bytedance.sdk.openadsdk), not served: called members only; the SDK
+// starts without a network and every ad request reports no fill (onError) through the listener the code registers.
+package com.bytedance.sdk.openadsdk;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.List;
+
+public class TTAdNative {
+    /** the SDK's "no ad" code */
+    static final int NO_FILL = 20001;
+
+    /** answers, as the SDK does, on the main thread after the request */
+    public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onError(NO_FILL, ""));
+    }
+
+    public interface FeedAdListener {
+        void onError(int code, String message);
+
+        void onFeedAdLoad(List<TTFeedAd> ads);
+    }
+}

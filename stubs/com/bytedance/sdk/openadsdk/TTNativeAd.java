@@ -1,0 +1,11 @@
+// Stand-in for the Pangle (CSJ) ad SDK (com.bytedance.sdk.openadsdk), not served: called members only; the SDK
+// starts without a network and every ad request reports no fill (onError) through the listener the code registers.
+package com.bytedance.sdk.openadsdk;
+
+import java.util.Map;
+
+public interface TTNativeAd {
+    Map<String, Object> getMediaExtraInfo();
+
+    void destroy();
+}
