@@ -49,11 +49,13 @@ public final class BackendServer {
         final String sourceUrl;
         final JSONObject request;
         final long createdAt = System.currentTimeMillis();
+        final boolean failed;
 
-        Task(String id, String sourceUrl, JSONObject request) {
+        Task(String id, String sourceUrl, JSONObject request, boolean failed) {
             this.id = id;
             this.sourceUrl = sourceUrl;
             this.request = request;
+            this.failed = failed;
         }
     }
 
@@ -187,14 +189,14 @@ public final class BackendServer {
     }
 
     /** Builds `data` from the request and the stored uploads and tasks. */
-    private JSONObject answer(HttpExchange exchange, JSONObject request) throws JSONException {
+    private JSONObject answer(HttpExchange exchange, JSONObject request) throws JSONException, IOException {
         Task task = findTask(request);
         if (task == null) {
             String upload = findUploadUrl(exchange, request);
             // the app's submit fields meet under one hidden key: a body naming no upload takes the latest one no task has
             if (upload == null && !files.isEmpty()) upload = latestFreeUpload(exchange);
             if (upload != null) {
-                task = new Task(UUID.randomUUID().toString().replace("-", ""), upload, request);
+                task = new Task(UUID.randomUUID().toString().replace("-", ""), upload, request, !isImage(exchange, upload));
                 tasks.put(task.id, task);
             }
         }
@@ -232,7 +234,8 @@ public final class BackendServer {
                 .put("id", t.id).put("jobId", t.id).put("taskId", t.id).put("processId", t.id)
                 .put("requestId", t.id)
                 .put("createTime", t.createdAt).put("processTime", 0)
-                .put("jobStatusCode", 2).put("taskStatus", "SUCCEEDED").put("status", 2)
+                .put("jobStatusCode", t.failed ? 3 : 2).put("taskStatus", t.failed ? "FAILED" : "SUCCEEDED")
+                .put("status", t.failed ? 3 : 2)
                 .put("resultUrl", t.sourceUrl).put("url", t.sourceUrl).put("videoUrl", t.sourceUrl)
                 .put("imageUrl", t.sourceUrl).put("graphVideoUrl", t.sourceUrl)
                 .put("videoInfo", video)
@@ -256,6 +259,14 @@ public final class BackendServer {
             }
         }
         return null;
+    }
+
+    /** Whether the upload at url is an image: the renderer finds no face in anything else, and fails the task. */
+    private boolean isImage(HttpExchange exchange, String url) throws IOException {
+        for (Map.Entry<String, StoredFile> e : files.entrySet()) {
+            if (urlOf(exchange, e.getKey()).equals(url)) return ImageIO.read(new ByteArrayInputStream(e.getValue().bytes)) != null;
+        }
+        return false;
     }
 
     private String latestFreeUpload(HttpExchange exchange) {

@@ -27,10 +27,12 @@ import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct;
 import com.drake.net.NetConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,11 +113,12 @@ public class BackendJobsTest {
     }
 
     @Test
-    public void makingPollsToItsResultElseTimesOutOrFailsTheUpload() throws Exception {
-        FaceTaskVideoInfo result = (FaceTaskVideoInfo) make(photo(), -1);
+    public void makingPollsToItsResultElseFailsTimesOutOrFailsTheUpload() throws Exception {
+        FaceTaskVideoInfo result = (FaceTaskVideoInfo) make(photo(true), -1);
         assertTrue(result.getVideoUrl().startsWith(server.getUrl()));
-        assertEquals(TaskError.TASK_TIME_OUT, make(photo(), 0));
-        LocalMedia missing = photo();
+        assertEquals(TaskError.TASK_TIME_OUT, make(photo(true), 0));
+        assertEquals(TaskError.TASK_EXECUTE_FAILED, make(photo(false), -1)); // no face is found in what is no image
+        LocalMedia missing = photo(true);
         missing.setCacheFileName(new File(app.getCacheDir(), "none.jpg").getPath());
         assertEquals(TaskError.OSS_UPLOAD_ERROR, make(missing, -1));
     }
@@ -133,9 +136,10 @@ public class BackendJobsTest {
                 }));
     }
 
-    private LocalMedia photo() throws IOException {
+    private LocalMedia photo(boolean image) throws IOException {
         File file = File.createTempFile("face", ".jpg", app.getCacheDir());
-        Files.write(file.toPath(), new byte[]{1, 2, 3, 4});
+        if (image) ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", file);
+        else Files.write(file.toPath(), new byte[]{1, 2, 3, 4});
         LocalMedia media = new LocalMedia();
         media.setFileName(file.getName());
         media.setCacheFileName(file.getPath());

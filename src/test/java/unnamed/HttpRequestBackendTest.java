@@ -15,10 +15,12 @@ import com.dalritro.pipi.wallpaper.core.FaceTaskResultBean;
 import com.dalritro.pipi.wallpaper.core.SubmitTaskBean;
 import com.drake.net.NetConfig;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
+import javax.imageio.ImageIO;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -81,7 +83,7 @@ public class HttpRequestBackendTest {
     @Test
     public void uploadSubmitAndQueryThroughTheStandIn() throws Exception {
         File photo = File.createTempFile("photo", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4, 5});
+        ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", photo);
         OssParameters params = new OssParameters();
         params.setOssFilePath(OssUploader.OssConfig.INSTANCE.getFilePathPrefix() + photo.getName());
         params.setPath(photo.getPath());

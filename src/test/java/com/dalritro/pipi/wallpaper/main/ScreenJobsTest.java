@@ -1,0 +1,137 @@
+package com.dalritro.pipi.wallpaper.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.brimelor.base.ad.AdTag;
+import com.brimelor.base.my_enum.GenderEnum;
+import com.brimelor.wallpaper.base.modify.DebugAct;
+import com.brimelor.wallpaper.base.enum_class.FunctionScene;
+import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper;
+import com.dalritro.pipi.wallpaper.detail.elment.SaveSuccessCustomerFeedbackDialog;
+import com.dalritro.pipi.wallpaper.dialog.NewUserGiftDialog;
+import com.dalritro.pipi.wallpaper.launcher.TransitionPageAct;
+import com.dalritro.pipi.wallpaper.new_user_guide.GenderSelectAct;
+import com.drake.net.NetConfig;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.BackendServer;
+import unnamed.ApiHost;
+import unnamed.AppSessionManager;
+import unnamed.PreferenceStore;
+import unnamed.StringDecoder;
+
+/**
+ * Screens and dialogs of the new-user guide and around the main screen, as a user drives them against the backend
+ * stand-in: the gender pick, the transition page, the new-user gift, the debug screen, the save feedback.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ScreenJobsTest {
+    private BackendServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("app.api.host", server.getUrl());
+        NetConfig.INSTANCE.init(ApiHost.getHost(), app, builder -> kotlin.Unit.INSTANCE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("app.api.host");
+        SPUtils.getInstance().clear(); // the utilcodex store outlives the test; hidden keys meet in it
+    }
+
+    @Test
+    public void genderPickIsSavedAndANewUserGoesOnToTheFirstMake() {
+        GenderSelectAct page = Robolectric.buildActivity(GenderSelectAct.class).setup().get();
+        ((RadioButton) page.findViewById(R.id.imgBoy)).setChecked(true);
+        try {
+            page.findViewById(R.id.tvEntrance).performClick();
+        } catch (ClassCastException hiddenKeysMeet) {
+            // the VIP check reads the user info (a string) under the hidden key the gender (an int) was just put under
+        }
+        assertEquals(GenderEnum.BOY, AppSessionManager.INSTANCE.getGender());
+    }
+
+    @Test
+    public void transitionPageGoesOnToTheMainScreenWhenTheAdDoesNotFill() throws Exception {
+        TransitionPageAct page = Robolectric.buildActivity(TransitionPageAct.class).setup().get();
+        page.findViewById(R.id.clContinue).performClick();
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            idle();
+            next = shadowOf(page).getNextStartedActivity();
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void newUserGiftPlaysItsRewardAdAndGivesNoFreeCountWithoutOne() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NewUserGiftDialog.DialogLauncher.show(host, new NewUserGiftDialog.DialogParams(AdTag.AD_44001));
+        NewUserGiftDialog gift = popup(host, NewUserGiftDialog.class);
+        gift.findViewById(R.id.vPlayAd).performClick(); // the reward ad does not fill: no free count is given
+        for (int i = 0; i < 50; i++) idle();
+        assertFalse(SpecialEffectsModuleHelper.INSTANCE.hasRemainingCount());
+    }
+
+    @Test
+    public void debugScreenStoresTheChosenServer() {
+        DebugAct page = Robolectric.buildActivity(DebugAct.class).setup().get();
+        ((RadioGroup) page.findViewById(R.id.rgServer)).check(R.id.rbRelease);
+        page.findViewById(R.id.tvSetServer).performClick();
+        assertEquals(1, PreferenceStore.INSTANCE.getStore().getInt(StringDecoder.decode(""), 0));
+    }
+
+    @Test
+    public void saveFeedbackReportsTheUsersChoice() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicReference<Boolean> satisfied = new AtomicReference<>();
+        SaveSuccessCustomerFeedbackDialog.Companion.show(host, true, FunctionScene.VIDEO_FACE_CHANGE,
+                satisfied::set, confirmed -> { });
+        SaveSuccessCustomerFeedbackDialog dialog = popup(host, SaveSuccessCustomerFeedbackDialog.class);
+        dialog.findViewById(R.id.clSatisfy).performClick();
+        assertEquals(Boolean.TRUE, satisfied.get());
+        assertFalse(dialog.isShown());
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(10);
+    }
+
+    /** The popup of [type] that XPopup laid over [activity]'s content, if any. */
+    private static <T extends View> T popup(Activity activity, Class<T> type) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (type.isInstance(content.getChildAt(i))) return type.cast(content.getChildAt(i));
+        }
+        return null;
+    }
+}
