@@ -39,7 +39,9 @@ import org.robolectric.annotation.Config;
 
 import server.BackendServer;
 import unnamed.ApiHost;
+import unnamed.AppContextHolder;
 import unnamed.AppSessionManager;
+import unnamed.InitConfig;
 import unnamed.PreferenceStore;
 import unnamed.StringDecoder;
 
@@ -103,6 +105,7 @@ public class ScreenJobsTest {
 
     @Test
     public void debugScreenStoresTheChosenServer() {
+        AppContextHolder.INSTANCE.init(app, new InitConfig.Builder().build()); // as MainApplication does at its start
         DebugAct page = Robolectric.buildActivity(DebugAct.class).setup().get();
         ((RadioGroup) page.findViewById(R.id.rgServer)).check(R.id.rbRelease);
         page.findViewById(R.id.tvSetServer).performClick();
