@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.brimelor.wallpaper.base.DeviceInformation;
 import com.brimelor.wallpaper.base.bean.PageTag;
 import com.brimelor.wallpaper.base.enum_class.FunctionScene;
 import com.luck.picture.lib.basic.PictureSelector;
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import server.BackendServer;
+import unnamed.KvStore;
 
 /**
  * The dual-face pick: two photos picked in the picker's dual-face scene go through the fork's DualFaceMediaExecHelper
@@ -73,11 +75,13 @@ public class DualFacePickTest {
             }
             AtomicReference<Object> outcome = new AtomicReference<>();
             pick(activity, Uri.fromFile(photo), outcome);
-            // the photo reached object storage under its name (the folder and device id are hidden, so empty)
+            // the photo reached object storage under folder/device id/name; the folder is read under a hidden key of
+            // the shared MMKV store, where the SDK's own JSON stands too, and the device id is empty here
             byte[] served = null;
             for (int i = 0; i < 150 && served == null; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                served = fetch(server.getUrl() + name);
+                String key = KvStore.INSTANCE.getString("") + "/" + DeviceInformation.INSTANCE.getDeviceId() + "/" + name;
+                served = fetch(server.getUrl() + key.replaceFirst("^/+", ""));
             }
             assertArrayEquals(Files.readAllBytes(photo.toPath()), served);
             // then the check-photo request: its reply's request id is read under a hidden name (@SerialName("")), the
