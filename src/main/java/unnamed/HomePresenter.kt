@@ -11,19 +11,19 @@ import java.lang.reflect.Type
 import okhttp3.Response
 import org.json.JSONObject
 
+/** Gson beans (@Keep: CategoryBean, MaterialBean, MaterialWidgetBean, MineWorkBean): the reply's data is read with Gson. */
+internal val gsonBeans = object : BodyConverter {
+    override fun <R> convert(type: Type, response: Response): R? {
+        val raw = response.body?.string() ?: return null
+        val body = if (AppContextHolder.isEnabled()) raw else EncodeUtils.aDe3(raw) ?: return null
+        return GsonUtils.fromJson<R>(JSONObject(body).getString(StringDecoder.decode("")), type)
+    }
+}
+
 /**
  * 首页：分类、横幅、分类/专题下的素材、单个素材
  */
 class HomePresenter(private val view: BaseView) {
-
-    /** CategoryBean and MaterialBean are Gson beans (@Keep, java.io.Serializable): the reply's data is read with Gson. */
-    private val gsonBeans = object : BodyConverter {
-        override fun <R> convert(type: Type, response: Response): R? {
-            val raw = response.body?.string() ?: return null
-            val body = if (AppContextHolder.isEnabled()) raw else EncodeUtils.aDe3(raw) ?: return null
-            return GsonUtils.fromJson<R>(JSONObject(body).getString(StringDecoder.decode("")), type)
-        }
-    }
 
     /**
      * 加载功能下的分类

@@ -17,6 +17,7 @@ class MinePresenter(private val view: MineView) {
         scopeNet {
             val works = Post<List<MineWorkBean>>(subUrl) {
                 json(JsonParams(StringDecoder.decode("") to page, StringDecoder.decode("") to pageSize))
+                converter = gsonBeans
             }.await()
             view.showMineWorks(ArrayList(works.map { MineWorkBeanWrapper(it) }))
         }.catch {

@@ -33,7 +33,7 @@ object WidgetMaterialLoader {
 
     private fun request(onLoaded: (MaterialWidgetBean) -> Unit) {
         scopeNet {
-            val bean = Post<MaterialWidgetBean>(StringDecoder.decode("")).await()
+            val bean = Post<MaterialWidgetBean>(StringDecoder.decode("")) { converter = gsonBeans }.await()
             material = bean
             onLoaded(bean)
         }.catch {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.brimelor.base.vip.bean.VipProductBean;
 import com.brimelor.wallpaper.base.enum_class.FunctionScene;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import unnamed.AdFailureHandler;
 import unnamed.Looping;
 import unnamed.StandInTest;
+import unnamed.VipPayController;
 
 /**
  * The VIP dialog's product list; the ad-for-unlock dialog when its reward ad fails.
@@ -45,6 +49,19 @@ public class VipAndUnlockTest extends StandInTest {
         assertEquals(1, products.get().size());
         assertEquals(PayType.ALI.getCode(), products.get().get(0).getPayChannel().get(0).getChannelCode());
 
+    }
+
+    /** The VIP dialog's pay types as its controller lays them out for the products (the product rows stop at a hidden colour). */
+    @Test
+    public void grantDialogShowsOnlyThePayTypesOfTheProducts() {
+        View dialog = LayoutInflater.from(activity).inflate(R.layout.dialog_grant_vip_full, new FrameLayout(activity));
+        View wx = dialog.findViewById(R.id.llWxPay);
+        View ali = dialog.findViewById(R.id.llAliPay);
+        VipPayController controller = new VipPayController();
+        controller.bindViews(wx, ali, payType -> {});
+        controller.updateVisibility(false, true);
+        assertEquals(View.GONE, wx.getVisibility());
+        assertEquals(View.VISIBLE, ali.getVisibility());
     }
 
     @Test
