@@ -35,7 +35,7 @@ unpack() { # aar-dir classes-dir
 unpack "$out/aar-files" "$out/classes"
 unpack "$out/test-aar-files" "$out/test-aar-classes"
 # arouter-api 1.5.2 is built on the old support library: map it to AndroidX, as Gradle's jetifier does for an app
-ar="$out/aars/arouter-api-1.5.2"
+ar="$out/aars/arouter-api-1.5.2"; kae="$out/kae"
 if [ ! -f "$ar/classes-androidx.jar" ]; then
   java -cp "$kae/asm.jar:$kae/asm-commons.jar:$kae/asm-tree.jar" "$base/tools/RelocateJar.java" "$ar/classes.jar" \
     "$ar/classes-androidx.jar" android/support/v4/app/Fragment=androidx/fragment/app/Fragment \
@@ -70,7 +70,6 @@ if [ -d "$base/src/main/assets" ]; then
 fi
 
 # 3. kotlin-android-extensions is built for the embeddable compiler: map its intellij packages to the plain compiler's
-kae="$out/kae"
 if [ ! -f "$kae/kotlin-android-extensions-unshaded.jar" ]; then
   java -cp "$kae/asm.jar:$kae/asm-commons.jar:$kae/asm-tree.jar" "$base/tools/RelocateJar.java" \
     "$kae/kotlin-android-extensions.jar" "$kae/kotlin-android-extensions-unshaded.jar"
