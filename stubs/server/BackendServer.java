@@ -125,10 +125,7 @@ public final class BackendServer {
                 synchronized (this) {
                     file = files.get(path);
                 }
-                if (file == null && sdk) {
-                    // the SDK's own gets (its global config among them) find the same answer as its posts
-                    send(exchange, 200, "application/json", sdkAnswer(new JSONObject()).toString());
-                } else if (file == null) {
+                if (file == null) {
                     send(exchange, 404, "text/plain", "not found");
                 } else {
                     send(exchange, 200, file.contentType, file.bytes);
@@ -186,8 +183,9 @@ public final class BackendServer {
      * The SDK server's plain JSON: an ad position (fields as the SDK's PositionConfigBean names them) whose waterfall
      * holds two ad sources: first a Pangle feed source (the network's name as the code holds it, hidden, so empty),
      * whose SDK stand-in answers no ad, then one of a network the build does not carry, so a load ends in no fill.
-     * The position asked for (under the SDK's hidden key) names the position and its sources. The same answer is the
-     * SDK's global config: its encoded ad source ids give the Pangle source an app id, so the SDK registers it.
+     * The position asked for (under the SDK's hidden key) names the position and its sources. Its encoded ad source
+     * ids give the Pangle source an app id, as the SDK's global config does. The SDK's gets (that global config among
+     * them) stay 404: saved, the config meets under one hidden key the folder the dual-face upload reads.
      */
     private static JSONObject sdkAnswer(JSONObject request) throws JSONException {
         String position = request.optString("", "default");

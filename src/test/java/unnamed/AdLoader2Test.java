@@ -12,8 +12,6 @@ import android.provider.Settings;
 import com.brimelor.base.ad.AdStateEnum;
 import com.brimelor.base.ad.AdTag;
 import com.brimelor.base.bean.DeviceUserInfo;
-import com.yao.guang.adcore.ad.data.PositionConfigBean;
-import com.yao.guang.adcore.ad.loader.AdLoader;
 
 import androidx.core.text.util.AESUtils;
 
@@ -29,13 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import server.BackendServer;
 
 /**
  * The app's ad builder as the main screen's pops use it, with the SDK started the way the splash starts it: the load
- * fetches the position's waterfall from the SDK server stand-in, finds no ad network served for its source, and ends
- * in the failure callback the screen waits for; a VIP user loads nothing.
+ * fetches the position's waterfall from the SDK server stand-in, its first node asks the Pangle source's feed loader,
+ * whose network answers no ad, the waterfall falls through its sources and ends in the failure callback the screen
+ * waits for; a VIP user loads nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdLoader2Test {
@@ -77,31 +77,10 @@ public class AdLoader2Test {
     }
 
     @Test
-    public void pangleSourceOfTheWaterfallReportsTheNetworksNoFill() throws Exception {
-        AdRequest source = pangleSource();
-        assertTrue(source instanceof TTAdInitializer);
-        // the waterfall's first item as the SDK server gives it: the Pangle feed source
-        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
-        item.setAdId("22001-pangle");
-        item.setAdType(2);
-        String[] failure = {null};
-        AdLoader loader = AdLoaderFactory.createAdLoader(RuntimeEnvironment.getApplication(), source, item,
-                new AdListener2() {
-                    @Override
-                    public void onAdFailed(String message) {
-                        failure[0] = message;
-                    }
-                }, null, "22001");
-        assertTrue(loader instanceof FeedAdLoader);
-        loader.prepareResult(); // as the waterfall's node starts a loader
-        shadowOf(Looper.getMainLooper()).idle();
-        // the feed loader's failure branch ran on the SDK's own no-ad code and told the waterfall
-        assertTrue(failure[0], failure[0] != null && failure[0].contains("20001"));
-        assertTrue(loader.loadFinished && !loader.loadSucceeded);
-    }
-
-    @Test
-    public void mainScreenPlacementEndsInFailedCallbackWithoutFill() throws InterruptedException {
+    public void mainScreenPlacementAsksPangleThenFallsThroughToTheFailedCallback() throws Exception {
+        assertTrue(pangleSource() instanceof TTAdInitializer);
+        Logger3.setEnabled(true);
+        ShadowLog.clear();
         AdLoader2 loader = load();
         for (int i = 0; i < 300 && !failed[0]; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -111,6 +90,8 @@ public class AdLoader2Test {
         assertEquals(AdStateEnum.LOAD_FAILED, loader.getState());
         // the failure came after the SDK server answered the position's waterfall, not before
         assertNotNull(AdPositionCache.getPositionConfig(AdTag.AD_22001.getAdCode()));
+        // the waterfall's first node started the Pangle feed loader, which logged the network's no-ad code for its source
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("-pangle") && l.msg.contains("20001")));
     }
 
     @Test

@@ -1,7 +1,8 @@
 // Stand-in for the in-house ad SDK's loader base (com.yao.guang.adcore.ad.loader.AdLoader), not served: one ad
 // source's loader for one position config item, linked into the waterfall (next/prev). Plain: it keeps what it is
 // given and set; a load runs the network loader's own request (reportBidEnd), and a loader of no network reports no
-// fill through the AdListener2 it was built with; a show reports a failed show; bidding hooks do nothing.
+// fill; a failed load is handed to the waterfall node it is linked into (which goes on to the next source), or, unlinked,
+// to the AdListener2 it was built with; a show reports a failed show; bidding hooks do nothing.
 package com.yao.guang.adcore.ad.loader;
 
 import android.app.Activity;
@@ -100,12 +101,15 @@ public abstract class AdLoader {
         loading = false;
         loadFinished = true;
         loadSucceeded = false;
+        done = true;
     }
 
     /** tells the waterfall that this source failed, so that the next one loads */
     public void onLoadFailed(String message) {
         markLoadFailed();
-        if (listener != null) {
+        if (chain != null) {
+            chain.postLoaderFinished(this);
+        } else if (listener != null) {
             listener.onAdFailed(message);
         }
     }
@@ -344,9 +348,8 @@ public abstract class AdLoader {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> onLoadFailed(getSource()));
     }
 
-    /** the waterfall starts this loader: it loads */
+    /** the waterfall takes this loader's result */
     public void prepareResult() {
-        loadAd();
     }
 
     public AdLoader getNext() {
@@ -449,8 +452,9 @@ public abstract class AdLoader {
         return source;
     }
 
+    /** a waterfall node starts each loader of its tier with this call: it loads */
     public void release() {
-        destroyed = true;
+        loadAd();
     }
 
     public boolean isExpired() {
