@@ -37,7 +37,7 @@ unpack "$out/test-aar-files" "$out/test-aar-classes"
 # arouter-api 1.5.2 is built on the old support library: map it to AndroidX, as Gradle's jetifier does for an app
 ar="$out/aars/arouter-api-1.5.2"; kae="$out/kae"
 if [ ! -f "$ar/classes-androidx.jar" ]; then
-  java -cp "$out/kae/asm.jar:$out/kae/asm-commons.jar:$out/kae/asm-tree.jar" "$base/tools/RelocateJar.java" "$ar/classes.jar" \
+  java -cp "$kae/asm.jar:$kae/asm-commons.jar:$kae/asm-tree.jar" "$base/tools/RelocateJar.java" "$ar/classes.jar" \
     "$ar/classes-androidx.jar" android/support/v4/app/Fragment=androidx/fragment/app/Fragment \
     android/support/v4/app/=androidx/core/app/ android/support/annotation/=androidx/annotation/
 fi
