@@ -257,9 +257,9 @@ public final class BackendServer {
         JSONObject video = new JSONObject().put("videoUrl", t.sourceUrl).put("url", t.sourceUrl);
         return new JSONObject()
                 .put("id", t.id).put("jobId", t.id).put("taskId", t.id).put("processId", t.id)
-                .put("requestId", t.id)
+                .put("requestId", t.id).put("visionProcessId", t.id)
                 .put("createTime", t.createdAt).put("processTime", 0)
-                .put("jobStatusCode", t.failed ? 3 : 2).put("taskStatus", t.failed ? "FAILED" : "SUCCEEDED")
+                .put("jobStatusCode", t.failed ? 3 : 2).put("taskStatus", t.failed ? "FAILED" : "SUCCEEDED").put("jobStatus", t.failed ? "FAILED" : "SUCCEEDED")
                 .put("status", t.failed ? 3 : 2)
                 .put("resultUrl", t.sourceUrl).put("url", t.sourceUrl).put("videoUrl", t.sourceUrl)
                 .put("imageUrl", t.sourceUrl).put("graphVideoUrl", t.sourceUrl)

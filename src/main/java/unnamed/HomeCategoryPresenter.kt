@@ -11,7 +11,7 @@ class HomeCategoryPresenter(private val view: HomeCategoryView) {
 
     fun getCategoryList(url: String) {
         scopeNet {
-            val list = Post<List<CategoryBean>>(url).await()
+            val list = Post<List<CategoryBean>>(url) { converter = gsonBeans }.await()
             view.initTopData(ArrayList(list))
         }.catch {
             view.showOnNetView(-1)

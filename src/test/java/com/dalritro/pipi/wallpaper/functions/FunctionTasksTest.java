@@ -12,7 +12,20 @@ import com.dalritro.pipi.wallpaper.functions.cartoon_change.CartoonChangeExecPre
 import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeBean;
 import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeExecPresenter;
 import com.dalritro.pipi.wallpaper.functions.hair_change.MakingMessage;
+import com.brimelor.base.oss.OssParameters;
+import com.brimelor.base.tc.DetectResponse;
+import com.brimelor.wallpaper.networkv2.NetConfigHelper;
 import com.brimelor.wallpaper.utils.MediaSaveError;
+import com.dalritro.pipi.wallpaper.functions.age_change.AgeChangeBean;
+import com.dalritro.pipi.wallpaper.functions.age_change.AgeChangeExecAct;
+import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.functions.dual_face_change.making.DualFaceMakingVM;
+import com.dalritro.pipi.wallpaper.functions.img_sticker.ImgStickerDetailPresenter;
+import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerBean;
+import com.dalritro.pipi.wallpaper.functions.portrait_driver.PortraitDriverAct;
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean;
+import com.dalritro.pipi.wallpaper.home.bean.MaterialBean;
+import com.google.gson.Gson;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.awt.image.BufferedImage;
@@ -24,7 +37,11 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 
+import android.content.Intent;
+import android.view.View;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import unnamed.ArtFilterView;
 import unnamed.CartoonChangeView;
@@ -32,7 +49,10 @@ import unnamed.FilterCategory;
 import unnamed.FilterItem;
 import unnamed.GalleryProvider;
 import unnamed.HairChangeExecView;
+import unnamed.ImgStickerDetailView;
 import unnamed.Looping;
+import unnamed.OssUploadCallback;
+import unnamed.OssUploader;
 import unnamed.StandInTest;
 
 /**
@@ -130,5 +150,71 @@ public class FunctionTasksTest extends StandInTest {
         Looping.until(() -> page.events.contains("result"));
         presenter.saveSelectedResult(activity);
         Looping.until(() -> page.events.contains("saved"));
+    }
+
+    /** Uploads the photo through the app's uploader, as the dual-face picker does, and returns its URL. */
+    private String uploaded(LocalMedia media) throws Exception {
+        AtomicReference<String> url = new AtomicReference<>();
+        OssParameters params = new OssParameters();
+        params.setOssFilePath(media.getFileName());
+        params.setPath(media.getCacheFileName());
+        OssUploader.upload(activity, params, new OssUploadCallback() {
+            @Override public void onSuccess(String uri) { url.set(uri); }
+            @Override public void onFailure() {}
+            @Override public void onError() {}
+        });
+        Looping.until(() -> url.get() != null);
+        return url.get();
+    }
+
+    @Test
+    public void dualFaceSubmitsThePickedPhotosAndPollsTheResult() throws Exception {
+        NetConfigHelper.INSTANCE.init(activity); // the app's own net set-up: its converter reads the Serializable replies
+        DualFaceMakingVM vm = new DualFaceMakingVM();
+        vm.setMaterial(new Gson().fromJson("{materialId: 'm1', videoNo: 'v1'}", MaterialBean.class));
+        LocalMedia media = photo();
+        media.setPath(media.getCacheFileName());
+        media.setDetectResponse(new DetectResponse());
+        media.getDetectResponse().setBigDataOssUrl(uploaded(media));
+        vm.getMediaList().add(media);
+        vm.submitTask();
+        Looping.until(() -> vm.getTaskState().getValue() != null);
+        DualFaceMakingVM.TaskState.Success result = (DualFaceMakingVM.TaskState.Success) vm.getTaskState().getValue();
+        assertEquals(media.getDetectResponse().getBigDataOssUrl(), result.getImgUrl());
+    }
+
+    @Test
+    public void ageChangeUploadsThePhotoAndMakesTheResult() throws Exception {
+        // the caller's photo and direction extras meet under one hidden key (the direction wins): the page is handed
+        // its photo alone; it is not made visible, as its list's rows stop at a hidden colour
+        Intent intent = new Intent(activity, AgeChangeExecAct.class).putExtra("", photo());
+        AgeChangeExecAct page = Robolectric.buildActivity(AgeChangeExecAct.class, intent).create().start().resume().get();
+        page.getAdapter().getOnItemClickListener().onItemClick(page.getAdapter(), page.getWindow().getDecorView(), 1);
+        AgeChangeBean item = page.getAdapter().getData().get(1);
+        Looping.until(() -> item.getAgeChangeTaskBean() != null);
+        assertTrue(item.getAgeChangeTaskBean().getResultUrl().startsWith("http://127.0.0.1:"));
+    }
+
+    @Test
+    public void portraitDriverOpensAndAsksForItsCategories() throws Exception {
+        // the stand-in holds no catalog (its reply's data is an object, not the list read), so the page shows no-network
+        PortraitDriverAct page = Robolectric.buildActivity(PortraitDriverAct.class).setup().get();
+        View noNet = page.findViewById(R.id.clNoNetRoot);
+        Looping.until(() -> noNet.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void imgStickerAsksForItsCategories() throws Exception {
+        // as for the portrait driver, the stand-in holds no catalog: the sticker page is told it has none
+        ImgStickerDetailPresenter presenter = new ImgStickerDetailPresenter();
+        List<String> events = new ArrayList<>();
+        presenter.setView(new ImgStickerDetailView() {
+            @Override public void showCategories(List<CategoryBean> categories) { events.add("categories"); }
+            @Override public void loadStickerLayouts(CategoryBean category, ImgStickerBean bean) {}
+            @Override public void onSelectedIndex(int selectedIndex) {}
+            @Override public void showEmptyState() { events.add("empty"); }
+        });
+        presenter.loadCategories();
+        Looping.until(() -> events.contains("empty"));
     }
 }
