@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.text.util.EncodeUtils
+import com.drake.net.NetConfig
 import com.drake.net.Post
 import com.drake.net.utils.scopeNet
 import org.json.JSONObject
@@ -20,7 +22,7 @@ object StickerService {
     private fun post(path: String, params: JSONObject, callback: ApiModels.JsonCallback) {
         scopeNet {
             val body = Post<String>(path) { json(params) }.await()
-            callback.onSuccess(JSONObject(body))
+            callback.onSuccess(JSONObject(if (NetConfig.debug) body else EncodeUtils.aDe3(body)))
         }.catch {
             callback.onError(null)
         }
