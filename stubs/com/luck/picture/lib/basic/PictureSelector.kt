@@ -2,7 +2,8 @@
 // fork the app was written against is not served, v3's API differs). Picking opens the system picker from a headless
 // fragment; when the app registered a fragment callback (its own selector, see FaceSelectorBuilder) that one is started
 // from the fragment instead. The picked media come back as LocalMedia through the registered OnResultCallbackListener;
-// for the dual-face scene the fork's own DualFaceMediaExecHelper checks the photo first.
+// for the dual-face scene the fork's own DualFaceMediaExecHelper checks the photo first, for the video face-change scene
+// its MediaExecuteHelper detects the faces first.
 package com.luck.picture.lib.basic
 
 import android.app.Activity
@@ -20,11 +21,14 @@ import com.brimelor.base.tc.DetectResponse
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.luck.picture.lib.DualFaceMediaExecHelper
+import com.luck.picture.lib.MediaExecError
+import com.luck.picture.lib.MediaExecuteHelper
 import com.luck.picture.lib.config.SelectionConfig
 import com.luck.picture.lib.config.UiConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.luck.picture.lib.style.ImageSelectorStyles
+import unnamed.MediaExecCallback
 
 class PictureSelector private constructor(private val activity: Activity) {
 
@@ -108,6 +112,7 @@ class PictureSelector private constructor(private val activity: Activity) {
             }
             val media = ArrayList(uris.take(request.maxCount).map { toMedia(it) })
             if (media.isNotEmpty() && request.scene == FunctionScene.DUAL_FACE_IMG) return checkDualFace(request, media)
+            if (media.isNotEmpty() && request.scene == FunctionScene.VIDEO_FACE_CHANGE) return detectFaces(request, media)
             finish()
             if (uris.isEmpty()) request.callback.onCancel()
             else request.callback.onResult(media)
@@ -128,6 +133,23 @@ class PictureSelector private constructor(private val activity: Activity) {
                 }
 
                 override fun onFail(failMsg: String) {
+                    finish()
+                    request.callback.onCancel()
+                }
+            })
+        }
+
+        /** The fork's face detection (MediaExecuteHelper): cache, upload and detect before the photo is handed on. */
+        private fun detectFaces(request: Request, media: ArrayList<LocalMedia>) {
+            val params = MediaExecuteHelper.Params(media[0], request.scene!!, request.photoMode, request.fromPage)
+            MediaExecuteHelper.execMedia(requireContext(), params, object : MediaExecCallback {
+                override fun onSuccess(detectResponse: DetectResponse) {
+                    media[0].detectResponse = detectResponse
+                    finish()
+                    request.callback.onResult(media)
+                }
+
+                override fun onFailed(mediaExecError: MediaExecError) {
                     finish()
                     request.callback.onCancel()
                 }
