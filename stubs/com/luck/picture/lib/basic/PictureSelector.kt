@@ -126,16 +126,9 @@ class PictureSelector private constructor(private val activity: Activity) {
         private fun checkDualFace(request: Request, media: ArrayList<LocalMedia>) {
             val params = DualFaceMediaExecHelper.DualFaceParams(media[0], request.photoMode, request.fromPage)
             DualFaceMediaExecHelper.execMediaCheck(this, params, object : DualFaceMediaExecHelper.Callback2 {
-                override fun onSuccess(response: DetectResponse) {
-                    media[0].detectResponse = response
-                    finish()
-                    request.callback.onResult(media)
-                }
+                override fun onSuccess(response: DetectResponse) = handOn(request, media, response)
 
-                override fun onFail(failMsg: String) {
-                    finish()
-                    request.callback.onCancel()
-                }
+                override fun onFail(failMsg: String) = handOn(request, media, null)
             })
         }
 
@@ -143,17 +136,18 @@ class PictureSelector private constructor(private val activity: Activity) {
         private fun detectFaces(request: Request, media: ArrayList<LocalMedia>) {
             val params = MediaExecuteHelper.Params(media[0], request.scene!!, request.photoMode, request.fromPage)
             MediaExecuteHelper.execMedia(requireContext(), params, object : MediaExecCallback {
-                override fun onSuccess(detectResponse: DetectResponse) {
-                    media[0].detectResponse = detectResponse
-                    finish()
-                    request.callback.onResult(media)
-                }
+                override fun onSuccess(detectResponse: DetectResponse) = handOn(request, media, detectResponse)
 
-                override fun onFailed(mediaExecError: MediaExecError) {
-                    finish()
-                    request.callback.onCancel()
-                }
+                override fun onFailed(mediaExecError: MediaExecError) = handOn(request, media, null)
             })
+        }
+
+        /** Hands the checked photo on with what was found, or cancels the pick when the check failed. */
+        private fun handOn(request: Request, media: ArrayList<LocalMedia>, response: DetectResponse?) {
+            finish()
+            if (response == null) return request.callback.onCancel()
+            media[0].detectResponse = response
+            request.callback.onResult(media)
         }
 
         private fun toMedia(uri: Uri): LocalMedia = LocalMedia().apply {

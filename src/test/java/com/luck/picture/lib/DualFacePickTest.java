@@ -74,7 +74,7 @@ public class DualFacePickTest {
                 Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             AtomicReference<Object> outcome = new AtomicReference<>();
-            pick(activity, Uri.fromFile(photo), outcome);
+            pick(activity, FunctionScene.DUAL_FACE_IMG, Uri.fromFile(photo), outcome);
             // the photo reached object storage under folder/device id/name; the folder is read under a hidden key of
             // the shared MMKV store, where the SDK's own JSON stands too, and the device id is empty here
             byte[] served = null;
@@ -94,11 +94,11 @@ public class DualFacePickTest {
         }
     }
 
-    /** Picks one photo in the dual-face scene; the picker's answer goes to outcome. */
-    private static void pick(FragmentActivity activity, Uri photo, AtomicReference<Object> outcome) {
+    /** Picks one photo in the given scene; the picker's answer goes to outcome. */
+    static void pick(FragmentActivity activity, FunctionScene scene, Uri photo, AtomicReference<Object> outcome) {
         PictureSelector.create(activity)
-                .setFunctionScene(FunctionScene.DUAL_FACE_IMG)
-                .setConfig(new SelectionConfig(FunctionScene.DUAL_FACE_IMG, new PageTag("")))
+                .setFunctionScene(scene)
+                .setConfig(new SelectionConfig(scene, new PageTag("")))
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override public void onResult(ArrayList<LocalMedia> result) { outcome.set(result); }
                     @Override public void onCancel() { outcome.set("cancel"); }

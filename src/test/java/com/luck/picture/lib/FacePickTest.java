@@ -2,11 +2,8 @@ package com.luck.picture.lib;
 
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -14,24 +11,17 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.brimelor.base.tc.TCNetServer;
-import com.brimelor.wallpaper.base.bean.PageTag;
 import com.brimelor.wallpaper.base.enum_class.FunctionScene;
-import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.config.SelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.StandInTest;
 
@@ -49,16 +39,7 @@ public class FacePickTest extends StandInTest {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         AtomicReference<Object> outcome = new AtomicReference<>();
-        PictureSelector.create(host)
-                .setFunctionScene(FunctionScene.VIDEO_FACE_CHANGE)
-                .setConfig(new SelectionConfig(FunctionScene.VIDEO_FACE_CHANGE, new PageTag("")))
-                .forResult(new OnResultCallbackListener<LocalMedia>() {
-                    @Override public void onResult(ArrayList<LocalMedia> result) { outcome.set(result); }
-                    @Override public void onCancel() { outcome.set("cancel"); }
-                });
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-        shadowOf(host).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        DualFacePickTest.pick(host, FunctionScene.VIDEO_FACE_CHANGE, Uri.fromFile(photo), outcome);
         IllegalArgumentException stop = null;
         for (int i = 0; i < 100 && stop == null; i++) {
             try {
