@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.detail;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,8 @@ import unnamed.StandInTest;
 /**
  * The result page's save as a making opens it: MakeResultAct.start puts the result's path, scene and business scene
  * under one hidden key, so the page reads no path (the business scene is the last put) and MediaSaver's save of it
- * ends in its failure: the save button comes back and the result stays out of the gallery.
+ * ends in its failure: the save button comes back and the result stays out of the gallery. The share targets'
+ * package names are hidden (empty): no app is found and nothing opens.
  */
 public class MakeResultSaveTest extends StandInTest {
     @Test
@@ -32,15 +34,26 @@ public class MakeResultSaveTest extends StandInTest {
         GalleryProvider gallery = GalleryProvider.install();
         File result = File.createTempFile("result", ".mp4");
         Files.write(result.toPath(), new byte[] {1, 2, 3});
-        MakeResultAct.Companion.start(activity, new MakeResultAct.ResultPayload(), result.getPath(),
-                FunctionScene.VIDEO_FACE_CHANGE, BusinessScene.COMMON);
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        MakeResultAct page = Robolectric.buildActivity(MakeResultAct.class, opened).setup().get();
+        MakeResultAct page = open(result);
         View save = page.findViewById(R.id.llSave);
 
         save.performClick();
         Looping.until(save::isEnabled);
         assertTrue(gallery.saved.values().stream().allMatch(entry -> entry.length() == 0)); // the copy found no file
         assertTrue(result.exists()); // a save moves the result into the gallery
+    }
+
+    @Test
+    public void shareFindsNoAppUnderTheHiddenPackageNameAndOpensNothing() throws Exception {
+        MakeResultAct page = open(File.createTempFile("result", ".mp4"));
+        page.findViewById(R.id.ivWxShared).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    private MakeResultAct open(File result) {
+        MakeResultAct.Companion.start(activity, new MakeResultAct.ResultPayload(), result.getPath(),
+                FunctionScene.VIDEO_FACE_CHANGE, BusinessScene.COMMON);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        return Robolectric.buildActivity(MakeResultAct.class, opened).setup().get();
     }
 }

@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene;
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper;
 import com.dalritro.pipi.wallpaper.detail.elment.SaveSuccessCustomerFeedbackDialog;
+import com.dalritro.pipi.wallpaper.dialog.ExitDialog;
 import com.dalritro.pipi.wallpaper.dialog.NewUserGiftDialog;
 import com.dalritro.pipi.wallpaper.launcher.TransitionPageAct;
 import com.dalritro.pipi.wallpaper.new_user_guide.GenderSelectAct;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import server.BackendServer;
@@ -91,6 +94,24 @@ public class ScreenJobsTest {
             next = shadowOf(page).getNextStartedActivity();
         }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void mainScreenStopsAtItsHiddenTabColourAndBackGoesThroughThePopAdToTheExitDialog() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        try {
+            controller.setup();
+        } catch (StringIndexOutOfBoundsException hiddenColour) {
+            // the unselected tabs' colour is Color.parseColor("") (MainActivity:171)
+        }
+        MainActivity main = controller.get();
+        main.onBackPressed(); // not a first launch: the pop ad, which does not fill, then the exit dialog
+        ExitDialog exit = null;
+        for (int i = 0; i < 300 && exit == null; i++) {
+            idle();
+            exit = popup(main, ExitDialog.class);
+        }
+        assertNotNull(exit);
     }
 
     @Test
