@@ -12,6 +12,7 @@ import com.dalritro.pipi.wallpaper.functions.cartoon_change.CartoonChangeExecPre
 import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeBean;
 import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeExecPresenter;
 import com.dalritro.pipi.wallpaper.functions.hair_change.MakingMessage;
+import com.blankj.utilcode.util.Utils;
 import com.brimelor.base.oss.OssParameters;
 import com.brimelor.base.tc.DetectResponse;
 import com.brimelor.wallpaper.networkv2.NetConfigHelper;
@@ -20,6 +21,9 @@ import com.dalritro.pipi.wallpaper.functions.age_change.AgeChangeBean;
 import com.dalritro.pipi.wallpaper.functions.age_change.AgeChangeExecAct;
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.functions.dual_face_change.making.DualFaceMakingVM;
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem;
+import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VHelper;
+import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VMakingVM;
 import com.dalritro.pipi.wallpaper.functions.img_sticker.ImgStickerDetailPresenter;
 import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerBean;
 import com.dalritro.pipi.wallpaper.functions.portrait_driver.PortraitDriverAct;
@@ -32,6 +36,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -58,7 +63,7 @@ import unnamed.StandInTest;
 /**
  * The photo functions through their presenters against the backend stand-in: the picked photo is uploaded, the task
  * submitted, its result read and saved to the gallery through MediaSaver; a photo that cannot be uploaded ends the
- * making without a result.
+ * making without a result. Image-to-video's task is polled until it ends.
  */
 public class FunctionTasksTest extends StandInTest {
     private final GalleryProvider gallery = GalleryProvider.install();
@@ -216,5 +221,20 @@ public class FunctionTasksTest extends StandInTest {
         });
         presenter.loadCategories();
         Looping.until(() -> events.contains("empty"));
+    }
+
+    @Test
+    public void imageToVideoUploadsThePhotoSubmitsItAndPollsTheTaskToItsEnd() throws Exception {
+        // the polled task's status is told by hidden (empty) names: the stand-in's finished task ends as a failure
+        Utils.init(activity.getApplication()); // as the app's start-up does: the poll's tracking reads the store off the main thread
+        NetConfigHelper.INSTANCE.init(activity);
+        I2VMakingVM vm = new I2VMakingVM();
+        vm.setRawMaterial(I2VHelper.INSTANCE.buildRawMaterial(List.of(photo()), new I2VListItem()));
+        vm.submitTask(activity);
+        Map<String, I2VHelper.TaskCallback> waiting = I2VHelper.INSTANCE.getCallbackMap$wallpaper();
+        Looping.until(() -> !waiting.isEmpty()); // uploaded and submitted: the task waits for its first poll
+        Thread.sleep(I2VHelper.pollIntervalMillis);
+        Looping.until(() -> waiting.isEmpty() && vm.getStatusMessage().getValue() != null);
+        assertNull(vm.getVideoResult().getValue());
     }
 }

@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.brimelor.base.ad.AdTag;
@@ -22,6 +25,7 @@ import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper;
 import com.dalritro.pipi.wallpaper.detail.elment.SaveSuccessCustomerFeedbackDialog;
 import com.dalritro.pipi.wallpaper.dialog.NewUserGiftDialog;
+import com.dalritro.pipi.wallpaper.home.fragment.WallpaperListFragment;
 import com.dalritro.pipi.wallpaper.launcher.TransitionPageAct;
 import com.dalritro.pipi.wallpaper.new_user_guide.GenderSelectAct;
 import com.drake.net.NetConfig;
@@ -47,7 +51,8 @@ import unnamed.StringDecoder;
 
 /**
  * Screens and dialogs of the new-user guide and around the main screen, as a user drives them against the backend
- * stand-in: the gender pick, the transition page, the new-user gift, the debug screen, the save feedback.
+ * stand-in: the gender pick, the transition page, the new-user gift, the debug screen, the save feedback,
+ * the wallpaper list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -122,6 +127,14 @@ public class ScreenJobsTest {
         dialog.findViewById(R.id.clSatisfy).performClick();
         assertEquals(Boolean.TRUE, satisfied.get());
         assertFalse(dialog.isShown());
+    }
+
+    @Test
+    public void wallpaperListShowsItsLayout() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WallpaperListFragment()).commitNow();
+        View shown = ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(FrameLayout.class, shown.getClass()); // fragment_wallpaper_list: an empty frame
     }
 
     private static void idle() throws InterruptedException {
