@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.provider.Settings;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,19 +28,29 @@ public class AnalyticsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void analyticsStartsOnlyAfterThePrivacyFlagAndSetsTheFirstRunProfileOnce() {
+    public void analyticsStartsOnlyAfterThePrivacyFlagAndSetsTheFirstRunProfileOnce() throws Exception {
+        Field started = Analytics.class.getDeclaredField("initialized"); // once a process: this test's is a new one
+        started.setAccessible(true);
+        boolean wasStarted = started.getBoolean(null);
+        started.setBoolean(null, false);
         assertTrue(PreferenceStore.INSTANCE.getSpUtils().getBoolean(StringDecoder.decode(""), true));
 
         // a device has an id under the setting the SDK reads; Robolectric's has none
         Settings.Secure.putString(app.getContentResolver(), StringDecoder.decode(""), "robolectric-device");
-        new PrefStore(app, StringDecoder.decode("")).putBoolean(StringDecoder.decode(""), true); // as the gate leaves it
+        PrefStore gate = new PrefStore(AppContextHolder.INSTANCE.getContext(), StringDecoder.decode(""));
+        gate.putBoolean(StringDecoder.decode(""), true); // as the privacy gate leaves it
         RemoteConfigLoader.INSTANCE.reloadConfig(null);
         try {
             Analytics.INSTANCE.init(app);
         } catch (ClassCastException hiddenKeysMeet) {
             // the super properties read a string (Analytics:150) under the hidden key the flag (a boolean) was put under
+        } finally {
+            AppContextHolder.INSTANCE.getContext().getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE)
+                    .edit().remove(StringDecoder.decode("")).commit(); // the holder's store outlives the test
+            started.setBoolean(null, wasStarted);
         }
         assertFalse(PreferenceStore.INSTANCE.getSpUtils().getBoolean(StringDecoder.decode(""), true));
+        SPUtils.getInstance().clear(); // so does the utilcodex store
 
         int[] answer = {0};
         AbTestManager.INSTANCE.loadCodeBeans(code -> answer[0] = code);
