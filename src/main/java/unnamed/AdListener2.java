@@ -18,6 +18,10 @@ public interface AdListener2 {
         onAdShowed();
     }
 
+    default void onAdPresent() {
+        onAdShowed();
+    }
+
     default void onShow() {
         onAdShowed();
     }
@@ -65,6 +69,10 @@ public interface AdListener2 {
     }
 
     default void onAdSkip() {
+    }
+
+    /** a splash's countdown is nearly over */
+    default void onTick() {
     }
 
     default void release() {

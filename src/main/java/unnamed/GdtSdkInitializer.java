@@ -139,7 +139,7 @@ public class GdtSdkInitializer extends AdRequest {
 
         // 从adConfig中获取appId
         String adSlotId = StringDecoder.decode("");
-        appId = adConfig.getAppId();
+        appId = adConfig.getDefaultValue();
         if (TextUtils.isEmpty(appId)) {
             List<String> appIds = adConfig.getListById(adSlotId);
             if (appIds != null && appIds.size() > 0) {

@@ -36,8 +36,8 @@ public class SplashAdWrapper extends BaseInterstitialAd {
     @Override
     public void sendLossNotice(String winAdn, int winPrice) {
         if (splashAd != null) {
-            Logger3.info(tag, StringCodec.decode("") + getAdContainer().getAdView() + StringCodec.decode("") + priority +
-                    StringCodec.decode("") + winAdn + StringCodec.decode("") + winPrice);
+            Logger3.info(tag, StringDecoder.decode("") + getAdContainer().getContainerView() + StringDecoder.decode("") + priority +
+                    StringDecoder.decode("") + winAdn + StringDecoder.decode("") + winPrice);
             splashAd.sendLossNotification(winPrice, 1, winAdn);
         }
     }
@@ -72,12 +72,12 @@ public class SplashAdWrapper extends BaseInterstitialAd {
 
             @Override
             public void onADExposure() {
-                Logger3.debug(tag, StringCodec.decode(""));
+                Logger3.debug(tag, StringDecoder.decode(""));
             }
 
             @Override
             public void onADPresent() {
-                Logger3.debug(tag, StringCodec.decode(""));
+                Logger3.debug(tag, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdPresent();
                 }
@@ -85,7 +85,7 @@ public class SplashAdWrapper extends BaseInterstitialAd {
 
             @Override
             public void onADClicked() {
-                Logger3.debug(tag, StringCodec.decode(""));
+                Logger3.debug(tag, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -95,7 +95,7 @@ public class SplashAdWrapper extends BaseInterstitialAd {
             public void onADTick(long millisUntilFinished) {
                 // Notify the listener once when less than 900 ms remain
                 if (millisUntilFinished <= 900 && adListener != null && !tickHandled) {
-                    Logger3.debug(tag, StringCodec.decode("") + millisUntilFinished);
+                    Logger3.debug(tag, StringDecoder.decode("") + millisUntilFinished);
                     adListener.onTick();
                     tickHandled = true;
                 }
@@ -103,7 +103,7 @@ public class SplashAdWrapper extends BaseInterstitialAd {
 
             @Override
             public void onADDismissed() {
-                Logger3.debug(tag, StringCodec.decode(""));
+                Logger3.debug(tag, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
@@ -120,14 +120,14 @@ public class SplashAdWrapper extends BaseInterstitialAd {
                     errorCode = 500;
                     errorMsg = "";
                 }
-                Logger3.error(tag, StringCodec.decode("") + errorCode + StringCodec.decode("") + errorMsg);
-                pending = false;
+                Logger3.error(tag, StringDecoder.decode("") + errorCode + StringDecoder.decode("") + errorMsg);
+                loading = false;
                 if (adLoaded) {
                     reportError(errorCode, errorMsg);
-                    dispatchError(errorCode + StringCodec.decode("") + errorMsg);
+                    dispatchError(errorCode + StringDecoder.decode("") + errorMsg);
                 } else {
                     reportLoss("", 0, 3);
-                    notifyFailure(errorCode + StringCodec.decode("") + errorMsg);
+                    notifyFailure(errorCode + StringDecoder.decode("") + errorMsg);
                     fallbackToNext();
                 }
             }
@@ -146,16 +146,16 @@ public class SplashAdWrapper extends BaseInterstitialAd {
     }
 
     private void showInActivity(Activity activity) {
-        boolean viewReady = adContainer != null && adContainer.getAdView() != null;
+        boolean viewReady = adContainer != null && adContainer.getContainerView() != null;
         boolean activityReady = activity != null && !activity.isFinishing();
-        boolean attached = viewReady && adContainer.getAdView().isAttachedToWindow() && activityReady;
-        Logger3.debug(tag, StringCodec.decode("") + attached);
+        boolean attached = viewReady && adContainer.getContainerView().isAttachedToWindow() && activityReady;
+        Logger3.debug(tag, StringDecoder.decode("") + attached);
         if (attached) {
-            splashAd.showAd(adContainer.getAdView());
+            splashAd.showAd(adContainer.getContainerView());
         } else {
-            Logger3.error(null, StringCodec.decode(""));
-            reportError(-500, StringCodec.decode(""));
-            dispatchError(StringCodec.decode(""));
+            Logger3.error(null, StringDecoder.decode(""));
+            reportError(-500, StringDecoder.decode(""));
+            dispatchError(StringDecoder.decode(""));
         }
     }
 

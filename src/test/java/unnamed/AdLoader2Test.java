@@ -34,8 +34,8 @@ import server.BackendServer;
 /**
  * The app's ad builder as the main screen's pops use it, with the SDK started the way the splash starts it: the load
  * fetches the position's waterfall from the SDK server stand-in, its first node asks the Pangle source's feed loader,
- * whose network answers no ad, the waterfall falls through its sources and ends in the failure callback the screen
- * waits for; a VIP user loads nothing.
+ * the next the GDT source's splash adapter, whose networks answer no ad, the waterfall falls through its sources and
+ * ends in the failure callback the screen waits for; a VIP user loads nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdLoader2Test {
@@ -92,6 +92,10 @@ public class AdLoader2Test {
         assertNotNull(AdPositionCache.getPositionConfig(AdTag.AD_22001.getAdCode()));
         // the waterfall's first node started the Pangle feed loader, which logged the network's no-ad code for its source
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("-pangle") && l.msg.contains("20001")));
+        // the next tier's GDT splash source went through the GDT network's loader factory to its splash adapter, whose
+        // network answered no ad (5004) before the waterfall fell through
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.endsWith("SplashAdWrapper")));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("5004")));
     }
 
     @Test

@@ -1,0 +1,11 @@
+// Stand-in for the GDT (Tencent Ads) SDK (com.qq.e), not served: called members only; the SDK starts without a
+// network and every ad request reports no ad (AdError 5004) through the listener the code gives it.
+package com.qq.e.ads.cfg;
+
+public class MultiProcessFlag {
+    private static boolean multiProcess;
+
+    public static void setMultiProcess(boolean flag) {
+        multiProcess = flag;
+    }
+}
