@@ -49,6 +49,7 @@ public class AdConfig3 {
     private String label;
     private String creativeId;
     private int width;
+    private int refreshInterval;
     private boolean flagged;
     private boolean visible;
     private String appSecret;
@@ -126,6 +127,8 @@ public class AdConfig3 {
     public String getExtraInfo() { return extraInfo; }
     public LogConfigE[] getLogConfigs() { return logConfigs; }
     public int getWidth() { return width; }
+    /** the banner's refresh interval in seconds; the app sets none, so banners do not refresh */
+    public int getRefreshInterval() { return refreshInterval; }
     public boolean isFlagged() { return flagged; }
     public boolean isVisible() { return visible; }
 

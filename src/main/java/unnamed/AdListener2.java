@@ -22,6 +22,14 @@ public interface AdListener2 {
         onAdShowed();
     }
 
+    default void onExposure() {
+        onAdShowed();
+    }
+
+    default void onAdExposure() {
+        onAdShowed();
+    }
+
     default void onShow() {
         onAdShowed();
     }
@@ -43,6 +51,11 @@ public interface AdListener2 {
         onAdClosed();
     }
 
+    /** the ad is about to close */
+    default void onAdClosing() {
+        release();
+    }
+
     default void onReward() {
     }
 
@@ -51,6 +64,10 @@ public interface AdListener2 {
     }
 
     default void onVideoComplete() {
+        onAdFinished();
+    }
+
+    default void onVideoFinish() {
         onAdFinished();
     }
 

@@ -50,13 +50,13 @@ public class BannerAd extends BaseInterstitialAd {
     @Override
     public void reportLoss(String s, int i) {
         if (bannerView != null) {
-            Logger3.log(logTag, StringDecoder.decode("")+getSdk().getManager()+StringDecoder.decode("")+posId+StringDecoder.decode("")+s+StringDecoder.decode("")+i);
+            Logger3.log(logTag, StringDecoder.decode("")+getAdSource().getName()+StringDecoder.decode("")+codeId+StringDecoder.decode("")+s+StringDecoder.decode("")+i);
             bannerView.sendLossNotification(i, 1, s);
         }
     }
 
     public JSONObject getAdInfoJson() throws Throwable {
-        return buildAdInfo(bannerView);
+        return buildJson(bannerView);
     }
 
     @Override
@@ -64,13 +64,13 @@ public class BannerAd extends BaseInterstitialAd {
         if(getActivity() == null){
             String msg = StringDecoder.decode("");
             Logger3.info(logTag, msg);
-            resetState();
-            onError(msg);
+            markLoadFailed();
+            onAdLoadFailed(msg);
 
             if (SdkFacade
                     .getConfig()
-                    .isToastEnabled()) {
-                Toast.makeText(context, StringDecoder.decode("") + slotName + " " + msg, Toast.LENGTH_SHORT).show();
+                    .isDebugMode()) {
+                Toast.makeText(context, StringDecoder.decode("") + name + " " + msg, Toast.LENGTH_SHORT).show();
             }
 
             return;
@@ -130,7 +130,7 @@ public class BannerAd extends BaseInterstitialAd {
             public void onNoAD(AdError error) {
                 Logger3.info(getNoAdLogTag(BannerAd.this), StringDecoder.decode("")+error.getErrorCode());
                 if(!isLoadFailed(BannerAd.this)){
-                    reportEvent("", 0, 3);
+                    reportLoss("", 0, 3);
                     notifyLoadFailure(BannerAd.this);
                     handleError(BannerAd.this, error.getErrorCode()+StringDecoder.decode("")+error.getErrorMsg());
                     setLoadFailed(BannerAd.this,true);
@@ -139,9 +139,9 @@ public class BannerAd extends BaseInterstitialAd {
         };
         Activity activity = getActivity();
         if(TextUtils.isEmpty(requestId)){
-            bannerView = new UnifiedBannerView(activity, posId, adListener);
+            bannerView = new UnifiedBannerView(activity, codeId, adListener);
         }else{
-            bannerView = new UnifiedBannerView(activity, posId, adListener,null,requestId);
+            bannerView = new UnifiedBannerView(activity, codeId, adListener,null,requestId);
         }
 
         if (SdkFacade
@@ -183,12 +183,12 @@ public class BannerAd extends BaseInterstitialAd {
 
     public static void handleError(BannerAd bannerAd, String msg) {
 
-        bannerAd.onError(msg);
+        bannerAd.onAdLoadFailed(msg);
     }
 
     public static void notifyLoadFailure(BannerAd bannerAd) {
 
-        bannerAd.resetState();
+        bannerAd.markLoadFailed();
     }
 
     public static AtomicInteger getExposureCount(BannerAd bannerAd) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ReflectUtils;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.global.AdSourceType;
@@ -13,16 +14,20 @@ import java.util.Map;
 
 /**
  * 优量汇（GDT）加载器的基类：广告位 id、竞价的胜负通知、价格与附加信息，加载失败交回瀑布流。
+ * 各加载器用不同的名字覆写同一步骤：别名依次转到下一个，最后一个做基类的事。
  */
 public abstract class BaseInterstitialAd extends PriceBasedAdLoader {
     protected final String tag;
-    /** 服务端竞价的 token；本构建的竞价客户端不出价，为空 */
-    protected String bidToken;
+    protected final String logTag;
+    /** 广告位配置的视频静音方式：0 用 SDK 默认，1 静音，其余有声 */
+    protected final int muteMode;
 
     public BaseInterstitialAd(Context context, AdRequest request, PositionConfigBean.PositionConfigItem item,
                               AdListener2 listener, AdContainer2 container, String posId) {
         super(context, request, item, listener, container, posId);
         this.tag = TAG;
+        this.logTag = TAG;
+        this.muteMode = item != null ? item.getMuted() : 0;
     }
 
     /** 广告位在优量汇的 id */
@@ -32,6 +37,12 @@ public abstract class BaseInterstitialAd extends PriceBasedAdLoader {
 
     public AdContainer2 getAdContainer() {
         return adContainer;
+    }
+
+    /** 展示广告的 Activity：加载器所在的，否则最上面的 */
+    public Activity getActivity() {
+        Activity activity = ActivityUtils.getActivityByContext(context);
+        return activity != null ? activity : ActivityUtils.getTopActivity();
     }
 
     @Override
@@ -57,6 +68,10 @@ public abstract class BaseInterstitialAd extends PriceBasedAdLoader {
     }
 
     public void sendWinNotice() {
+        reportWin();
+    }
+
+    public void reportWin() {
     }
 
     /** 本加载器竞价落败：把胜者和它的价格告诉联盟 */
@@ -66,18 +81,35 @@ public abstract class BaseInterstitialAd extends PriceBasedAdLoader {
     }
 
     public void sendLossNotice(String winner, int price) {
+        notifyLoss(winner, price);
+    }
+
+    public void notifyLoss(String winner, int price) {
+        reportLoss(winner, price);
+    }
+
+    public void reportLoss(String winner, int price) {
     }
 
     public boolean supportsBidding() {
         return canBid();
     }
 
+    /** 竞价用的广告信息 */
     @Override
     public Object getAdInfo() throws Throwable {
         return getAdJson();
     }
 
     public Object getAdJson() throws Throwable {
+        return getData();
+    }
+
+    public Object getData() throws Throwable {
+        return getResultData();
+    }
+
+    public Object getResultData() throws Throwable {
         return null;
     }
 
@@ -88,15 +120,6 @@ public abstract class BaseInterstitialAd extends PriceBasedAdLoader {
 
     /** 服务端竞价结果的上报；竞价客户端不出价，没有上报地址 */
     public void reportLoss(String token, int price, int code) {
-    }
-
-    /** 加载失败：交回瀑布流 */
-    public void notifyFailure(String message) {
-        onAdLoadFailed(message);
-    }
-
-    public void fallbackToNext() {
-        stopLoading();
     }
 
     /** 展示失败 */
@@ -116,6 +139,14 @@ public abstract class BaseInterstitialAd extends PriceBasedAdLoader {
     }
 
     public void show(Activity activity) {
+        show2(activity);
+    }
+
+    public void show2(Activity activity) {
+        attachToContainer(activity);
+    }
+
+    public void attachToContainer(Activity activity) {
         super.showAd(activity);
     }
 }

@@ -83,7 +83,7 @@ public class GdtInterstitialAdapter extends BaseInterstitialAd {
 
     public static boolean setLoaded(GdtInterstitialAdapter adapter, boolean newValue) {
         long start = System.currentTimeMillis();
-        adapter.loaded = newValue;
+        adapter.loadSucceeded = newValue;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1733451956908L) {
             System.out.println(elapsed + "");
@@ -93,7 +93,7 @@ public class GdtInterstitialAdapter extends BaseInterstitialAd {
 
     public static void reportError(GdtInterstitialAdapter adapter, String errorMsg) {
         long start = System.currentTimeMillis();
-        adapter.handleError(errorMsg);
+        adapter.onAdLoadFailed(errorMsg);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1733451956907L) {
             System.out.println(elapsed + "");
@@ -102,7 +102,7 @@ public class GdtInterstitialAdapter extends BaseInterstitialAd {
 
     public static void notifyFailure(GdtInterstitialAdapter adapter) {
         long start = System.currentTimeMillis();
-        adapter.handleFailure();
+        adapter.markLoadFailed();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1733451956907L) {
             System.out.println(elapsed + "");
@@ -230,8 +230,8 @@ public class GdtInterstitialAdapter extends BaseInterstitialAd {
     public void notifyLoss(String winAdn, int winPrice) {
         long start = System.currentTimeMillis();
         if (interstitialAd != null) {
-            LOGCAT.i(TAG, StringDecoder.decode("") + getAdSource().getSourceType()
-                    + StringDecoder.decode("") + posId
+            Logger3.info(TAG, StringDecoder.decode("") + getAdSource().getName()
+                    + StringDecoder.decode("") + codeId
                     + StringDecoder.decode("") + winAdn
                     + StringDecoder.decode("") + winPrice);
             interstitialAd.sendLossNotification(winPrice, 1, winAdn);
@@ -258,11 +258,11 @@ public class GdtInterstitialAdapter extends BaseInterstitialAd {
         long start = System.currentTimeMillis();
         if (getActivity() == null) {
             String errorMsg = StringDecoder.decode("");
-            LOGCAT.d(TAG, errorMsg);
-            handleFailure();
-            handleError(errorMsg);
+            Logger3.debug(TAG, errorMsg);
+            markLoadFailed();
+            onAdLoadFailed(errorMsg);
             if (SdkFacade.getConfig().isDebugMode()) {
-                Toast.makeText(context, StringDecoder.decode("") + adName + " " + errorMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, StringDecoder.decode("") + name + " " + errorMsg, Toast.LENGTH_SHORT).show();
             }
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1733451956907L) {
@@ -275,10 +275,10 @@ public class GdtInterstitialAdapter extends BaseInterstitialAd {
             @Override
             public void onADReceive() {
                 long start = System.currentTimeMillis();
-                LOGCAT.d(null, StringDecoder.decode(""));
+                Logger3.debug(null, StringDecoder.decode(""));
 
                 // 设置价格
-                setEcpmInfo(GdtInterstitialAdapter.getInterstitialAd(GdtInterstitialAdapter.this).getECPM(), GdtInterstitialAdapter.getInterstitialAd(GdtInterstitialAdapter.this).getECPMLevel());
+                updatePrice(GdtInterstitialAdapter.getInterstitialAd(GdtInterstitialAdapter.this).getECPM(), GdtInterstitialAdapter.getInterstitialAd(GdtInterstitialAdapter.this).getECPMLevel());
                 // 获取扩展信息
                 setExtraInfo(GdtInterstitialAdapter.getInterstitialAd(GdtInterstitialAdapter.this).getExtraInfo());
 
@@ -292,7 +292,7 @@ public class GdtInterstitialAdapter extends BaseInterstitialAd {
                     @Override
                     public void onVideoInit() {
                         long start = System.currentTimeMillis();
-                        LOGCAT.d(null, StringDecoder.decode(""));
+                        Logger3.debug(null, StringDecoder.decode(""));
                         long elapsed = System.currentTimeMillis() - start;
                         if (elapsed > 1733451956904L) {
                             System.out.println(elapsed + "");
@@ -302,7 +302,7 @@ public class GdtInterstitialAdapter extends BaseInterstitialAd {
                     @Override
                     public void onVideoLoading() {
                         long start = System.currentTimeMillis();
-                        LOGCAT.d(null, StringDecoder.decode(""));
+                        Logger3.debug(null, StringDecoder.decode(""));
                         long elapsed = System.currentTimeMillis() - start;
                         if (elapsed > 1733451956904L) {
                             System.out.println(elapsed + "");
@@ -312,7 +312,7 @@ public class GdtInterstitialAdapter extends BaseInterstitialAd {
                     @Override
                     public void onVideoReady(long l) {
                         long start = System.currentTimeMillis();
-                        LOGCAT.d(null, StringDecoder.decode("") + l);
+                        Logger3.debug(null, StringDecoder.decode("") + l);
                         long elapsed = System.currentTimeMillis() - start;
                         if (elapsed > 1733451956904L) {
                             System.out.println(elapsed + "");
@@ -322,7 +322,7 @@ public class GdtInterstitialAdapter extends BaseInterstitialAd {
                     @Override
                     public void onVideoStart() {
                         long start = System.currentTimeMillis();
-                        LOGCAT.d(null, StringDecoder.decode(""));
+                        Logger3.debug(null, StringDecoder.decode(""));
                         long elapsed = System.currentTimeMillis() - start;
                         if (elapsed > 1733451956904L) {
                             System.out.println(elapsed + "");
@@ -332,7 +332,7 @@ public class GdtInterstitialAdapter extends BaseInterstitialAd {
                     @Override
                     public void onVideoPause() {
                         long start = System.currentTimeMillis();
-                        LOGCAT.d(null, StringDecoder.decode(""));
+                        Logger3.debug(null, StringDecoder.decode(""));
                         long elapsed = System.currentTimeMillis() - start;
                         if (elapsed > 1733451956904L) {
                             System.out.println(elapsed + "");
@@ -342,7 +342,7 @@ public class GdtInterstitialAdapter extends BaseInterstitialAd {
                     @Override
                     public void onVideoComplete() {
                         long start = System.currentTimeMillis();
-                        LOGCAT.d(null, StringDecoder.decode(""));
+                        Logger3.debug(null, StringDecoder.decode(""));
                         if (GdtInterstitialAdapter.getAdListener(GdtInterstitialAdapter.this) != null) {
                             GdtInterstitialAdapter.getListenerForVideo(GdtInterstitialAdapter.this).onComplete();
                         }
@@ -355,7 +355,7 @@ public class GdtInterstitialAdapter extends BaseInterstitialAd {
                     @Override
                     public void onVideoError(AdError error) {
                         long start = System.currentTimeMillis();
-                        LOGCAT.d(null, StringDecoder.decode("")
+                        Logger3.debug(null, StringDecoder.decode("")
                                 + (error != null ? StringDecoder.decode("") + error.getErrorMsg() + StringDecoder.decode("") + error.getErrorCode() : ""));
                         long elapsed = System.currentTimeMillis() - start;
                         if (elapsed > 1733451956904L) {
@@ -366,7 +366,7 @@ public class GdtInterstitialAdapter extends BaseInterstitialAd {
                     @Override
                     public void onVideoPageOpen() {
                         long start = System.currentTimeMillis();
-                        LOGCAT.d(null, StringDecoder.decode(""));
+                        Logger3.debug(null, StringDecoder.decode(""));
                         long elapsed = System.currentTimeMillis() - start;
                         if (elapsed > 1733451956904L) {
                             System.out.println(elapsed + "");
@@ -376,7 +376,7 @@ public class GdtInterstitialAdapter extends BaseInterstitialAd {
                     @Override
                     public void onVideoPageClose() {
                         long start = System.currentTimeMillis();
-                        LOGCAT.d(null, StringDecoder.decode(""));
+                        Logger3.debug(null, StringDecoder.decode(""));
                         long elapsed = System.currentTimeMillis() - start;
                         if (elapsed > 1733451956904L) {
                             System.out.println(elapsed + "");
@@ -395,7 +395,7 @@ public class GdtInterstitialAdapter extends BaseInterstitialAd {
             @Override
             public void onADClosed() {
                 long start = System.currentTimeMillis();
-                LOGCAT.d(null, StringDecoder.decode(""));
+                Logger3.debug(null, StringDecoder.decode(""));
                 if (GdtInterstitialAdapter.getListenerForClose(GdtInterstitialAdapter.this) != null) {
                     GdtInterstitialAdapter.getListenerForClosed(GdtInterstitialAdapter.this).release();
                     GdtInterstitialAdapter.getListenerForLoad(GdtInterstitialAdapter.this).onAdClosed();
@@ -414,8 +414,8 @@ public class GdtInterstitialAdapter extends BaseInterstitialAd {
             @Override
             public void onNoAD(AdError error) {
                 long start = System.currentTimeMillis();
-                notifyBidFail("", 0, 3);
-                LOGCAT.d(null, StringDecoder.decode("") + error.getErrorMsg());
+                reportLoss("", 0, 3);
+                Logger3.debug(null, StringDecoder.decode("") + error.getErrorMsg());
                 GdtInterstitialAdapter.notifyFailure(GdtInterstitialAdapter.this);
                 GdtInterstitialAdapter.reportError(GdtInterstitialAdapter.this, error.getErrorCode() + StringDecoder.decode("") + error.getErrorMsg());
                 long elapsed = System.currentTimeMillis() - start;
@@ -427,7 +427,7 @@ public class GdtInterstitialAdapter extends BaseInterstitialAd {
             @Override
             public void onADExposure() {
                 long start = System.currentTimeMillis();
-                LOGCAT.d(null, StringDecoder.decode(""));
+                Logger3.debug(null, StringDecoder.decode(""));
                 if (GdtInterstitialAdapter.getListener(GdtInterstitialAdapter.this) != null) {
                     // 曝光回调
                     GdtInterstitialAdapter.getListenerForExposure(GdtInterstitialAdapter.this).onExposure();
@@ -441,7 +441,7 @@ public class GdtInterstitialAdapter extends BaseInterstitialAd {
             @Override
             public void onADClicked() {
                 long start = System.currentTimeMillis();
-                LOGCAT.d(null, StringDecoder.decode(""));
+                Logger3.debug(null, StringDecoder.decode(""));
                 if (GdtInterstitialAdapter.getListenerForClick(GdtInterstitialAdapter.this) != null) {
                     // 广告点击回调
                     GdtInterstitialAdapter.getListenerForFail(GdtInterstitialAdapter.this).onAdClicked();
@@ -455,7 +455,7 @@ public class GdtInterstitialAdapter extends BaseInterstitialAd {
             @Override
             public void onVideoCached() {
                 long start = System.currentTimeMillis();
-                LOGCAT.d(null, StringDecoder.decode(""));
+                Logger3.debug(null, StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1733451956905L) {
                     System.out.println(elapsed + "");
@@ -483,7 +483,7 @@ public class GdtInterstitialAdapter extends BaseInterstitialAd {
             @Override
             public void onADOpened() {
                 long start = System.currentTimeMillis();
-                LOGCAT.d(null, StringDecoder.decode(""));
+                Logger3.debug(null, StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1733451956905L) {
                     System.out.println(elapsed + "");
@@ -500,10 +500,10 @@ public class GdtInterstitialAdapter extends BaseInterstitialAd {
             }
         };
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(userId)) {
-            interstitialAd = new UnifiedInterstitialAD(activity, posId, adListener);
+        if (TextUtils.isEmpty(requestId)) {
+            interstitialAd = new UnifiedInterstitialAD(activity, codeId, adListener);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(activity, posId, adListener, null, userId);
+            interstitialAd = new UnifiedInterstitialAD(activity, codeId, adListener, null, requestId);
         }
         applyVideoOption();
         interstitialAd.loadFullScreenAD();
@@ -527,7 +527,7 @@ public class GdtInterstitialAdapter extends BaseInterstitialAd {
 
     public JSONObject buildAdInfo() throws Throwable {
         long start = System.currentTimeMillis();
-        JSONObject ret = toJson(interstitialAd);
+        JSONObject ret = buildJson(interstitialAd);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1733451956907L) {
             System.out.println(elapsed + "");

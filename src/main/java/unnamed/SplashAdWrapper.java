@@ -127,16 +127,16 @@ public class SplashAdWrapper extends BaseInterstitialAd {
                     dispatchError(errorCode + StringDecoder.decode("") + errorMsg);
                 } else {
                     reportLoss("", 0, 3);
-                    notifyFailure(errorCode + StringDecoder.decode("") + errorMsg);
-                    fallbackToNext();
+                    onAdLoadFailed(errorCode + StringDecoder.decode("") + errorMsg);
+                    markLoadFailed();
                 }
             }
         };
 
         // 1. 创建广告实例
-        boolean useToken = !TextUtils.isEmpty(bidToken);
+        boolean useToken = !TextUtils.isEmpty(requestId);
         if (useToken) {
-            splashAd = new SplashAD(context, getPlacementId(), splashAdListener, 5000, bidToken);
+            splashAd = new SplashAD(context, getPlacementId(), splashAdListener, 5000, requestId);
         } else {
             splashAd = new SplashAD(context, getPlacementId(), splashAdListener, 5000);
         }

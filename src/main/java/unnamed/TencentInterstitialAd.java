@@ -68,7 +68,7 @@ public class TencentInterstitialAd extends BaseInterstitialAd {
         long jCurrentTimeMillis = System.currentTimeMillis();
         LiteAbstractAD liteAbstractAD = this.ad;
         if (liteAbstractAD != null) {
-            liteAbstractAD.sendWinNotification(this.winPrice2);
+            liteAbstractAD.sendWinNotification(this.maxPrice);
         }
         long jCurrentTimeMillis2 = System.currentTimeMillis() - jCurrentTimeMillis;
         if (jCurrentTimeMillis2 > 2 + 1733451956910L) {
@@ -80,7 +80,7 @@ public class TencentInterstitialAd extends BaseInterstitialAd {
     public void sendLossNotice(String str, int i) {
         long jCurrentTimeMillis = System.currentTimeMillis();
         if (this.ad != null) {
-            Logger3.logWarn(this.logTag, StringDecoder.decode("") + getAdInfo().getDebugInfo() + StringDecoder.decode("") + this.posId + StringDecoder.decode("") + str + StringDecoder.decode("") + i);
+            Logger3.logWarn(this.logTag, StringDecoder.decode("") + getAdSource().getName() + StringDecoder.decode("") + this.codeId + StringDecoder.decode("") + str + StringDecoder.decode("") + i);
             this.ad.sendLossNotification(i, 1, str);
         }
         long jCurrentTimeMillis2 = System.currentTimeMillis() - jCurrentTimeMillis;
@@ -116,10 +116,10 @@ public class TencentInterstitialAd extends BaseInterstitialAd {
         if (getActivity() == null) {
             String string = StringDecoder.decode("");
             Logger3.logDebug(this.logTag, string);
-            markNoAd();
-            reportFailure(string);
-            if (SdkFacade.getConfig().isDebug()) {
-                Toast.makeText(this.context, StringDecoder.decode("") + this.adPositionId + " " + string, 0).show();
+            markLoadFailed();
+            onAdLoadFailed(string);
+            if (SdkFacade.getConfig().isDebugMode()) {
+                Toast.makeText(this.context, StringDecoder.decode("") + this.name + " " + string, 0).show();
             }
             long jCurrentTimeMillis2 = System.currentTimeMillis() - jCurrentTimeMillis;
             if (jCurrentTimeMillis2 > 33 + 1733451956879L) {
@@ -193,7 +193,7 @@ public class TencentInterstitialAd extends BaseInterstitialAd {
                 long jCurrentTimeMillis3 = System.currentTimeMillis();
                 Logger3.logDebug(null, StringDecoder.decode(""));
                 TencentInterstitialAd tencentInterstitialAd = TencentInterstitialAd.this;
-                tencentInterstitialAd.setEcpm(TencentInterstitialAd.getAd(tencentInterstitialAd).getECPM(), TencentInterstitialAd.getAd(TencentInterstitialAd.this).getECPMLevel());
+                tencentInterstitialAd.updatePrice(TencentInterstitialAd.getAd(tencentInterstitialAd).getECPM(), TencentInterstitialAd.getAd(TencentInterstitialAd.this).getECPMLevel());
                 TencentInterstitialAd tencentInterstitialAd2 = TencentInterstitialAd.this;
                 tencentInterstitialAd2.setExtraInfo(TencentInterstitialAd.getAd(tencentInterstitialAd2).getExtraInfo());
                 TencentInterstitialAd.setLoaded(TencentInterstitialAd.this, true);
@@ -303,7 +303,7 @@ public class TencentInterstitialAd extends BaseInterstitialAd {
             @Override // com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
             public void onNoAD(AdError adError) {
                 long jCurrentTimeMillis3 = System.currentTimeMillis();
-                TencentInterstitialAd.this.sendBidResult("", 0, 3);
+                TencentInterstitialAd.this.reportLoss("", 0, 3);
                 Logger3.logDebug(null, StringDecoder.decode("") + adError.getErrorMsg());
                 TencentInterstitialAd.notifyNoAd(TencentInterstitialAd.this);
                 TencentInterstitialAd.notifyFailure(TencentInterstitialAd.this, adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
@@ -342,10 +342,10 @@ public class TencentInterstitialAd extends BaseInterstitialAd {
             }
         };
         Activity activity2 = getActivity();
-        if (TextUtils.isEmpty(this.extraInfo)) {
-            this.ad = new UnifiedInterstitialAD(activity2, this.posId, unifiedInterstitialADListener);
+        if (TextUtils.isEmpty(this.requestId)) {
+            this.ad = new UnifiedInterstitialAD(activity2, this.codeId, unifiedInterstitialADListener);
         } else {
-            this.ad = new UnifiedInterstitialAD(activity2, this.posId, unifiedInterstitialADListener, null, this.extraInfo);
+            this.ad = new UnifiedInterstitialAD(activity2, this.codeId, unifiedInterstitialADListener, null, this.requestId);
         }
         applyVideoOption();
         this.ad.loadFullScreenAD();
@@ -370,7 +370,7 @@ public class TencentInterstitialAd extends BaseInterstitialAd {
 
     public JSONObject buildJson() throws Throwable {
         long jCurrentTimeMillis = System.currentTimeMillis();
-        JSONObject json = toJson(this.ad);
+        JSONObject json = buildJson(this.ad);
         long jCurrentTimeMillis2 = System.currentTimeMillis() - jCurrentTimeMillis;
         if (jCurrentTimeMillis2 > 1733451956913L) {
             System.out.println(jCurrentTimeMillis2 + "");
@@ -391,7 +391,7 @@ public class TencentInterstitialAd extends BaseInterstitialAd {
 
     public static AdListener2 getCallback(TencentInterstitialAd tencentInterstitialAd) {
         long jCurrentTimeMillis = System.currentTimeMillis();
-        AdListener2 adListener2 = tencentInterstitialAd.callback;
+        AdListener2 adListener2 = tencentInterstitialAd.adListener;
         long jCurrentTimeMillis2 = System.currentTimeMillis() - jCurrentTimeMillis;
         if (jCurrentTimeMillis2 > 1733451956913L) {
             System.out.println(jCurrentTimeMillis2 + "");
@@ -401,7 +401,7 @@ public class TencentInterstitialAd extends BaseInterstitialAd {
 
     public static AdListener2 getExposureListener(TencentInterstitialAd tencentInterstitialAd) {
         long jCurrentTimeMillis = System.currentTimeMillis();
-        AdListener2 adListener2 = tencentInterstitialAd.callback;
+        AdListener2 adListener2 = tencentInterstitialAd.adListener;
         long jCurrentTimeMillis2 = System.currentTimeMillis() - jCurrentTimeMillis;
         if (jCurrentTimeMillis2 > 1733451956913L) {
             System.out.println(jCurrentTimeMillis2 + "");
@@ -411,7 +411,7 @@ public class TencentInterstitialAd extends BaseInterstitialAd {
 
     public static AdListener2 getCloseListener(TencentInterstitialAd tencentInterstitialAd) {
         long jCurrentTimeMillis = System.currentTimeMillis();
-        AdListener2 adListener2 = tencentInterstitialAd.callback;
+        AdListener2 adListener2 = tencentInterstitialAd.adListener;
         long jCurrentTimeMillis2 = System.currentTimeMillis() - jCurrentTimeMillis;
         if (jCurrentTimeMillis2 > 1733451956913L) {
             System.out.println(jCurrentTimeMillis2 + "");
@@ -421,7 +421,7 @@ public class TencentInterstitialAd extends BaseInterstitialAd {
 
     public static AdListener2 getClickListener(TencentInterstitialAd tencentInterstitialAd) {
         long jCurrentTimeMillis = System.currentTimeMillis();
-        AdListener2 adListener2 = tencentInterstitialAd.callback;
+        AdListener2 adListener2 = tencentInterstitialAd.adListener;
         long jCurrentTimeMillis2 = System.currentTimeMillis() - jCurrentTimeMillis;
         if (jCurrentTimeMillis2 > 1733451956913L) {
             System.out.println(jCurrentTimeMillis2 + "");
@@ -431,7 +431,7 @@ public class TencentInterstitialAd extends BaseInterstitialAd {
 
     public static boolean setLoaded(TencentInterstitialAd tencentInterstitialAd, boolean z) {
         long jCurrentTimeMillis = System.currentTimeMillis();
-        tencentInterstitialAd.loaded = z;
+        tencentInterstitialAd.loadSucceeded = z;
         long jCurrentTimeMillis2 = System.currentTimeMillis() - jCurrentTimeMillis;
         if (jCurrentTimeMillis2 > 1733451956913L) {
             System.out.println(jCurrentTimeMillis2 + "");
@@ -441,7 +441,7 @@ public class TencentInterstitialAd extends BaseInterstitialAd {
 
     public static void notifyFailure(TencentInterstitialAd tencentInterstitialAd, String str) {
         long jCurrentTimeMillis = System.currentTimeMillis();
-        tencentInterstitialAd.reportFailure(str);
+        tencentInterstitialAd.onAdLoadFailed(str);
         long jCurrentTimeMillis2 = System.currentTimeMillis() - jCurrentTimeMillis;
         if (jCurrentTimeMillis2 > 1733451956913L) {
             System.out.println(jCurrentTimeMillis2 + "");
@@ -450,7 +450,7 @@ public class TencentInterstitialAd extends BaseInterstitialAd {
 
     public static void notifyNoAd(TencentInterstitialAd tencentInterstitialAd) {
         long jCurrentTimeMillis = System.currentTimeMillis();
-        tencentInterstitialAd.markNoAd();
+        tencentInterstitialAd.markLoadFailed();
         long jCurrentTimeMillis2 = System.currentTimeMillis() - jCurrentTimeMillis;
         if (jCurrentTimeMillis2 > 1733451956913L) {
             System.out.println(jCurrentTimeMillis2 + "");
@@ -459,7 +459,7 @@ public class TencentInterstitialAd extends BaseInterstitialAd {
 
     public static AdListener2 getClosedListener(TencentInterstitialAd tencentInterstitialAd) {
         long jCurrentTimeMillis = System.currentTimeMillis();
-        AdListener2 adListener2 = tencentInterstitialAd.callback;
+        AdListener2 adListener2 = tencentInterstitialAd.adListener;
         long jCurrentTimeMillis2 = System.currentTimeMillis() - jCurrentTimeMillis;
         if (jCurrentTimeMillis2 > 1733451956913L) {
             System.out.println(jCurrentTimeMillis2 + "");
@@ -469,7 +469,7 @@ public class TencentInterstitialAd extends BaseInterstitialAd {
 
     public static AdListener2 getExposureTarget(TencentInterstitialAd tencentInterstitialAd) {
         long jCurrentTimeMillis = System.currentTimeMillis();
-        AdListener2 adListener2 = tencentInterstitialAd.callback;
+        AdListener2 adListener2 = tencentInterstitialAd.adListener;
         long jCurrentTimeMillis2 = System.currentTimeMillis() - jCurrentTimeMillis;
         if (jCurrentTimeMillis2 > 1733451956913L) {
             System.out.println(jCurrentTimeMillis2 + "");
@@ -479,7 +479,7 @@ public class TencentInterstitialAd extends BaseInterstitialAd {
 
     public static AdListener2 getCloseTarget(TencentInterstitialAd tencentInterstitialAd) {
         long jCurrentTimeMillis = System.currentTimeMillis();
-        AdListener2 adListener2 = tencentInterstitialAd.callback;
+        AdListener2 adListener2 = tencentInterstitialAd.adListener;
         long jCurrentTimeMillis2 = System.currentTimeMillis() - jCurrentTimeMillis;
         if (jCurrentTimeMillis2 > 1733451956913L) {
             System.out.println(jCurrentTimeMillis2 + "");
@@ -499,7 +499,7 @@ public class TencentInterstitialAd extends BaseInterstitialAd {
 
     public static AdListener2 getLoadListener(TencentInterstitialAd tencentInterstitialAd) {
         long jCurrentTimeMillis = System.currentTimeMillis();
-        AdListener2 adListener2 = tencentInterstitialAd.callback;
+        AdListener2 adListener2 = tencentInterstitialAd.adListener;
         long jCurrentTimeMillis2 = System.currentTimeMillis() - jCurrentTimeMillis;
         if (jCurrentTimeMillis2 > 1733451956913L) {
             System.out.println(jCurrentTimeMillis2 + "");
@@ -509,7 +509,7 @@ public class TencentInterstitialAd extends BaseInterstitialAd {
 
     public static AdListener2 getVideoCompleteListener(TencentInterstitialAd tencentInterstitialAd) {
         long jCurrentTimeMillis = System.currentTimeMillis();
-        AdListener2 adListener2 = tencentInterstitialAd.callback;
+        AdListener2 adListener2 = tencentInterstitialAd.adListener;
         long jCurrentTimeMillis2 = System.currentTimeMillis() - jCurrentTimeMillis;
         if (jCurrentTimeMillis2 > 1733451956913L) {
             System.out.println(jCurrentTimeMillis2 + "");
@@ -519,7 +519,7 @@ public class TencentInterstitialAd extends BaseInterstitialAd {
 
     public static AdListener2 getClickTarget(TencentInterstitialAd tencentInterstitialAd) {
         long jCurrentTimeMillis = System.currentTimeMillis();
-        AdListener2 adListener2 = tencentInterstitialAd.callback;
+        AdListener2 adListener2 = tencentInterstitialAd.adListener;
         long jCurrentTimeMillis2 = System.currentTimeMillis() - jCurrentTimeMillis;
         if (jCurrentTimeMillis2 > 1733451956913L) {
             System.out.println(jCurrentTimeMillis2 + "");
@@ -529,7 +529,7 @@ public class TencentInterstitialAd extends BaseInterstitialAd {
 
     public static AdListener2 getLoadTarget(TencentInterstitialAd tencentInterstitialAd) {
         long jCurrentTimeMillis = System.currentTimeMillis();
-        AdListener2 adListener2 = tencentInterstitialAd.callback;
+        AdListener2 adListener2 = tencentInterstitialAd.adListener;
         long jCurrentTimeMillis2 = System.currentTimeMillis() - jCurrentTimeMillis;
         if (jCurrentTimeMillis2 > 1733451956913L) {
             System.out.println(jCurrentTimeMillis2 + "");

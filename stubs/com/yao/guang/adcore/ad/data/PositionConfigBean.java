@@ -469,6 +469,10 @@ public class PositionConfigBean {
             this.muted = muted;
         }
 
+        public int getMuted() {
+            return muted;
+        }
+
         public void setIp(String ip) {
             this.ip = ip;
         }
