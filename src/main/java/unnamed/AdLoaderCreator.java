@@ -11,11 +11,16 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
 public class AdLoaderCreator {
     /** 信息流 */
     public static final int TYPE_FEED = 2;
+    /** 横幅 */
+    public static final int TYPE_BANNER = 4;
 
     public static AdLoader create(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem config,
                                   AdListener2 listener, AdContainer2 container, String posId) {
         if (config != null && config.getAdType() == TYPE_FEED) {
             return new FeedAdLoader(context, adRequest, config, listener, container, posId);
+        }
+        if (config != null && config.getAdType() == TYPE_BANNER) {
+            return new TtBannerAd(context, adRequest, config, listener, container, posId);
         }
         return null;
     }

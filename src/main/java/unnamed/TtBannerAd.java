@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -31,6 +32,9 @@ public class TtBannerAd extends BaseBiddingAd {
 
     private final AtomicInteger showCounter = new AtomicInteger(0);
     private TTNativeExpressAd.ExpressAdInteractionListener interactionListener;
+    // cleared once the banner has shown
+    private boolean renderFlag;
+    private boolean showFlag;
 
     public TtBannerAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfig, AdListener2 adListener, AdContainer2 adContainer, String adm) {
         super(context, adRequest, positionConfig, adListener, adContainer, adm);
@@ -44,13 +48,13 @@ public class TtBannerAd extends BaseBiddingAd {
     @Override
     public void reportBidEnd() {
         AdSlot adSlot = buildAdSlot();
-        TTAdNative adNative = createAdNative();
+        TTAdNative adNative = createAdNative2();
         adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                Logger.d(tag, StringDecoder.decode("") + code + StringDecoder.decode("") + message);
-                notifyLoadFailed(code + StringDecoder.decode("") + message);
-                dispatchLoadFailed();
+                Logger3.debug(TAG, StringDecoder.decode("") + code + StringDecoder.decode("") + message);
+                onAdLoadFailed(code + StringDecoder.decode("") + message);
+                markLoadFailed();
             }
 
             @Override
@@ -60,7 +64,7 @@ public class TtBannerAd extends BaseBiddingAd {
                 }
 
                 int count = loadCounter.incrementAndGet();
-                Logger.d(tag, StringDecoder.decode("") + count);
+                Logger3.debug(TAG, StringDecoder.decode("") + count);
                 // only the first successful load is used
                 if (count > 1) {
                     return;
@@ -69,9 +73,9 @@ public class TtBannerAd extends BaseBiddingAd {
                 expressAd = ads.get(0);
                 onBidParams(expressAd.getMediaExtraInfo());
 
-                if (SdkFacade.getConfig() != null && SdkFacade.getConfig().getMuteIfCan() > 0) {
-                    int muteVideo = SdkFacade.getConfig().getMuteIfCan();
-                    Logger.d(tag, StringDecoder.decode("") + muteVideo);
+                if (SdkFacade.getConfig() != null && SdkFacade.getConfig().getRefreshInterval() > 0) {
+                    int muteVideo = SdkFacade.getConfig().getRefreshInterval();
+                    Logger3.debug(TAG, StringDecoder.decode("") + muteVideo);
                     if (muteVideo > 0) {
                         expressAd.setSlideIntervalTime(muteVideo * 1000);
                     }
@@ -85,13 +89,13 @@ public class TtBannerAd extends BaseBiddingAd {
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
-                        Logger.d(tag, StringDecoder.decode(""));
+                        Logger3.debug(TAG, StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onAdShow(View view, int type) {
                         int count = showCounter.incrementAndGet();
-                        Logger.d(tag, StringDecoder.decode("") + count);
+                        Logger3.debug(TAG, StringDecoder.decode("") + count);
                         if (count > 1) {
                             return;
                         }
@@ -101,13 +105,13 @@ public class TtBannerAd extends BaseBiddingAd {
                         if (adListener != null) {
                             adListener.onAdShow();
                         }
-                        Logger.d(tag, StringDecoder.decode(""));
+                        Logger3.debug(TAG, StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
-                        dispatchLoadFailed();
-                        Logger.w(tag, StringDecoder.decode(""));
+                        markLoadFailed();
+                        Logger3.warn(TAG, StringDecoder.decode(""));
                     }
 
                     @Override
@@ -115,7 +119,7 @@ public class TtBannerAd extends BaseBiddingAd {
                         if (adListener != null) {
                             adListener.onAdLoaded();
                         }
-                        Logger.d(tag, StringDecoder.decode(""));
+                        Logger3.debug(TAG, StringDecoder.decode(""));
                     }
                 };
                 expressAd.setExpressInteractionListener(interactionListener);
@@ -140,14 +144,14 @@ public class TtBannerAd extends BaseBiddingAd {
 
                 @Override
                 public void onShow() {
-                    Logger.d(tag, StringDecoder.decode(""));
+                    Logger3.debug(TAG, StringDecoder.decode(""));
                 }
 
                 @Override
                 public void onSelected(int position, String value, boolean enforce) {
-                    Logger.d(tag, StringDecoder.decode(""));
+                    Logger3.debug(TAG, StringDecoder.decode(""));
                     if (expressAd != null) {
-                        ViewUtils.removeFromParent(expressAd.getExpressAdView());
+                        ScreenUtils2.removeFromParent(expressAd.getExpressAdView());
                     }
                     if (adListener != null) {
                         adListener.onAdClosed();
@@ -156,7 +160,7 @@ public class TtBannerAd extends BaseBiddingAd {
 
                 @Override
                 public void onCancel() {
-                    Logger.d(tag, StringDecoder.decode(""));
+                    Logger3.debug(TAG, StringDecoder.decode(""));
                 }
             });
             adContainer.getContainerView().addView(expressAd.getExpressAdView());
@@ -166,7 +170,7 @@ public class TtBannerAd extends BaseBiddingAd {
     @Override
     public void destroy() {
         super.destroy();
-        Logger.d(tag, StringDecoder.decode(""));
+        Logger3.debug(TAG, StringDecoder.decode(""));
         if (expressAd != null) {
             expressAd.destroy();
             expressAd = null;
@@ -178,13 +182,13 @@ public class TtBannerAd extends BaseBiddingAd {
         return getAdInfoJson();
     }
 
-    private AdSlot buildAdSlot() {
+    public AdSlot buildAdSlot() {
         int width = 320;
         if (adContainer != null && adContainer.getContainerView() != null) {
             ViewGroup adSlotView = adContainer.getContainerView();
             int realWidth = adSlotView.getWidth() - adSlotView.getPaddingStart() - adSlotView.getPaddingEnd();
             if (realWidth > 0) {
-                width = DensityUtils.px2dp(realWidth);
+                width = SizeUtils.px2dp(realWidth);
             }
         }
         AdSlot.Builder builder = new AdSlot.Builder()

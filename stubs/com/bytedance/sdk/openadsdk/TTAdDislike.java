@@ -1,0 +1,13 @@
+// Stand-in for the Pangle (CSJ) ad SDK (com.bytedance.sdk.openadsdk), not served: called members only; the SDK
+// starts without a network and every ad request reports no fill (onError) through the listener the code registers.
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdDislike {
+    interface DislikeInteractionCallback {
+        void onShow();
+
+        void onSelected(int position, String value, boolean enforce);
+
+        void onCancel();
+    }
+}

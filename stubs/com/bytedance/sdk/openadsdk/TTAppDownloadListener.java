@@ -1,0 +1,7 @@
+// Stand-in for the Pangle (CSJ) ad SDK (com.bytedance.sdk.openadsdk), not served: called members only; the SDK
+// starts without a network and every ad request reports no fill (onError) through the listener the code registers.
+package com.bytedance.sdk.openadsdk;
+
+/** the app-download events of an ad; no ad is ever loaded, so none is told */
+public interface TTAppDownloadListener {
+}
