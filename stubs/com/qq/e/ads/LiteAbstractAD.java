@@ -12,8 +12,6 @@ import java.util.Map;
 
 /** the SDK's base of its ads: no ad is ever loaded, so no price and no extra info */
 public abstract class LiteAbstractAD {
-    private boolean shown;
-
     /** answers, as the SDK does, on the main thread after the request */
     protected static void noAd(NoAdCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onNoAd(new AdError(AdError.NO_AD, "")));
@@ -33,10 +31,6 @@ public abstract class LiteAbstractAD {
 
     public Map<String, Object> getExtraInfo() {
         return Collections.emptyMap();
-    }
-
-    public boolean hasShown() {
-        return shown;
     }
 
     public void sendWinNotification(int price) {

@@ -5,7 +5,6 @@ package com.qq.e.ads.cfg;
 public class VideoOption {
     private boolean autoPlayMuted = true;
     private boolean detailPageMuted;
-    private int autoPlayPolicy;
 
     public static class Builder {
         private final VideoOption option = new VideoOption();
@@ -17,11 +16,6 @@ public class VideoOption {
 
         public Builder setDetailPageMuted(boolean muted) {
             option.detailPageMuted = muted;
-            return this;
-        }
-
-        public Builder setAutoPlayPolicy(int policy) {
-            option.autoPlayPolicy = policy;
             return this;
         }
 
