@@ -18,6 +18,18 @@ public interface AdListener2 {
         onAdShowed();
     }
 
+    default void onAdPresent() {
+        onAdShowed();
+    }
+
+    default void onExposure() {
+        onAdShowed();
+    }
+
+    default void onAdExposure() {
+        onAdShowed();
+    }
+
     default void onShow() {
         onAdShowed();
     }
@@ -39,6 +51,11 @@ public interface AdListener2 {
         onAdClosed();
     }
 
+    /** the ad is about to close */
+    default void onAdClosing() {
+        release();
+    }
+
     default void onReward() {
     }
 
@@ -47,6 +64,10 @@ public interface AdListener2 {
     }
 
     default void onVideoComplete() {
+        onAdFinished();
+    }
+
+    default void onVideoFinish() {
         onAdFinished();
     }
 
@@ -65,6 +86,10 @@ public interface AdListener2 {
     }
 
     default void onAdSkip() {
+    }
+
+    /** a splash's countdown is nearly over */
+    default void onTick() {
     }
 
     default void release() {
