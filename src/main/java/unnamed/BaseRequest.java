@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
 
 import org.json.JSONObject;
 
@@ -22,6 +23,8 @@ public abstract class BaseRequest<Self extends BaseRequest<Self, T>, T> {
     protected JSONObject body;
     protected final Response.Listener<T> successCallback;
     protected final Response.ErrorListener errorCallback;
+    protected RetryPolicy retryPolicy;
+    protected int retryCount;
 
     protected BaseRequest(Builder<Self, T> builder) {
         this.requestQueue = builder.requestQueue;
@@ -49,6 +52,7 @@ public abstract class BaseRequest<Self extends BaseRequest<Self, T>, T> {
         protected String baseUrl;
         protected Response.Listener<T> successCallback;
         protected Response.ErrorListener errorCallback;
+        protected JSONObject params;
 
         public Builder(Context context, RequestQueue requestQueue) {
             this.context = context;
@@ -62,6 +66,11 @@ public abstract class BaseRequest<Self extends BaseRequest<Self, T>, T> {
 
         public Builder<Self, T> setPayload(String url) {
             return url(url);
+        }
+
+        public Builder<Self, T> setMethod(int method) {
+            this.method = method;
+            return this;
         }
 
         public Builder<Self, T> success(Response.Listener<T> listener) {

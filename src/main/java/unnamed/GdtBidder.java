@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ScreenUtils;
@@ -162,27 +163,27 @@ public final class GdtBidder extends BaseAdSource {
                                 .build())
                 .setExt(
                         GDTS2SBiddingBean.DeviceExt.newBuilder()
-                                .setOaid(StringUtil.nullToEmpty(SdkFacade.getStringStore().getOaid()))
-                                .setAndroidId(StringUtil.nullToEmpty(DeviceInfoUtils2.getDeviceIdentifier(SdkFacade.getAppContext())))
+                                .setOaid(StringUtil.nullToEmpty(SdkFacade.getStringStore().getToken()))
+                                .setAndroidId(StringUtil.nullToEmpty(DeviceInfoUtils2.getDeviceId(SdkFacade.getAppContext())))
                                 .build()
                 ).build();
         ((ProtobufRequest) ProtobufRequest.newBuilder(
                 context,
                 GDTS2SBiddingBean.Resp.getDefaultInstance()
-        ).setMessage(
+        ).setRawMessage(
                 GDTS2SBiddingBean.Req.newBuilder()
                         .setExt(ext0)
                         .setApp(app)
                         .addImp(imp)
                         .setDevice(device)
                         .build()
-        ).setHeaders(
+        ).url(
                 DeviceInfoUtils2.concatWithTimestamp(
                         DeviceInfoUtils2.getStatusText(),
                         StringDecoder.decode(""),
                         StringDecoder.decode("")
                 )
-        ).setMethod(Request.Method.POST).setSuccessListener(
+        ).setMethod(Request.Method.POST).success(
                 response -> {
                     long ns1 = System.currentTimeMillis(); // 记录开始
                     if (Logger3.isDebugEnabled()) {
@@ -195,7 +196,7 @@ public final class GdtBidder extends BaseAdSource {
                         System.out.println(tt1 + ""); // 输出耗时
                     }
                 }
-        ).setErrorListener(error -> {
+        ).fail(error -> {
             long ns1 = System.currentTimeMillis(); // 记录开始
             callback.onFail(error.getMessage());
             long ne1 = System.currentTimeMillis(); // 记录结束
@@ -226,11 +227,11 @@ public final class GdtBidder extends BaseAdSource {
 
         // 构建请求体
         final BidRequestBody requestBody = new BidRequestBody();
-        requestBody.sessionId = IdGenerator.getSessionId();
+        requestBody.sessionId = IdGenerator.generateUniqueId();
 
         // 构建广告位请求Imp
         BidRequestBody.Imp imp = new BidRequestBody.Imp();
-        imp.id = IdGenerator.getSessionId();
+        imp.id = IdGenerator.generateUniqueId();
         imp.bidFloorCur = StringDecoder.decode("");
         // 构建视频参数Video
         BidRequestBody.Imp.Video video = new BidRequestBody.Imp.Video();
@@ -271,9 +272,9 @@ public final class GdtBidder extends BaseAdSource {
         device.language = StringDecoder.decode("");
         // 自定义参数
         BidRequestBody.Device.DeviceExt deviceExt = new BidRequestBody.Device.DeviceExt();
-        String oaid = SdkFacade.getStringStore().getOaid();
+        String oaid = SdkFacade.getStringStore().getToken();
         deviceExt.oaid = oaid;
-        deviceExt.androidId = DeviceInfoUtils2.getDeviceIdentifier(SdkFacade.getAppContext());
+        deviceExt.androidId = DeviceInfoUtils2.getDeviceId(SdkFacade.getAppContext());
         device.ext = deviceExt;
         requestBody.device = device;
 
@@ -294,7 +295,7 @@ public final class GdtBidder extends BaseAdSource {
             Logger3.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + requestBodyJson.toString());
             Logger3.logBlank(StringDecoder.decode(""), StringDecoder.decode(""));
             // 构建请求
-            JsonBidRequest jsonBidRequest = new JsonBidRequest(
+            JsonObjectRequest jsonBidRequest = new JsonObjectRequest(
                     Request.Method.POST,
                     requestUrl,
                     requestBodyJson,
@@ -374,7 +375,7 @@ public final class GdtBidder extends BaseAdSource {
                     }
             );
             // 发起请求
-            CacheDirs.getRequestQueue(SdkFacade.getAppContext()).add(jsonBidRequest);
+            CacheDirs.requestQueue(SdkFacade.getAppContext()).add(jsonBidRequest);
         } catch (Exception e) {
             callback.onFail(e.getMessage());
         }

@@ -12,6 +12,8 @@ import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
@@ -43,20 +45,20 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
     private void logRequest(String tag, Message response) {
         long startTime = System.currentTimeMillis();
         if (Logger3.isDebugEnabled()) {
-            Logger3.debug(ViseApplication.getDecode(""), ViseApplication.getDecode(""));
-            Logger3.debug(ViseApplication.getDecode(""), ViseApplication.getDecode(""));
-            Logger3.debug(ViseApplication.getDecode(""), ViseApplication.getDecode("") + method);
-            Logger3.debug(ViseApplication.getDecode(""), ViseApplication.getDecode("") + url);
-            Logger3.debug(ViseApplication.getDecode(""), ViseApplication.getDecode("") + (protoMessage != null ? JsonFormat.printToString(protoMessage) : ""));
-            Logger3.debug(ViseApplication.getDecode(""), ViseApplication.getDecode("") + tag);
-            if (response != null && !response.getClass().getSimpleName().equals(ViseApplication.getDecode("")) && !response.getClass().getSimpleName().equals(ViseApplication.getDecode("")))
-                Logger3.debug(ViseApplication.getDecode(""), ViseApplication.getDecode("") + JsonFormat.printToString(response));
+            Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+            Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+            Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("") + method);
+            Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("") + url);
+            Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("") + (protoMessage != null ? JsonFormat.printToString(protoMessage) : ""));
+            Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("") + tag);
+            if (response != null && !response.getClass().getSimpleName().equals(StringDecoder.decode("")) && !response.getClass().getSimpleName().equals(StringDecoder.decode("")))
+                Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(response));
             else
-                Logger3.debug(ViseApplication.getDecode(""), ViseApplication.getDecode(""));
-            Logger3.debug(ViseApplication.getDecode(""), ViseApplication.getDecode(""));
+                Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+            Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         }
-        if (successListener != null)
-            ((Response.Listener) successListener).onSuccess(response);
+        if (successCallback != null)
+            ((Response.Listener) successCallback).onResponse(response);
         
         long useTime = System.currentTimeMillis() - startTime;
         if (useTime > 1733451958063L) {
@@ -68,17 +70,17 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
     private void logError(String tag, VolleyError volleyError) {
         long startTime = System.currentTimeMillis();
         if (Logger3.isDebugEnabled()) {
-            Logger3.debug(ViseApplication.getDecode(""), ViseApplication.getDecode(""));
-            Logger3.debug(ViseApplication.getDecode(""), ViseApplication.getDecode(""));
-            Logger3.debug(ViseApplication.getDecode(""), ViseApplication.getDecode("") + method);
-            Logger3.debug(ViseApplication.getDecode(""), ViseApplication.getDecode("") + url);
-            Logger3.debug(ViseApplication.getDecode(""), ViseApplication.getDecode("") + (protoMessage != null ? JsonFormat.printToString(protoMessage) : ""));
-            Logger3.debug(ViseApplication.getDecode(""), ViseApplication.getDecode("") + tag);
-            Logger3.debug(ViseApplication.getDecode(""), ViseApplication.getDecode("") + (volleyError != null ? volleyError.getMessage() : ""));
-            Logger3.debug(ViseApplication.getDecode(""), ViseApplication.getDecode(""));
+            Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+            Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+            Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("") + method);
+            Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("") + url);
+            Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("") + (protoMessage != null ? JsonFormat.printToString(protoMessage) : ""));
+            Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("") + tag);
+            Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("") + (volleyError != null ? volleyError.getMessage() : ""));
+            Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         }
-        if (errorListener != null)
-            errorListener.onError(volleyError);
+        if (errorCallback != null)
+            errorCallback.onErrorResponse(volleyError);
         
         long useTime = System.currentTimeMillis() - startTime;
         if (useTime > 1733451958063L) {
@@ -90,7 +92,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
     public static <T extends Message> ProtobufRequestBuilder<T> newBuilder(Context context, T typedMessage) {
         long startTime = System.currentTimeMillis();
         ProtobufRequestBuilder<T> protobufRequestBuilder = ProtobufRequestBuilder.withMessage(
-                new ProtobufRequestBuilder<T>(context, CacheDirs.newRequestQueue(context)),
+                new ProtobufRequestBuilder<T>(context, CacheDirs.requestQueue(context)),
                 typedMessage
         );
         long useTime = System.currentTimeMillis() - startTime;
@@ -117,21 +119,21 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
         if (retryPolicy != null) {
             request.setRetryPolicy(retryPolicy);
         } else {
-            request.setRetryPolicy(new TimeoutRetryPolicy(10000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         }
         
         if (Logger3.isDebugEnabled()) {
-            Logger3.debug(ViseApplication.getDecode(""), ViseApplication.getDecode(""));
-            Logger3.debug(ViseApplication.getDecode(""), ViseApplication.getDecode(""));
-            Logger3.debug(ViseApplication.getDecode(""), ViseApplication.getDecode("") + method);
-            Logger3.debug(ViseApplication.getDecode(""), ViseApplication.getDecode("") + url);
-            if (requestBody != null) {
-                Logger3.debug(ViseApplication.getDecode(""), ViseApplication.getDecode("") + requestBody.toString());
+            Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+            Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+            Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("") + method);
+            Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("") + url);
+            if (body != null) {
+                Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("") + body.toString());
             } else {
-                Logger3.debug(ViseApplication.getDecode(""), ViseApplication.getDecode("") + (protoMessage != null ? JsonFormat.printToString(protoMessage) : ""));
+                Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("") + (protoMessage != null ? JsonFormat.printToString(protoMessage) : ""));
             }
-            Logger3.debug(ViseApplication.getDecode(""), ViseApplication.getDecode("") + cacheKey);
-            Logger3.debug(ViseApplication.getDecode(""), ViseApplication.getDecode(""));
+            Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("") + cacheKey);
+            Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         }
         long useTime = System.currentTimeMillis() - startTime;
         if (useTime > 1733451958063L) {
@@ -141,7 +143,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
     }
     
     
-    public static class ProtobufRequestBuilder<T extends Message> extends BaseRequest.BaseBuilder {
+    public static class ProtobufRequestBuilder<T extends Message> extends BaseRequest.Builder<ProtobufRequest<T>, T> {
         // when set, the response body is parsed directly instead of through the NetProtobuf.Response wrapper
         private boolean enabled = false;
         
@@ -225,8 +227,8 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
             if (params == null) {
                 params = new JSONObject();
             }
-            if (requestBody == null) {
-                IllegalArgumentException exception = new IllegalArgumentException(ViseApplication.getDecode(""));
+            if (baseUrl == null) {
+                IllegalArgumentException exception = new IllegalArgumentException(StringDecoder.decode(""));
                 long useTime = System.currentTimeMillis() - startTime;
                 if (useTime > 1733451958061L) {
                     System.out.println(useTime + "");
@@ -253,6 +255,12 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
         }
         
         
+        @Override
+        public ProtobufRequest<T> build() {
+            return build2();
+        }
+
+
         @Override
         public BaseRequest buildRequest() {
             long startTime = System.currentTimeMillis();
@@ -303,7 +311,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
                 listener = this.listener;
             }
             if (listener != null) {
-                listener.onSuccess((T) prototype.newBuilderForType().mergeFrom(response).build());
+                listener.onResponse((T) prototype.newBuilderForType().mergeFrom(response).build());
             }
             long useTime = System.currentTimeMillis() - startTime;
             if (useTime > 1733451958062L) {
@@ -317,7 +325,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
             long startTime = System.currentTimeMillis();
             Response<byte[]> reply;
             try {
-                reply = Response.success(networkResult.data, ResponseBodyReader.read(networkResult));
+                reply = Response.success(networkResult.data, HttpHeaderParser.parseCacheHeaders(networkResult));
             } catch (Exception e) {
                 reply = Response.error(new ParseError(e));
                 long useTime = System.currentTimeMillis() - startTime;
@@ -337,7 +345,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
         @Override
         public String getBodyContentType() {
             long startTime = System.currentTimeMillis();
-            String bodyContentType = ViseApplication.getDecode("");
+            String bodyContentType = StringDecoder.decode("");
             long useTime = System.currentTimeMillis() - startTime;
             if (useTime > 1733451958062L) {
                 System.out.println(useTime + "");
@@ -357,9 +365,9 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
                         int size = r.getData().size();
                         int length = size / 1000;
                         if (length <= 7) {
-                            Logger3.info(ViseApplication.getDecode(""), ViseApplication.getDecode("") + JsonFormat.printToString(r));
+                            Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(r));
                         } else {
-                            Logger3.info(ViseApplication.getDecode(""), ViseApplication.getDecode("") + length + ViseApplication.getDecode(""));
+                            Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + length + StringDecoder.decode(""));
                         }
                     }
                     if (r.getCode() == 0) {
@@ -410,7 +418,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
             long startTime = System.currentTimeMillis();
             if (!TextUtils.isEmpty(token)) {
                 Map<String, String> map = new HashMap<>();
-                map.put(ViseApplication.getDecode(""), token);
+                map.put(StringDecoder.decode(""), token);
                 long useTime = System.currentTimeMillis() - startTime;
                 if (useTime > 1733451958062L) {
                     System.out.println(useTime + "");

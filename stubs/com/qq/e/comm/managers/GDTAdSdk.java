@@ -4,6 +4,8 @@ package com.qq.e.comm.managers;
 
 import android.content.Context;
 
+import java.util.Map;
+
 public class GDTAdSdk {
     private static String appId;
 
@@ -11,6 +13,22 @@ public class GDTAdSdk {
         void onStartSuccess();
 
         void onStartFailed(Exception e);
+    }
+
+    private static final IGDTAdManager manager = new IGDTAdManager() {
+        @Override
+        public String getBuyerId(Map<String, Object> extra) {
+            return "";
+        }
+
+        @Override
+        public String getSDKInfo(String posId) {
+            return "";
+        }
+    };
+
+    public static IGDTAdManager getGDTAdManger() {
+        return manager;
     }
 
     public static void initWithoutStart(Context context, String id) {
