@@ -9,7 +9,7 @@ public class BannerAdLoaderFactory implements AdLoaderFactory2 {
     @Override
     public AdLoader createLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem item, AdListener2 listener, AdContainer2 container, String name) {
         long startTime = System.currentTimeMillis();
-        String requestId = adRequest != null ? adRequest.getRequestId() : "";
+        String requestId = adRequest != null ? adRequest.getName() : "";
         int adType = item != null ? item.getAdType() : -1;
         String logTag = StringDecoder.decode("") + name + (StringDecoder.decode(""));
         StringBuilder message = (new StringBuilder()).append(StringDecoder.decode("")).append(requestId).append(StringDecoder.decode("")).append(adType);

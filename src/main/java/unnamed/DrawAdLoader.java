@@ -44,7 +44,7 @@ public class DrawAdLoader extends KuaiShouBidAdapter {
         ksLoadManager.loadDrawAd(scene, new KsLoadManager.DrawAdListener() {
             @Override
             public void onError(int code, String msg) {
-                AdLog.logInfo(getErrorTag(DrawAdLoader.this), StringDecoder.decode("") + code
+                Logger3.logInfo(getErrorTag(DrawAdLoader.this), StringDecoder.decode("") + code
                         + StringDecoder.decode("") + msg);
                 cleanupAfterError(DrawAdLoader.this);
                 reportLoadError(DrawAdLoader.this, code + StringDecoder.decode("") + msg);
@@ -57,14 +57,14 @@ public class DrawAdLoader extends KuaiShouBidAdapter {
              */
             @Override
             public void onDrawAdLoad(@Nullable List<KsDrawAd> adList) {
-                AdLog.logInfo(getDrawLoadTag(DrawAdLoader.this), StringDecoder.decode(""));
+                Logger3.logInfo(getDrawLoadTag(DrawAdLoader.this), StringDecoder.decode(""));
                 if (adList != null && adList.size() > 0 && adList.get(0) != null) {
                     setDrawAd(DrawAdLoader.this, adList.get(0));
                     handleRewardExtra(getDrawAd(DrawAdLoader.this).getMediaExtraInfo());
                     setInteractionListener(DrawAdLoader.this, new KsDrawAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked() {
-                            AdLog.logEvent(getClickTag(DrawAdLoader.this), StringDecoder.decode(""));
+                            Logger3.logEvent(getClickTag(DrawAdLoader.this), StringDecoder.decode(""));
                             if (getClickCallback(DrawAdLoader.this) != null) {
                                 getClickCallbackTarget(DrawAdLoader.this).onAdClicked();
                             }
@@ -73,7 +73,7 @@ public class DrawAdLoader extends KuaiShouBidAdapter {
 
                         @Override
                         public void onAdShow() {
-                            AdLog.logEvent(getAdShowTag(DrawAdLoader.this), StringDecoder.decode(""));
+                            Logger3.logEvent(getAdShowTag(DrawAdLoader.this), StringDecoder.decode(""));
                             if (getShowCallback(DrawAdLoader.this) != null) {
                                 getShowCallbackTarget(DrawAdLoader.this).onAdShow();
                             }
@@ -82,29 +82,29 @@ public class DrawAdLoader extends KuaiShouBidAdapter {
                         @Override
 
                         public void onVideoPlayError() {
-                            AdLog.logEvent(getVideoErrorTag(DrawAdLoader.this), StringDecoder.decode(""));
+                            Logger3.logEvent(getVideoErrorTag(DrawAdLoader.this), StringDecoder.decode(""));
 
                         }
 
                         @Override
                         public void onVideoPlayEnd() {
-                            AdLog.logEvent(getVideoEndTag(DrawAdLoader.this), StringDecoder.decode(""));
+                            Logger3.logEvent(getVideoEndTag(DrawAdLoader.this), StringDecoder.decode(""));
                         }
 
                         @Override
 
                         public void onVideoPlayStart() {
-                            AdLog.logEvent(getVideoStartTag(DrawAdLoader.this), StringDecoder.decode(""));
+                            Logger3.logEvent(getVideoStartTag(DrawAdLoader.this), StringDecoder.decode(""));
                         }
 
                         @Override
                         public void onVideoPlayPause() {
-                            AdLog.logEvent(getVideoPauseTag(DrawAdLoader.this), StringDecoder.decode(""));
+                            Logger3.logEvent(getVideoPauseTag(DrawAdLoader.this), StringDecoder.decode(""));
                         }
 
                         @Override
                         public void onVideoPlayResume() {
-                            AdLog.logEvent(getVideoResumeTag(DrawAdLoader.this), StringDecoder.decode(""));
+                            Logger3.logEvent(getVideoResumeTag(DrawAdLoader.this), StringDecoder.decode(""));
                         }
                     });
 
@@ -129,7 +129,7 @@ public class DrawAdLoader extends KuaiShouBidAdapter {
             return;
         }
         if (this.container == null || this.container.getContainerView() == null) return;
-        AdLog.logShow(tag, StringDecoder.decode("") + positionId);
+        Logger3.logInfo(TAG, StringDecoder.decode("") + positionId);
         drawAd.setAdInteractionListener(interactionListener);
         this.container.getContainerView().addView(drawAd.getDrawView(activity));
     }
@@ -147,11 +147,11 @@ public class DrawAdLoader extends KuaiShouBidAdapter {
     }
 
     public static void cleanupAfterError(DrawAdLoader target){
-        target.releaseResources();
+        target.markLoadFailed();
     }
 
     public static void cleanupAfterNoAd(DrawAdLoader target){
-        target.releaseResources();
+        target.markLoadFailed();
     }
 
     public static KsDrawAd setDrawAd(DrawAdLoader target, KsDrawAd a){
@@ -173,11 +173,11 @@ public class DrawAdLoader extends KuaiShouBidAdapter {
     }
 
     public static String getErrorTag(DrawAdLoader target) {
-        return target.tag;
+        return target.TAG;
     }
 
     public static String getDrawLoadTag(DrawAdLoader target) {
-        return target.tag;
+        return target.TAG;
     }
 
     public static AdListener2 getClickCallback(DrawAdLoader target) {
@@ -197,31 +197,31 @@ public class DrawAdLoader extends KuaiShouBidAdapter {
     }
 
     public static String getAdShowTag(DrawAdLoader target) {
-        return target.tag;
+        return target.TAG;
     }
 
     public static String getClickTag(DrawAdLoader target) {
-        return target.tag;
+        return target.TAG;
     }
 
     public static String getVideoErrorTag(DrawAdLoader target) {
-        return target.tag;
+        return target.TAG;
     }
 
     public static String getVideoEndTag(DrawAdLoader target) {
-        return target.tag;
+        return target.TAG;
     }
 
     public static String getVideoStartTag(DrawAdLoader target) {
-        return target.tag;
+        return target.TAG;
     }
 
     public static String getVideoPauseTag(DrawAdLoader target) {
-        return target.tag;
+        return target.TAG;
     }
 
     public static String getVideoResumeTag(DrawAdLoader target) {
-        return target.tag;
+        return target.TAG;
     }
 
     public static AdListener2 getShowCallbackTarget(DrawAdLoader target) {
@@ -233,10 +233,10 @@ public class DrawAdLoader extends KuaiShouBidAdapter {
     }
 
     public static void reportLoadError(DrawAdLoader target, String error){
-        target.reportError(error);
+        target.onAdLoadFailed(error);
     }
 
     public static void reportNoAd(DrawAdLoader target, String error) {
-        target.reportError(error);
+        target.onAdLoadFailed(error);
     }
 }

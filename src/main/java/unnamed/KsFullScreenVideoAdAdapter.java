@@ -93,7 +93,7 @@ public class KsFullScreenVideoAdAdapter extends KuaiShouBidAdapter {
             KsVideoPlayConfig videoPlayConfig = new KsVideoPlayConfig.Builder()
                     .showLandscape(false).build();
 
-            Logger3.log(adTag, StringDecoder.decode("") + price);
+            Logger3.log(TAG, StringDecoder.decode("") + price);
 
             fullScreenAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                 @Override
@@ -108,7 +108,7 @@ public class KsFullScreenVideoAdAdapter extends KuaiShouBidAdapter {
                 public void onPageDismiss() {
                     Logger3.debug(findAdTag(KsFullScreenVideoAdAdapter.this), StringDecoder.decode(""));
                     if (getAdListener(KsFullScreenVideoAdAdapter.this) != null) {
-                        loadAdListener(KsFullScreenVideoAdAdapter.this).dismiss();
+                        loadAdListener(KsFullScreenVideoAdAdapter.this).onAdClosing();
                         acquireAdListener(KsFullScreenVideoAdAdapter.this).onAdClosed();
                     }
                 }
@@ -125,7 +125,7 @@ public class KsFullScreenVideoAdAdapter extends KuaiShouBidAdapter {
                 public void onVideoPlayEnd() {
                     Logger3.debug(peekAdTag(KsFullScreenVideoAdAdapter.this), StringDecoder.decode(""));
                     if (lookupAdListener(KsFullScreenVideoAdAdapter.this) != null) {
-                        peekAdListener(KsFullScreenVideoAdAdapter.this).onVideoEnd();
+                        peekAdListener(KsFullScreenVideoAdAdapter.this).onVideoFinish();
                     }
                 }
 
@@ -139,7 +139,7 @@ public class KsFullScreenVideoAdAdapter extends KuaiShouBidAdapter {
                 public void onVideoPlayStart() {
                     Logger3.debug(readAdTag(KsFullScreenVideoAdAdapter.this), StringDecoder.decode(""));
                     if (fetchAdListener(KsFullScreenVideoAdAdapter.this) != null) {
-                        grabAdListener(KsFullScreenVideoAdAdapter.this).onVideoStart();
+                        grabAdListener(KsFullScreenVideoAdAdapter.this).onAdShow();
                     }
                 }
             });
@@ -162,7 +162,7 @@ public class KsFullScreenVideoAdAdapter extends KuaiShouBidAdapter {
     }
 
     public static String getAdTag(KsFullScreenVideoAdAdapter ksFullScreenVideoAdAdapter) {
-        return ksFullScreenVideoAdAdapter.adTag;
+        return ksFullScreenVideoAdAdapter.TAG;
     }
 
     public static KsFullScreenVideoAd setFullScreenVideoAd(KsFullScreenVideoAdAdapter ksFullScreenVideoAdAdapter, KsFullScreenVideoAd ksFullScreenVideoAd) {
@@ -171,7 +171,7 @@ public class KsFullScreenVideoAdAdapter extends KuaiShouBidAdapter {
     }
 
     public static String fetchAdTag(KsFullScreenVideoAdAdapter ksFullScreenVideoAdAdapter) {
-        return ksFullScreenVideoAdAdapter.adTag;
+        return ksFullScreenVideoAdAdapter.TAG;
     }
 
     public static AdListener2 fetchAdListener(KsFullScreenVideoAdAdapter ksFullScreenVideoAdAdapter) {
@@ -183,11 +183,11 @@ public class KsFullScreenVideoAdAdapter extends KuaiShouBidAdapter {
     }
 
     public static void resetLoadState(KsFullScreenVideoAdAdapter ksFullScreenVideoAdAdapter) {
-        ksFullScreenVideoAdAdapter.clearLoading();
+        ksFullScreenVideoAdAdapter.markLoadFailed();
     }
 
     public static String readAdTag(KsFullScreenVideoAdAdapter ksFullScreenVideoAdAdapter) {
-        return ksFullScreenVideoAdAdapter.adTag;
+        return ksFullScreenVideoAdAdapter.TAG;
     }
 
     public static AdListener2 peekAdListener(KsFullScreenVideoAdAdapter ksFullScreenVideoAdAdapter) {
@@ -195,7 +195,7 @@ public class KsFullScreenVideoAdAdapter extends KuaiShouBidAdapter {
     }
 
     public static String peekAdTag(KsFullScreenVideoAdAdapter ksFullScreenVideoAdAdapter) {
-        return ksFullScreenVideoAdAdapter.adTag;
+        return ksFullScreenVideoAdAdapter.TAG;
     }
 
     public static AdListener2 loadAdListener(KsFullScreenVideoAdAdapter ksFullScreenVideoAdAdapter) {
@@ -207,7 +207,7 @@ public class KsFullScreenVideoAdAdapter extends KuaiShouBidAdapter {
     }
 
     public static void notifyLoadEmpty(KsFullScreenVideoAdAdapter ksFullScreenVideoAdAdapter, String str) {
-        ksFullScreenVideoAdAdapter.reportLoadFailure(str);
+        ksFullScreenVideoAdAdapter.onAdLoadFailed(str);
     }
 
     public static AdListener2 selectAdListener(KsFullScreenVideoAdAdapter ksFullScreenVideoAdAdapter) {
@@ -219,7 +219,7 @@ public class KsFullScreenVideoAdAdapter extends KuaiShouBidAdapter {
     }
 
     public static String loadAdTag(KsFullScreenVideoAdAdapter ksFullScreenVideoAdAdapter) {
-        return ksFullScreenVideoAdAdapter.adTag;
+        return ksFullScreenVideoAdAdapter.TAG;
     }
 
     public static AdListener2 findAdListener(KsFullScreenVideoAdAdapter ksFullScreenVideoAdAdapter) {
@@ -227,23 +227,23 @@ public class KsFullScreenVideoAdAdapter extends KuaiShouBidAdapter {
     }
 
     public static String pickAdTag(KsFullScreenVideoAdAdapter ksFullScreenVideoAdAdapter) {
-        return ksFullScreenVideoAdAdapter.adTag;
+        return ksFullScreenVideoAdAdapter.TAG;
     }
 
     public static String selectAdTag(KsFullScreenVideoAdAdapter ksFullScreenVideoAdAdapter) {
-        return ksFullScreenVideoAdAdapter.adTag;
+        return ksFullScreenVideoAdAdapter.TAG;
     }
 
     public static void clearLoadState(KsFullScreenVideoAdAdapter ksFullScreenVideoAdAdapter) {
-        ksFullScreenVideoAdAdapter.clearLoading();
+        ksFullScreenVideoAdAdapter.markLoadFailed();
     }
 
     public static void notifyLoadError(KsFullScreenVideoAdAdapter ksFullScreenVideoAdAdapter, String str) {
-        ksFullScreenVideoAdAdapter.reportLoadFailure(str);
+        ksFullScreenVideoAdAdapter.onAdLoadFailed(str);
     }
 
     public static String findAdTag(KsFullScreenVideoAdAdapter ksFullScreenVideoAdAdapter) {
-        return ksFullScreenVideoAdAdapter.adTag;
+        return ksFullScreenVideoAdAdapter.TAG;
     }
 
     public static AdListener2 lookupAdListener(KsFullScreenVideoAdAdapter ksFullScreenVideoAdAdapter) {

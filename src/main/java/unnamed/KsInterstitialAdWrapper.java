@@ -28,7 +28,7 @@ public class KsInterstitialAdWrapper extends KuaiShouBidAdapter {
         super(context, adRequest, adPositionBean, adCallback, container, str);
     }
 
-    private void loadAd() {
+    public void loadAd() {
         KsAdSDK.getLoadManager().loadInterstitialAd(buildSceneBuilder().build(), new KsLoadManager.InterstitialAdListener() {
             @Override
             public void onError(int code, String msg) {
@@ -119,7 +119,7 @@ public class KsInterstitialAdWrapper extends KuaiShouBidAdapter {
     }
 
     public static AdListener2 getAdCallbackForReward(KsInterstitialAdWrapper wrapper) {
-        return wrapper.adCallback;
+        return wrapper.adListener;
     }
 
     public static String getPositionIdForPlay(KsInterstitialAdWrapper wrapper) {
@@ -127,7 +127,7 @@ public class KsInterstitialAdWrapper extends KuaiShouBidAdapter {
     }
 
     public static AdListener2 getAdCallbackForPlay(KsInterstitialAdWrapper wrapper) {
-        return wrapper.adCallback;
+        return wrapper.adListener;
     }
 
     public static String getPositionIdForClick(KsInterstitialAdWrapper wrapper) {
@@ -135,19 +135,19 @@ public class KsInterstitialAdWrapper extends KuaiShouBidAdapter {
     }
 
     public static AdListener2 getAdCallbackForSkip(KsInterstitialAdWrapper wrapper) {
-        return wrapper.adCallback;
+        return wrapper.adListener;
     }
 
     public static AdListener2 getAdCallbackForClose(KsInterstitialAdWrapper wrapper) {
-        return wrapper.adCallback;
+        return wrapper.adListener;
     }
 
     public static AdListener2 getAdCallbackForClick(KsInterstitialAdWrapper wrapper) {
-        return wrapper.adCallback;
+        return wrapper.adListener;
     }
 
     public static void releaseAdOnEmpty(KsInterstitialAdWrapper wrapper) {
-        wrapper.releaseAd();
+        wrapper.markLoadFailed();
     }
 
     public static String getPositionIdForClose(KsInterstitialAdWrapper wrapper) {
@@ -155,11 +155,11 @@ public class KsInterstitialAdWrapper extends KuaiShouBidAdapter {
     }
 
     public static AdListener2 getAdCallbackForLoad(KsInterstitialAdWrapper wrapper) {
-        return wrapper.adCallback;
+        return wrapper.adListener;
     }
 
     public static void releaseAdOnError(KsInterstitialAdWrapper wrapper) {
-        wrapper.releaseAd();
+        wrapper.markLoadFailed();
     }
 
     public static String getPositionIdForShow(KsInterstitialAdWrapper wrapper) {
@@ -167,7 +167,7 @@ public class KsInterstitialAdWrapper extends KuaiShouBidAdapter {
     }
 
     public static AdListener2 getAdCallbackForShow(KsInterstitialAdWrapper wrapper) {
-        return wrapper.adCallback;
+        return wrapper.adListener;
     }
 
     public static String getPositionIdForSkip(KsInterstitialAdWrapper wrapper) {
@@ -183,7 +183,7 @@ public class KsInterstitialAdWrapper extends KuaiShouBidAdapter {
     }
 
     public static AdListener2 getAdCallbackForInteraction(KsInterstitialAdWrapper wrapper) {
-        return wrapper.adCallback;
+        return wrapper.adListener;
     }
 
     public static KsInterstitialAd getInterstitialAd(KsInterstitialAdWrapper wrapper) {
@@ -196,7 +196,7 @@ public class KsInterstitialAdWrapper extends KuaiShouBidAdapter {
     }
 
     public static AdListener2 getAdCallbackForVideo(KsInterstitialAdWrapper wrapper) {
-        return wrapper.adCallback;
+        return wrapper.adListener;
     }
 
     public static String getPositionIdForVideo(KsInterstitialAdWrapper wrapper) {
@@ -216,15 +216,15 @@ public class KsInterstitialAdWrapper extends KuaiShouBidAdapter {
     }
 
     public static AdListener2 getAdCallbackForStart(KsInterstitialAdWrapper wrapper) {
-        return wrapper.adCallback;
+        return wrapper.adListener;
     }
 
     public static void reportError(KsInterstitialAdWrapper wrapper, String msg) {
-        wrapper.reportFailure(msg);
+        wrapper.onAdLoadFailed(msg);
     }
 
     public static void reportEmpty(KsInterstitialAdWrapper wrapper, String msg) {
-        wrapper.reportFailure(msg);
+        wrapper.onAdLoadFailed(msg);
     }
 
     public static KsInterstitialAd.AdInteractionListener setInteractionListener(KsInterstitialAdWrapper wrapper, KsInterstitialAd.AdInteractionListener listener) {
@@ -253,7 +253,7 @@ public class KsInterstitialAdWrapper extends KuaiShouBidAdapter {
             Logger3.logInfo(this.positionId, StringDecoder.decode("") + this.maxPrice);
             KsVideoPlayConfig ksVideoPlayConfig = new KsVideoPlayConfig.Builder().build();
             this.interstitialAd.setAdInteractionListener(this.interactionListener);
-            int i = this.soundMode;
+            int i = this.positionInfo.getMuted();
             if (i != 0) {
                 ksVideoPlayConfig.setVideoSoundEnable(!(i == 1));
             }

@@ -18,7 +18,7 @@ public class KsNativeAdLoader extends KuaiShouBidAdapter {
     
     private KsNativeAd nativeAd;
     
-    public KsNativeAdLoader(Context context, AdConfig req, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener2 adListener, AdContainer2 adResult, String adSource) {
+    public KsNativeAdLoader(Context context, AdRequest req, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener2 adListener, AdContainer2 adResult, String adSource) {
         super(context, req, positionConfigItem, adListener, adResult, adSource);
     }
 
@@ -27,7 +27,7 @@ public class KsNativeAdLoader extends KuaiShouBidAdapter {
         if(System.currentTimeMillis() - __eleTime>1733451971516L){System.out.println((System.currentTimeMillis() - __eleTime)+"");}
         return ksNativeAd;}
 
-    public static void callFail(KsNativeAdLoader ksNativeAdLoader, String message){long __eleTime = System.currentTimeMillis();ksNativeAdLoader.fail(message);
+    public static void callFail(KsNativeAdLoader ksNativeAdLoader, String message){long __eleTime = System.currentTimeMillis();ksNativeAdLoader.onAdLoadFailed(message);
         if(System.currentTimeMillis() - __eleTime>1733451971516L){System.out.println((System.currentTimeMillis() - __eleTime)+"");}
     }
 
@@ -37,23 +37,23 @@ public class KsNativeAdLoader extends KuaiShouBidAdapter {
         if(System.currentTimeMillis() - __eleTime>1733451971516L){System.out.println((System.currentTimeMillis() - __eleTime)+"");}
         return ksNativeAdLoader1;}
 
-    public static void resetAd(KsNativeAdLoader ksNativeAdLoader){long __eleTime = System.currentTimeMillis();ksNativeAdLoader.release();
+    public static void resetAd(KsNativeAdLoader ksNativeAdLoader){long __eleTime = System.currentTimeMillis();ksNativeAdLoader.markLoadFailed();
         if(System.currentTimeMillis() - __eleTime>1733451971516L){System.out.println((System.currentTimeMillis() - __eleTime)+"");}
     }
 
-    public static void callError(KsNativeAdLoader ksNativeAdLoader, String message){long __eleTime = System.currentTimeMillis();ksNativeAdLoader.fail(message);
+    public static void callError(KsNativeAdLoader ksNativeAdLoader, String message){long __eleTime = System.currentTimeMillis();ksNativeAdLoader.onAdLoadFailed(message);
         if(System.currentTimeMillis() - __eleTime>1733451971516L){System.out.println((System.currentTimeMillis() - __eleTime)+"");}
     }
 
-    public static AdContainer setAdResult(KsNativeAdLoader ksNativeAdLoader, AdContainer ksAdResult){long __eleTime = System.currentTimeMillis();ksNativeAdLoader.adResult = ksAdResult;
+    public static AdResult setAdResult(KsNativeAdLoader ksNativeAdLoader, AdResult ksAdResult){long __eleTime = System.currentTimeMillis();ksNativeAdLoader.adResult = ksAdResult;
         if(System.currentTimeMillis() - __eleTime>1733451971516L){System.out.println((System.currentTimeMillis() - __eleTime)+"");}
         return ksAdResult;}
 
-    public static void clearAd(KsNativeAdLoader ksNativeAdLoader){long __eleTime = System.currentTimeMillis();ksNativeAdLoader.release();
+    public static void clearAd(KsNativeAdLoader ksNativeAdLoader){long __eleTime = System.currentTimeMillis();ksNativeAdLoader.markLoadFailed();
         if(System.currentTimeMillis() - __eleTime>1733451971516L){System.out.println((System.currentTimeMillis() - __eleTime)+"");}
     }
 
-    public static String getTag(KsNativeAdLoader ksNativeAdLoader){long __eleTime = System.currentTimeMillis();String ksNativeAdLoader1 = ksNativeAdLoader.tag;
+    public static String getTag(KsNativeAdLoader ksNativeAdLoader){long __eleTime = System.currentTimeMillis();String ksNativeAdLoader1 = ksNativeAdLoader.TAG;
         if(System.currentTimeMillis() - __eleTime>1733451971516L){System.out.println((System.currentTimeMillis() - __eleTime)+"");}
         return ksNativeAdLoader1;}
 
@@ -105,9 +105,9 @@ public class KsNativeAdLoader extends KuaiShouBidAdapter {
     public void reportBidEnd(){long __eleTime = System.currentTimeMillis();runWhenSdkReady(this::requestAd);if(System.currentTimeMillis() - __eleTime>1733451971516L){System.out.println((System.currentTimeMillis() - __eleTime)+"");}}
 
     @Override
-    public void show(Activity activity){long __eleTime = System.currentTimeMillis();
-        Logger3.logInfo(tag, StringDecoder.decode("") + price);
-        showAd();
+    public void showAd(Activity activity){long __eleTime = System.currentTimeMillis();
+        Logger3.logInfo(TAG, StringDecoder.decode("") + price);
+        super.showAd(activity);
         if(System.currentTimeMillis() - __eleTime>1733451971516L){System.out.println((System.currentTimeMillis() - __eleTime)+"");}
     }
 

@@ -45,8 +45,8 @@ public class KsSplashAdPresenter extends KuaiShouBidAdapter {
             @Override
             public void onError(int code, String msg) {
                 Logger3.error(TAG, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
-                reportLoadFailed();
-                reportError(code + StringDecoder.decode("") + msg);
+                markLoadFailed();
+                onAdLoadFailed(code + StringDecoder.decode("") + msg);
             }
 
             @Override
@@ -57,8 +57,8 @@ public class KsSplashAdPresenter extends KuaiShouBidAdapter {
             public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd splashScreenAd) {
                 Logger3.info(TAG, StringDecoder.decode("") + splashScreenAd);
                 if (splashScreenAd == null) {
-                    reportLoadFailed();
-                    reportError(StringDecoder.decode(""));
+                    markLoadFailed();
+                    onAdLoadFailed(StringDecoder.decode(""));
                     return;
                 }
                 splashAd = splashScreenAd;

@@ -47,28 +47,28 @@ public class RewardVideoAdAdapter extends KuaiShouBidAdapter {
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(adScene, new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
-                Logger3.log(adId, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
-                invalidateAd();
-                reportLoadError(code + StringDecoder.decode("") + msg);
+                Logger3.log(TAG, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
+                markLoadFailed();
+                onAdLoadFailed(code + StringDecoder.decode("") + msg);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
-                Logger3.log(adId, StringDecoder.decode(""));
+                Logger3.log(TAG, StringDecoder.decode(""));
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     fullScreenVideoAd = list.get(0);
                     //填充 Reward 相关参数
                     handleRewardExtra(fullScreenVideoAd.getMediaExtraInfo());
                     //填充 Ecpm
                     if (fullScreenVideoAd.getECPM() > 0) {
-                        setEcpm(fullScreenVideoAd.getECPM() / 100.);
+                        setPrice(fullScreenVideoAd.getECPM() / 100.);
                     }
                     if (adListener != null) {
                         adListener.onAdLoaded();
                     }
                 } else {
-                    invalidateAd();
-                    reportLoadError(StringDecoder.decode(""));
+                    markLoadFailed();
+                    onAdLoadFailed(StringDecoder.decode(""));
                 }
             }
 
@@ -88,7 +88,7 @@ public class RewardVideoAdAdapter extends KuaiShouBidAdapter {
         fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                Logger3.logEvent(adId, StringDecoder.decode(""));
+                Logger3.logEvent(TAG, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -96,16 +96,16 @@ public class RewardVideoAdAdapter extends KuaiShouBidAdapter {
 
             @Override
             public void onPageDismiss() {
-                Logger3.logEvent(adId, StringDecoder.decode(""));
+                Logger3.logEvent(TAG, StringDecoder.decode(""));
                 if (adListener != null) {
-                    adListener.onDismissed();
+                    adListener.onAdClosing();
                     adListener.onAdClosed();
                 }
             }
 
             @Override
             public void onSkippedVideo() {
-                Logger3.logEvent(adId, StringDecoder.decode(""));
+                Logger3.logEvent(TAG, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onSkippedVideo();
                 }
@@ -113,32 +113,32 @@ public class RewardVideoAdAdapter extends KuaiShouBidAdapter {
 
             @Override
             public void onVideoPlayEnd() {
-                Logger3.logEvent(adId, StringDecoder.decode(""));
+                Logger3.logEvent(TAG, StringDecoder.decode(""));
                 if (adListener != null) {
-                    adListener.onVideoPlayEnd();
+                    adListener.onVideoFinish();
                 }
             }
 
             @Override
             public void onVideoPlayError(int i, int i1) {
-                Logger3.logEvent(adId, StringDecoder.decode("") + i + StringDecoder.decode("") + i1);
+                Logger3.logEvent(TAG, StringDecoder.decode("") + i + StringDecoder.decode("") + i1);
             }
 
             @Override
             public void onVideoPlayStart() {
-                Logger3.logEvent(adId, StringDecoder.decode(""));
+                Logger3.logEvent(TAG, StringDecoder.decode(""));
                 if (adListener != null) {
-                    adListener.onVideoPlayStart();
+                    adListener.onAdShow();
                 }
             }
         });
 
         KsVideoPlayConfig config = new KsVideoPlayConfig.Builder().showLandscape(false).build();
         // 0 keeps the SDK default, 1 mutes, any other mode enables sound
-        if (soundMode != 0) {
-            config.setVideoSoundEnable(soundMode != 1);
+        if (positionInfo.getMuted() != 0) {
+            config.setVideoSoundEnable(positionInfo.getMuted() != 1);
         }
-        Logger3.logInfo(adId, StringDecoder.decode("") + positionId);
+        Logger3.logInfo(TAG, StringDecoder.decode("") + positionId);
         fullScreenVideoAd.showFullScreenVideoAd(activity, config);
     }
 
