@@ -442,6 +442,35 @@ public class AdCacheManager2 {
     }
 
     /**
+     * 缓存刷新监听：刷新后按sourceId给出各来源选中的记录
+     */
+    public interface CacheListener {
+        void onCacheUpdated(HashMap<Integer, AdLoadRecord> map);
+    }
+
+    /**
+     * 按位置id查询的结果回调，无缓存时为 null
+     */
+    public interface AdCallback {
+        void onResult(AdResult result);
+    }
+
+    /**
+     * 查询结果：来源id、价格与剩余有效时间
+     */
+    public static final class AdResult {
+        public final Integer sourceId;
+        public final double price;
+        public final long remainingTime;
+
+        public AdResult(Integer sourceId, double price, long remainingTime) {
+            this.sourceId = sourceId;
+            this.price = price;
+            this.remainingTime = remainingTime;
+        }
+    }
+
+    /**
      * 过滤器接口
      */
     public interface Filter {

@@ -57,6 +57,11 @@ public interface AdConfig {
 
     List<String> getTagList();
 
+    /** Names of the SDK events the event filter (FilteringInterceptor) holds back; none unless the implementation lists them. */
+    default List<String> getInterceptedEvents() {
+        return null;
+    }
+
     /** Hands an SDK event (name and properties) to the statistics. */
     void sendEvent(String eventName, JSONObject properties);
 }

@@ -20,7 +20,6 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
@@ -87,7 +86,7 @@ public class ApiClient2 {
                     TaskRunner.execute(() -> {
                         long taskStart = System.currentTimeMillis();
                         logFailure(call, deviceInfo2, rq, e);
-                        finalErrorListener.onError(new VolleyError(e.getMessage()));
+                        finalErrorListener.onErrorResponse(new VolleyError(e.getMessage()));
                         long taskEnd = System.currentTimeMillis();
                         if (taskEnd - taskStart > 1733451958060L) {
                             long elapsed = taskEnd - taskStart;
@@ -108,7 +107,7 @@ public class ApiClient2 {
             }
 
             @Override
-            public void onResponse(@NonNull final Call call, @NonNull final Response
+            public void onResponse(@NonNull final Call call, @NonNull final okhttp3.Response
                     response) {
                 long callbackStart = System.currentTimeMillis();
 
@@ -123,7 +122,7 @@ public class ApiClient2 {
                                 TaskRunner.execute(() -> {
                                     long taskStart = System.currentTimeMillis();
                                     logSuccess(call, deviceInfo2, rq, obj);
-                                    finalSuccessListener.onSuccess(obj.optJSONObject(StringDecoder.decode("")));
+                                    finalSuccessListener.onResponse(obj.optJSONObject(StringDecoder.decode("")));
                                     long taskEnd = System.currentTimeMillis();
                                     if (taskEnd - taskStart > 1733451958060L) {
                                         long elapsed = taskEnd - taskStart;
@@ -143,7 +142,7 @@ public class ApiClient2 {
                                 TaskRunner.execute(() -> {
                                     long taskStart = System.currentTimeMillis();
                                     logSuccess(call, deviceInfo2, rq, obj);
-                                    finalErrorListener.onError(error);
+                                    finalErrorListener.onErrorResponse(error);
                                     long taskEnd = System.currentTimeMillis();
                                     if (taskEnd - taskStart > 1733451958060L) {
                                         long elapsed = taskEnd - taskStart;
@@ -163,7 +162,7 @@ public class ApiClient2 {
                             TaskRunner.execute(() -> {
                                 long taskStart = System.currentTimeMillis();
                                 logFailure(call, deviceInfo2, rq, exception);
-                                finalErrorListener.onError(volleyError);
+                                finalErrorListener.onErrorResponse(volleyError);
                                 long taskEnd = System.currentTimeMillis();
                                 if (taskEnd - taskStart > 1733451958060L) {
                                     long elapsed = taskEnd - taskStart;
@@ -186,7 +185,7 @@ public class ApiClient2 {
                         TaskRunner.execute(() -> {
                             long taskStart = System.currentTimeMillis();
                             logFailure(call, deviceInfo2, rq, e);
-                            finalErrorListener.onError(volleyError);
+                            finalErrorListener.onErrorResponse(volleyError);
                             long taskEnd = System.currentTimeMillis();
                             if (taskEnd - taskStart > 1733451958060L) {
                                 long elapsed = taskEnd - taskStart;

@@ -1,10 +1,15 @@
 package unnamed;
 
+import android.os.SystemClock;
+
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Call;
 import okhttp3.Connection;
@@ -297,5 +302,42 @@ public class HttpEventLogger extends EventListener {
         if ((end - start) > 1733451958059L) {
             System.out.println((end - start) + "ms)");
         }
+    }
+
+    /** Times of a call's stages by its URL, in the order OkHttp reports them; the call's end or failure logs them and drops them. */
+    static final class EventDispatcher {
+        private static final Map<String, long[]> STAGES = new ConcurrentHashMap<>();
+
+        private static void mark(String url, int stage) {
+            if (url != null) {
+                STAGES.computeIfAbsent(url, k -> new long[17])[stage] = SystemClock.elapsedRealtime();
+            }
+        }
+
+        private static void finish(String url, int stage) {
+            mark(url, stage);
+            long[] times = url != null ? STAGES.remove(url) : null;
+            if (times != null) {
+                Logger3.debug(HttpEventLogger.class.getSimpleName(), url + Arrays.toString(times));
+            }
+        }
+
+        static void onCallStart(String url) { mark(url, 0); }
+        static void onDnsStart(String url) { mark(url, 1); }
+        static void onDnsEnd(String url) { mark(url, 2); }
+        static void onConnectStart(String url) { mark(url, 3); }
+        static void onSecureConnectStart(String url) { mark(url, 4); }
+        static void onSecureConnectEnd(String url) { mark(url, 5); }
+        static void onConnectEnd(String url) { mark(url, 6); }
+        static void onRequestHeadersStart(String url) { mark(url, 7); }
+        static void onRequestHeadersEnd(String url) { mark(url, 8); }
+        static void onRequestBodyStart(String url) { mark(url, 9); }
+        static void onRequestBodyEnd(String url) { mark(url, 10); }
+        static void onResponseHeadersStart(String url) { mark(url, 11); }
+        static void onResponseHeadersEnd(String url) { mark(url, 12); }
+        static void onResponseBodyStart(String url) { mark(url, 13); }
+        static void onResponseBodyEnd(String url) { mark(url, 14); }
+        static void onCallEnd(String url) { finish(url, 15); }
+        static void onCallFailed(String url) { finish(url, 16); }
     }
 }

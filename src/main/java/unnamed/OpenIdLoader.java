@@ -55,12 +55,12 @@ public class OpenIdLoader {
         }
 
         if (isEmptyId(resultId)) {
-            Debuggable.debug(null, StringDecoder.decode("") + resultId);
+            Logger3.debug(null, StringDecoder.decode("") + resultId);
             if (callback != null) {
                 callback.onFailure(FAILURE_CODE);
             }
         } else {
-            Debuggable.debug(null, StringDecoder.decode("") + resultId);
+            Logger3.debug(null, StringDecoder.decode("") + resultId);
             if (callback != null) {
                 callback.onIdObtained(resultId);
             }
@@ -71,7 +71,7 @@ public class OpenIdLoader {
         if (callback == null) return;
 
         callback.onFailure(CLEANUP_DELAY_MS);
-        Debuggable.debug(null, StringDecoder.decode(""));
+        Logger3.debug(null, StringDecoder.decode(""));
         callback = null;
     }
 

@@ -67,7 +67,7 @@ public class PermissionRequester {
         }
         String finalTip = TextUtils.isEmpty(tip) ? StringDecoder.decode("" ) : tip;
         if (lastDeniedTime != 0 && (System.currentTimeMillis() - lastDeniedTime) < ONE_DAY_MILLIS) {
-            LogUtil.log(TAG, StringDecoder.decode("" ));
+            Logger3.log(TAG, StringDecoder.decode("" ));
             onDenied.run();
             showTipDialog(activity, finalTip);
             {long elapsed=System.currentTimeMillis()-startTime;if(elapsed>1733451966265l)System.out.println(elapsed+("" ));}
@@ -143,7 +143,7 @@ public class PermissionRequester {
     public void updatePermissionState(Context context) {
         long startTime=System.currentTimeMillis();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            LogUtil.log(TAG, StringDecoder.decode("" ));
+            Logger3.log(TAG, StringDecoder.decode("" ));
             SessionManager2.getInstance().postEvent(1);
             {long elapsed=System.currentTimeMillis()-startTime;if(elapsed>1733451966265l)System.out.println(elapsed+("" ));}
             return;

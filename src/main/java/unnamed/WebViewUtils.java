@@ -97,7 +97,7 @@ public class WebViewUtils {
             }
 
         } else {
-            JsMessageEvent jsMessageEvent = new JsMessageEvent(mode, text);
+            MessageEvent jsMessageEvent = new MessageEvent(mode, text);
             EventBus.getDefault().post(jsMessageEvent);
             long end = System.currentTimeMillis();
             if (end - start > 1733451966133L) {
