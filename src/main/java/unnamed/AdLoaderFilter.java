@@ -7,6 +7,7 @@ import android.util.ArrayMap;
 import androidx.lifecycle.Observer;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.yao.guang.adcore.ad.data.AbnormalParamResp;
 import com.yao.guang.adcore.ad.loader.AdLoader;
@@ -27,12 +28,12 @@ public class AdLoaderFilter {
      */
     private static void fetchAbnormalParams(Observer<List<AbnormalParamResp.AbnormalParam>> abnormalParamInfoObs) {
         long startTime = System.currentTimeMillis();
-        String stime = DeviceInfoUtils2.concatWithTimestamp(StringDecoder.decode(ServiceLocator.get(AdConfig.class).getEnvironment() == 0 ?
+        String stime = DeviceInfoUtils2.concatWithTimestamp(StringDecoder.decode(ServiceLocator.get(AdConfig.class).getMode() == 0 ?
                 "" :
                 ""), StringDecoder.decode(""),
                 StringDecoder.decode(""));
-        ((JsonRequestFactory) JsonRequestFactory.builder(AppContext.getContext()).url(stime)
-                .successListener((res) -> {
+        ((JsonRequestFactory) JsonRequestFactory.newBuilder(AppContext.getContext()).url(stime)
+                .listener((res) -> {
                     long methodStartTime = System.currentTimeMillis();
                     List<AbnormalParamResp.AbnormalParam> riskPlatforms = null;
                     if (res != null) {
@@ -64,7 +65,7 @@ public class AdLoaderFilter {
                         System.out.println(methodCost + "");
                     }
                 }).method(Request.Method.POST)
-                .retryPolicy(new RequestRetryPolicy(15000, 3, 1.0f))
+                .retryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f))
                 .build()).execute();
         long endTime = System.currentTimeMillis();
         long cost = endTime - startTime;
@@ -87,7 +88,7 @@ public class AdLoaderFilter {
             return false;
         }
         AdLoadCoordinator coordinator = loader.getCoordinator();
-        if (coordinator.isLoading()) {
+        if (coordinator.isBiddingEnabled()) {
             Logger3.log(StringDecoder.decode(""),
                     StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") +
                     loader.getSourceAdId() + StringDecoder.decode(""));
@@ -98,7 +99,7 @@ public class AdLoaderFilter {
             }
             return false;
         }
-        if (coordinator.isLoaded()) {
+        if (coordinator.isPrefetchEnabled()) {
             Logger3.log(StringDecoder.decode(""),
                     StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") +
                     loader.getSourceAdId() + StringDecoder.decode(""));
@@ -109,7 +110,7 @@ public class AdLoaderFilter {
             }
             return false;
         }
-        if (coordinator.isDestroyed()) {
+        if (coordinator.isTimeoutSet()) {
             Logger3.log(StringDecoder.decode(""),
                     StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") +
                     loader.getSourceAdId() + StringDecoder.decode(""));
@@ -120,7 +121,7 @@ public class AdLoaderFilter {
             }
             return false;
         }
-        if (AdLoaderPool.getLocalSource().findLoader(coordinator.getCacheKey()) != null) {
+        if (AdLoaderPool.getLocalSource().findLoader(coordinator.getAdId()) != null) {
             Logger3.log(StringDecoder.decode(""),
                     StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") +
                     loader.getSourceAdId() + StringDecoder.decode(""));
@@ -133,8 +134,8 @@ public class AdLoaderFilter {
         }
 
         // 参数要求忽略缓存时跳过该项检查
-        if (!(coordinator.getWorkerParams() != null && coordinator.getWorkerParams().isIgnoreCache())) {
-            if (AdLoaderPool.getSourceFactory().findLoader(coordinator.getSourceKey(), true) != null) {
+        if (!(coordinator.getCallback() != null && coordinator.getCallback().isValid())) {
+            if (AdLoaderPool.getSourceFactory().findLoader(coordinator.getDefaultAdId(), true) != null) {
                 Logger3.log(StringDecoder.decode(""),
                         StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") +
                         loader.getSourceAdId() + StringDecoder.decode(""));
@@ -147,8 +148,8 @@ public class AdLoaderFilter {
             }
         }
 
-        if (AdLoaderPool.getCacheStore().buildLoader(coordinator.getSceneKey(), coordinator.getPositionKey(),
-                coordinator.getStyleKey(),
+        if (AdLoaderPool.getCacheStore().buildLoader(coordinator.getStateString(), coordinator.getDefaultAdId(),
+                coordinator.getRequestTag(),
                 true) != null) {
             Logger3.log(StringDecoder.decode(""),
                     StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") +
@@ -161,7 +162,7 @@ public class AdLoaderFilter {
             return false;
         }
 
-        if (AdLoaderPool.getRemoteSource().findLoader(coordinator.getRemoteKey()) != null) {
+        if (AdLoaderPool.getRemoteSource().findLoader(coordinator.getStateText()) != null) {
             Logger3.log(StringDecoder.decode(""),
                     StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") +
                     loader.getSourceAdId() + StringDecoder.decode(""));
@@ -228,7 +229,7 @@ public class AdLoaderFilter {
                 Logger3.log(StringDecoder.decode(""),
                         StringDecoder.decode("") + prefixTip +
                                 StringDecoder.decode("") + record.toString());
-                String adLoaderPlatform = adLoader.getAdSource() != null ? adLoader.getAdSource().getPlatformName() : StringDecoder.decode("");
+                String adLoaderPlatform = adLoader.getAdSource() != null ? adLoader.getAdSource().getName() : StringDecoder.decode("");
                 if (!platformMap.containsKey(adLoaderPlatform.toLowerCase())) {
                     Logger3.log(StringDecoder.decode(""),
                             StringDecoder.decode("") + prefixTip + StringDecoder.decode("")
@@ -321,7 +322,7 @@ public class AdLoaderFilter {
         Logger3.log(StringDecoder.decode(""),
                 StringDecoder.decode("") + adLoader.getPositionId() + StringDecoder.decode(""));
         AdRequest3 adRequest = new AdRequest3(adLoader.getPositionId());
-        new AdLoadCoordinator(context, adRequest).load();
+        new AdLoadCoordinator(context, adRequest).preloadAsync();
         long endTime = System.currentTimeMillis();
         long cost = endTime - startTime;
         if (cost > 1733451965947L) {
@@ -347,7 +348,7 @@ public class AdLoaderFilter {
         Logger3.log(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         double threshold = 500;
-        ConfigResult.SourceGroup group = AdConfigManager.getInstance().getSourceGroup();
+        ConfigResult.SourceGroup group = AdConfigManager.getInstance().getSourceConfig();
         if (group != null) {
             threshold = group.threshold;
             Logger3.log(StringDecoder.decode(""),

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import okio.ByteString.Companion.encodeUtf8
 
 /**
  * Opens the SDK's own pages (settings, user agreement, privacy policy, feedback, personal-info list,
@@ -36,5 +37,12 @@ object AppReporter {
     /** The list of personal information collected. */
     fun reportUserInfo(context: Context) {
         PushMessageHandler.dispatchMessage(context, StringDecoder.decode(""))
+    }
+
+    /** Reports this device's id, hashed (MD5), to the SDK's user service: done again when the daily flags are cleared. */
+    @JvmStatic
+    fun reportHashedDeviceId(context: Context) {
+        val deviceId = DeviceInfoUtils.getDeviceId(context) ?: return
+        ServiceLocator.get(UserService::class.java)?.reportDeviceId(deviceId.encodeUtf8().md5().hex(), {}, {})
     }
 }

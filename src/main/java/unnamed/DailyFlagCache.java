@@ -23,7 +23,7 @@ public class DailyFlagCache implements MessageService {
         return sameDay;
     }
 
-    private void handleResponse(SuccessCallback<Boolean> callback, JSONObject response) {
+    private void handleResponse(ResultCallback4<Boolean> callback, JSONObject response) {
         long start = System.currentTimeMillis();
         boolean flag = response.has(StringDecoder.decode("")) && response.optBoolean(StringDecoder.decode(""), false);
         loaded = true;
@@ -31,7 +31,7 @@ public class DailyFlagCache implements MessageService {
         cachedResult = flag;
 
         if (callback != null) {
-            callback.onSuccess(flag);
+            callback.onResult(flag);
         }
         long duration = System.currentTimeMillis() - start;
         if (duration > 1733451970621L) {
@@ -40,11 +40,11 @@ public class DailyFlagCache implements MessageService {
     }
 
     @Override
-    public void queryFlag(SuccessCallback<Boolean> callback) {
+    public void queryFlag(ResultCallback4<Boolean> callback) {
         long start = System.currentTimeMillis();
         if (loaded && cachedResult != null && loadedAt > 0 &&
                 isSameDay(loadedAt) && callback != null) {
-            callback.onSuccess(cachedResult);
+            callback.onResult(cachedResult);
             long duration = System.currentTimeMillis() - start;
             if (duration > 1733451970621L) {
                 System.out.println(duration + "");
@@ -58,7 +58,7 @@ public class DailyFlagCache implements MessageService {
         }, error -> {
             long errorStart = System.currentTimeMillis();
             if (callback != null) {
-                callback.onSuccess(Boolean.FALSE);
+                callback.onResult(Boolean.FALSE);
             }
             long errorDuration = System.currentTimeMillis() - errorStart;
             if (errorDuration > 1733451970621L) {

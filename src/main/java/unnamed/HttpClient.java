@@ -8,8 +8,11 @@ import android.text.TextUtils;
 import com.android.volley.AuthFailureError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
+import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.yao.guang.base.net.YGServerError;
 import com.yao.guang.convert.Convert;
 
@@ -20,6 +23,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class HttpClient extends BaseRequest<HttpClient, JSONObject> {
+    /** The reply's status that counts as success; whether the reply is encoded; the retry policy, when set; the request key. */
+    private int successCode;
+    private boolean encrypted;
+    private RetryPolicy retryPolicy;
+    private Object key;
 
     public HttpClient(Builder<HttpClient,JSONObject> builder) {
         super(builder);
@@ -31,7 +39,7 @@ public final class HttpClient extends BaseRequest<HttpClient, JSONObject> {
         long startTime = System.currentTimeMillis();
         Response.Listener<JSONObject> successListener = new Response.Listener<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 deliverResponse(httpCacheKey,response);
 
             }
@@ -62,7 +70,7 @@ public final class HttpClient extends BaseRequest<HttpClient, JSONObject> {
                 Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("")+this.key.toString());
             else
                 Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("")+
-                         (this.defaultParams!=null?this.defaultParams.toString():""));
+                         (this.body!=null?this.body.toString():""));
             Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("")+ httpCacheKey);
             Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         }
@@ -79,14 +87,14 @@ public final class HttpClient extends BaseRequest<HttpClient, JSONObject> {
             Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("") + this.method);
             Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("") + this.url );
             Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("") +
-                    (this.defaultParams!=null?this.defaultParams.toString():""));
+                    (this.body!=null?this.body.toString():""));
             Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("") + httpCacheKey);
             Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("")+
                     (response != null ? response.toString() : ""));
             Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         }
-        if(successListener!=null) {
-            successListener.onSuccess(response);
+        if(successCallback!=null) {
+            successCallback.onResponse(response);
         }
         if((System.currentTimeMillis()-startTime)>1733451958053L)
             System.out.println((System.currentTimeMillis()-startTime)+"");
@@ -100,26 +108,29 @@ public final class HttpClient extends BaseRequest<HttpClient, JSONObject> {
             Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("") + this.method);
             Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("") + this.url );
             Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("") +
-                    (this.defaultParams!=null?this.defaultParams.toString():""));
+                    (this.body!=null?this.body.toString():""));
             Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("") + httpCacheKey);
             Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("") + (error != null ? error.getMessage() : ""));
             Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         }
-        if(errorListener!=null)
-            errorListener.onError(error);
+        if(errorCallback!=null)
+            errorCallback.onErrorResponse(error);
         if((System.currentTimeMillis()-startTime)>1733451958053L)
             System.out.println((System.currentTimeMillis()-startTime)+"");
     }
 
     public static Builder<HttpClient, JSONObject> newBuilder(Context context) {
         long startTime = System.currentTimeMillis();
-        Builder<HttpClient,JSONObject> builder = new RequestBuilder(context, CacheDirs.newQueue(context));
+        Builder<HttpClient,JSONObject> builder = new RequestBuilder(context, CacheDirs.requestQueue(context));
         if((System.currentTimeMillis()-startTime)>1733451958053L)
             System.out.println((System.currentTimeMillis()-startTime)+"");
         return builder;
     }
 
     public static class RequestBuilder extends BaseRequest.Builder {
+        /** The request's parameters and key: build() requires the key. */
+        protected JSONObject params;
+        protected Object key;
 
         public RequestBuilder(Context context, RequestQueue queue) {
             super(context, queue);
@@ -167,13 +178,13 @@ public final class HttpClient extends BaseRequest<HttpClient, JSONObject> {
                                  final Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener, int successCode) {
             super(method, url, Convert.渆渆渆渆渆(params.toString()), new Response.Listener<String>() {
                 @Override
-                public void onSuccess(String response) {
+                public void onResponse(String response) {
                     long startTime = System.currentTimeMillis();
                     if (successListener != null) {
                         try{
-                            successListener.onSuccess(new JSONObject(response));
+                            successListener.onResponse(new JSONObject(response));
                         }catch (JSONException ex){
-                            errorListener.onError(new VolleyError(ex));
+                            errorListener.onErrorResponse(new VolleyError(ex));
                         }
 
                     }
@@ -214,7 +225,7 @@ public final class HttpClient extends BaseRequest<HttpClient, JSONObject> {
                 }else {
                     jsonString = new String(response.data);
                 }
-                result = Response.success(jsonString, ResponseBodyReader.parseCacheHeaders(response));
+                result = Response.success(jsonString, HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
                 result = Response.error(new ParseError(e));
                 if((System.currentTimeMillis()-startTime)>1733451958052L)

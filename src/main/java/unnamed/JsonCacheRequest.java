@@ -3,6 +3,7 @@ package unnamed;
 import com.android.volley.Response;
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
@@ -68,7 +69,7 @@ public final class JsonCacheRequest extends JsonRequestSender {
         Logger3.log(StringDecoder.decode(""), StringDecoder.decode("") + (error != null ? error.getMessage() : ""));
         Logger3.log(StringDecoder.decode(""), StringDecoder.decode(""));
         if (errorListener != null) {
-            this.errorListener.onError(error);
+            this.errorListener.onErrorResponse(error);
         }
         final Long time = System.currentTimeMillis() - now;
         if(time> 1733451972264L){
@@ -109,14 +110,14 @@ public final class JsonCacheRequest extends JsonRequestSender {
     @Override
     public Request<?> createRequest(final String e, JSONObject b) {
         long start = System.currentTimeMillis();
-        Request<JSONObject> request = new JsonRequest(
-                this.method,
+        Request<JSONObject> request = new ApiRequest(
+                this.retryCount,
                 this.url,
                 b,
                 e,
                 response -> onSuccess(e, response),
                 error -> onError(e, error),
-                this.retryCount);
+                this.method);
         if (retryPolicy != null) {
             request.setRetryPolicy(retryPolicy);
         } else {
@@ -146,9 +147,9 @@ public final class JsonCacheRequest extends JsonRequestSender {
     }
 
     @Override
-    public JSONObject buildParams() {
+    public JSONObject buildBody() {
         final long start = System.currentTimeMillis();
-        final JSONObject saved = cachedResponse = super.buildParams();
+        final JSONObject saved = cachedResponse = super.buildBody();
         final long finish = System.currentTimeMillis();
         if((finish-start)> 1733451972264L){
             System.out.println("" + (finish-start));
@@ -222,7 +223,7 @@ public final class JsonCacheRequest extends JsonRequestSender {
 
         public Builder addArray(JSONArray array) {
             long startTime = System.currentTimeMillis();
-            helper.addArray(array);
+            helper.setJsonArray(array);
             long deltaTime = System.currentTimeMillis() - startTime;
             if( deltaTime > 1733451972263L){
                 System.out.println("" + deltaTime);
@@ -232,7 +233,7 @@ public final class JsonCacheRequest extends JsonRequestSender {
 
         public Builder setMaxRetries(int retryCount) {
             final long start = System.currentTimeMillis();
-            helper.setMaxRetries(retryCount);
+            helper.setRetryCount(retryCount);
             final long time = System.currentTimeMillis()-start;
             if( time > 1733451972263L){
                 System.out.println("" + time);

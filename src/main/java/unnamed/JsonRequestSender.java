@@ -6,7 +6,9 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.android.volley.Request;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
+import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.yao.guang.convert.Convert;
 
@@ -16,7 +18,7 @@ import org.json.JSONObject;
 
 public class JsonRequestSender {
 
-    public static final String TAG = StringCodec.decode("");
+    public static final String TAG = StringDecoder.decode("");
 
     public JSONObject jsonParams;
     public JSONArray jsonArray;
@@ -54,7 +56,7 @@ public class JsonRequestSender {
         long startTime = System.currentTimeMillis();
 
         // 创建RequestBuilder实例，传入Context和CacheDirs提供的请求队列
-        RequestBuilder builder = RequestBuilder.create(context, CacheDirs.getRequestQueue(context));
+        RequestBuilder builder = RequestBuilder.create(context, CacheDirs.requestQueue(context));
 
         // 结束计时
         long endTime = System.currentTimeMillis();
@@ -144,7 +146,7 @@ public class JsonRequestSender {
         // 创建请求对象
         final Request<JSONObject> request = new ApiRequest(retryCount, url, jsonObject, encryptedParams, new Response.Listener<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 // 处理成功响应
                 JsonRequestSender.this.handleSuccess(encryptedParams, response);
             }
@@ -160,21 +162,21 @@ public class JsonRequestSender {
         if (retryPolicy != null) {
             request.setRetryPolicy(retryPolicy);
         } else {
-            request.setRetryPolicy(new RetryPolicy(10000, 1, 1.0F));
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
         }
 
         // 输出请求日志
-        Logger3.log(TAG, StringCodec.decode(""));
-        Logger3.log(TAG, StringCodec.decode(""));
-        Logger3.log(TAG, StringCodec.decode("") + retryCount);
-        Logger3.log(TAG, StringCodec.decode("") + url);
+        Logger3.log(TAG, StringDecoder.decode(""));
+        Logger3.log(TAG, StringDecoder.decode(""));
+        Logger3.log(TAG, StringDecoder.decode("") + retryCount);
+        Logger3.log(TAG, StringDecoder.decode("") + url);
         if (jsonArray != null) {
-            Logger3.log(TAG, StringCodec.decode("") + jsonArray.toString());
+            Logger3.log(TAG, StringDecoder.decode("") + jsonArray.toString());
         } else {
-            Logger3.log(TAG, StringCodec.decode("") + (this.jsonParams != null ? this.jsonParams.toString() : ""));
+            Logger3.log(TAG, StringDecoder.decode("") + (this.jsonParams != null ? this.jsonParams.toString() : ""));
         }
-        Logger3.log(TAG, StringCodec.decode("") + encryptedParams);
-        Logger3.log(TAG, StringCodec.decode(""));
+        Logger3.log(TAG, StringDecoder.decode("") + encryptedParams);
+        Logger3.log(TAG, StringDecoder.decode(""));
 
         // 结束计时
         long endTime = System.currentTimeMillis();
@@ -200,7 +202,7 @@ public class JsonRequestSender {
         long startTime = System.currentTimeMillis();
 
         // 如果jsonArray存在且长度大于0，使用jsonArray构建JSONObject
-        JSONObject jSONObject = jsonArray != null && jsonArray.length() > 0 ? DeviceInfo3.fromArray(jsonArray) : DeviceInfo3.fromObject(jsonParams);
+        JSONObject jSONObject = jsonArray != null && jsonArray.length() > 0 ? DeviceInfoUtils2.wrapArray(jsonArray) : DeviceInfoUtils2.wrapInObject(jsonParams);
 
         // 结束计时
         long endTime = System.currentTimeMillis();
@@ -228,16 +230,16 @@ public class JsonRequestSender {
         long startTime = System.currentTimeMillis();
 
         // 获取公共参数
-        JSONObject jSONObject = DeviceInfo3.getCommonParams(context);
+        JSONObject jSONObject = DeviceInfoUtils2.buildDeviceJson(context);
 
         // 向jSONObject中添加当前时间
-        jSONObject.put(StringCodec.decode(""), System.currentTimeMillis());
+        jSONObject.put(StringDecoder.decode(""), System.currentTimeMillis());
 
         // 根据useVM选择不同的编码方法
         String encryptedParams = useVM ? Convert.encodeVm(jSONObject) : Convert.encode(jSONObject);
 
         // 将编码结果添加到jSONObject中
-        jSONObject.put(StringCodec.decode(""), encryptedParams);
+        jSONObject.put(StringDecoder.decode(""), encryptedParams);
 
         // 交给ReportHelper处理
         ReportHelper.handle(jSONObject);
@@ -270,18 +272,18 @@ public class JsonRequestSender {
         long startTime = System.currentTimeMillis();
 
         // 输出日志信息
-        Logger3.log(TAG, StringCodec.decode(""));
-        Logger3.log(TAG, StringCodec.decode(""));
-        Logger3.log(TAG, StringCodec.decode("") + retryCount);
-        Logger3.log(TAG, StringCodec.decode("") + url);
-        Logger3.log(TAG, StringCodec.decode("") + (this.jsonParams != null ? this.jsonParams.toString() : ""));
-        Logger3.log(TAG, StringCodec.decode("") + encryptedParams);
-        Logger3.log(TAG, StringCodec.decode("") + (response != null ? response.toString() : ""));
-        Logger3.log(TAG, StringCodec.decode(""));
+        Logger3.log(TAG, StringDecoder.decode(""));
+        Logger3.log(TAG, StringDecoder.decode(""));
+        Logger3.log(TAG, StringDecoder.decode("") + retryCount);
+        Logger3.log(TAG, StringDecoder.decode("") + url);
+        Logger3.log(TAG, StringDecoder.decode("") + (this.jsonParams != null ? this.jsonParams.toString() : ""));
+        Logger3.log(TAG, StringDecoder.decode("") + encryptedParams);
+        Logger3.log(TAG, StringDecoder.decode("") + (response != null ? response.toString() : ""));
+        Logger3.log(TAG, StringDecoder.decode(""));
 
         // 调用成功监听器的回调方法
         if (successListener != null) {
-            successListener.onSuccess(response);
+            successListener.onResponse(response);
         }
 
         // 结束计时
@@ -306,18 +308,18 @@ public class JsonRequestSender {
         long startTime = System.currentTimeMillis();
 
         // 打印错误信息
-        Logger3.log(TAG, StringCodec.decode(""));
-        Logger3.log(TAG, StringCodec.decode(""));
-        Logger3.log(TAG, StringCodec.decode("") + retryCount);
-        Logger3.log(TAG, StringCodec.decode("") + url);
-        Logger3.log(TAG, StringCodec.decode("") + (this.jsonParams != null ? this.jsonParams.toString() : ""));
-        Logger3.log(TAG, StringCodec.decode("") + encryptedParams);
-        Logger3.log(TAG, StringCodec.decode("") + (error != null ? error.getMessage() : ""));
-        Logger3.log(TAG, StringCodec.decode(""));
+        Logger3.log(TAG, StringDecoder.decode(""));
+        Logger3.log(TAG, StringDecoder.decode(""));
+        Logger3.log(TAG, StringDecoder.decode("") + retryCount);
+        Logger3.log(TAG, StringDecoder.decode("") + url);
+        Logger3.log(TAG, StringDecoder.decode("") + (this.jsonParams != null ? this.jsonParams.toString() : ""));
+        Logger3.log(TAG, StringDecoder.decode("") + encryptedParams);
+        Logger3.log(TAG, StringDecoder.decode("") + (error != null ? error.getMessage() : ""));
+        Logger3.log(TAG, StringDecoder.decode(""));
 
         // 将错误信息传递给监听器
         if (errorListener != null) {
-            errorListener.onError(error);
+            errorListener.onErrorResponse(error);
         }
         long endTime = System.currentTimeMillis();
         long executionTime = endTime - startTime;
@@ -618,7 +620,7 @@ public class JsonRequestSender {
             }
 
             if (url == null) {
-                IllegalArgumentException illegalArgumentException = new IllegalArgumentException(StringCodec.decode(""));
+                IllegalArgumentException illegalArgumentException = new IllegalArgumentException(StringDecoder.decode(""));
 
                 // 结束计时
                 long endTime = System.currentTimeMillis();
