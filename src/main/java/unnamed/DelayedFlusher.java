@@ -25,7 +25,7 @@ public final class DelayedFlusher implements EventSink, Runnable, StatListener {
   // Handler we'll use to schedule our time-delayed flushes.
   private Handler handler;
 
-  public DelayedFlusher(final FlushConfig config) {
+  public DelayedFlusher(final AdConfig config) {
     batcher = new StatHandler(config, this);
     handler = Logger2.getHandler(StringDecoder.decode(""));
     batcher.sendFlush();

@@ -3,7 +3,11 @@ package unnamed;
 import org.json.JSONObject;
 
 public interface EventSink {
-    void record(String eventType, JSONObject eventData);
+    default void record(String eventType, JSONObject eventData) {
+        logEvent(eventType, eventData);
+    }
+
+    void logEvent(String eventType, JSONObject eventData);
 
     void flush();
 }

@@ -32,7 +32,7 @@ public final class StatHandler implements Handler.Callback, Callable<List<Stat>>
     private final StatCache cache;
     private volatile boolean hookInstalled = false;
 
-    public StatHandler(FlushConfig flushConfig, StatListener statListener) {
+    public StatHandler(AdConfig flushConfig, StatListener statListener) {
         cache = new StatCache(flushConfig);
         listener = statListener;
         handler = Logger2.createHandler(StringDecoder.decode(""), this);
@@ -52,11 +52,11 @@ public final class StatHandler implements Handler.Callback, Callable<List<Stat>>
                 try {
                     count = StatDatabaseHolder.getInstance().count();
                 } catch (Exception e) {
-                    Logger3.logError(StringDecoder.decode(""), e);
+                    Logger3.logException(StringDecoder.decode(""), e);
                 }
 
                 if (listener != null && count != 0) {
-                    listener.onStateChanged(2);
+                    listener.scheduleFlush(2);
                 }
                 if (count != 0 && count >= checkCount) {
                     AdConfig adConfig = ServiceLocator.get(AdConfig.class);
@@ -182,7 +182,7 @@ public final class StatHandler implements Handler.Callback, Callable<List<Stat>>
                             try {
                                 originalRunnable.run();
                             } catch (Exception e) {
-                                Logger3.logError(StringDecoder.decode(""), e);
+                                Logger3.logException(StringDecoder.decode(""), e);
                             }
                             long cost = System.currentTimeMillis() - start;
                             if (cost > 1733451972260L) {
@@ -193,7 +193,7 @@ public final class StatHandler implements Handler.Callback, Callable<List<Stat>>
                     hookInstalled = true;
                 }
             } catch (Exception e) {
-                Logger3.logError(StringDecoder.decode(""), e);
+                Logger3.logException(StringDecoder.decode(""), e);
             }
             long cost = System.currentTimeMillis() - start;
             if (cost > 1733451972260L) {
@@ -256,7 +256,7 @@ public final class StatHandler implements Handler.Callback, Callable<List<Stat>>
             stats = StatDatabaseHolder.getInstance().queryStats();
         } catch (Exception e) {
             stats = new ArrayList<>();
-            Logger3.logError(StringDecoder.decode(""), e);
+            Logger3.logException(StringDecoder.decode(""), e);
         }
         List<String> sids = new ArrayList<>();
         if (stats.isEmpty()) {
