@@ -13,6 +13,13 @@ public class AdLoaderCreator {
     public static final int TYPE_FEED = 2;
     /** 横幅 */
     public static final int TYPE_BANNER = 4;
+    /** 插屏（新插屏：全屏视频） */
+    public static final int TYPE_INTERACTION = 3;
+    public static final int TYPE_INTERACTION_2 = 7;
+    /** 全屏视频 */
+    public static final int TYPE_FULL_VIDEO = 5;
+    /** 开屏 */
+    public static final int TYPE_SPLASH = 6;
 
     public static AdLoader create(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem config,
                                   AdListener2 listener, AdContainer2 container, String posId) {
@@ -21,6 +28,15 @@ public class AdLoaderCreator {
         }
         if (config != null && config.getAdType() == TYPE_BANNER) {
             return new TtBannerAd(context, adRequest, config, listener, container, posId);
+        }
+        if (config != null && (config.getAdType() == TYPE_INTERACTION || config.getAdType() == TYPE_INTERACTION_2)) {
+            return new FullScreenVideoProvider(context, adRequest, config, listener, container, posId);
+        }
+        if (config != null && config.getAdType() == TYPE_FULL_VIDEO) {
+            return new FullScreenVideoAdapter2(context, adRequest, config, listener, container, posId);
+        }
+        if (config != null && config.getAdType() == TYPE_SPLASH) {
+            return new SplashAdLoader(context, adRequest, config, listener, container, posId);
         }
         return null;
     }

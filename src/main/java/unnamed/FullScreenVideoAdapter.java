@@ -68,8 +68,8 @@ public class FullScreenVideoAdapter extends BaseBiddingAd {
                     @Override
                     public void onAdShow() {
                         Logger3.debug(getSlotName(FullScreenVideoAdapter.this), StringDecoder.decode("") + getAdUnitName(FullScreenVideoAdapter.this) + StringDecoder.decode("") + getPlacementKey(FullScreenVideoAdapter.this));
-                        if (getAdOptions(FullScreenVideoAdapter.this) != null) getAdExtras(FullScreenVideoAdapter.this).notifyShow();
-                        AdEventTracker.getInstance(getApplication(FullScreenVideoAdapter.this)).trackEvent(getAdCallback(FullScreenVideoAdapter.this) != null ? getAdListenerRef(FullScreenVideoAdapter.this).getTrackingId() : "");
+                        if (getAdOptions(FullScreenVideoAdapter.this) != null) getAdExtras(FullScreenVideoAdapter.this).onAdShow();
+                        AdEventTracker.getInstance(getApplication(FullScreenVideoAdapter.this)).trackEvent(getAdCallback(FullScreenVideoAdapter.this) != null ? getAdListenerRef(FullScreenVideoAdapter.this).getParams() : "");
                     }
 
                     @Override
@@ -82,7 +82,7 @@ public class FullScreenVideoAdapter extends BaseBiddingAd {
                     public void onAdClose() {
                         Logger3.debug(getSlotTitle(FullScreenVideoAdapter.this), StringDecoder.decode(""));
                         if (getAdConfig(FullScreenVideoAdapter.this) == null) return;
-                        getAdStrategy(FullScreenVideoAdapter.this).notifyClosed();
+                        getAdStrategy(FullScreenVideoAdapter.this).onAdClosing();
                         getAdFormat(FullScreenVideoAdapter.this).onAdClosed();
                     }
 
@@ -116,7 +116,7 @@ public class FullScreenVideoAdapter extends BaseBiddingAd {
     }
 
     @Override
-    public Object toResult() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         return buildAdJson();
     }
 
@@ -125,7 +125,7 @@ public class FullScreenVideoAdapter extends BaseBiddingAd {
     }
 
     public static void reportError(FullScreenVideoAdapter adapter, String message) {
-        adapter.notifyLoadError(message);
+        adapter.onAdLoadFailed(message);
     }
 
     public static void refreshAdState(FullScreenVideoAdapter adapter) {
@@ -157,7 +157,7 @@ public class FullScreenVideoAdapter extends BaseBiddingAd {
     }
 
     public static String getPlacementKey(FullScreenVideoAdapter adapter) {
-        return adapter.adSource;
+        return adapter.sourceId;
     }
 
     public static String getRequestSlotId(FullScreenVideoAdapter adapter) {
@@ -173,7 +173,7 @@ public class FullScreenVideoAdapter extends BaseBiddingAd {
     }
 
     public static String getAdUnitId(FullScreenVideoAdapter adapter) {
-        return adapter.adUnitId;
+        return adapter.codeId;
     }
 
     public static AdListener2 getAdDisplayConfig(FullScreenVideoAdapter adapter) {
@@ -185,7 +185,7 @@ public class FullScreenVideoAdapter extends BaseBiddingAd {
     }
 
     public static String getAdSource(FullScreenVideoAdapter adapter) {
-        return adapter.adSource;
+        return adapter.sourceId;
     }
 
     public static String getCodeKey(FullScreenVideoAdapter adapter) {
@@ -209,7 +209,7 @@ public class FullScreenVideoAdapter extends BaseBiddingAd {
     }
 
     public static String getAdUnitName(FullScreenVideoAdapter adapter) {
-        return adapter.adUnitId;
+        return adapter.codeId;
     }
 
     public static String getSlotCode(FullScreenVideoAdapter adapter) {
@@ -225,7 +225,7 @@ public class FullScreenVideoAdapter extends BaseBiddingAd {
     }
 
     public static String getAdUnitLabel(FullScreenVideoAdapter adapter) {
-        return adapter.adUnitId;
+        return adapter.codeId;
     }
 
     public static AdListener2 getAdLoadConfig(FullScreenVideoAdapter adapter) {
@@ -233,7 +233,7 @@ public class FullScreenVideoAdapter extends BaseBiddingAd {
     }
 
     public static String getAdSourceName(FullScreenVideoAdapter adapter) {
-        return adapter.adSource;
+        return adapter.sourceId;
     }
 
     public static AdListener2 getAdOptions(FullScreenVideoAdapter adapter) {

@@ -42,7 +42,7 @@ public class FullScreenVideoAdapter2 extends BaseBiddingAd {
     }
 
     @Override
-    public Object requestAd() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         long startTime = System.currentTimeMillis();
         JSONObject object = requestAdJson();
         long elapsed = System.currentTimeMillis() - startTime;
@@ -66,13 +66,13 @@ public class FullScreenVideoAdapter2 extends BaseBiddingAd {
     public void reportBidEnd() {
         long startTime = System.currentTimeMillis();
         AdSlot adSlot = buildAdSlot4();
-        TTAdNative adNative = createAdNative();
+        TTAdNative adNative = createAdNative2();
         adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             // 广告请求失败回调
             @Override
             public void onError(int code, String msg) {
                 long startTime = System.currentTimeMillis();
-                AdLoggerFactory.error(getAdTag(FullScreenVideoAdapter2.this),
+                Logger3.error(getAdTag(FullScreenVideoAdapter2.this),
                         toString() + StringDecoder.decode("")
                         + getAdPosition(FullScreenVideoAdapter2.this) + StringDecoder.decode("")
                         + getCodeId(FullScreenVideoAdapter2.this) + StringDecoder.decode("") + code
@@ -89,12 +89,12 @@ public class FullScreenVideoAdapter2 extends BaseBiddingAd {
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 long startTime = System.currentTimeMillis();
                 // 广告请求成功回调
-                AdLoggerFactory.info(getAdTagForError(FullScreenVideoAdapter2.this),
+                Logger3.info(getAdTagForError(FullScreenVideoAdapter2.this),
                         toString() + StringDecoder.decode("")
                         + getAdPositionForLoad(FullScreenVideoAdapter2.this) + StringDecoder.decode("")
                         + getAdTagForLoaded(FullScreenVideoAdapter2.this));
                 fullScreenVideoAd = ad;
-                setMediaExtraInfo(fullScreenVideoAd.getMediaExtraInfo());
+                onBidParams(fullScreenVideoAd.getMediaExtraInfo());
                 // 广告下载监听
                 fullScreenVideoAd.setDownloadListener(new AdDownloadListener(FullScreenVideoAdapter2.this));
                 // 广告交互监听
@@ -103,10 +103,10 @@ public class FullScreenVideoAdapter2 extends BaseBiddingAd {
                     public void onAdClose() {
                         long startTime = System.currentTimeMillis();
                         // 广告关闭回调
-                        AdLoggerFactory.info(getAdTagForClose(FullScreenVideoAdapter2.this),
+                        Logger3.info(getAdTagForClose(FullScreenVideoAdapter2.this),
                                 StringDecoder.decode(""));
                         if (getAdCallback(FullScreenVideoAdapter2.this) != null) {
-                            getAdCallbackForReport(FullScreenVideoAdapter2.this).onClose();
+                            getAdCallbackForReport(FullScreenVideoAdapter2.this).onAdClosing();
                             getAdCallbackForVideoAd(FullScreenVideoAdapter2.this).onAdClosed();
                         }
                         long elapsed = System.currentTimeMillis() - startTime;
@@ -119,7 +119,7 @@ public class FullScreenVideoAdapter2 extends BaseBiddingAd {
                     public void onAdShow() {
                         long startTime = System.currentTimeMillis();
                         // 广告可见回调
-                        AdLoggerFactory.info(getAdTagForShowStart(FullScreenVideoAdapter2.this),
+                        Logger3.info(getAdTagForShowStart(FullScreenVideoAdapter2.this),
                                 StringDecoder.decode("")
                                 + getAdPositionForShow(FullScreenVideoAdapter2.this) + StringDecoder.decode("")
                                 + getAdTagForShow(FullScreenVideoAdapter2.this));
@@ -128,7 +128,7 @@ public class FullScreenVideoAdapter2 extends BaseBiddingAd {
                         }
                         AdEventTracker.create(getApplication(FullScreenVideoAdapter2.this))
                                 .track(getAdInfo(FullScreenVideoAdapter2.this) != null
-                                        ? getAdInfoForShow(FullScreenVideoAdapter2.this).getAdId() : "");
+                                        ? getAdInfoForShow(FullScreenVideoAdapter2.this).getParams() : "");
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1733451967943L) {
                             System.out.println(elapsed + "");
@@ -139,7 +139,7 @@ public class FullScreenVideoAdapter2 extends BaseBiddingAd {
                     public void onAdVideoBarClick() {
                         long startTime = System.currentTimeMillis();
                         // 广告视频点击回调
-                        AdLoggerFactory.info(getAdTagForClick(FullScreenVideoAdapter2.this),
+                        Logger3.info(getAdTagForClick(FullScreenVideoAdapter2.this),
                                 StringDecoder.decode(""));
                         if (getAdCallbackForReportHelper(FullScreenVideoAdapter2.this) != null) {
                             getAdCallbackForClick(FullScreenVideoAdapter2.this).onAdClicked();
@@ -154,7 +154,7 @@ public class FullScreenVideoAdapter2 extends BaseBiddingAd {
                     public void onSkippedVideo() {
                         long startTime = System.currentTimeMillis();
                         // 广告跳过回调
-                        AdLoggerFactory.info(getAdTagForSkip(FullScreenVideoAdapter2.this),
+                        Logger3.info(getAdTagForSkip(FullScreenVideoAdapter2.this),
                                 StringDecoder.decode(""));
                         if (getAdCallbackForBar(FullScreenVideoAdapter2.this) != null) {
                             getAdCallbackForVideo(FullScreenVideoAdapter2.this).onSkippedVideo();
@@ -169,7 +169,7 @@ public class FullScreenVideoAdapter2 extends BaseBiddingAd {
                     public void onVideoComplete() {
                         long startTime = System.currentTimeMillis();
                         // 广告播放完毕回调
-                        AdLoggerFactory.info(getAdTagForVideo(FullScreenVideoAdapter2.this),
+                        Logger3.info(getAdTagForVideo(FullScreenVideoAdapter2.this),
                                 StringDecoder.decode(""));
                         if (getAdCallbackForClose(FullScreenVideoAdapter2.this) != null) {
                             getAdCallbackForSkip(FullScreenVideoAdapter2.this).onVideoComplete();
@@ -205,7 +205,7 @@ public class FullScreenVideoAdapter2 extends BaseBiddingAd {
             @Override
             public void onFullScreenVideoCached() {
                 long startTime = System.currentTimeMillis();
-                AdLoggerFactory.info(getAdTagForCache(FullScreenVideoAdapter2.this),
+                Logger3.info(getAdTagForCache(FullScreenVideoAdapter2.this),
                         toString() + StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1733451967943L) {
@@ -220,7 +220,7 @@ public class FullScreenVideoAdapter2 extends BaseBiddingAd {
     }
 
     @Override
-    public boolean isReady6() {
+    public boolean isReady() {
         long startTime = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1733451967944L) {
@@ -340,7 +340,7 @@ public class FullScreenVideoAdapter2 extends BaseBiddingAd {
 
     public static String getAdTag(FullScreenVideoAdapter2 adapter) {
         long startTime = System.currentTimeMillis();
-        String result = adapter.adTag;
+        String result = adapter.TAG;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1733451967944L) {
             System.out.println(elapsed + "");
@@ -370,7 +370,7 @@ public class FullScreenVideoAdapter2 extends BaseBiddingAd {
 
     public static String getAdTagForSkip(FullScreenVideoAdapter2 adapter) {
         long startTime = System.currentTimeMillis();
-        String result = adapter.adTag;
+        String result = adapter.TAG;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1733451967944L) {
             System.out.println(elapsed + "");
@@ -400,7 +400,7 @@ public class FullScreenVideoAdapter2 extends BaseBiddingAd {
 
     public static String getAdPosition(FullScreenVideoAdapter2 adapter) {
         long startTime = System.currentTimeMillis();
-        String result = adapter.adPosition;
+        String result = adapter.name;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1733451967944L) {
             System.out.println(elapsed + "");
@@ -420,7 +420,7 @@ public class FullScreenVideoAdapter2 extends BaseBiddingAd {
 
     public static String getAdTagForClick(FullScreenVideoAdapter2 adapter) {
         long startTime = System.currentTimeMillis();
-        String result = adapter.adTag;
+        String result = adapter.TAG;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1733451967944L) {
             System.out.println(elapsed + "");
@@ -440,7 +440,7 @@ public class FullScreenVideoAdapter2 extends BaseBiddingAd {
 
     public static String getAdTagForCache(FullScreenVideoAdapter2 adapter) {
         long startTime = System.currentTimeMillis();
-        String result = adapter.adTag;
+        String result = adapter.TAG;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1733451967944L) {
             System.out.println(elapsed + "");
@@ -460,7 +460,7 @@ public class FullScreenVideoAdapter2 extends BaseBiddingAd {
 
     public static String getAdTagForShowStart(FullScreenVideoAdapter2 adapter) {
         long startTime = System.currentTimeMillis();
-        String result = adapter.adTag;
+        String result = adapter.TAG;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1733451967944L) {
             System.out.println(elapsed + "");
@@ -490,7 +490,7 @@ public class FullScreenVideoAdapter2 extends BaseBiddingAd {
 
     public static String getAdPositionForShow(FullScreenVideoAdapter2 adapter) {
         long startTime = System.currentTimeMillis();
-        String result = adapter.adPosition;
+        String result = adapter.name;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1733451967944L) {
             System.out.println(elapsed + "");
@@ -500,7 +500,7 @@ public class FullScreenVideoAdapter2 extends BaseBiddingAd {
 
     public static String getAdTagForVideo(FullScreenVideoAdapter2 adapter) {
         long startTime = System.currentTimeMillis();
-        String result = adapter.adTag;
+        String result = adapter.TAG;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1733451967944L) {
             System.out.println(elapsed + "");
@@ -510,7 +510,7 @@ public class FullScreenVideoAdapter2 extends BaseBiddingAd {
 
     public static String getAdTagForError(FullScreenVideoAdapter2 adapter) {
         long startTime = System.currentTimeMillis();
-        String result = adapter.adTag;
+        String result = adapter.TAG;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1733451967944L) {
             System.out.println(elapsed + "");
@@ -530,7 +530,7 @@ public class FullScreenVideoAdapter2 extends BaseBiddingAd {
 
     public static String getAdPositionForLoad(FullScreenVideoAdapter2 adapter) {
         long startTime = System.currentTimeMillis();
-        String result = adapter.adPosition;
+        String result = adapter.name;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1733451967944L) {
             System.out.println(elapsed + "");
@@ -570,7 +570,7 @@ public class FullScreenVideoAdapter2 extends BaseBiddingAd {
 
     public static String getAdTagForClose(FullScreenVideoAdapter2 adapter) {
         long startTime = System.currentTimeMillis();
-        String result = adapter.adTag;
+        String result = adapter.TAG;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1733451967944L) {
             System.out.println(elapsed + "");

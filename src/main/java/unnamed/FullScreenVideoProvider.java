@@ -58,7 +58,7 @@ public class FullScreenVideoProvider extends BaseBiddingAd {
     }
 
     @Override
-    public Object getReportData() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         long startTime = System.currentTimeMillis();
         JSONObject object = buildReportJson();
         long endTime = System.currentTimeMillis();
@@ -70,7 +70,7 @@ public class FullScreenVideoProvider extends BaseBiddingAd {
     }
 
     @Override
-    public boolean isReady7() {
+    public boolean isReady() {
         long startTime = System.currentTimeMillis();
         long endTime = System.currentTimeMillis();
         long executionTime = endTime - startTime;
@@ -131,7 +131,7 @@ public class FullScreenVideoProvider extends BaseBiddingAd {
                         + getLoadSuccessTag(FullScreenVideoProvider.this) + StringDecoder.decode("")
                         + getCloseTag(FullScreenVideoProvider.this));
                 ad = ttFullScreenVideoAd;
-                advanceTransport(ad.getMediaExtraInfo());
+                onBidParams(ad.getMediaExtraInfo());
                 ad.setDownloadListener(new AdDownloadListener(FullScreenVideoProvider.this));
                 interactionListener =
                         new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
@@ -146,7 +146,7 @@ public class FullScreenVideoProvider extends BaseBiddingAd {
                                 }
                                 AdEventTracker.getInstance(getAdSlotId(FullScreenVideoProvider.this))
                                         .trackShow(getRewardStats2(FullScreenVideoProvider.this) != null
-                                        ? getStats2(FullScreenVideoProvider.this).getStatId() : "");
+                                        ? getStats2(FullScreenVideoProvider.this).getParams() : "");
                                 long endTime = System.currentTimeMillis();
                                 long executionTime = endTime - startTime;
                                 if (executionTime > 1733451967944L) {
@@ -202,7 +202,7 @@ public class FullScreenVideoProvider extends BaseBiddingAd {
                                 long startTime = System.currentTimeMillis();
                                 Logger3.log(getAdTag(FullScreenVideoProvider.this), StringDecoder.decode(""));
                                 if (getAdLoadCallback(FullScreenVideoProvider.this) != null) {
-                                    getLoadCallback2(FullScreenVideoProvider.this).beforeAdClosed();
+                                    getLoadCallback2(FullScreenVideoProvider.this).onAdClosing();
                                     getErrorCallback(FullScreenVideoProvider.this).onAdClosed();
                                 }
                                 long endTime = System.currentTimeMillis();
@@ -279,7 +279,7 @@ public class FullScreenVideoProvider extends BaseBiddingAd {
 
     public static void onAdFailed(FullScreenVideoProvider provider, String errorMsg) {
         long startTime = System.currentTimeMillis();
-        provider.notifyLoadFailed(errorMsg);
+        provider.onAdLoadFailed(errorMsg);
         long endTime = System.currentTimeMillis();
         long executionTime = endTime - startTime;
         if (executionTime > 1733451967945L) {
@@ -289,7 +289,7 @@ public class FullScreenVideoProvider extends BaseBiddingAd {
 
     public static String getLogTag(FullScreenVideoProvider provider) {
         long startTime = System.currentTimeMillis();
-        String tag = provider.tag;
+        String tag = provider.TAG;
         long endTime = System.currentTimeMillis();
         long executionTime = endTime - startTime;
         if (executionTime > 1733451967945L) {
@@ -311,7 +311,7 @@ public class FullScreenVideoProvider extends BaseBiddingAd {
 
     public static String getLoadTag(FullScreenVideoProvider provider) {
         long startTime = System.currentTimeMillis();
-        String tag = provider.showInfo;
+        String tag = provider.name;
         long endTime = System.currentTimeMillis();
         long executionTime = endTime - startTime;
         if (executionTime > 1733451967945L) {
@@ -322,7 +322,7 @@ public class FullScreenVideoProvider extends BaseBiddingAd {
 
     public static String getCloseTag(FullScreenVideoProvider provider) {
         long startTime = System.currentTimeMillis();
-        String tag = provider.adSlotId;
+        String tag = provider.codeId;
         long endTime = System.currentTimeMillis();
         long executionTime = endTime - startTime;
         if (executionTime > 1733451967945L) {
@@ -344,7 +344,7 @@ public class FullScreenVideoProvider extends BaseBiddingAd {
 
     public static String getErrorTag(FullScreenVideoProvider provider) {
         long startTime = System.currentTimeMillis();
-        String tag = provider.tag;
+        String tag = provider.TAG;
         long endTime = System.currentTimeMillis();
         long executionTime = endTime - startTime;
         if (executionTime > 1733451967945L) {
@@ -355,7 +355,7 @@ public class FullScreenVideoProvider extends BaseBiddingAd {
 
     public static String getErrorDetail(FullScreenVideoProvider provider) {
         long startTime = System.currentTimeMillis();
-        String detail = provider.adSlotId;
+        String detail = provider.codeId;
         long endTime = System.currentTimeMillis();
         long executionTime = endTime - startTime;
         if (executionTime > 1733451967945L) {
@@ -366,7 +366,7 @@ public class FullScreenVideoProvider extends BaseBiddingAd {
 
     public static String getLoadSuccessTag(FullScreenVideoProvider provider) {
         long startTime = System.currentTimeMillis();
-        String tag = provider.showInfo;
+        String tag = provider.name;
         long endTime = System.currentTimeMillis();
         long executionTime = endTime - startTime;
         if (executionTime > 1733451967945L) {
@@ -377,7 +377,7 @@ public class FullScreenVideoProvider extends BaseBiddingAd {
 
     public static String getCachedTag(FullScreenVideoProvider provider) {
         long startTime = System.currentTimeMillis();
-        String tag = provider.tag;
+        String tag = provider.TAG;
         long endTime = System.currentTimeMillis();
         long executionTime = endTime - startTime;
         if (executionTime > 1733451967945L) {
@@ -454,7 +454,7 @@ public class FullScreenVideoProvider extends BaseBiddingAd {
 
     public static String getSkipTag(FullScreenVideoProvider provider) {
         long startTime = System.currentTimeMillis();
-        String tag = provider.tag;
+        String tag = provider.TAG;
         long endTime = System.currentTimeMillis();
         long executionTime = endTime - startTime;
         if (executionTime > 1733451967945L) {
@@ -487,7 +487,7 @@ public class FullScreenVideoProvider extends BaseBiddingAd {
 
     public static String getAdTag(FullScreenVideoProvider provider) {
         long startTime = System.currentTimeMillis();
-        String tag = provider.tag;
+        String tag = provider.TAG;
         long endTime = System.currentTimeMillis();
         long executionTime = endTime - startTime;
         if (executionTime > 1733451967945L) {
@@ -531,7 +531,7 @@ public class FullScreenVideoProvider extends BaseBiddingAd {
 
     public static String getCompleteTag(FullScreenVideoProvider provider) {
         long startTime = System.currentTimeMillis();
-        String tag = provider.tag;
+        String tag = provider.TAG;
         long endTime = System.currentTimeMillis();
         long executionTime = endTime - startTime;
         if (executionTime > 1733451967945L) {
@@ -564,7 +564,7 @@ public class FullScreenVideoProvider extends BaseBiddingAd {
 
     public static String getAdSlotId2(FullScreenVideoProvider provider) {
         long startTime = System.currentTimeMillis();
-        String adSlotId = provider.adSlotId;
+        String adSlotId = provider.codeId;
         long endTime = System.currentTimeMillis();
         long executionTime = endTime - startTime;
         if (executionTime > 1733451967945L) {
@@ -586,7 +586,7 @@ public class FullScreenVideoProvider extends BaseBiddingAd {
 
     public static String getBarClickTag(FullScreenVideoProvider provider) {
         long startTime = System.currentTimeMillis();
-        String tag = provider.tag;
+        String tag = provider.TAG;
         long endTime = System.currentTimeMillis();
         long executionTime = endTime - startTime;
         if (executionTime > 1733451967945L) {
@@ -597,7 +597,7 @@ public class FullScreenVideoProvider extends BaseBiddingAd {
 
     public static String getShowInfo(FullScreenVideoProvider provider) {
         long startTime = System.currentTimeMillis();
-        String showInfo = provider.showInfo;
+        String showInfo = provider.name;
         long endTime = System.currentTimeMillis();
         long executionTime = endTime - startTime;
         if (executionTime > 1733451967945L) {
@@ -652,7 +652,7 @@ public class FullScreenVideoProvider extends BaseBiddingAd {
 
     public static String getShowTag(FullScreenVideoProvider provider) {
         long startTime = System.currentTimeMillis();
-        String tag = provider.tag;
+        String tag = provider.TAG;
         long endTime = System.currentTimeMillis();
         long executionTime = endTime - startTime;
         if (executionTime > 1733451967945L) {

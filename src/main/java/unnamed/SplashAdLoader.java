@@ -42,11 +42,11 @@ public class SplashAdLoader extends BaseBiddingAd {
     }
 
     @Override
-    public String getBiddingToken() {
+    public String getBidPayload() {
         return TTAdSdk.getAdManager().getBiddingToken(createSlot(),true,3);
     }
 
-    public JSONObject getBidPayload() throws Throwable{
+    public JSONObject getAdInfoJson() throws Throwable{
         return parseBidJson(splashAd);
     }
 
@@ -68,17 +68,17 @@ public class SplashAdLoader extends BaseBiddingAd {
             @Override
             public void onSplashLoadFail(CSJAdError csjAdError) {
                 // 广告加载失败
-                clearAdState();
-                setErrorMessage(csjAdError.getCode() + StringDecoder.decode("") + csjAdError.getMsg());
-                Logger.logEvent(logTag, StringDecoder.decode(""));
+                markLoadFailed();
+                onAdLoadFailed(csjAdError.getCode() + StringDecoder.decode("") + csjAdError.getMsg());
+                Logger3.logEvent(TAG, StringDecoder.decode(""));
             }
 
             @Override
             public void onSplashRenderSuccess(CSJSplashAd csjSplashAd) {
                 // 广告加载并且渲染成功
-                Logger.logEvent(logTag, StringDecoder.decode(""));
+                Logger3.logEvent(TAG, StringDecoder.decode(""));
                 splashAd = csjSplashAd;
-                setMediaExtraInfo(csjSplashAd.getMediaExtraInfo());
+                onBidParams(csjSplashAd.getMediaExtraInfo());
                 if (listener != null) {
                     listener.onAdLoaded();
                 }
@@ -93,7 +93,7 @@ public class SplashAdLoader extends BaseBiddingAd {
                     @Override
                     public void onSplashAdShow(CSJSplashAd csjSplashAd) {
                         // 广告上报显示
-                        Logger.logEvent(logTag, StringDecoder.decode(""));
+                        Logger3.logEvent(TAG, StringDecoder.decode(""));
                         if (listener != null) {
                             listener.onAdShow();
                         }
@@ -102,7 +102,7 @@ public class SplashAdLoader extends BaseBiddingAd {
                     @Override
                     public void onSplashAdClick(CSJSplashAd csjSplashAd) {
                         // 广告被点击
-                        Logger.logEvent(logTag, StringDecoder.decode(""));
+                        Logger3.logEvent(TAG, StringDecoder.decode(""));
                         if (listener != null) {
                             listener.onAdClicked();
                         }
@@ -111,21 +111,21 @@ public class SplashAdLoader extends BaseBiddingAd {
                     @Override
                     public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
                         // 广告被关闭
-                        Logger.logEvent(logTag, StringDecoder.decode("") + closeType);
+                        Logger3.logEvent(TAG, StringDecoder.decode("") + closeType);
                         updateClickEyeState();
                         if (closeType == 1) {
-                            Logger.logEvent(logTag, StringDecoder.decode(""));
+                            Logger3.logEvent(TAG, StringDecoder.decode(""));
                             if (listener != null) {
                                 listener.onAdClosed();
                             }
                         } else if (closeType == 2 || closeType == 4) {
-                            Logger.logEvent(logTag, StringDecoder.decode(""));
+                            Logger3.logEvent(TAG, StringDecoder.decode(""));
                             if (listener != null) {
                                 listener.onAdSkip();
                                 listener.onAdClosed();
                             }
                         } else if (closeType == 3) {
-                            Logger.logEvent(logTag, StringDecoder.decode(""));
+                            Logger3.logEvent(TAG, StringDecoder.decode(""));
                             if (listener != null) {
                                 listener.onAdClosed();
                             }
@@ -146,9 +146,9 @@ public class SplashAdLoader extends BaseBiddingAd {
             @Override
             public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
                 // 广告加载成功，但是渲染失败
-                clearAdState();
-                setErrorMessage(csjAdError.getCode() + StringDecoder.decode("") + csjAdError.getMsg());
-                Logger.logEvent(logTag, StringDecoder.decode(""));
+                markLoadFailed();
+                onAdLoadFailed(csjAdError.getCode() + StringDecoder.decode("") + csjAdError.getMsg());
+                Logger3.logEvent(TAG, StringDecoder.decode(""));
             }
 
         }, timeoutMills);
@@ -184,12 +184,12 @@ public class SplashAdLoader extends BaseBiddingAd {
     }
 
     @Override
-    public Object getAdObject() {
+    public Object getExtra() {
         return splashAd;
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         // 展示广告，并且传入广告展示的容器
         if (splashAd == null || container == null || container.getViewGroup() == null) {
             return;
@@ -197,28 +197,28 @@ public class SplashAdLoader extends BaseBiddingAd {
         splashAd.showSplashView(container.getViewGroup());
 
         if(useIcon){
-            Logger.logInfo(logTag, StringDecoder.decode(""));
+            Logger3.logInfo(TAG, StringDecoder.decode(""));
             showClickEye(activity,splashAd,splashAd.getSplashView());
         }else{
-            Logger.logEvent(logTag, StringDecoder.decode(""));
+            Logger3.logEvent(TAG, StringDecoder.decode(""));
         }
     }
 
     @Override
-    public Object getBidResponse() throws Throwable {
-        return getBidPayload();
+    public Object getAdInfo() throws Throwable {
+        return getAdInfoJson();
     }
 
     private void updateClickEyeState(){
         if(useIcon && clickEyeManager != null){
             boolean active = clickEyeManager.isActive();
             String tip = StringDecoder.decode("") + active;
-            Logger.logInfo(null,tip);
+            Logger3.logInfo(null,tip);
             if(SdkFacade.isDebug() && !active){
                 Toast.makeText(context, tip, Toast.LENGTH_SHORT).show();
             }
         }else if(!useIcon){
-            Logger.logDebug(null, StringDecoder.decode(""));
+            Logger3.logDebug(null, StringDecoder.decode(""));
         }
     }
 
@@ -230,7 +230,7 @@ public class SplashAdLoader extends BaseBiddingAd {
            return;
         }
         // 1. listener
-        clickEyeListener = new ClickEyeListener(activity, splashAd, container.getViewGroup(), splashView, container.isClickEyeEnabled());
+        clickEyeListener = new ClickEyeListener(activity, splashAd, container.getViewGroup(), splashView, useIcon);
         splashAd.setSplashClickEyeListener(clickEyeListener);
         // 2. manager
         clickEyeManager = ClickEyeManager.getInstance();
@@ -293,7 +293,7 @@ public class SplashAdLoader extends BaseBiddingAd {
 
         @Override
         public void onSplashClickEyeClose() {
-            Logger.logDebug(TAG, StringDecoder.decode(""));
+            Logger3.logDebug(TAG, StringDecoder.decode(""));
             ClickEyeManager manager = ClickEyeManager.getInstance();
             manager.isActive();
             manager.dismiss();
@@ -301,12 +301,12 @@ public class SplashAdLoader extends BaseBiddingAd {
 
         @Override
         public void onSplashClickEyeClick() {
-            Logger.logDebug(TAG, StringDecoder.decode(""));
+            Logger3.logDebug(TAG, StringDecoder.decode(""));
         }
 
         @Override
         public void onSplashClickEyeReadyToShow(CSJSplashAd splashAd) {
-            Logger.logDebug(TAG, StringDecoder.decode(""));
+            Logger3.logDebug(TAG, StringDecoder.decode(""));
             ClickEyeManager.getInstance().setReady(true);
             showFromAd(splashAd);
         }

@@ -71,19 +71,19 @@ public class TtRewardVideoAd extends BaseBiddingAd {
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                Logger3.logError(logTag,
-                        this.toString()+ StringDecoder.decode("")+ slotName+ StringDecoder.decode("")+ codeId+ StringDecoder.decode("")+ code+ StringDecoder.decode("")+ message);
+                Logger3.logError(TAG,
+                        this.toString()+ StringDecoder.decode("")+ name+ StringDecoder.decode("")+ codeId+ StringDecoder.decode("")+ code+ StringDecoder.decode("")+ message);
 
-                finishLoad();
-                notifyLoadFailed(code + StringDecoder.decode("") + message);
+                markLoadFailed();
+                onAdLoadFailed(code + StringDecoder.decode("") + message);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                Logger3.logInfo(logTag,
-                        this.toString()+ StringDecoder.decode("")+ slotName+ StringDecoder.decode("")+ codeId);
+                Logger3.logInfo(TAG,
+                        this.toString()+ StringDecoder.decode("")+ name+ StringDecoder.decode("")+ codeId);
                 fullScreenVideoAd = ad;
-                setMediaExtraInfo(fullScreenVideoAd.getMediaExtraInfo());
+                onBidParams(fullScreenVideoAd.getMediaExtraInfo());
                 // 设置下载监听器
                 fullScreenVideoAd.setDownloadListener(new AdDownloadListener(TtRewardVideoAd.this));
 
@@ -91,18 +91,18 @@ public class TtRewardVideoAd extends BaseBiddingAd {
 
                     @Override
                     public void onAdShow() {
-                        Logger3.logInfo(logTag,
-                                StringDecoder.decode("") + slotName+ StringDecoder.decode("")+ codeId);
+                        Logger3.logInfo(TAG,
+                                StringDecoder.decode("") + name+ StringDecoder.decode("")+ codeId);
                         if(adListener != null){
                             adListener.onAdShow();
                         }
                         // 上报展示
-                        AdEventTracker.getInstance(application).reportShow(adConfig != null ? adConfig.getInfo() :"");
+                        AdEventTracker.getInstance(application).reportShow(adContainer != null ? adContainer.getParams() :"");
                     }
                     // 广告下载栏被点击
                     @Override
                     public void onAdVideoBarClick() {
-                        Logger3.logInfo(logTag,
+                        Logger3.logInfo(TAG,
                                 StringDecoder.decode(""));
                         if(adListener != null){
                             adListener.onAdClicked();
@@ -111,7 +111,7 @@ public class TtRewardVideoAd extends BaseBiddingAd {
 
                     @Override
                     public void onSkippedVideo() {
-                        Logger3.logInfo(logTag,
+                        Logger3.logInfo(TAG,
                                 StringDecoder.decode(""));
                         if(adListener != null){
                             adListener.onSkippedVideo();
@@ -120,7 +120,7 @@ public class TtRewardVideoAd extends BaseBiddingAd {
 
                     @Override
                     public void onAdClose() {
-                        Logger3.logInfo(logTag,
+                        Logger3.logInfo(TAG,
                                 StringDecoder.decode(""));
                         if(adListener != null){
                             adListener.onAdClose();
@@ -130,7 +130,7 @@ public class TtRewardVideoAd extends BaseBiddingAd {
 
                     @Override
                     public void onVideoComplete() {
-                        Logger3.logInfo(logTag,
+                        Logger3.logInfo(TAG,
                                 StringDecoder.decode(""));
                         if(adListener != null){
                             adListener.onComplete();
@@ -149,7 +149,7 @@ public class TtRewardVideoAd extends BaseBiddingAd {
             //视频缓存成功，该回调表示该广告视频已经缓存到本地，业务可以选择该回调来做是否展示该广告
             @Override
             public void onFullScreenVideoCached() {
-                Logger3.logInfo(logTag,
+                Logger3.logInfo(TAG,
                         this.toString() + StringDecoder.decode(""));
             }
 
@@ -180,7 +180,7 @@ public class TtRewardVideoAd extends BaseBiddingAd {
      * @return 始终返回 true。
      */
     @Override
-    public boolean isAdAvailable() {
+    public boolean isAvailable() {
         return true;
     }
 
@@ -200,7 +200,7 @@ public class TtRewardVideoAd extends BaseBiddingAd {
     }
 
     @Override
-    public Object getRawAdInfo() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         return getAdInfoJson();
     }
 }

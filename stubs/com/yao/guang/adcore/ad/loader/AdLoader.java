@@ -6,6 +6,7 @@
 package com.yao.guang.adcore.ad.loader;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
@@ -80,6 +81,7 @@ public abstract class AdLoader {
     protected int bidType;
     protected final BidCache bidCache = new BidCache();
     protected unnamed.AdResult adResult;
+    protected final Application application;
 
     public AdLoader(Context context, AdRequest source, PositionConfigBean.PositionConfigItem positionInfo,
                     AdListener2 listener, AdContainer2 container, String name) {
@@ -94,6 +96,7 @@ public abstract class AdLoader {
         this.adContainer = container;
         this.codeId = positionInfo != null ? positionInfo.getAdId() : null;
         this.sourceId = source != null ? source.getName() : null;
+        this.application = context != null ? (Application) context.getApplicationContext() : null;
     }
 
     /** the network answered no ad: the load is over and failed */
