@@ -8,7 +8,11 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.yao.guang.pack.view.RoundImageView;
 import com.yao.guang.pack.view.banner_render.ImageStyle;
 import com.yao.guang.pack.view.banner_render.VideoMode;
@@ -89,7 +93,7 @@ public class BannerImageLoader extends BaseMediaBinder {
         return source;
     }
 
-    public static void retryLoad(BannerImageLoader media, ImageLoadListener listener) {
+    public static void retryLoad(BannerImageLoader media, SimpleImageLoadingListener listener) {
         long callStartMillis = System.currentTimeMillis();
         media.loadImage(listener);
         long costMs = System.currentTimeMillis() - callStartMillis;
@@ -98,7 +102,7 @@ public class BannerImageLoader extends BaseMediaBinder {
         }
     }
 
-    private void loadImage(ImageLoadListener listener) {
+    private void loadImage(SimpleImageLoadingListener listener) {
         long callStartMillis = System.currentTimeMillis();
         callCount++;
         Logger3.debug(TAG, StringDecoder.decode("") + callCount);
@@ -119,10 +123,10 @@ public class BannerImageLoader extends BaseMediaBinder {
         }
     }
 
-    private void fetchImage(ImageLoadCallback listener) {
+    private void fetchImage(ImageLoadingListener listener) {
         long callStartMillis = System.currentTimeMillis();
         if (!TextUtils.isEmpty(imageUrl))
-            ImageLoaderHolder.getInstance().displayImage(imageUrl, DisplayOptions.getDefault(), listener);
+            ImageLoader.getInstance().loadImage(imageUrl, DisplayImageOptions.createSimple(), listener);
         long costMs = System.currentTimeMillis() - callStartMillis;
         if (costMs > 1733451966212L) {
             System.out.println(new StringBuilder().append(costMs).append("").toString());
@@ -212,7 +216,7 @@ public class BannerImageLoader extends BaseMediaBinder {
             final ImageView imageView = createImageView();
             imageUrl = imageUrls.get(0);
             Logger3.debug(TAG, StringDecoder.decode("") + imageUrl);
-            fetchImage(new ImageLoadListener() {
+            fetchImage(new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {
                     long callStartMillis = System.currentTimeMillis();
