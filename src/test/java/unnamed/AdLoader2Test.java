@@ -34,7 +34,7 @@ import server.BackendServer;
 /**
  * The app's ad builder as the main screen's pops use it, with the SDK started the way the splash starts it: the load
  * fetches the position's waterfall from the SDK server stand-in, its first node asks the Pangle source's feed loader,
- * the next the GDT source's splash adapter, whose networks answer no ad, the waterfall falls through its sources and
+ * the next the GDT source's splash adapter and the Pangle splash loader, whose networks answer no ad, the waterfall falls through its sources and
  * ends in the failure callback the screen waits for; a VIP user loads nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +96,8 @@ public class AdLoader2Test {
         // network answered no ad (5004) before the waterfall fell through
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.endsWith("SplashAdWrapper")));
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("5004")));
+        // the same tier's Pangle type-6 source went through the Pangle loader factory to its splash loader
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.endsWith("SplashAdLoader")));
     }
 
     @Test
