@@ -183,9 +183,10 @@ public final class BackendServer {
 
     /**
      * The SDK server's plain JSON: an ad position (fields as the SDK's PositionConfigBean names them) whose waterfall
-     * holds three ad sources: first a Pangle feed source (the network's name as the code holds it, hidden, so empty),
-     * then a GDT splash source (named the same way), whose SDK stand-ins answer no ad, then one of a network the build
-     * does not carry, so a load ends in no fill.
+     * holds four ad sources: first a Pangle feed source (the network's name as the code holds it, hidden, so empty),
+     * then a GDT splash source and a Kuaishou full-screen video source (its position id a number, as the SDK parses it;
+     * named the same way), whose SDK stand-ins answer no ad, then one of a network the build does not carry, so a load
+     * ends in no fill.
      * The position asked for (under the SDK's hidden key) names the position and its sources. Its encoded ad source
      * ids give the Pangle source an app id, as the SDK's global config does. The SDK's gets (that global config among
      * them) stay 404: saved, the config meets under one hidden key the folder the dual-face upload reads.
@@ -196,10 +197,12 @@ public final class BackendServer {
                 .put("adType", 2).put("priorityS", 1);
         JSONObject gdt = new JSONObject().put("adId", position + "-gdt").put("adPlatform", "")
                 .put("adType", 1).put("priorityS", 2);
+        JSONObject ks = new JSONObject().put("adId", "90001").put("adPlatform", "")
+                .put("adType", 6).put("priorityS", 3);
         JSONObject source = new JSONObject().put("adId", position + "-source").put("adPlatform", "standin")
-                .put("adType", 1).put("priorityS", 3);
+                .put("adType", 1).put("priorityS", 4);
         String sourceIds = new JSONArray().put(new JSONObject().put("platform", "").put("appId", "standin-app")).toString();
-        return new JSONObject().put("adConfig", new JSONArray().put(pangle).put(gdt).put(source)).put("bidConfigs", new JSONArray())
+        return new JSONObject().put("adConfig", new JSONArray().put(pangle).put(gdt).put(ks).put(source)).put("bidConfigs", new JSONArray())
                 .put("cpAdPosId", position).put("stgId", position + "-strategy").put("enableCache", false)
                 .put("encodedData", AESUtils.encrypt(sourceIds));
     }

@@ -39,7 +39,7 @@ public abstract class KuaiShouBidAdapter extends PriceBasedAdLoader {
 
     @Override
     public boolean isReady() {
-        if (! checkReady()) {return false;}
+        if (! canBid()) {return false;}
         return true;
     }
 
@@ -47,7 +47,7 @@ public abstract class KuaiShouBidAdapter extends PriceBasedAdLoader {
     @Override
     public int computeMaxPrice() {
         double random = Math.floor(Math.random() * 5 + 1);
-        int ans = Math.max(0, BigDecimal.valueOf((getWinPrice() - random * 0.01)).multiply(BigDecimal.valueOf(100)).intValue());
+        int ans = Math.max(0, BigDecimal.valueOf((getPrice() - random * 0.01)).multiply(BigDecimal.valueOf(100)).intValue());
         return ans;
     }
 
@@ -57,7 +57,7 @@ public abstract class KuaiShouBidAdapter extends PriceBasedAdLoader {
             String returnStatus = "";
             AdLoader loader = winnerLoader;
             if (loader != null) {
-                returnStatus = loader.getSource().getSourceType();
+                returnStatus = loader.getSourceType();
             }
             int adnType = resolveStatusCode(returnStatus);
             String errorMsg = StringDecoder.decode("");
@@ -98,11 +98,11 @@ public abstract class KuaiShouBidAdapter extends PriceBasedAdLoader {
     }
 
     private void reportAndBid(String errorCode, String error) {
-        if (initialized) {
+        if (loadFinished) {
             return;
         }
-        initSdk();
-        logMessage(errorCode + StringDecoder.decode("") + error);
+        stopLoading();
+        onLoadFailed(errorCode + StringDecoder.decode("") + error);
         reportLoserBid();
     }
 
@@ -112,9 +112,9 @@ public abstract class KuaiShouBidAdapter extends PriceBasedAdLoader {
 
     @Override
     public void reportWinnerBid() {
-        if (bidRequestTemplate != null) {
-            double finalPrice = getWinPrice();
-            String urlTemplate = bidRequestTemplate
+        if (slotId != null) {
+            double finalPrice = getPrice();
+            String urlTemplate = slotId
                     .replace(StringDecoder.decode(""), String.valueOf(finalPrice))
                     .replace(StringDecoder.decode(""), String.valueOf(maxPrice));
             Logger3.info(TAG + StringDecoder.decode(""), StringDecoder.decode("") + finalPrice + StringDecoder.decode("") + maxPrice + urlTemplate);
@@ -129,10 +129,10 @@ public abstract class KuaiShouBidAdapter extends PriceBasedAdLoader {
 
     @Override
     public void startBidding() {
-        if (checkReady()) {
+        if (canBid()) {
             String bidRequestToken = buildBidRequestToken();
             if (! TextUtils.isEmpty(bidRequestToken)) {
-                BiddingManager.getInstance().requestBid(bidRequestToken, posIdText, bidTimeout, new BidCallback() {
+                BidRequestManager.getInstance().request(bidRequestToken, bidType, codeId, timeoutMs, new BidCallback() {
 
                     @Override
                     public void onSuccess(Object object) {
@@ -191,7 +191,7 @@ public abstract class KuaiShouBidAdapter extends PriceBasedAdLoader {
                 runOnWorker(String.valueOf(504), StringDecoder.decode(""));
             }
         } else {
-            reportSdkNotReady();
+            skipBidding();
         }
     }
 
@@ -204,10 +204,10 @@ public abstract class KuaiShouBidAdapter extends PriceBasedAdLoader {
     }
 
     public KsScene.Builder buildSceneBuilder() {
-        KsScene.Builder sceneBuilder = new KsScene.Builder(Long.parseLong(posIdText));
+        KsScene.Builder sceneBuilder = new KsScene.Builder(Long.parseLong(codeId));
         Map<String, String> extraData = new HashMap<>();
-        extraData.put(StringDecoder.decode(""), getAppContext());
-        extraData.put(StringDecoder.decode(""), getAppId());
+        extraData.put(StringDecoder.decode(""), getUserId());
+        extraData.put(StringDecoder.decode(""), getMediaExtra());
         sceneBuilder.rewardCallbackExtraData(extraData);
         if (! TextUtils.isEmpty(bidResponse)) {
             sceneBuilder.setBidResponse(bidResponse);
@@ -230,8 +230,8 @@ public abstract class KuaiShouBidAdapter extends PriceBasedAdLoader {
         if (KsAdSDK.getLoadManager() != null) {
             task.run();
         } else {
-            initSdk();
-            logMessage(StringDecoder.decode(""));
+            stopLoading();
+            onLoadFailed(StringDecoder.decode(""));
         }
     }
 
@@ -252,7 +252,7 @@ public abstract class KuaiShouBidAdapter extends PriceBasedAdLoader {
     public void parseAdInfo() {
         AdInfo info;
         try {
-            info = (AdInfo) getAdObject();
+            info = (AdInfo) getAdInfo();
             if (info == null) {
                 return;
             }

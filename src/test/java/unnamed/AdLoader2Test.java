@@ -96,6 +96,10 @@ public class AdLoader2Test {
         // network answered no ad (5004) before the waterfall fell through
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.endsWith("SplashAdWrapper")));
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("5004")));
+        // then the Kuaishou full-screen video source's adapter, made by the Kuaishou loader factory, whose network
+        // answered no ad (40003)
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.endsWith("KsFullScreenVideoAdAdapter")));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("40003")));
     }
 
     @Test

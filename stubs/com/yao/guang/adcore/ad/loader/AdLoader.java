@@ -178,6 +178,10 @@ public abstract class AdLoader {
         private String pluginVersion;
         private String adm;
         private String lossUrl;
+        private String appName;
+        private String corporationName;
+        private String packageName;
+        private String description;
 
         public String getPrice() { return price; }
         public void setPrice(String price) { this.price = price; }
@@ -190,6 +194,10 @@ public abstract class AdLoader {
         public void setPluginVersion(String pluginVersion) { this.pluginVersion = pluginVersion; }
         public void cacheAdm(String adm) { this.adm = adm; }
         public void cacheLossUrl(String lossUrl) { this.lossUrl = lossUrl; }
+        public void setAppName(String appName) { this.appName = appName; }
+        public void setCorporationName(String corporationName) { this.corporationName = corporationName; }
+        public void setPackageName(String packageName) { this.packageName = packageName; }
+        public void setDescription(String description) { this.description = description; }
     }
 
     /** the in-house SDK's server-bidding client: the SDK server is not rebuilt, so no bid is ever made */
