@@ -39,9 +39,10 @@ public class AdConfig3 {
     private boolean cacheEnabled;
     private String appKey;
     // Set by no builder call of this app: the SDK's defaults (dialog not silent, status 0, no init callback, no
-    // WeChat app id).
+    // WeChat app id, no Baidu app sid).
     private boolean silent;
     private String wxAppId;
+    private String appSid;
     private int status;
     private AdLoaderCallback callback;
     private String language;
@@ -110,6 +111,7 @@ public class AdConfig3 {
     public Class<?> getTargetActivity() { return adClass; }
     public boolean isSilent() { return silent; }
     public String getWxAppId() { return wxAppId; }
+    public String getAppSid() { return appSid; }
     public int getStatus() { return status; }
     public AdLoaderCallback getCallback() { return callback; }
     public void setLabel(String label) { this.label = label; }

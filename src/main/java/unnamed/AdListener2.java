@@ -30,6 +30,14 @@ public interface AdListener2 {
         onAdShowed();
     }
 
+    default void onAdExposed() {
+        onAdShowed();
+    }
+
+    default void onExposed() {
+        onAdShowed();
+    }
+
     default void onShow() {
         onAdShowed();
     }
@@ -76,6 +84,10 @@ public interface AdListener2 {
     }
 
     default void onComplete() {
+        onAdFinished();
+    }
+
+    default void onAdComplete() {
         onAdFinished();
     }
 

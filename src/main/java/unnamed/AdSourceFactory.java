@@ -31,7 +31,8 @@ public class AdSourceFactory {
     }
 
     /** 各联盟的加载器工厂，依次询问 */
-    private static final AdLoaderFactory2[] LOADER_FACTORIES = {new SourceAdLoaderFactory(), new InterstitialAdLoaderFactory()};
+    private static final AdLoaderFactory2[] LOADER_FACTORIES = {new SourceAdLoaderFactory(), new InterstitialAdLoaderFactory(),
+            new BaiduAdLoaderFactory()};
 
     /** 按广告源取得其加载器：第一个认得该广告源的联盟工厂给出；都不认得时为 null */
     public static com.yao.guang.adcore.ad.loader.AdLoader create(android.content.Context context, AdRequest source,

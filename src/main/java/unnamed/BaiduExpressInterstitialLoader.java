@@ -72,7 +72,7 @@ public class BaiduExpressInterstitialLoader extends BiddingAdLoader {
                     long startTime = System.currentTimeMillis();
                     try {
                         if (isBidSuccess()) {
-                            double ecpm = parseEcpmLevel(getExpressAd(BaiduExpressInterstitialLoader.this).getECPMLevel());
+                            double ecpm = parsePrice(getExpressAd(BaiduExpressInterstitialLoader.this).getECPMLevel());
                             timedReportEcpm(BaiduExpressInterstitialLoader.this, ecpm);
                         }
                         if (getLoadCallback(BaiduExpressInterstitialLoader.this) != null) {

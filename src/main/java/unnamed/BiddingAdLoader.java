@@ -26,6 +26,26 @@ public abstract class BiddingAdLoader extends AdLoader {
         super(context, request, config, adListener, adContainer, adid);
     }
 
+    // What the Baidu loaders read and call under their own names: the placement id (codeId), the log tag (TAG), the
+    // listener (adListener); a failed load's message, then its end, which hands the failure on (onLoadFailed); the bid
+    // price (setPrice); the reward's extra info (getMediaExtra).
+    protected final String slotId = codeId, adPlaceId = codeId, mAppId = codeId, key = TAG, tag = TAG;
+    protected final AdListener2 listener2 = adListener, adCallback = adListener;
+    protected String bidLabel;
+    private String failMessage;
+
+    public void dispatchFailure(int code, String message) { failMessage = code + " " + message; }
+    public void dispatchFailure(String message) { failMessage = message; }
+    public void handleError(String message) { failMessage = message; }
+    public void recordError(String message) { failMessage = message; }
+    public void releaseAd() { onLoadFailed(failMessage); }
+    public void handleFailure() { onLoadFailed(failMessage); }
+    public void destroyAd() { onLoadFailed(failMessage); }
+    public void reportEcpm(Double ecpm) { setPrice(ecpm); }
+    public void sendEcpm(Double ecpm) { setPrice(ecpm); }
+    public void reportEcpmInternal(double ecpm) { setPrice(ecpm); }
+    protected String buildExtraInfo(boolean reward) { return getMediaExtra(); }
+
     /** 无价 */
     private static final double NO_PRICE = -1d;
 
@@ -130,13 +150,13 @@ public abstract class BiddingAdLoader extends AdLoader {
         long start = System.currentTimeMillis();
         RequestParameters.Builder builder = new RequestParameters.Builder();
         ArrayMap<String, String> params = BidRecordStore.getInstance().buildParams(bidType, isBidSuccess());
-        AdLog.d(TAG, StringDecoder.decode("") + bidType + StringDecoder.decode("") + isBidSuccess() + StringDecoder.decode("") + bidLabel + StringDecoder.decode("") + (params != null ? params.toString() : ""));
+        Logger3.d(TAG, StringDecoder.decode("") + bidType + StringDecoder.decode("") + isBidSuccess() + StringDecoder.decode("") + bidLabel + StringDecoder.decode("") + (params != null ? params.toString() : ""));
         if (params != null) {
             builder.addCustExt(StringDecoder.decode(""), params.get(StringDecoder.decode("")));
             builder.addCustExt(StringDecoder.decode(""), params.get(StringDecoder.decode("")));
             builder.addCustExt(StringDecoder.decode(""), params.get(StringDecoder.decode("")));
             builder.addCustExt(StringDecoder.decode(""), params.get(StringDecoder.decode("")));
-            BidCache.cacheParamsJson(params.toString());
+            bidCache.cacheParamsJson(params.toString());
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1733451967698L) {
@@ -192,7 +212,7 @@ public abstract class BiddingAdLoader extends AdLoader {
      */
     public final boolean isBidSuccess() {
         long start = System.currentTimeMillis();
-        boolean status = bidStatus == 5;
+        boolean status = getStatus() == 5;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1733451967698L) {
             System.out.println(elapsed + "");
@@ -244,7 +264,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             if (listener instanceof RewardCallback) {
                 ((RewardCallback)listener).onError(new AdError2(code, message));
             } else {
-                listener.onAdFailed();
+                listener.onAdFailed(message);
             }
         }
         long elapsed = System.currentTimeMillis() - start;
@@ -262,10 +282,10 @@ public abstract class BiddingAdLoader extends AdLoader {
             // 取当前出价与对方价格+1中的较小值，换算为分
             double failLoaderPrice = BigDecimal.valueOf(failLoader.getPrice()).add(BigDecimal.valueOf(1d)).doubleValue();
             priceCent = BigDecimal.valueOf(Math.min(bidPrice, failLoaderPrice)).multiply(BigDecimal.valueOf(100d)).intValue();
-            AdLog.i(TAG, StringDecoder.decode("") + getAdSource().getName() + StringDecoder.decode("") + bidLabel + StringDecoder.decode("") + priceCent + StringDecoder.decode("") + failLoader.getPrice());
+            Logger3.i(TAG, StringDecoder.decode("") + getAdSource().getName() + StringDecoder.decode("") + bidLabel + StringDecoder.decode("") + priceCent + StringDecoder.decode("") + failLoader.getPrice());
         } else {
             priceCent = BigDecimal.valueOf(bidPrice).multiply(BigDecimal.valueOf(100d)).intValue();
-            AdLog.i(TAG, StringDecoder.decode("") + getAdSource().getName() + StringDecoder.decode("") + bidLabel + StringDecoder.decode("") + priceCent + StringDecoder.decode(""));
+            Logger3.i(TAG, StringDecoder.decode("") + getAdSource().getName() + StringDecoder.decode("") + bidLabel + StringDecoder.decode("") + priceCent + StringDecoder.decode(""));
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1733451967698L) {
@@ -333,7 +353,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         }
 
         LinkedHashMap<String, Object> failParams = buildFailParams(successLoader);
-        AdLog.i(TAG, StringDecoder.decode("") + getAdSource().getName() + StringDecoder.decode("") + bidLabel + StringDecoder.decode("") + failParams.toString());
+        Logger3.i(TAG, StringDecoder.decode("") + getAdSource().getName() + StringDecoder.decode("") + bidLabel + StringDecoder.decode("") + failParams.toString());
         String price;
         if (failParams.get(StringDecoder.decode("")) != null) {
             price = String.valueOf(failParams.get(StringDecoder.decode("")));
@@ -353,7 +373,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         } else if (adObj instanceof FullScreenVideoAd) {
             ((FullScreenVideoAd) adObj).biddingFail(price, failParams);
         } else {
-            AdLog.e(TAG, StringDecoder.decode("") + adObj);
+            Logger3.e(TAG, StringDecoder.decode("") + adObj);
         }
 
         long elapsed = System.currentTimeMillis() - start;
@@ -379,7 +399,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         try {
             bidObj = loadBidObject();
         } catch (Throwable e) {
-            AdLog.i(TAG, StringDecoder.decode(""));
+            Logger3.i(TAG, StringDecoder.decode(""));
         }
 
         if (bidObj != null) {
@@ -396,15 +416,15 @@ public abstract class BiddingAdLoader extends AdLoader {
             type = typeObj instanceof String ?  (String) typeObj  : null;
             bidId = bidIdObj instanceof String ?  (String) bidIdObj  : null;
 
-            AdLog.i(TAG, StringDecoder.decode("") + appId +
+            Logger3.i(TAG, StringDecoder.decode("") + appId +
                     StringDecoder.decode("") + slotId + StringDecoder.decode("") + adId + StringDecoder.decode("") + type + StringDecoder.decode("") + bidId + StringDecoder.decode("") + price);
         }
 
-        BidCache.setAdId(adId);
-        BidCache.setBidId(bidId);
-        BidCache.setAdType(type);
-        BidCache.setSlotId(slotId);
-        BidCache.setAppId(appId);
+        bidCache.setAdId(adId);
+        bidCache.setBidId(bidId);
+        bidCache.setAdType(type);
+        bidCache.setSlotId(slotId);
+        bidCache.setAppId(appId);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1733451967698L) {
             System.out.println(elapsed + "");
@@ -454,7 +474,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         }
 
         LinkedHashMap<String, Object> failParams = buildSuccessParams(successLoader);
-        AdLog.i(TAG, StringDecoder.decode("") + getAdSource().getName() + StringDecoder.decode("") + bidLabel + StringDecoder.decode("") + failParams.toString());
+        Logger3.i(TAG, StringDecoder.decode("") + getAdSource().getName() + StringDecoder.decode("") + bidLabel + StringDecoder.decode("") + failParams.toString());
         String price;
         if (failParams.get(StringDecoder.decode("")) != null) {
             price = String.valueOf(failParams.get(StringDecoder.decode("")));
@@ -474,7 +494,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         } else if (adObj instanceof FullScreenVideoAd) {
             ((FullScreenVideoAd) adObj).biddingSuccess(price, failParams);
         } else {
-            AdLog.e(TAG, StringDecoder.decode("") + adObj);
+            Logger3.e(TAG, StringDecoder.decode("") + adObj);
         }
 
         long elapsed = System.currentTimeMillis() - start;

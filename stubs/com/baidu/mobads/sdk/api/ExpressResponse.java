@@ -16,6 +16,8 @@ public interface ExpressResponse extends Biddable {
 
     boolean isAdAvailable();
 
+    void render();
+
     void setInteractionListener(ExpressInteractionListener listener);
 
     interface ExpressInteractionListener {

@@ -13,6 +13,10 @@ public class RewardVideoAd implements Biddable {
         this.listener = listener;
     }
 
+    public RewardVideoAd(Context context, String placeId, RewardVideoAdListener listener, boolean useSurfaceView) {
+        this(context, placeId, listener);
+    }
+
     public void setAppSid(String appSid) {
     }
 

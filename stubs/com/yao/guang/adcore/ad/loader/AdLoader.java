@@ -190,6 +190,12 @@ public abstract class AdLoader {
         public void setPluginVersion(String pluginVersion) { this.pluginVersion = pluginVersion; }
         public void cacheAdm(String adm) { this.adm = adm; }
         public void cacheLossUrl(String lossUrl) { this.lossUrl = lossUrl; }
+        // called by BiddingAdLoader (the Baidu loaders' bid record)
+        private String adId, adType, appId, paramsJson;
+        public void setAdId(String adId) { this.adId = adId; }
+        public void setAdType(String adType) { this.adType = adType; }
+        public void setAppId(String appId) { this.appId = appId; }
+        public void cacheParamsJson(String paramsJson) { this.paramsJson = paramsJson; }
     }
 
     /** the in-house SDK's server-bidding client: the SDK server is not rebuilt, so no bid is ever made */
