@@ -196,10 +196,12 @@ public final class BackendServer {
                 .put("adType", 2).put("priorityS", 1);
         JSONObject gdt = new JSONObject().put("adId", position + "-gdt").put("adPlatform", "")
                 .put("adType", 1).put("priorityS", 2);
+        JSONObject baidu = new JSONObject().put("adId", position + "-baidu").put("adPlatform", "")
+                .put("adType", 6).put("priorityS", 3);
         JSONObject source = new JSONObject().put("adId", position + "-source").put("adPlatform", "standin")
-                .put("adType", 1).put("priorityS", 3);
+                .put("adType", 1).put("priorityS", 4);
         String sourceIds = new JSONArray().put(new JSONObject().put("platform", "").put("appId", "standin-app")).toString();
-        return new JSONObject().put("adConfig", new JSONArray().put(pangle).put(gdt).put(source)).put("bidConfigs", new JSONArray())
+        return new JSONObject().put("adConfig", new JSONArray().put(pangle).put(gdt).put(baidu).put(source)).put("bidConfigs", new JSONArray())
                 .put("cpAdPosId", position).put("stgId", position + "-strategy").put("enableCache", false)
                 .put("encodedData", AESUtils.encrypt(sourceIds));
     }

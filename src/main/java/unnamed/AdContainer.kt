@@ -13,4 +13,11 @@ open class AdContainer : AdContainer2() {
     fun bindContainer(view: ViewGroup?) {
         setContainerView(view)
     }
+
+    /** 加载好的广告展示后关闭时告知的回调（setAdCallback 同 setCloseListener） */
+    var closeListener: AdListener2? = null
+
+    fun setAdCallback(listener: AdListener2?) {
+        closeListener = listener
+    }
 }

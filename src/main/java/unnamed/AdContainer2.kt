@@ -14,6 +14,8 @@ open class AdContainer2 : AdParams() {
 
     fun getContainerView(): ViewGroup? = containerView
 
+    fun getAdView(): ViewGroup? = containerView
+
     fun setContainerView(view: ViewGroup?) {
         containerView = view
     }

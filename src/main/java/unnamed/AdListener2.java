@@ -59,6 +59,14 @@ public interface AdListener2 {
         onAdClosed();
     }
 
+    default void onClose() {
+        onAdClosed();
+    }
+
+    default void onClosed() {
+        onAdClosed();
+    }
+
     /** the ad is about to close */
     default void onAdClosing() {
         release();

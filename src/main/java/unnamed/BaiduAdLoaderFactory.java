@@ -18,6 +18,8 @@ public class BaiduAdLoaderFactory implements AdLoaderFactory2 {
     public static final int TYPE_INTERACTION = 4;
     /** 信息流（模板） */
     public static final int TYPE_FEED = 6;
+    /** 插屏（自渲染） */
+    public static final int TYPE_NATIVE_INTERACTION = 7;
 
     @Override
     public AdLoader createLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem item,
@@ -31,6 +33,8 @@ public class BaiduAdLoaderFactory implements AdLoaderFactory2 {
                 return new BaiduExpressInterstitialLoader(context, adRequest, item, listener, container, name);
             case TYPE_FEED:
                 return new BaiduFeedAd3(context, adRequest, item, listener, container, name);
+            case TYPE_NATIVE_INTERACTION:
+                return new BaiduNativeFeedAd(context, adRequest, item, listener, container, name);
             default:
                 return null;
         }

@@ -16,6 +16,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     private final BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
+    private AdContainer container;
 
     public BaiduFeedAd2(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem adSource, AdListener2 listener, AdContainer2 container, String tag) {
         super(context, adRequest, adSource, listener, container, tag);

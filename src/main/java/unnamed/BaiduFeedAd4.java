@@ -19,8 +19,8 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
     private NativeResponse nativeResponse;
     private final BaiduNativeManager nativeManager;
 
-    public BaiduFeedAd4(Context context, AdConfig config, PositionConfigBean.PositionConfigItem item,
-        AdListener2 listener, AdContainer container, String parentId) {
+    public BaiduFeedAd4(Context context, AdRequest config, PositionConfigBean.PositionConfigItem item,
+        AdListener2 listener, AdContainer2 container, String parentId) {
         super(context, config, item, listener, container, parentId);
 
         nativeManager = new BaiduNativeManager(context, adPlaceId, true);
@@ -145,20 +145,20 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
         nativeManager.loadFeedAd(params, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onLpClosed() {
-               Logger.info(getSlotId(BaiduFeedAd4.this), StringDecoder.decode(""));
+               Logger3.info(getSlotId(BaiduFeedAd4.this), StringDecoder.decode(""));
             }
 
             @Override
             public void onNativeFail(int errorCode, String errorMsg) {
                 String message = errorCode + StringDecoder.decode("") + errorMsg;
-                Logger.error(BaiduFeedAd4.getSlotName(BaiduFeedAd4.this), StringDecoder.decode("") + message);
+                Logger3.error(BaiduFeedAd4.getSlotName(BaiduFeedAd4.this), StringDecoder.decode("") + message);
                 notifyLoadFailed(BaiduFeedAd4.this, message);
                 retryLoadAd(BaiduFeedAd4.this);
             }
 
             @Override
             public void onNativeLoad(List<NativeResponse> responses) {
-               Logger.info(getPlacementId(BaiduFeedAd4.this), StringDecoder.decode(""));
+               Logger3.info(getPlacementId(BaiduFeedAd4.this), StringDecoder.decode(""));
                 if (responses != null && responses.size() != 0) {
                     setNativeResponse(BaiduFeedAd4.this, responses.get(0));
                     if (isBidSuccess()) {
@@ -183,19 +183,19 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
             @Override
             public void onNoAd(int errorCode, String errorMsg) {
                 String message = errorCode + StringDecoder.decode("") + errorMsg;
-                Logger.error(getPositionId(BaiduFeedAd4.this), StringDecoder.decode("") + message);
+                Logger3.error(getPositionId(BaiduFeedAd4.this), StringDecoder.decode("") + message);
                 reportFailure(BaiduFeedAd4.this, message);
                 loadNextAd(BaiduFeedAd4.this);
             }
 
             @Override
             public void onVideoDownloadFailed() {
-               Logger.info(getSlotKey(BaiduFeedAd4.this), StringDecoder.decode(""));
+               Logger3.info(getSlotKey(BaiduFeedAd4.this), StringDecoder.decode(""));
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-               Logger.info(getPositionKey(BaiduFeedAd4.this), StringDecoder.decode(""));
+               Logger3.info(getPositionKey(BaiduFeedAd4.this), StringDecoder.decode(""));
             }
         });
     }
@@ -217,7 +217,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
 
         if (this.container == null || this.container.getAdView() == null) {
             String errorMessage = StringDecoder.decode("");
-            Logger.error(this.slotId, errorMessage);
+            Logger3.error(this.slotId, errorMessage);
             this.handleError(errorMessage);
             this.loadNext();
             return;
@@ -227,7 +227,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
             if (this.adResult instanceof VideoAdPresenter) {
                 ((VideoAdPresenter)this.adResult).playVideo(activity);
             }
-            this.adResult.setCloseListener(new AdCloseListener(this.adListener, null) {
+            this.adResult.setCloseListener(new AdCallbackAdapter(this.adListener, null) {
                 @Override
                 public void onClosed() {
                     super.onClosed();

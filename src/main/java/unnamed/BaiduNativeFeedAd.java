@@ -45,7 +45,7 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
                     double ecpm = parsePrice(nativeResponse.getECPMLevel());
                     applyEcpm(ecpm);
                 }
-                adHolder=new FeedAdHolder(context,nativeResponse,errorMessage);
+                adHolder=new FeedAdHolder(context,nativeResponse,adListener);
                 if(adListener!=null) {
                     adListener.onAdLoaded();
                 }

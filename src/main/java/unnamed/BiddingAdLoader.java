@@ -29,21 +29,44 @@ public abstract class BiddingAdLoader extends AdLoader {
     // What the Baidu loaders read and call under their own names: the placement id (codeId), the log tag (TAG), the
     // listener (adListener); a failed load's message, then its end, which hands the failure on (onLoadFailed); the bid
     // price (setPrice); the reward's extra info (getMediaExtra).
-    protected final String slotId = codeId, adPlaceId = codeId, mAppId = codeId, key = TAG, tag = TAG;
+    protected final String slotId = codeId, adPlaceId = codeId, mAppId = codeId, appId = codeId, adPosId = codeId,
+            appSid = codeId, key = TAG, tag = TAG, logTag = TAG, errorMessage = TAG;
     protected final AdListener2 listener2 = adListener, adCallback = adListener;
+    protected final Context adContext = context;
     protected String bidLabel;
     private String failMessage;
+    // the loaded native ad's holder, under each native loader's name, and its show state
+    protected AdContainer ad, adHolder;
+    protected FullScreenAd adPresenter, adResult;
+    protected int adStatus;
 
     public void dispatchFailure(int code, String message) { failMessage = code + " " + message; }
     public void dispatchFailure(String message) { failMessage = message; }
     public void handleError(String message) { failMessage = message; }
     public void recordError(String message) { failMessage = message; }
+    public void setFailMessage(String message) { failMessage = message; }
+    public void reportError(String message) { failMessage = message; }
+    public void reportLoadError(String message) { failMessage = message; }
     public void releaseAd() { onLoadFailed(failMessage); }
     public void handleFailure() { onLoadFailed(failMessage); }
     public void destroyAd() { onLoadFailed(failMessage); }
+    public void onLoadFailed() { onLoadFailed(failMessage); }
+    public void finishLoad() { onLoadFailed(failMessage); }
+    public void notifyLoadFailed() { onLoadFailed(failMessage); }
+    public void handleLoadFailure() { onLoadFailed(failMessage); }
+    public void loadNext() { onLoadFailed(failMessage); }
     public void reportEcpm(Double ecpm) { setPrice(ecpm); }
     public void sendEcpm(Double ecpm) { setPrice(ecpm); }
     public void reportEcpmInternal(double ecpm) { setPrice(ecpm); }
+    public void setEcpm(Double ecpm) { setPrice(ecpm); }
+    public void applyEcpm(double ecpm) { setPrice(ecpm); }
+    public void setEcpmPrice(double ecpm) { setPrice(ecpm); }
+    // the loader base's show step that ends a native loader's showAd, under each loader's name
+    public void showFallback(android.app.Activity activity) { super.showAd(activity); }
+    public void notifyShown() { super.showAd(null); }
+    public void showNative() { super.showAd(null); }
+    public void showAdInternal() { super.showAd(null); }
+    public void notifyAdFailed() { super.showAd(null); }
     protected String buildExtraInfo(boolean reward) { return getMediaExtra(); }
 
     /** 无价 */

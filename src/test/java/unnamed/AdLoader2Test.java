@@ -34,7 +34,7 @@ import server.BackendServer;
 /**
  * The app's ad builder as the main screen's pops use it, with the SDK started the way the splash starts it: the load
  * fetches the position's waterfall from the SDK server stand-in, its first node asks the Pangle source's feed loader,
- * the next the GDT source's splash adapter, whose networks answer no ad, the waterfall falls through its sources and
+ * the next the GDT source's splash adapter, then the Baidu source's feed loader, whose networks answer no ad, the waterfall falls through its sources and
  * ends in the failure callback the screen waits for; a VIP user loads nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +78,10 @@ public class AdLoader2Test {
 
     @Test
     public void mainScreenPlacementAsksPangleThenFallsThroughToTheFailedCallback() throws Exception {
+        // the Baidu loaders' bid records are read once, under the hidden key of the hidden store that other values (the
+        // saved source ids among them) take: read them first, from the emptied key
+        KeyValueStore.create(StringDecoder.decode("")).remove(StringDecoder.decode(""));
+        BidRecordStore.getInstance();
         assertTrue(pangleSource() instanceof TTAdInitializer);
         Logger3.setEnabled(true);
         ShadowLog.clear();
@@ -96,6 +100,8 @@ public class AdLoader2Test {
         // network answered no ad (5004) before the waterfall fell through
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.endsWith("SplashAdWrapper")));
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("5004")));
+        // the third tier's feed source went to the Baidu feed loader, whose network logged its no-ad code (40200)
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("-baidu") && l.msg.contains("40200")));
     }
 
     @Test

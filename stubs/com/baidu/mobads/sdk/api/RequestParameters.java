@@ -8,10 +8,12 @@ import java.util.Map;
 public final class RequestParameters {
     private final Map<String, String> extras;
     private final int width;
+    private final int height;
 
     private RequestParameters(Builder builder) {
         extras = new HashMap<>(builder.extras);
         width = builder.width;
+        height = builder.height;
     }
 
     public Map<String, String> getExtras() {
@@ -25,6 +27,7 @@ public final class RequestParameters {
     public static class Builder {
         private final Map<String, String> extras = new HashMap<>();
         private int width;
+        private int height;
 
         public Builder addCustExt(String key, String value) {
             extras.put(key, value);
@@ -33,6 +36,11 @@ public final class RequestParameters {
 
         public Builder setWidth(int width) {
             this.width = width;
+            return this;
+        }
+
+        public Builder setHeight(int height) {
+            this.height = height;
             return this;
         }
 

@@ -211,8 +211,9 @@ public abstract class AdLoader {
         }
     }
 
+    /** whether the loader can load (the network loaders answer under either name) */
     public boolean isReady() {
-        return false;
+        return isAvailable();
     }
 
     public boolean isAvailable() {
