@@ -30,6 +30,14 @@ public interface AdListener2 {
         onAdShowed();
     }
 
+    default void onAdExposed() {
+        onAdShowed();
+    }
+
+    default void onExposed() {
+        onAdShowed();
+    }
+
     default void onShow() {
         onAdShowed();
     }
@@ -48,6 +56,14 @@ public interface AdListener2 {
     }
 
     default void onAdClose() {
+        onAdClosed();
+    }
+
+    default void onClose() {
+        onAdClosed();
+    }
+
+    default void onClosed() {
         onAdClosed();
     }
 
@@ -76,6 +92,10 @@ public interface AdListener2 {
     }
 
     default void onComplete() {
+        onAdFinished();
+    }
+
+    default void onAdComplete() {
         onAdFinished();
     }
 

@@ -201,6 +201,12 @@ public abstract class AdLoader {
         public void setCorporationName(String corporationName) { this.corporationName = corporationName; }
         public void setPackageName(String packageName) { this.packageName = packageName; }
         public void setDescription(String description) { this.description = description; }
+        // called by BiddingAdLoader (the Baidu loaders' bid record)
+        private String adId, adType, appId, paramsJson;
+        public void setAdId(String adId) { this.adId = adId; }
+        public void setAdType(String adType) { this.adType = adType; }
+        public void setAppId(String appId) { this.appId = appId; }
+        public void cacheParamsJson(String paramsJson) { this.paramsJson = paramsJson; }
     }
 
     /** the in-house SDK's server-bidding client: the SDK server is not rebuilt, so no bid is ever made */
@@ -216,8 +222,9 @@ public abstract class AdLoader {
         }
     }
 
+    /** whether the loader can load (the network loaders answer under either name) */
     public boolean isReady() {
-        return false;
+        return isAvailable();
     }
 
     public boolean isAvailable() {
