@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ReflectUtils;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.ads.rewardvideo.ServerSideVerificationOptions;
@@ -43,11 +44,11 @@ public abstract class AbstractAdWrapper extends BaseAdLoader3 {
             AdRequest request,
             PositionConfigBean.PositionConfigItem config,
             AdListener2 listener,
-            AdContainer container,
+            AdContainer2 container,
             String posId
     ) {
         super(context, request, config, listener, container, posId);
-        this.bidType = AppConfig.getInstance().getBidType();
+        this.bidType = AdConfigManager.getInstance().getBidType();
         getActivity();
     }
 
@@ -77,14 +78,14 @@ public abstract class AbstractAdWrapper extends BaseAdLoader3 {
         if (sourceKind != 5) {
             this.winPrice = null;
             this.price = null;
-            clearBidState();
+            resetBidding();
             return;
         }
 
         if (bidType != 1) {
             this.winPrice = null;
             this.price = null;
-            clearBidState();
+            resetBidding();
             return;
         }
 
@@ -93,13 +94,13 @@ public abstract class AbstractAdWrapper extends BaseAdLoader3 {
         if (TextUtils.isEmpty(buyerId)) {
             String nbr = StringDecoder.decode("");
             notifyBidToken(nbr);
-            finishBid();
+            notifyBiddingEnd();
             return;
         }
 
-        BiddingManager.getInstance()
-                .requestBid(getAppId(), slotId, buyerId, posId,
-                        new BiddingCallback() {
+        GdtBidder.getInstance()
+                .requestBid(getAppId(), slotId, buyerId, codeId,
+                        new BidCallback() {
                             @Override
                             public void onFail(String msg) {
                                 dispatchBidResult(String.valueOf(510), msg);
@@ -195,7 +196,7 @@ public abstract class AbstractAdWrapper extends BaseAdLoader3 {
     }
 
     public static void reportBidEnd(AbstractAdWrapper wrapper) {
-        wrapper.finishBid();
+        wrapper.notifyBiddingEnd();
     }
 
     public static void sendBidToken(AbstractAdWrapper wrapper, String payload) {
@@ -207,19 +208,19 @@ public abstract class AbstractAdWrapper extends BaseAdLoader3 {
     }
 
     private void onReportSuccess(String response) {
-        Logger.debug(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
+        Logger3.debug(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void onWinNoticeError(VolleyError error) {
-        Logger.debug(logTag, StringDecoder.decode(""));
+        Logger3.debug(logTag, StringDecoder.decode(""));
     }
 
     private void onReportError(VolleyError error) {
-        Logger.debug(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
+        Logger3.debug(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void onWinNoticeSuccess(String response) {
-        Logger.debug(logTag, StringDecoder.decode(""));
+        Logger3.debug(logTag, StringDecoder.decode(""));
     }
 
     /**
@@ -233,16 +234,16 @@ public abstract class AbstractAdWrapper extends BaseAdLoader3 {
             } else {
                 priceText = String.valueOf(price);
             }
-            Logger.debug(logTag + StringDecoder.decode(""), StringDecoder.decode("") + reportUrl
+            Logger3.debug(logTag + StringDecoder.decode(""), StringDecoder.decode("") + reportUrl
                     + StringDecoder.decode("") + PRICE_PLACEHOLDER + StringDecoder.decode("") + priceText
                     + StringDecoder.decode("") + TOKEN_PLACEHOLDER + StringDecoder.decode("") + token
                     + StringDecoder.decode("") + CODE_PLACEHOLDER + StringDecoder.decode("") + code);
             reportUrl = reportUrl.replace(PRICE_PLACEHOLDER, priceText)
                     .replace(TOKEN_PLACEHOLDER, token)
                     .replace(CODE_PLACEHOLDER, String.valueOf(code));
-            Logger.debug(logTag + StringDecoder.decode(""),
+            Logger3.debug(logTag + StringDecoder.decode(""),
                     StringDecoder.decode("") + price + StringDecoder.decode("") + reportUrl);
-            ((HttpRequest) HttpRequest.builder(AppContext.getApplication())
+            ((ReportRequest) ReportRequest.newBuilder(AppContext.getApplication())
                     .url(reportUrl)
                     .success(response -> onReportSuccess(response))
                     .fail(error -> onReportError(error))
@@ -255,7 +256,7 @@ public abstract class AbstractAdWrapper extends BaseAdLoader3 {
     public void reportRequestStart() {
         reportBidResult(
                 TextCodec.encode(winnerLoader.getConfig().getAppId()),
-                adType,
+                getAdType(),
                 Codes.STATE_ONE
         );
     }
@@ -290,21 +291,21 @@ public abstract class AbstractAdWrapper extends BaseAdLoader3 {
             if (bidType != 1) {
                 if (priceVal != Codes.NO_VALUE) {
                     double p = priceVal / 100.0;
-                    savePrice(p);
+                    setPrice(p);
                 }
 
                 return;
             }
 
             if (price != null) {
-                savePrice(price);
+                setPrice(price);
             }
 
             return;
         }
 
         try {
-            savePrice(Double.valueOf(fallback));
+            setPrice(Double.valueOf(fallback));
         } catch (Exception ignored) {
         }
     }
@@ -329,23 +330,22 @@ public abstract class AbstractAdWrapper extends BaseAdLoader3 {
             Object rv = outerMap.get(StringDecoder.decode(""));
 
             if (rv instanceof String) {
-                BidCache.put((String) rv);
+                bidCache.cacheAdm((String) rv);
             }
         }
     }
 
     public String getAppId() {
-        return ((GdtConfig) getConfig()).fetchAppId();
+        return getConfig().getAppId();
     }
 
     public JSONObject parseResponse(Object ret) throws Throwable {
-        Logger.debug(logTag, StringDecoder.decode(""));
+        Logger3.debug(logTag, StringDecoder.decode(""));
         long mark = System.currentTimeMillis();
-        JSONObject parsed = (JSONObject) JsonParser.parse(
-                StringDecoder.decode(""), ret
-        );
+        JSONObject parsed = (JSONObject) ReflectUtils.reflect(ret).method(
+                StringDecoder.decode("")).get();
         long after = System.currentTimeMillis();
-        Logger.debug(logTag, StringDecoder.decode("")
+        Logger3.debug(logTag, StringDecoder.decode("")
                 + StringDecoder.decode(parsed != null ? "" : "")
                 + StringDecoder.decode("") + (after - mark) + StringDecoder.decode(""));
         return parsed;
@@ -353,11 +353,11 @@ public abstract class AbstractAdWrapper extends BaseAdLoader3 {
 
     public void notifyError(int errCode, String errMsg) {
         if (adListener != null) {
-            if (adListener instanceof AdCallbackHolder) {
+            if (adListener instanceof AdCallbackAdapter) {
                 AdError2 error = new AdError2(errCode, errMsg);
-                ((AdCallbackHolder) adListener).dispatchError(error);
+                ((AdCallbackAdapter) adListener).onError(error);
             } else {
-                adListener.notifyFailed();
+                adListener.onAdShowFailed();
             }
         }
     }
@@ -369,8 +369,8 @@ public abstract class AbstractAdWrapper extends BaseAdLoader3 {
 
         Boolean sound = null;
 
-        if (soundOption != 0) {
-            sound = soundOption == 1 ? false : true;
+        if (muteMode != 0) {
+            sound = muteMode == 1 ? false : true;
         }
 
         RewardVideoAD ad;
@@ -391,7 +391,7 @@ public abstract class AbstractAdWrapper extends BaseAdLoader3 {
 
         ad.setServerSideVerificationOptions(new ServerSideVerificationOptions.Builder()
                 .setUserId(getUserId())
-                .setCustomData(getCustomData())
+                .setCustomData(getMediaExtra())
                 .build());
 
         return ad;
@@ -404,7 +404,7 @@ public abstract class AbstractAdWrapper extends BaseAdLoader3 {
             String type = l.getConfig().getAppId().equals(StringDecoder.decode(""))
                     ? StringDecoder.decode("") : StringDecoder.decode("");
 
-            reportRequest(type, adType);
+            reportRequest(type, getAdType());
         }
     }
 
@@ -420,7 +420,7 @@ public abstract class AbstractAdWrapper extends BaseAdLoader3 {
     public void reportAndCacheBid() {
         JSONObject jsonObject = null;
         try {
-            JSONObject ext = (JSONObject) getRawResponse();
+            JSONObject ext = (JSONObject) getBidResult();
             if (ext != null) {
                 jsonObject = new JSONObject();
                 String adId = ext.optString(StringDecoder.decode(""), null);
@@ -444,22 +444,22 @@ public abstract class AbstractAdWrapper extends BaseAdLoader3 {
                 jsonObject.put(StringDecoder.decode(""), adId);
             }
             if (AppContext.isDebug()) {
-                Logger.info(logTag, StringDecoder.decode("") + (jsonObject != null ? jsonObject.toString() : StringDecoder.decode("")));
+                Logger3.info(logTag, StringDecoder.decode("") + (jsonObject != null ? jsonObject.toString() : StringDecoder.decode("")));
             }
         } catch (Throwable t) {
             t.printStackTrace();
-            Logger.error(null, StringDecoder.decode(""));
+            Logger3.error(null, StringDecoder.decode(""));
         } finally {
             if (jsonObject != null) {
-                BidCache.setAdId(jsonObject.optString(StringDecoder.decode(""), null));
-                BidCache.setBidToken(jsonObject.optString(StringDecoder.decode(""), null));
-                BidCache.setPriceText(jsonObject.optString(StringDecoder.decode(""), null));
-                BidCache.setWinUrl(jsonObject.optString(StringDecoder.decode(""), null));
-                BidCache.setLoseUrl(jsonObject.optString(StringDecoder.decode(""), null));
+                bidCache.setSlotId(jsonObject.optString(StringDecoder.decode(""), null));
+                bidCache.setBidId(jsonObject.optString(StringDecoder.decode(""), null));
+                bidCache.setPrice(jsonObject.optString(StringDecoder.decode(""), null));
+                bidCache.setExtra(jsonObject.optString(StringDecoder.decode(""), null));
+                bidCache.cacheLossUrl(jsonObject.optString(StringDecoder.decode(""), null));
             }
         }
         try {
-            BidCache.setPluginVersion(String.valueOf(SDKStatus.getPluginVersion()));
+            bidCache.setPluginVersion(String.valueOf(SDKStatus.getPluginVersion()));
         } catch (Throwable ignored) {
         }
     }
@@ -475,10 +475,10 @@ public abstract class AbstractAdWrapper extends BaseAdLoader3 {
                     BigDecimal.valueOf(getEcpm()).multiply(BigDecimal.valueOf(100L)).toString());
             int position = bidPosition;
             winNoticeUrl = priced.replace(POSITION_PLACEHOLDER, position == 0 ? "" : String.valueOf(position));
-            Logger.debug(logTag,
+            Logger3.debug(logTag,
                     StringDecoder.decode("") + bidPosition
                     + StringDecoder.decode("") + winNoticeUrl);
-            ((HttpRequest) HttpRequest.builder(AppContext.getApplication())
+            ((ReportRequest) ReportRequest.newBuilder(AppContext.getApplication())
                     .url(winNoticeUrl)
                     .success(response -> onWinNoticeSuccess(response))
                     .fail(error -> onWinNoticeError(error))
@@ -487,8 +487,10 @@ public abstract class AbstractAdWrapper extends BaseAdLoader3 {
         }
     }
 
-    public abstract void reportLossEvent();
+    public void reportLossEvent() {
+    }
 
-    public abstract void reportRequest(String requestType, int adType);
+    public void reportRequest(String requestType, int adType) {
+    }
 
 }

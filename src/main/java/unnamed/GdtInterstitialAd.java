@@ -24,8 +24,8 @@ public class GdtInterstitialAd extends AbstractAdWrapper {
 
     private void applyVideoOption() {
         if (interstitialAd != null) {
-            if (videoMode != 0) {
-                boolean mute = videoMode == 1;
+            if (muteMode != 0) {
+                boolean mute = muteMode == 1;
                 VideoOption option = new VideoOption.Builder()
                         .setAutoPlayMuted(mute)
                         .setDetailPageMuted(mute)
@@ -47,9 +47,9 @@ public class GdtInterstitialAd extends AbstractAdWrapper {
     public void notifyLoss(String s, int i) {
         if (interstitialAd != null) {
             Logger3.error(
-                    posId,
-                    StringDecoder.decode("") + getAdSource().getSourceType()
-                            + StringDecoder.decode("") + placementId
+                    codeId,
+                    StringDecoder.decode("") + getAdSource().getName()
+                            + StringDecoder.decode("") + getPlacementId()
                             + StringDecoder.decode("") + s
                             + StringDecoder.decode("") + i
             );
@@ -63,7 +63,7 @@ public class GdtInterstitialAd extends AbstractAdWrapper {
     }
 
     public JSONObject getAdInfoJson() throws Throwable {
-        return buildAdInfoJson(interstitialAd);
+        return buildJson(interstitialAd);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class GdtInterstitialAd extends AbstractAdWrapper {
                 @Override
                 public void onADReceive() {
                     Logger3.log(getPosIdForLoad(GdtInterstitialAd.this), StringDecoder.decode(""));
-                    setEcpm(getInterstitialAd(GdtInterstitialAd.this).getECPM(), getInterstitialAd(GdtInterstitialAd.this).getECPMLevel());
+                    updatePrice(getInterstitialAd(GdtInterstitialAd.this).getECPM(), getInterstitialAd(GdtInterstitialAd.this).getECPMLevel());
                     setExtraInfo(getInterstitialAd(GdtInterstitialAd.this).getExtraInfo());
                     setLoaded(GdtInterstitialAd.this, true);
                     if (getListenerForReceive(GdtInterstitialAd.this) != null) {
@@ -116,7 +116,7 @@ public class GdtInterstitialAd extends AbstractAdWrapper {
                 @Override
                 public void onNoAD(AdError adError) {
                     Logger3.log(getPosIdForClick(GdtInterstitialAd.this), StringDecoder.decode("") + adError.getErrorMsg());
-                    reportFailure("", 0, 3);
+                    reportBidResult("", 0, 3);
                     resetState(GdtInterstitialAd.this);
                     failWithMessage(GdtInterstitialAd.this, adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
                 }
@@ -134,19 +134,19 @@ public class GdtInterstitialAd extends AbstractAdWrapper {
                 }
             };
             Activity activity = getActivity();
-            if (TextUtils.isEmpty(adToken)) {
-                interstitialAd = new UnifiedInterstitialAD(activity, placementId, adListener);
+            if (TextUtils.isEmpty(requestId)) {
+                interstitialAd = new UnifiedInterstitialAD(activity, getPlacementId(), adListener);
             } else {
-                interstitialAd = new UnifiedInterstitialAD(activity, placementId, adListener, null, adToken);
+                interstitialAd = new UnifiedInterstitialAD(activity, getPlacementId(), adListener, null, requestId);
             }
             applyVideoOption();
             interstitialAd.loadAD();
         } else {
             String message = StringDecoder.decode("");
-            Logger3.log(posId, message);
-            onLoadFailed();
-            onFailed(message);
-            if (SdkFacade.getConfig().isDebug()) {
+            Logger3.log(codeId, message);
+            markLoadFailed();
+            onAdLoadFailed(message);
+            if (SdkFacade.getConfig().isDebugMode()) {
                 Toast.makeText(context, StringDecoder.decode("") + tag + " " + message, Toast.LENGTH_SHORT).show();
             }
         }
@@ -170,7 +170,7 @@ public class GdtInterstitialAd extends AbstractAdWrapper {
 
 
     public static String getPosIdForLoad(GdtInterstitialAd arg) {
-        return arg.posId;
+        return arg.codeId;
     }
 
     public static AdListener2 getListenerForLoad(GdtInterstitialAd arg) {
@@ -182,12 +182,12 @@ public class GdtInterstitialAd extends AbstractAdWrapper {
     }
 
     public static String getPosIdForReceive(GdtInterstitialAd arg) {
-        return arg.posId;
+        return arg.codeId;
     }
 
 
     public static boolean setLoaded(GdtInterstitialAd arg, boolean arg2) {
-        arg.loaded = arg2;
+        arg.loadSucceeded = arg2;
         return arg2;
     }
 
@@ -197,7 +197,7 @@ public class GdtInterstitialAd extends AbstractAdWrapper {
 
 
     public static String getPosIdForClick(GdtInterstitialAd arg) {
-        return arg.posId;
+        return arg.codeId;
     }
 
     public static AdListener2 getListenerForClick(GdtInterstitialAd arg) {
@@ -210,7 +210,7 @@ public class GdtInterstitialAd extends AbstractAdWrapper {
 
 
     public static String getPosIdForExposure(GdtInterstitialAd arg) {
-        return arg.posId;
+        return arg.codeId;
     }
 
     public static AdListener2 getListenerForClose(GdtInterstitialAd arg) {
@@ -227,11 +227,11 @@ public class GdtInterstitialAd extends AbstractAdWrapper {
 
 
     public static void resetState(GdtInterstitialAd arg) {
-        arg.onLoadFailed();
+        arg.markLoadFailed();
     }
 
     public static void failWithMessage(GdtInterstitialAd arg, String arg2) {
-        arg.onFailed(arg2);
+        arg.onAdLoadFailed(arg2);
     }
 
     public static UnifiedInterstitialAD getInterstitialAd(GdtInterstitialAd arg) {

@@ -24,7 +24,7 @@ public class NativeExpressAdWrapper extends AbstractAdWrapper {
 
     private NativeExpressADView adView;
 
-    public NativeExpressAdWrapper(Context context, AdConfig config, PositionConfigBean.PositionConfigItem configItem, AdListener2 adListener, AdContainer container, String posId) {
+    public NativeExpressAdWrapper(Context context, AdRequest config, PositionConfigBean.PositionConfigItem configItem, AdListener2 adListener, AdContainer2 container, String posId) {
         super(context, config, configItem, adListener, container, posId);
     }
 
@@ -50,7 +50,7 @@ public class NativeExpressAdWrapper extends AbstractAdWrapper {
 
     public static void reportFailure(NativeExpressAdWrapper nativeExpressAdWrapper, String str) {
         long currentTimeMillis = System.currentTimeMillis();
-        nativeExpressAdWrapper.onFailure(str);
+        nativeExpressAdWrapper.onAdLoadFailed(str);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1733451956917L) {
             System.out.println(currentTimeMillis2 + "");
@@ -69,7 +69,7 @@ public class NativeExpressAdWrapper extends AbstractAdWrapper {
 
     public static AdListener2 getAdCallbackForExposure(NativeExpressAdWrapper nativeExpressAdWrapper) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener2 adListener2 = nativeExpressAdWrapper.adCallback;
+        AdListener2 adListener2 = nativeExpressAdWrapper.listener;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1733451956917L) {
             System.out.println(currentTimeMillis2 + "");
@@ -79,7 +79,7 @@ public class NativeExpressAdWrapper extends AbstractAdWrapper {
 
     public static AdListener2 getAdCallbackForLoad(NativeExpressAdWrapper nativeExpressAdWrapper) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener2 adListener2 = nativeExpressAdWrapper.adCallback;
+        AdListener2 adListener2 = nativeExpressAdWrapper.listener;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1733451956916L) {
             System.out.println(currentTimeMillis2 + "");
@@ -89,7 +89,7 @@ public class NativeExpressAdWrapper extends AbstractAdWrapper {
 
     public static AdListener2 getAdCallbackForClose(NativeExpressAdWrapper nativeExpressAdWrapper) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener2 adListener2 = nativeExpressAdWrapper.adCallback;
+        AdListener2 adListener2 = nativeExpressAdWrapper.listener;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1733451956917L) {
             System.out.println(currentTimeMillis2 + "");
@@ -141,7 +141,7 @@ public class NativeExpressAdWrapper extends AbstractAdWrapper {
 
     public static AdListener2 getAdCallbackForClick(NativeExpressAdWrapper nativeExpressAdWrapper) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener2 adListener2 = nativeExpressAdWrapper.adCallback;
+        AdListener2 adListener2 = nativeExpressAdWrapper.listener;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1733451956917L) {
             System.out.println(currentTimeMillis2 + "");
@@ -151,7 +151,7 @@ public class NativeExpressAdWrapper extends AbstractAdWrapper {
 
     public static void onLoadEmpty(NativeExpressAdWrapper nativeExpressAdWrapper) {
         long currentTimeMillis = System.currentTimeMillis();
-        nativeExpressAdWrapper.handleLoadFailed();
+        nativeExpressAdWrapper.markLoadFailed();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1733451956916L) {
             System.out.println(currentTimeMillis2 + "");
@@ -160,7 +160,7 @@ public class NativeExpressAdWrapper extends AbstractAdWrapper {
 
     public static boolean setLoaded(NativeExpressAdWrapper nativeExpressAdWrapper, boolean z) {
         long currentTimeMillis = System.currentTimeMillis();
-        nativeExpressAdWrapper.loaded = z;
+        nativeExpressAdWrapper.loadSucceeded = z;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1733451956916L) {
             System.out.println(currentTimeMillis2 + "");
@@ -170,7 +170,7 @@ public class NativeExpressAdWrapper extends AbstractAdWrapper {
 
     public static AdListener2 getAdCallbackForRender(NativeExpressAdWrapper nativeExpressAdWrapper) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener2 adListener2 = nativeExpressAdWrapper.adCallback;
+        AdListener2 adListener2 = nativeExpressAdWrapper.listener;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1733451956917L) {
             System.out.println(currentTimeMillis2 + "");
@@ -190,7 +190,7 @@ public class NativeExpressAdWrapper extends AbstractAdWrapper {
 
     public static AdListener2 getAdCallbackForLoaded(NativeExpressAdWrapper nativeExpressAdWrapper) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener2 adListener2 = nativeExpressAdWrapper.adCallback;
+        AdListener2 adListener2 = nativeExpressAdWrapper.listener;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1733451956916L) {
             System.out.println(currentTimeMillis2 + "");
@@ -200,7 +200,7 @@ public class NativeExpressAdWrapper extends AbstractAdWrapper {
 
     public static AdListener2 getAdCallbackForClosed(NativeExpressAdWrapper nativeExpressAdWrapper) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener2 adListener2 = nativeExpressAdWrapper.adCallback;
+        AdListener2 adListener2 = nativeExpressAdWrapper.listener;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1733451956917L) {
             System.out.println(currentTimeMillis2 + "");
@@ -220,7 +220,7 @@ public class NativeExpressAdWrapper extends AbstractAdWrapper {
 
     public static void onNoAdCleanup(NativeExpressAdWrapper nativeExpressAdWrapper) {
         long currentTimeMillis = System.currentTimeMillis();
-        nativeExpressAdWrapper.handleLoadFailed();
+        nativeExpressAdWrapper.markLoadFailed();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1733451956917L) {
             System.out.println(currentTimeMillis2 + "");
@@ -249,7 +249,7 @@ public class NativeExpressAdWrapper extends AbstractAdWrapper {
 
     public static AdListener2 getAdCallbackForLeave(NativeExpressAdWrapper nativeExpressAdWrapper) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener2 adListener2 = nativeExpressAdWrapper.adCallback;
+        AdListener2 adListener2 = nativeExpressAdWrapper.listener;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1733451956916L) {
             System.out.println(currentTimeMillis2 + "");
@@ -284,7 +284,7 @@ public class NativeExpressAdWrapper extends AbstractAdWrapper {
     public void notifyLoss(String str, int i) {
         long currentTimeMillis = System.currentTimeMillis();
         if (this.adView != null) {
-            Logger.logWarn(this.logTag, StringDecoder.decode("") + getAdSource().getSourceName() + StringDecoder.decode("") + this.posId + StringDecoder.decode("") + str + StringDecoder.decode("") + i);
+            Logger3.logWarn(this.logTag, StringDecoder.decode("") + getAdSource().getName() + StringDecoder.decode("") + this.codeId + StringDecoder.decode("") + str + StringDecoder.decode("") + i);
             this.adView.sendLossNotification(i, 1, str);
         }
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -300,7 +300,7 @@ public class NativeExpressAdWrapper extends AbstractAdWrapper {
             @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
             public void onADClicked(NativeExpressADView nativeExpressADView) {
                 long currentTimeMillis = System.currentTimeMillis();
-                Logger.logInfo(NativeExpressAdWrapper.getClickTag(NativeExpressAdWrapper.this), StringDecoder.decode(""));
+                Logger3.logInfo(NativeExpressAdWrapper.getClickTag(NativeExpressAdWrapper.this), StringDecoder.decode(""));
                 if (NativeExpressAdWrapper.getAdCallbackForClick(NativeExpressAdWrapper.this) != null) {
                     NativeExpressAdWrapper.getAdCallbackForRender(NativeExpressAdWrapper.this).onAdClicked();
                 }
@@ -313,7 +313,7 @@ public class NativeExpressAdWrapper extends AbstractAdWrapper {
             @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
             public void onADClosed(NativeExpressADView nativeExpressADView) {
                 long currentTimeMillis = System.currentTimeMillis();
-                Logger.logInfo(NativeExpressAdWrapper.getCloseTag(NativeExpressAdWrapper.this), StringDecoder.decode(""));
+                Logger3.logInfo(NativeExpressAdWrapper.getCloseTag(NativeExpressAdWrapper.this), StringDecoder.decode(""));
                 if (NativeExpressAdWrapper.getAdCallbackForClose(NativeExpressAdWrapper.this) != null) {
                     NativeExpressAdWrapper.getAdCallbackForClosed(NativeExpressAdWrapper.this).onAdClosed();
                 }
@@ -326,9 +326,9 @@ public class NativeExpressAdWrapper extends AbstractAdWrapper {
             @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
             public void onADExposure(NativeExpressADView nativeExpressADView) {
                 long currentTimeMillis = System.currentTimeMillis();
-                Logger.logInfo(NativeExpressAdWrapper.getExposureTag(NativeExpressAdWrapper.this), StringDecoder.decode(""));
+                Logger3.logInfo(NativeExpressAdWrapper.getExposureTag(NativeExpressAdWrapper.this), StringDecoder.decode(""));
                 if (NativeExpressAdWrapper.getAdCallbackForLeave(NativeExpressAdWrapper.this) != null) {
-                    NativeExpressAdWrapper.getAdCallbackForExposure(NativeExpressAdWrapper.this).onAdExposed();
+                    NativeExpressAdWrapper.getAdCallbackForExposure(NativeExpressAdWrapper.this).onAdExposure();
                 }
                 long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                 if (currentTimeMillis2 > 1733451956914L) {
@@ -339,7 +339,7 @@ public class NativeExpressAdWrapper extends AbstractAdWrapper {
             @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
             public void onADLeftApplication(NativeExpressADView nativeExpressADView) {
                 long currentTimeMillis = System.currentTimeMillis();
-                Logger.logInfo(NativeExpressAdWrapper.getRenderSuccessTag(NativeExpressAdWrapper.this), StringDecoder.decode(""));
+                Logger3.logInfo(NativeExpressAdWrapper.getRenderSuccessTag(NativeExpressAdWrapper.this), StringDecoder.decode(""));
                 long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                 if (currentTimeMillis2 > 1733451956915L) {
                     System.out.println(currentTimeMillis2 + "");
@@ -349,7 +349,7 @@ public class NativeExpressAdWrapper extends AbstractAdWrapper {
             @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
             public void onADLoaded(List<NativeExpressADView> list) {
                 long currentTimeMillis = System.currentTimeMillis();
-                Logger.logInfo(NativeExpressAdWrapper.getLoadTag(NativeExpressAdWrapper.this), StringDecoder.decode(""));
+                Logger3.logInfo(NativeExpressAdWrapper.getLoadTag(NativeExpressAdWrapper.this), StringDecoder.decode(""));
                 if (list == null || list.isEmpty()) {
                     NativeExpressAdWrapper.onLoadEmpty(NativeExpressAdWrapper.this);
                 } else {
@@ -374,8 +374,8 @@ public class NativeExpressAdWrapper extends AbstractAdWrapper {
             @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
             public void onNoAD(AdError adError) {
                 long currentTimeMillis = System.currentTimeMillis();
-                Logger.logInfo(NativeExpressAdWrapper.getTraceTag(NativeExpressAdWrapper.this), StringDecoder.decode(""));
-                NativeExpressAdWrapper.this.notifyFailure("", 0, 3);
+                Logger3.logInfo(NativeExpressAdWrapper.getTraceTag(NativeExpressAdWrapper.this), StringDecoder.decode(""));
+                NativeExpressAdWrapper.this.reportBidResult("", 0, 3);
                 NativeExpressAdWrapper.onNoAdCleanup(NativeExpressAdWrapper.this);
                 NativeExpressAdWrapper.reportFailure(NativeExpressAdWrapper.this, adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
                 long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -387,7 +387,7 @@ public class NativeExpressAdWrapper extends AbstractAdWrapper {
             @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
             public void onRenderFail(NativeExpressADView nativeExpressADView) {
                 long currentTimeMillis = System.currentTimeMillis();
-                Logger.logInfo(NativeExpressAdWrapper.getRenderFailTag(NativeExpressAdWrapper.this), StringDecoder.decode(""));
+                Logger3.logInfo(NativeExpressAdWrapper.getRenderFailTag(NativeExpressAdWrapper.this), StringDecoder.decode(""));
                 long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                 if (currentTimeMillis2 > 1733451956914L) {
                     System.out.println(currentTimeMillis2 + "");
@@ -397,17 +397,17 @@ public class NativeExpressAdWrapper extends AbstractAdWrapper {
             @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
             public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
                 long currentTimeMillis = System.currentTimeMillis();
-                Logger.logInfo(NativeExpressAdWrapper.getLogTag(NativeExpressAdWrapper.this), StringDecoder.decode(""));
+                Logger3.logInfo(NativeExpressAdWrapper.getLogTag(NativeExpressAdWrapper.this), StringDecoder.decode(""));
                 long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                 if (currentTimeMillis2 > 1733451956914L) {
                     System.out.println(currentTimeMillis2 + "");
                 }
             }
         };
-        ContextWrapper activityContext = getActivityContext();
-        ContextWrapper contextWrapper = activityContext != null ? appContext : activityContext;
+        ContextWrapper activityContext = getActivity();
+        ContextWrapper contextWrapper = activityContext != null ? AppContext.getApplication() : activityContext;
         int i = 320;
-        AdContainer adContainer = this.container;
+        AdContainer2 adContainer = this.container;
         if (adContainer != null && adContainer.getViewGroup() != null) {
             ViewGroup viewGroup = this.container.getViewGroup();
             int width = (viewGroup.getWidth() - viewGroup.getPaddingLeft()) - viewGroup.getPaddingRight();
@@ -415,7 +415,7 @@ public class NativeExpressAdWrapper extends AbstractAdWrapper {
                 i = SizeUtils.px2dp(width);
             }
         }
-        NativeExpressAD nativeExpressAD = TextUtils.isEmpty(this.extraParam) ? new NativeExpressAD(contextWrapper, new ADSize(i, -2), this.posId, listener) : new NativeExpressAD(contextWrapper, new ADSize(i, -2), this.posId, listener, this.extraParam);
+        NativeExpressAD nativeExpressAD = TextUtils.isEmpty(this.requestId) ? new NativeExpressAD(contextWrapper, new ADSize(i, -2), this.codeId, listener) : new NativeExpressAD(contextWrapper, new ADSize(i, -2), this.codeId, listener, this.requestId);
         nativeExpressAD.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(0).setAutoPlayMuted(true).build());
         nativeExpressAD.loadAD(1);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -426,7 +426,7 @@ public class NativeExpressAdWrapper extends AbstractAdWrapper {
 
     public JSONObject buildJsonInfo() throws Throwable {
         long currentTimeMillis = System.currentTimeMillis();
-        JSONObject jsonInfo = toJsonInfo(this.adView);
+        JSONObject jsonInfo = buildJson(this.adView);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1733451956916L) {
             System.out.println(currentTimeMillis2 + "");
@@ -448,7 +448,7 @@ public class NativeExpressAdWrapper extends AbstractAdWrapper {
             FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
             layoutParams2.gravity = 17;
             frameLayout.addView(this.adView, layoutParams2);
-            ViewUtils.attachAndRelease(frameLayout, this.adView, () -> destroyAdView());
+            ViewUtils2.addWithLayoutListener(frameLayout, this.adView, () -> destroyAdView());
         }
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1733451956916L) {

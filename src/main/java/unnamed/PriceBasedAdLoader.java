@@ -17,7 +17,7 @@ public abstract class PriceBasedAdLoader extends AdLoader {
     public AdLoader currentLoader;
     public String requestId;
     public AdLoader winnerLoader;
-    public int winPrice;
+    public Integer winPrice = 0;
     public String sceneId;
     @Deprecated
     public boolean biddingFlag;

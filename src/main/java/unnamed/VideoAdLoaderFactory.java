@@ -18,6 +18,10 @@ public class VideoAdLoaderFactory {
     public static final int TYPE_INTERACTION = 4;
     /** 横幅 */
     public static final int TYPE_BANNER = 5;
+    /** 信息流（模板） */
+    public static final int TYPE_FEED = 6;
+    /** 插屏（半屏） */
+    public static final int TYPE_INTERACTION2 = 7;
 
     public static AdLoader createLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem item,
                                         AdListener2 listener, AdContainer2 container, String name) {
@@ -30,6 +34,10 @@ public class VideoAdLoaderFactory {
                 return new GdtInterstitialAdapter(context, adRequest, item, listener, container, name);
             case TYPE_BANNER:
                 return new BannerAd(context, adRequest, item, listener, container, name);
+            case TYPE_FEED:
+                return new NativeExpressAdWrapper(context, adRequest, item, listener, container, name);
+            case TYPE_INTERACTION2:
+                return new GdtInterstitialAd(context, adRequest, item, listener, container, name);
             default:
                 return null;
         }

@@ -35,8 +35,15 @@ public class UnifiedInterstitialAD extends LiteAbstractAD {
         noAd(listener::onNoAD);
     }
 
+    public void loadAD() {
+        noAd(listener::onNoAD);
+    }
+
     /** nothing is loaded, so nothing shows */
     public void showFullScreenAD(Activity activity) {
+    }
+
+    public void show(Activity activity) {
     }
 
     public void destroy() {
