@@ -13,7 +13,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class RewardVideoAdapter extends BaseInterstitialAd {
+public class RewardVideoAdapter extends AbstractAdWrapper {
 
     private RewardVideoAD rewardVideoAD;
     private boolean adLoaded = false;
@@ -40,7 +40,7 @@ public class RewardVideoAdapter extends BaseInterstitialAd {
     @Override
     public void sendWinNotice() {
         if (rewardVideoAD != null) {
-            rewardVideoAD.sendWinNotification(winNoticeData);
+            rewardVideoAD.sendWinNotification(winPrice);
         }
     }
 
@@ -49,7 +49,7 @@ public class RewardVideoAdapter extends BaseInterstitialAd {
         if (rewardVideoAD == null) {
             return;
         }
-        Logger3.log(logTag, StringDecoder.decode("") + getContainer().getContainerId() + StringDecoder.decode("") + appId
+        Logger3.log(logTag, StringDecoder.decode("") + getAdContainer().getContainerId() + StringDecoder.decode("") + codeId
                 + StringDecoder.decode("") + reason + StringDecoder.decode("") + winnerArg);
         rewardVideoAD.sendLossNotification(winnerArg, 1, reason);
     }
@@ -71,7 +71,7 @@ public class RewardVideoAdapter extends BaseInterstitialAd {
     }
 
     public JSONObject toJsonObject() throws Throwable {
-        return buildAdJson(rewardVideoAD);
+        return buildJson(rewardVideoAD);
     }
 
     @Override
@@ -84,8 +84,8 @@ public class RewardVideoAdapter extends BaseInterstitialAd {
         RewardVideoADListener rewardVideoADListener = new RewardVideoADListener() {
             @Override
             public void onADLoad() {
-                Logger3.log(logTag, RewardVideoAdapter.this.toString() + StringDecoder.decode("") + adUnitId
-                        + StringDecoder.decode("") + appId);
+                Logger3.log(logTag, RewardVideoAdapter.this.toString() + StringDecoder.decode("") + getAdUnitId()
+                        + StringDecoder.decode("") + codeId);
 
                 // Ignore repeated load callbacks
                 if (adLoaded) {
@@ -93,11 +93,11 @@ public class RewardVideoAdapter extends BaseInterstitialAd {
                 }
 
                 adLoaded = true;
-                setEcpm(rewardVideoAD.getECPM(),
+                updatePrice(rewardVideoAD.getECPM(),
                         rewardVideoAD.getECPMLevel());
                 setExtraInfo(rewardVideoAD.getExtraInfo());
 
-                ready = true;
+                loadSucceeded = true;
 
                 if (adListener != null) {
                     adListener.onAdLoaded();
@@ -111,14 +111,14 @@ public class RewardVideoAdapter extends BaseInterstitialAd {
 
             @Override
             public void onADShow() {
-                Logger3.log(logTag, RewardVideoAdapter.this.toString() + StringDecoder.decode("") + adUnitId
-                        + StringDecoder.decode("") + appId);
+                Logger3.log(logTag, RewardVideoAdapter.this.toString() + StringDecoder.decode("") + getAdUnitId()
+                        + StringDecoder.decode("") + codeId);
 
                 boolean frequencyLimit = AdManager.getInstance().checkFrequency(positionKey);
-                adParams.setValidFlag(frequencyLimit);
+                adContainer.setValidFlag(frequencyLimit);
 
-                boolean otherLimit = AdManager.getInstance().checkLimit(StringDecoder.decode(""), adParams.getCount4());
-                adParams.setActiveFlag(otherLimit);
+                boolean otherLimit = AdManager.getInstance().checkLimit(StringDecoder.decode(""), adContainer.getCount4());
+                adContainer.setActiveFlag(otherLimit);
 
                 if (adListener != null) {
                     adListener.onAdShowed();
@@ -127,8 +127,8 @@ public class RewardVideoAdapter extends BaseInterstitialAd {
 
             @Override
             public void onADExpose() {
-                Logger3.log(logTag, RewardVideoAdapter.this.toString() + StringDecoder.decode("") + adUnitId
-                        + StringDecoder.decode("") + appId);
+                Logger3.log(logTag, RewardVideoAdapter.this.toString() + StringDecoder.decode("") + getAdUnitId()
+                        + StringDecoder.decode("") + codeId);
 
             }
 
@@ -150,7 +150,7 @@ public class RewardVideoAdapter extends BaseInterstitialAd {
                 Logger3.log(logTag, StringDecoder.decode(""));
 
                 if (adListener != null) {
-                    adParams.setSessionId(AdManager.getInstance().getSessionId());
+                    adContainer.setSessionId(AdManager.getInstance().getSessionId());
                     adListener.onAdClicked();
                 }
             }
@@ -171,7 +171,7 @@ public class RewardVideoAdapter extends BaseInterstitialAd {
                 if (adListener != null) {
                     adListener.onRewardFinish();
 
-                    adParams.setSessionId(AdManager.getInstance().getSessionId());
+                    adContainer.setSessionId(AdManager.getInstance().getSessionId());
                     adListener.onAdClosed();
                 }
             }
@@ -185,29 +185,29 @@ public class RewardVideoAdapter extends BaseInterstitialAd {
                     msg = adError.getErrorMsg();
                 }
                 Logger3.log(logTag, RewardVideoAdapter.this.toString()
-                        + StringDecoder.decode("") + adUnitId
-                        + StringDecoder.decode("") + appId
+                        + StringDecoder.decode("") + getAdUnitId()
+                        + StringDecoder.decode("") + codeId
                         + StringDecoder.decode("") + (adError != null ? adError.getErrorMsg() : ""));
 
                 // An error after loading is a show failure, otherwise a load failure
                 if (adError != null) {
                     if (adLoaded) {
                         AdManager.getInstance().checkFrequency(positionKey);
-                        reportMessage(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
-                        notifyFailure(code, msg);
+                        recordShowFailure(getCoordinator(), adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
+                        notifyError(code, msg);
 
                     } else {
-                        reportFailure("", 0, 3);
-                        reportLoadError(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
-                        releaseAd();
+                        reportBidResult("", 0, 3);
+                        onAdLoadFailed(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
+                        markLoadFailed();
                     }
                 }
             }
         };
 
 
-        rewardVideoAD = createRewardVideoAD(context, appId,
-                rewardVideoADListener, adPositionArg);
+        rewardVideoAD = createRewardVideoAd(context, codeId,
+                rewardVideoADListener, requestId);
 
         rewardVideoAD.loadAD();
     }

@@ -12,6 +12,8 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
 public class VideoAdLoaderFactory {
     /** 开屏 */
     public static final int TYPE_SPLASH = 1;
+    /** 激励视频 */
+    public static final int TYPE_REWARD_VIDEO = 2;
     /** 全屏视频 */
     public static final int TYPE_FULL_VIDEO = 3;
     /** 插屏 */
@@ -28,6 +30,8 @@ public class VideoAdLoaderFactory {
         switch (item != null ? item.getAdType() : -1) {
             case TYPE_SPLASH:
                 return new SplashAdWrapper(context, adRequest, item, listener, container, name);
+            case TYPE_REWARD_VIDEO:
+                return new RewardVideoAdapter(context, adRequest, item, listener, container, name);
             case TYPE_FULL_VIDEO:
                 return new TencentInterstitialAd(context, adRequest, item, listener, container, name);
             case TYPE_INTERACTION:
