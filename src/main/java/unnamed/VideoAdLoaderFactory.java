@@ -12,24 +12,36 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
 public class VideoAdLoaderFactory {
     /** 开屏 */
     public static final int TYPE_SPLASH = 1;
+    /** 激励视频 */
+    public static final int TYPE_REWARD_VIDEO = 2;
     /** 全屏视频 */
     public static final int TYPE_FULL_VIDEO = 3;
     /** 插屏 */
     public static final int TYPE_INTERACTION = 4;
     /** 横幅 */
     public static final int TYPE_BANNER = 5;
+    /** 信息流（模板） */
+    public static final int TYPE_FEED = 6;
+    /** 插屏（半屏） */
+    public static final int TYPE_INTERACTION2 = 7;
 
     public static AdLoader createLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem item,
                                         AdListener2 listener, AdContainer2 container, String name) {
         switch (item != null ? item.getAdType() : -1) {
             case TYPE_SPLASH:
                 return new SplashAdWrapper(context, adRequest, item, listener, container, name);
+            case TYPE_REWARD_VIDEO:
+                return new RewardVideoAdapter(context, adRequest, item, listener, container, name);
             case TYPE_FULL_VIDEO:
                 return new TencentInterstitialAd(context, adRequest, item, listener, container, name);
             case TYPE_INTERACTION:
                 return new GdtInterstitialAdapter(context, adRequest, item, listener, container, name);
             case TYPE_BANNER:
                 return new BannerAd(context, adRequest, item, listener, container, name);
+            case TYPE_FEED:
+                return new NativeExpressAdWrapper(context, adRequest, item, listener, container, name);
+            case TYPE_INTERACTION2:
+                return new GdtInterstitialAd(context, adRequest, item, listener, container, name);
             default:
                 return null;
         }
