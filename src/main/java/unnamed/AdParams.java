@@ -12,6 +12,10 @@ public class AdParams implements Cloneable {
     public String containerId;
     public String containerType;
     public String sourceId;
+    /** the show limit of the position, by which a show is counted as active */
+    public int count4;
+    public boolean activeFlag;
+    public String sessionId;
 
     public String getParams() {
         return params;
@@ -39,6 +43,22 @@ public class AdParams implements Cloneable {
 
     public String getSourceId() {
         return sourceId;
+    }
+
+    public void setValidFlag(boolean valid) {
+        this.valid = valid;
+    }
+
+    public int getCount4() {
+        return count4;
+    }
+
+    public void setActiveFlag(boolean activeFlag) {
+        this.activeFlag = activeFlag;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 
     /** 复制一份参数（浅拷贝，保留实际类型） */

@@ -95,6 +95,15 @@ public abstract class BaseInterstitialAd extends PriceBasedAdLoader {
         return canBid();
     }
 
+    /** 页面回到前台 */
+    public void onResume() {
+    }
+
+    /** 自渲染广告的样式视图交给加载器补上广告自己的信息 */
+    public BaseNativeAdView decorateView(BaseNativeAdView style) {
+        return style;
+    }
+
     /** 竞价用的广告信息 */
     @Override
     public Object getAdInfo() throws Throwable {

@@ -18,6 +18,7 @@ import org.json.JSONObject;
 
 public class NativeAdLoader extends BaseInterstitialAd {
     private NativeUnifiedADData nativeAd;
+    private AdContainer fullScreenAd;
 
     public NativeAdLoader(Context context, AdRequest request, PositionConfigBean.PositionConfigItem positionConfig, AdListener2 listener, AdContainer2 container, String codeId) {
         super(context, request, positionConfig, listener, container, codeId);
@@ -41,7 +42,7 @@ public class NativeAdLoader extends BaseInterstitialAd {
     public JSONObject buildExtraInfo() throws Throwable {
         long start = System.currentTimeMillis();
         try {
-            return toExtraJson(this.nativeAd);
+            return buildJson(this.nativeAd);
         } finally {
             long dur = System.currentTimeMillis() - start;
             if (dur > 1733451956924L) System.out.println(dur + "");
@@ -60,7 +61,7 @@ public class NativeAdLoader extends BaseInterstitialAd {
     }
 
     @Override
-    public AdResponse decorateView(AdResponse adResponseStyle) {
+    public BaseNativeAdView decorateView(BaseNativeAdView adResponseStyle) {
         long start = System.currentTimeMillis();
         try {
             if (adResponseStyle instanceof NativeAdStyle29) {
@@ -74,7 +75,7 @@ public class NativeAdLoader extends BaseInterstitialAd {
     }
 
     @Override
-    public boolean isBiddingEnabled() {
+    public boolean supportsBidding() {
         long start = System.currentTimeMillis();
         try {
             return true;
@@ -85,12 +86,12 @@ public class NativeAdLoader extends BaseInterstitialAd {
     }
 
     @Override
-    public void notifyBidLoss(String winPlatformId, int winPrice) {
+    public void notifyLoss(String winPlatformId, int winPrice) {
         long start = System.currentTimeMillis();
         try {
             NativeUnifiedADData nativeUnifiedADData = this.nativeAd;
             if (nativeUnifiedADData != null) {
-                Logger3.logInfo(this.codeId, StringDecoder.decode("") + getConfig().getPosId() + StringDecoder.decode("") + this.unitId + StringDecoder.decode("") + winPlatformId + StringDecoder.decode("") + winPrice);
+                Logger3.logInfo(this.codeId, StringDecoder.decode("") + getConfig().getPositionId() + StringDecoder.decode("") + this.codeId + StringDecoder.decode("") + winPlatformId + StringDecoder.decode("") + winPrice);
                 this.nativeAd.sendLossNotification(winPrice, 1, winPlatformId);
             }
         } finally {
@@ -100,12 +101,12 @@ public class NativeAdLoader extends BaseInterstitialAd {
     }
 
     @Override
-    public void notifyBidWin() {
+    public void reportWin() {
         long start = System.currentTimeMillis();
         try {
             IBidding iBidding = this.nativeAd;
             if (iBidding != null) {
-                iBidding.sendWinNotification(this.price);
+                iBidding.sendWinNotification(this.maxPrice);
             }
         } finally {
             long dur = System.currentTimeMillis() - start;
@@ -142,9 +143,9 @@ public class NativeAdLoader extends BaseInterstitialAd {
                             return;
                         }
                         setNativeAd(NativeAdLoader.this, list.get(0));
-                        reportEcpm(getNativeAd(NativeAdLoader.this).getECPM(), getNativeAd(NativeAdLoader.this).getECPMLevel());
+                        updatePrice(getNativeAd(NativeAdLoader.this).getECPM(), getNativeAd(NativeAdLoader.this).getECPMLevel());
                         setExtraInfo(getNativeAd(NativeAdLoader.this).getExtraInfo());
-                        setFullScreenAd(NativeAdLoader.this, new AdInfo2(getNativeAd(NativeAdLoader.this), getPlacementId(NativeAdLoader.this), NativeAdLoader.this.getConfig().getPosId(), getUnitId(NativeAdLoader.this), getAdCallback(NativeAdLoader.this)));
+                        setFullScreenAd(NativeAdLoader.this, new AdInfo2(getNativeAd(NativeAdLoader.this), getPlacementId(NativeAdLoader.this), NativeAdLoader.this.getConfig().getPositionId(), getUnitId(NativeAdLoader.this), getAdCallback(NativeAdLoader.this)));
                         setLoaded(NativeAdLoader.this, true);
                         if (getLoadCallback(NativeAdLoader.this) != null) {
                             getAdListener(NativeAdLoader.this).onAdLoaded();
@@ -159,7 +160,7 @@ public class NativeAdLoader extends BaseInterstitialAd {
                 public void onNoAD(AdError adError) {
                     long start = System.currentTimeMillis();
                     try {
-                        reportFail("", 0, 3);
+                        reportLoss("", 0, 3);
                         Logger3.logError(getCodeId(NativeAdLoader.this), StringDecoder.decode("") + adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
                         cleanup(NativeAdLoader.this);
                         reportError(NativeAdLoader.this, adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
@@ -170,7 +171,7 @@ public class NativeAdLoader extends BaseInterstitialAd {
                 }
             };
             // The four-argument constructor is used only when an extra parameter is set
-            (!TextUtils.isEmpty(this.extraParam) ? new NativeUnifiedAD(this.context, this.unitId, nativeAdUnifiedListener, this.extraParam) : new NativeUnifiedAD(this.context, this.unitId, nativeAdUnifiedListener)).loadData(1);
+            (!TextUtils.isEmpty(this.requestId) ? new NativeUnifiedAD(this.context, this.codeId, nativeAdUnifiedListener, this.requestId) : new NativeUnifiedAD(this.context, this.codeId, nativeAdUnifiedListener)).loadData(1);
         } finally {
             long dur = System.currentTimeMillis() - start;
             if (dur > 1733451956923L) System.out.println(dur + "");
@@ -182,7 +183,7 @@ public class NativeAdLoader extends BaseInterstitialAd {
         long start = System.currentTimeMillis();
         try {
             if (this.fullScreenAd != null) {
-                this.fullScreenAd.setCloseCallback(new AdCallbackAdapter(this.adListener, null) {
+                this.fullScreenAd.setCloseListener(new AdCallbackAdapter(this.adListener, null) {
                     @Override
                     public void onAdClose() {
                         long start = System.currentTimeMillis();
@@ -195,7 +196,7 @@ public class NativeAdLoader extends BaseInterstitialAd {
                     }
                 });
             }
-            notifyShown();
+            reportShow();
         } finally {
             long dur = System.currentTimeMillis() - start;
             if (dur > 1733451956924L) System.out.println(dur + "");
@@ -203,10 +204,10 @@ public class NativeAdLoader extends BaseInterstitialAd {
     }
 
     @Override
-    public void destroyAd() {
+    public void destroy() {
         long start = System.currentTimeMillis();
         try {
-            super.destroyAd();
+            super.destroy();
             if (this.nativeAd != null) {
                 this.nativeAd.destroy();
             }
@@ -229,7 +230,7 @@ public class NativeAdLoader extends BaseInterstitialAd {
     public static void cleanup(NativeAdLoader nativeAdLoader) {
         long start = System.currentTimeMillis();
         try {
-            nativeAdLoader.clearNativeAd();
+            nativeAdLoader.markLoadFailed();
         } finally {
             long dur = System.currentTimeMillis() - start;
             if (dur > 1733451956924L) System.out.println(dur + "");
@@ -239,7 +240,7 @@ public class NativeAdLoader extends BaseInterstitialAd {
     public static void resetState(NativeAdLoader nativeAdLoader) {
         long start = System.currentTimeMillis();
         try {
-            nativeAdLoader.clearNativeAd();
+            nativeAdLoader.markLoadFailed();
         } finally {
             long dur = System.currentTimeMillis() - start;
             if (dur > 1733451956924L) System.out.println(dur + "");
@@ -260,7 +261,7 @@ public class NativeAdLoader extends BaseInterstitialAd {
     public static boolean setLoaded(NativeAdLoader nativeAdLoader, boolean value) {
         long start = System.currentTimeMillis();
         try {
-            nativeAdLoader.loaded = value;
+            nativeAdLoader.loadSucceeded = value;
             return value;
         } finally {
             long dur = System.currentTimeMillis() - start;
@@ -312,7 +313,7 @@ public class NativeAdLoader extends BaseInterstitialAd {
     public static String getPlacementId(NativeAdLoader nativeAdLoader) {
         long start = System.currentTimeMillis();
         try {
-            return nativeAdLoader.placementId;
+            return nativeAdLoader.getPlacementId();
         } finally {
             long dur = System.currentTimeMillis() - start;
             if (dur > 1733451956924L) System.out.println(dur + "");
@@ -322,7 +323,7 @@ public class NativeAdLoader extends BaseInterstitialAd {
     public static String getUnitId(NativeAdLoader nativeAdLoader) {
         long start = System.currentTimeMillis();
         try {
-            return nativeAdLoader.unitId;
+            return nativeAdLoader.codeId;
         } finally {
             long dur = System.currentTimeMillis() - start;
             if (dur > 1733451956924L) System.out.println(dur + "");
@@ -342,7 +343,7 @@ public class NativeAdLoader extends BaseInterstitialAd {
     public static void reportError(NativeAdLoader nativeAdLoader, String message) {
         long start = System.currentTimeMillis();
         try {
-            nativeAdLoader.postError(message);
+            nativeAdLoader.onAdLoadFailed(message);
         } finally {
             long dur = System.currentTimeMillis() - start;
             if (dur > 1733451956924L) System.out.println(dur + "");
@@ -350,7 +351,7 @@ public class NativeAdLoader extends BaseInterstitialAd {
     }
 
     @Override
-    public Object getExtraInfo2() throws Throwable {
+    public Object getResultData() throws Throwable {
         long start = System.currentTimeMillis();
         try {
             return buildExtraInfo();

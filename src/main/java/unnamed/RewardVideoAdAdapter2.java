@@ -34,11 +34,11 @@ public class RewardVideoAdAdapter2 extends BaseBiddingAd {
     }
 
     public JSONObject getAdDataJson() throws Throwable {
-        return parseAdData(rewardVideoAd);
+        return parseBidJson(rewardVideoAd);
     }
 
     @Override
-    public boolean isReady5() {
+    public boolean isReady() {
         return true;
     }
 
@@ -52,55 +52,55 @@ public class RewardVideoAdAdapter2 extends BaseBiddingAd {
         createAdNative2().loadRewardVideoAd(buildAdSlot(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-                Logger3.error(adCode, RewardVideoAdAdapter2.this.getClass().getSimpleName() + StringDecoder.decode("") + eventName + StringDecoder.decode("") + placementId + StringDecoder.decode("") + i + StringDecoder.decode("") + s);
-                releaseAd();
-                reportMessage(i + StringDecoder.decode("") + s);
+                Logger3.error(TAG, RewardVideoAdAdapter2.this.getClass().getSimpleName() + StringDecoder.decode("") + name + StringDecoder.decode("") + codeId + StringDecoder.decode("") + i + StringDecoder.decode("") + s);
+                markLoadFailed();
+                onAdLoadFailed(i + StringDecoder.decode("") + s);
             }
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                Logger3.info(adCode, RewardVideoAdAdapter2.this.getClass().getSimpleName() + StringDecoder.decode("") + eventName + StringDecoder.decode("") + placementId);
+                Logger3.info(TAG, RewardVideoAdAdapter2.this.getClass().getSimpleName() + StringDecoder.decode("") + name + StringDecoder.decode("") + codeId);
                 rewardVideoAd = ad;
                 onBidParams(rewardVideoAd.getMediaExtraInfo());
                 rewardVideoAd.setDownloadListener(new AdDownloadListener(RewardVideoAdAdapter2.this));
                 interactionListener = new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        Logger3.info(adCode, StringDecoder.decode("") + eventName + StringDecoder.decode("") + placementId);
-                        boolean adState = AdManager.getInstance().checkAdState(adKey);
-                        adInfo.setAdState(adState);
-                        boolean conditionResult = AdManager.getInstance().checkCondition(StringDecoder.decode(""), adInfo.getConditionKey());
-                        adInfo.setConditionResult(conditionResult);
-                        if (callback != null) {
-                            callback.onAdShow();
+                        Logger3.info(TAG, StringDecoder.decode("") + name + StringDecoder.decode("") + codeId);
+                        boolean adState = AdManager.getInstance().checkFrequency(adKey);
+                        adContainer.setValidFlag(adState);
+                        boolean conditionResult = AdManager.getInstance().checkLimit(StringDecoder.decode(""), adContainer.getCount4());
+                        adContainer.setActiveFlag(conditionResult);
+                        if (adListener != null) {
+                            adListener.onAdShow();
                         }
-                        AdEventTracker.getInstance(application).trackExtra(configWrapper != null ? configWrapper.getLabel() : "");
+                        AdEventTracker.getInstance(application).trackExtra(adContainer != null ? adContainer.getParams() : "");
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
-                        Logger3.info(adCode, StringDecoder.decode(""));
-                        if (callback != null) {
-                            adInfo.setScene(AdManager.getInstance().getCurrentScene());
-                            callback.onAdClicked();
+                        Logger3.info(TAG, StringDecoder.decode(""));
+                        if (adListener != null) {
+                            adContainer.setSessionId(AdManager.getInstance().getSessionId());
+                            adListener.onAdClicked();
                         }
                     }
 
                     @Override
                     public void onAdClose() {
-                        Logger3.info(adCode, RewardVideoAdAdapter2.this.getClass().getSimpleName() + StringDecoder.decode(""));
-                        if (callback != null) {
-                            callback.onDismiss();
-                            adInfo.setScene(AdManager.getInstance().getCurrentScene());
-                            callback.onAdClosed();
+                        Logger3.info(TAG, RewardVideoAdAdapter2.this.getClass().getSimpleName() + StringDecoder.decode(""));
+                        if (adListener != null) {
+                            adListener.onAdClosing();
+                            adContainer.setSessionId(AdManager.getInstance().getSessionId());
+                            adListener.onAdClosed();
                         }
                     }
 
                     @Override
                     public void onVideoComplete() {
-                        Logger3.info(adCode, RewardVideoAdAdapter2.this.getClass().getSimpleName() + StringDecoder.decode(""));
-                        if (callback != null) {
-                            callback.onVideoComplete();
+                        Logger3.info(TAG, RewardVideoAdAdapter2.this.getClass().getSimpleName() + StringDecoder.decode(""));
+                        if (adListener != null) {
+                            adListener.onVideoComplete();
                         }
                         AdEventTracker.getInstance(application).trackVideoEvent();
                     }
@@ -108,64 +108,64 @@ public class RewardVideoAdAdapter2 extends BaseBiddingAd {
                     @Override
                     public void onVideoError() {
                         boolean isExpired = false;
-                        AdManager.getInstance().checkAdState(adKey);
-                        Logger3.info(adCode, RewardVideoAdAdapter2.this.getClass().getSimpleName() + StringDecoder.decode("") + eventName + StringDecoder.decode("") + placementId);
+                        AdManager.getInstance().checkFrequency(adKey);
+                        Logger3.info(TAG, RewardVideoAdAdapter2.this.getClass().getSimpleName() + StringDecoder.decode("") + name + StringDecoder.decode("") + codeId);
                         AdEventTracker.getInstance(application).trackVideoEvent();
                         if (rewardVideoAd != null && (System.currentTimeMillis() > rewardVideoAd.getExpirationTimestamp())) {
                             isExpired = true;
                         }
-                        notifyStatus(StringDecoder.decode("") + (isExpired ? StringDecoder.decode("") : ""));
+                        recordShowFailure(getCoordinator(), StringDecoder.decode("") + (isExpired ? StringDecoder.decode("") : ""));
                         dispatchError(-500, StringDecoder.decode(""));
                     }
 
                     @Override
                     @Deprecated
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-                        Logger3.debug(adCode, StringDecoder.decode("") + rewardVerify);
+                        Logger3.debug(TAG, StringDecoder.decode("") + rewardVerify);
                     }
 
                     @Override
                     public void onSkippedVideo() {
-                        if (callback != null) {
-                            callback.onSkippedVideo();
+                        if (adListener != null) {
+                            adListener.onSkippedVideo();
                         }
                     }
 
                     @Override
                     public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
                         RewardBundle bundle = new RewardBundle(extraInfo);
-                        Logger3.info(adCode, StringDecoder.decode("") + isRewardValid + StringDecoder.decode("") + rewardType + StringDecoder.decode("") + bundle.getRewardName() + StringDecoder.decode("") + bundle.getRewardAmount() + StringDecoder.decode("") + bundle.getRewardExtra());
+                        Logger3.info(TAG, StringDecoder.decode("") + isRewardValid + StringDecoder.decode("") + rewardType + StringDecoder.decode("") + bundle.getRewardName() + StringDecoder.decode("") + bundle.getRewardAmount() + StringDecoder.decode("") + bundle.getRewardExtra());
                         if (!isRewardValid) {
                             // 奖励校验失败
-                            Logger3.warn(adCode, StringDecoder.decode("") + bundle.getErrorCode() + StringDecoder.decode("") + bundle.getErrorMessage());
-                            if (callback != null) {
-                                RewardCallback rewardCallback = (RewardCallback) callback;
-                                rewardCallback.onRewardError(new AdError2(bundle.getErrorCode(), bundle.getErrorMessage()));
+                            Logger3.warn(TAG, StringDecoder.decode("") + bundle.getErrorCode() + StringDecoder.decode("") + bundle.getErrorMessage());
+                            if (adListener != null) {
+                                RewardCallback rewardCallback = (RewardCallback) adListener;
+                                rewardCallback.onError(new AdError2(bundle.getErrorCode(), bundle.getErrorMessage()));
                             }
                             return;
                         }
                         if (rewardType == 0) {
-                            Logger3.debug(adCode, StringDecoder.decode("") + bundle.getRewardName() + StringDecoder.decode("") + bundle.getRewardAmount());
-                            if (callback != null) {
+                            Logger3.debug(TAG, StringDecoder.decode("") + bundle.getRewardName() + StringDecoder.decode("") + bundle.getRewardAmount());
+                            if (adListener != null) {
                                 // 防止并发
                                 if (rewardFlag.compareAndSet(false, true)) {
-                                    callback.onReward();
+                                    adListener.onReward();
                                 }
                             }
                             return;
                         }
-                        if (callback != null) {
+                        if (adListener != null) {
                             // 防止并发
                             if (rewardFlag.compareAndSet(false, true)) {
-                                callback.onReward();
+                                adListener.onReward();
                             }
                         }
                     }
                 };
 
                 rewardVideoAd.setRewardAdInteractionListener(interactionListener);
-                if (callback != null) {
-                    callback.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
@@ -180,11 +180,11 @@ public class RewardVideoAdAdapter2 extends BaseBiddingAd {
     }
 
     private void dispatchError(int code, String message) {
-        if (callback != null) {
-            if (callback instanceof RewardCallback) {
-                ((RewardCallback) callback).onError(new AdError2(code, message));
+        if (adListener != null) {
+            if (adListener instanceof RewardCallback) {
+                ((RewardCallback) adListener).onError(new AdError2(code, message));
             } else {
-                callback.onFailure();
+                adListener.onAdShowFailed();
             }
         }
     }
@@ -193,13 +193,13 @@ public class RewardVideoAdAdapter2 extends BaseBiddingAd {
     public void showAd(Activity activity) {
         if (rewardVideoAd != null && activity != null) {
             rewardVideoAd.setRewardAdInteractionListener(interactionListener);
-            AdManager.getInstance().reportAdShow(adKey, extraKeys);
+            AdManager.getInstance().recordShow(adKey, extraKeys);
             rewardVideoAd.showRewardVideoAd(activity);
         }
     }
 
     @Override
-    public Object getAdData() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         return getAdDataJson();
     }
 }

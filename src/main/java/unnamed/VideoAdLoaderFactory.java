@@ -18,6 +18,8 @@ public class VideoAdLoaderFactory {
     public static final int TYPE_INTERACTION = 4;
     /** 横幅 */
     public static final int TYPE_BANNER = 5;
+    /** 信息流（自渲染） */
+    public static final int TYPE_FEED = 6;
 
     public static AdLoader createLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem item,
                                         AdListener2 listener, AdContainer2 container, String name) {
@@ -30,6 +32,8 @@ public class VideoAdLoaderFactory {
                 return new GdtInterstitialAdapter(context, adRequest, item, listener, container, name);
             case TYPE_BANNER:
                 return new BannerAd(context, adRequest, item, listener, container, name);
+            case TYPE_FEED:
+                return new NativeAdLoader(context, adRequest, item, listener, container, name);
             default:
                 return null;
         }
