@@ -47,7 +47,7 @@ public final class CameraPreview {
 				camera.release();
 			}
 		} catch (Exception e) {
-			LogUtil.error(TAG, e, "freeCameraResource");
+			ExceptionLogger.log(TAG, e, "freeCameraResource");
 		} finally {
 			camera = null;
 		}
