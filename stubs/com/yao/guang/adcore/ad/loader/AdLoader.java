@@ -167,7 +167,9 @@ public abstract class AdLoader {
 
     /** shows the network's native ad that the load kept; nothing is ever loaded here */
     public void displayFeedAd() {
-        showAd(null);
+        if (listener != null) {
+            listener.onAdShowFailed(); // not showAd: a network loader's showAd comes here
+        }
     }
 
     /** the in-house SDK's record of a server bid for this loader */
