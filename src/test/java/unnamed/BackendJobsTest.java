@@ -24,7 +24,6 @@ import com.dalritro.pipi.wallpaper.core.SubmitTaskBean;
 import com.dalritro.pipi.wallpaper.core.VideoChangeFaceHelper;
 import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper;
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct;
-import com.drake.net.NetConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.awt.image.BufferedImage;
@@ -34,41 +33,19 @@ import java.io.IOException;
 import java.nio.file.Files;
 import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
-import server.BackendServer;
 
 /**
  * Jobs from the splash to the result through the app's own code against the backend stand-in: the device login, the
  * widget's effects-detail link on a cold start, the making submit and poll, saving to the gallery; the VIP and
  * free-count gates the making rests on.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class BackendJobsTest {
-    private BackendServer server;
+public class BackendJobsTest extends StandInTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("app.api.host", server.getUrl());
-        NetConfig.INSTANCE.init(ApiHost.getHost(), app, builder -> kotlin.Unit.INSTANCE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("app.api.host");
-    }
 
     @Test
     public void deviceLoginCallsBackAsANewUserAndOnlyTestCodeMakesVip() throws Exception {
@@ -115,7 +92,7 @@ public class BackendJobsTest {
     @Test
     public void makingPollsToItsResultElseFailsTimesOutOrFailsTheUpload() throws Exception {
         FaceTaskVideoInfo result = (FaceTaskVideoInfo) make(photo(true), -1);
-        assertTrue(result.getVideoUrl().startsWith(server.getUrl()));
+        assertTrue(result.getVideoUrl().startsWith(System.getProperty("app.api.host")));
         assertEquals(TaskError.TASK_TIME_OUT, make(photo(true), 0));
         assertEquals(TaskError.TASK_EXECUTE_FAILED, make(photo(false), -1)); // no face is found in what is no image
         LocalMedia missing = photo(true);

@@ -17,7 +17,6 @@ import android.widget.RadioGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.brimelor.base.ad.AdTag;
 import com.brimelor.base.my_enum.GenderEnum;
 import com.brimelor.wallpaper.base.modify.DebugAct;
@@ -30,26 +29,19 @@ import com.dalritro.pipi.wallpaper.dialog.NewUserGiftDialog;
 import com.dalritro.pipi.wallpaper.home.fragment.WallpaperListFragment;
 import com.dalritro.pipi.wallpaper.launcher.TransitionPageAct;
 import com.dalritro.pipi.wallpaper.new_user_guide.GenderSelectAct;
-import com.drake.net.NetConfig;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
-import server.BackendServer;
-import unnamed.ApiHost;
 import unnamed.AppContextHolder;
 import unnamed.AppSessionManager;
 import unnamed.InitConfig;
 import unnamed.PreferenceStore;
+import unnamed.StandInTest;
 import unnamed.StringDecoder;
 
 /**
@@ -57,25 +49,8 @@ import unnamed.StringDecoder;
  * stand-in: the gender pick, the transition page, the new-user gift, the debug screen, the save feedback,
  * the wallpaper list.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class ScreenJobsTest {
-    private BackendServer server;
+public class ScreenJobsTest extends StandInTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("app.api.host", server.getUrl());
-        NetConfig.INSTANCE.init(ApiHost.getHost(), app, builder -> kotlin.Unit.INSTANCE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("app.api.host");
-        SPUtils.getInstance().clear(); // the utilcodex store outlives the test; hidden keys meet in it
-    }
 
     @Test
     public void genderPickIsSavedAndANewUserGoesOnToTheFirstMake() {
@@ -121,9 +96,8 @@ public class ScreenJobsTest {
 
     @Test
     public void newUserGiftPlaysItsRewardAdAndGivesNoFreeCountWithoutOne() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        NewUserGiftDialog.DialogLauncher.show(host, new NewUserGiftDialog.DialogParams(AdTag.AD_44001));
-        NewUserGiftDialog gift = popup(host, NewUserGiftDialog.class);
+        NewUserGiftDialog.DialogLauncher.show(activity, new NewUserGiftDialog.DialogParams(AdTag.AD_44001));
+        NewUserGiftDialog gift = popup(activity, NewUserGiftDialog.class);
         gift.findViewById(R.id.vPlayAd).performClick(); // the reward ad does not fill: no free count is given
         for (int i = 0; i < 50; i++) idle();
         assertFalse(SpecialEffectsModuleHelper.INSTANCE.hasRemainingCount());
@@ -140,11 +114,10 @@ public class ScreenJobsTest {
 
     @Test
     public void saveFeedbackReportsTheUsersChoice() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AtomicReference<Boolean> satisfied = new AtomicReference<>();
-        SaveSuccessCustomerFeedbackDialog.Companion.show(host, true, FunctionScene.VIDEO_FACE_CHANGE,
+        SaveSuccessCustomerFeedbackDialog.Companion.show(activity, true, FunctionScene.VIDEO_FACE_CHANGE,
                 satisfied::set, confirmed -> { });
-        SaveSuccessCustomerFeedbackDialog dialog = popup(host, SaveSuccessCustomerFeedbackDialog.class);
+        SaveSuccessCustomerFeedbackDialog dialog = popup(activity, SaveSuccessCustomerFeedbackDialog.class);
         dialog.findViewById(R.id.clSatisfy).performClick();
         assertEquals(Boolean.TRUE, satisfied.get());
         assertFalse(dialog.isShown());
