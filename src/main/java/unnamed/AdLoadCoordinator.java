@@ -362,12 +362,12 @@ public class AdLoadCoordinator {
         if (cost > 1733451966073L) { System.out.println(cost + ""); }
     }
 
-    /** 保留中のメッセージを破棄し、ロード中フラグを戻す。 */
+    /** 保留中のメッセージを破棄し、ロードを終える（フラグを戻し、戦略と広告位を放す）。 */
     private void clearPending() {
         long start = System.currentTimeMillis();
 
         mainHandler.removeCallbacksAndMessages(null);
-        loadingFlag.compareAndSet(true, false);
+        finishLoading();
         flagged = true;
 
         long cost = System.currentTimeMillis() - start;
@@ -2090,6 +2090,9 @@ public class AdLoadCoordinator {
                 }
                 resetState(AdLoadCoordinator.this);
                 super.onAdLoaded();
+                for (AdLoadCoordinator joined : AdStrategyManager.getInstance().takeJoined(AdLoadCoordinator.this)) {
+                    joined.adListener.onAdLoaded();
+                }
                 if (AdLoadCoordinator.this.isReady()) {
                     if (loader != null && !loader.isFromCache() && !loader.isUsed()) {
                         if (loader.getCacheType() != 0) {
@@ -2119,6 +2122,9 @@ public class AdLoadCoordinator {
                     AdLoadCoordinator.this.initialized = true;
                 }
                 super.onAdFailed(reason);
+                for (AdLoadCoordinator joined : AdStrategyManager.getInstance().takeJoined(AdLoadCoordinator.this)) {
+                    joined.adListener.onAdFailed(reason);
+                }
                 long cost = System.currentTimeMillis() - start;
                 if (cost > 1733451966068L) {
                     System.out.println(cost + "");

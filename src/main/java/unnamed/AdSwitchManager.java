@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 按策略（stgId）串行加载：同一策略同一时刻只放一个广告位请求去加载，
- * 该请求加载结束（onLoadFinished）后放开。
+ * 该请求加载结束（onLoadFinished）后放开；其间到来的请求听到它的结果。
  */
 public class AdSwitchManager {
     private static final AdSwitchManager INSTANCE = new AdSwitchManager();
@@ -16,10 +16,9 @@ public class AdSwitchManager {
         return INSTANCE;
     }
 
-    /** @return true 该策略已有别的请求在加载，owner 本次不再加载 */
+    /** @return true 该策略已有别的请求在加载，owner 本次不再加载，等它的结果 */
     public boolean isAllowed(String stgId, AdLoadCoordinator owner) {
-        AdLoadCoordinator current = loading.putIfAbsent(stgId, owner);
-        return current != null && current != owner;
+        return AdStrategyManager.getInstance().join(loading, stgId, owner);
     }
 
     public void onLoadFinished(AdLoadCoordinator owner) {

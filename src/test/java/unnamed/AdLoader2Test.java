@@ -52,14 +52,14 @@ public class AdLoader2Test {
         RemoteConfigLoader.INSTANCE.reloadConfig(null);
     }
 
-    private final boolean[] failed = {false};
+    private final int[] failures = {0};
 
     private AdLoader2 load() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdLoader2 loader = new AdLoader2.AdBuilder(AdTag.AD_22001).listener(new AdListener() {
             @Override
             public void onAdFailed(AdLoader2 adLoader) {
-                failed[0] = true;
+                failures[0]++;
             }
         }).build();
         loader.loadAd(activity);
@@ -82,11 +82,7 @@ public class AdLoader2Test {
         Logger3.setEnabled(true);
         ShadowLog.clear();
         AdLoader2 loader = load();
-        for (int i = 0; i < 300 && !failed[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        assertTrue(failed[0]);
+        awaitFailures(1);
         assertEquals(AdStateEnum.LOAD_FAILED, loader.getState());
         // the failure came after the SDK server answered the position's waterfall, not before
         assertNotNull(AdPositionCache.getPositionConfig(AdTag.AD_22001.getAdCode()));
@@ -100,6 +96,31 @@ public class AdLoader2Test {
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.endsWith("SplashAdLoader")));
     }
 
+    private void awaitFailures(int count) throws InterruptedException {
+        for (int i = 0; i < 300 && failures[0] < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertEquals(count, failures[0]);
+    }
+
+    @Test
+    public void eachLoadOfOnePositionHearsItsEndLaterOrJoined() throws Exception {
+        load();
+        awaitFailures(1);
+        // loaded again after its first load failed: the ended load freed its strategy and its ad id
+        AdLoader2 later = load();
+        awaitFailures(2);
+        assertEquals(AdStateEnum.LOAD_FAILED, later.getState());
+        // two at once: a load that finds the other still loading its strategy waits for it and hears its end through
+        // its own listener
+        AdLoader2 first = load();
+        AdLoader2 joined = load();
+        awaitFailures(4);
+        assertEquals(AdStateEnum.LOAD_FAILED, first.getState());
+        assertEquals(AdStateEnum.LOAD_FAILED, joined.getState());
+    }
+
     @Test
     public void vipUserSkipsTheLoad() {
         DeviceUserInfo vip = new DeviceUserInfo();
@@ -107,7 +128,7 @@ public class AdLoader2Test {
         AppSessionManager.INSTANCE.saveUserInfo(vip);
         try {
             AdLoader2 loader = load();
-            assertTrue(failed[0]);
+            assertEquals(1, failures[0]);
             assertEquals(AdStateEnum.INITIAL, loader.getState());
         } finally {
             AppSessionManager.INSTANCE.saveUserInfo(new DeviceUserInfo()); // the utilcodex store outlives the test
