@@ -10,8 +10,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lormenia.star.gallery.StarGalleryFragment;
 import com.lormenia.star.gallery.bean.StarGalleryData;
 import com.lormenia.star.gallery.vm.StarGalleryDetailVM;
 import com.lormenia.star.gallery.vm.StarGalleryVM;
@@ -25,6 +30,7 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
@@ -33,7 +39,7 @@ import unnamed.GalleryProvider;
 import unnamed.HomeRouter;
 import unnamed.Looping;
 
-/** The star module ("nature" mode): its route, its two lists read from the assets, and the gallery's save. */
+/** The star module ("nature" mode): its route, its two lists read from the assets, the gallery tab's rows, and the gallery's save. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class) // the app's start-up store is not shared between tests
 public class StarModuleTest {
@@ -79,6 +85,20 @@ public class StarModuleTest {
         for (String name : names) {
             assertNotEquals(name, 0, app.getResources().getIdentifier(name, "mipmap", app.getPackageName()));
         }
+    }
+
+    @Test
+    public void galleryTabLaysOutTheAssetsGroups() throws Exception {
+        // the gallery tab as the star main page holds it: the fragment in an activity, its groups read from the assets
+        StarGalleryFragment tab = new StarGalleryFragment();
+        Robolectric.buildActivity(FragmentActivity.class).setup().get()
+                .getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView list = tab.getBinding().list;
+        Looping.until(() -> list.getAdapter().getItemCount() > 0 && !list.isLayoutRequested());
+
+        assertTrue("no group rows laid out", list.getChildCount() > 0);
+        TextView title = list.getChildAt(0).findViewById(R.id.tv_title);
+        assertEquals(tab.getViewModel().getGalleryData().getValue().get(0).getTitle(), title.getText().toString());
     }
 
     @Test
