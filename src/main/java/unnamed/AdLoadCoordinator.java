@@ -3831,12 +3831,12 @@ public class AdLoadCoordinator {
         return returnValue;
     }
 
-    // called by AdLoadCallback: the chain has not finished within its time; the request fails and frees its stgId
+    // called by AdLoadCallback: the chain has not finished within its time; the request fails, and its listener's
+    // failure ends the load (clearPending), which frees its stgId
     public static void handleTimeout(AdLoadCoordinator owner) {
         owner.timedOut = true;
         if (owner.loadingFlag.get() && !owner.isReady()) {
             Logger3.warn(owner.logTag, StringDecoder.decode(""));
-            owner.finishLoading();
             if (owner.adListener != null) {
                 owner.adListener.onAdFailed(StringDecoder.decode(""));
             }
