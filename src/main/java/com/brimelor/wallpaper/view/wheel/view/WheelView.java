@@ -17,7 +17,7 @@ import unnamed.WheelScrollTask;
  * 3000 (the wheel stands on an item) is for a selection listener, which nothing sets.
  */
 public class WheelView extends View {
-    private final Timer timer = new Timer(true);
+    private Timer timer = new Timer(true);
     private TimerTask scrollTask;
     private final Handler handler = new Handler(Looper.getMainLooper(), msg -> {
         if (msg.what == 1000) {
@@ -38,6 +38,9 @@ public class WheelView extends View {
     }
 
     private void settle() {
+        if (timer == null) {
+            return;
+        }
         float offset = (totalScrollY % itemHeight + itemHeight) % itemHeight;
         cancelScroll();
         scrollTask = new WheelScrollTask(this, (int) (offset > itemHeight / 2 ? itemHeight - offset : -offset));
@@ -53,6 +56,25 @@ public class WheelView extends View {
 
     public void cancelScrollTask() {
         cancelScroll();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer(true);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelScroll();
+        handler.removeCallbacksAndMessages(null);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
