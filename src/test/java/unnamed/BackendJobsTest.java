@@ -24,6 +24,9 @@ import com.dalritro.pipi.wallpaper.core.SubmitTaskBean;
 import com.dalritro.pipi.wallpaper.core.VideoChangeFaceHelper;
 import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper;
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct;
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean;
+import com.dalritro.pipi.wallpaper.home.bean.MaterialBean;
+import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.awt.image.BufferedImage;
@@ -31,6 +34,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
@@ -41,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Jobs from the splash to the result through the app's own code against the backend stand-in: the device login, the
- * widget's effects-detail link on a cold start, the making submit and poll, saving to the gallery; the VIP and
+ * widget's effects-detail link on a cold start or over an earlier list, the making submit and poll, saving to the gallery; the VIP and
  * free-count gates the making rests on.
  */
 public class BackendJobsTest extends StandInTest {
@@ -73,20 +78,29 @@ public class BackendJobsTest extends StandInTest {
     }
 
     @Test
-    public void widgetLinkOpensTheMaterialItNamesOnAColdStart() throws Exception {
+    public void widgetLinkOpensTheMaterialItNamesOnAColdStartOrOverAnEarlierList() throws Exception {
+        assertEquals(1, openLink().getDataList().size());
+        ArrayList<MaterialBean> browsed = new ArrayList<>(Arrays.asList(new MaterialBean(), new MaterialBean()));
+        EffectsDetailAct.Companion.start(app, new MaterialListBean(new CategoryBean(), browsed, 0),
+                new EffectsDetailAct.Params(FunctionScene.VIDEO_FACE_CHANGE));
+        assertEquals(1, openLink().getDataList().size());
+    }
+
+    private MaterialListBean openLink() throws InterruptedException {
+        MaterialListBean before = EffectsDetailAct.Companion.getMaterialListBean();
         Intent link = new Intent(app, EffectsDetailAct.class).putExtra(EffectsDetailAct.Companion.getMaterialIdKey(), "m1");
         ActivityController<EffectsDetailAct> page = Robolectric.buildActivity(EffectsDetailAct.class, link);
         try {
             page.setup();
-            for (int i = 0; i < 500 && EffectsDetailAct.Companion.getMaterialListBean() == null; i++) {
+            for (int i = 0; i < 500 && EffectsDetailAct.Companion.getMaterialListBean() == before; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
         } catch (ClassCastException hiddenKeysMeet) {
             // playback's first report reads the gender (an int) under the hidden key the user info (a string) is under
         }
-        assertEquals(1, EffectsDetailAct.Companion.getMaterialListBean().getDataList().size());
         assertFalse(page.get().isFinishing());
+        return EffectsDetailAct.Companion.getMaterialListBean();
     }
 
     @Test

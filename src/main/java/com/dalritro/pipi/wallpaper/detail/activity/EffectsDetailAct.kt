@@ -131,7 +131,7 @@ class EffectsDetailAct : BaseActivity() {
 
     override fun initData() {
         super.initData()
-        val list = materialListBean
+        val list = if (intent.getStringExtra(materialIdKey).isNullOrEmpty()) materialListBean else null
         if (list == null) {
             // a cold start from a widget's link: open the material it names
             val materialId = intent.getStringExtra(materialIdKey)
@@ -140,6 +140,7 @@ class EffectsDetailAct : BaseActivity() {
                 override fun onLoadError(errorCode: Int) = finish()
             }).loadMaterial(materialId) {
                 materialListBean = MaterialListBean(CategoryBean(), arrayListOf(it), 0)
+                intent.removeExtra(materialIdKey)
                 initData()
             }
             return
