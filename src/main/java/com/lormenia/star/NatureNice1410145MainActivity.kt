@@ -41,8 +41,8 @@ class NatureNice1410145MainActivity : BaseNatureActivity<StarActivityMainBinding
                             // Tab 0 starts selected and the listener below is added after attach,
                             // so its first color is set here rather than by handleTabSelected.
                             setTextColor(
-                                if (position == 0) Color.parseColor("#38342E") else Color.parseColor(
-                                    "#767676"
+                                if (position == 0) Color.parseColor("#1A1A1A") else Color.parseColor(
+                                    "#959596"
                                 )
                             )
                         }
