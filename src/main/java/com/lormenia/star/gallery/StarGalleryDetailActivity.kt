@@ -42,7 +42,7 @@ class StarGalleryDetailActivity : BaseNatureActivity<StarActivityGalleryDetailBi
         // The bitmap is decoded once here so that saveBitmap can reuse it. It is assigned before
         // any save click can reach it.
         bitmap = BitmapFactory.decodeResource(resources, imageRes)
-        getBinding().image.loadRoundedResourceWithRadius(imageRes, SizeUtils.px2dp(20f))
+        getBinding().image.loadRoundedResourceWithRadius(imageRes, SizeUtils.dp2px(20f))
 
         getBinding().backImage.setOnClickListener {
             finish()
