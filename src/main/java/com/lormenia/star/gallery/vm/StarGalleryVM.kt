@@ -41,12 +41,12 @@ class StarGalleryVM : ViewModel() {
             // The anonymous TypeToken subclass keeps the element type, so Gson builds
             // StarGalleryData objects instead of generic maps.
             val listType = object : TypeToken<List<StarGalleryData>>() {}.type
-            val data = Gson().fromJson<List<StarGalleryData>>(
-                readJsonFile(
-                    context,
-                    "star_gallery_data.json"
-                ), listType
-            )
+            val data = readJsonFile(
+                context,
+                "star_gallery_data.json"
+            ).use { reader ->
+                Gson().fromJson<List<StarGalleryData>>(reader, listType)
+            }
             mutableGalleryData.emit(data)
         }
     }
