@@ -88,6 +88,10 @@ object AppSessionManager {
             override fun onSuccess(json: JSONObject?) {
                 val deviceInfo = json?.optString(StringDecoder.decode("SVZBWQ=="))
                     ?.let { GsonUtils.fromJson(it, DeviceInfo::class.java) }
+                if (deviceInfo?.accountInfo == null) {
+                    callback?.onLoginResult(0)
+                    return
+                }
                 deviceInfo?.let { info ->
                     info.accountInfo?.let { accountInfo ->
                         saveUserInfo(accountInfo)
