@@ -170,11 +170,9 @@ public class DeviceIdManager {
             cb.onInitResult(valid, AppContext.getSession().getQueryId());
         }
 
-        if (pendingTasks.size() > 0) {
-            for (Runnable task : pendingTasks) {
-                task.run();
-            }
-            pendingTasks.clear();
+        while (!pendingTasks.isEmpty()) {
+            Runnable task = pendingTasks.remove(0);
+            task.run();
         }
 
         AdTraceLogger.logSdkState(valid);
@@ -209,11 +207,9 @@ public class DeviceIdManager {
                 StringDecoder.decode("") + statusText + StringDecoder.decode("") + label +
                         StringDecoder.decode("") + duration + StringDecoder.decode(""));
         EventLogger.reportEvent(StringDecoder.decode(""), label, duration);
-        if (deviceIdCallbacks.size() > 0) {
-            for (BidCallback<String> cb : deviceIdCallbacks) {
-                cb.onSuccess(label);
-            }
-            deviceIdCallbacks.clear();
+        while (!deviceIdCallbacks.isEmpty()) {
+            BidCallback<String> cb = deviceIdCallbacks.remove(0);
+            cb.onSuccess(label);
         }
 
         long costTime0 = System.currentTimeMillis() - startTime0;
@@ -281,6 +277,7 @@ public class DeviceIdManager {
             Main.setConfig(StringDecoder.decode(""), StringDecoder.decode(""));
 
             fetchQueryId();
+            fetchDeviceLabel();
             long costTime0 = System.currentTimeMillis() - startTime0;
             if (costTime0 > 1733451966249L) {
                 System.out.println(costTime0+"");
