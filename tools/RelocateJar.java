@@ -33,7 +33,13 @@ public class RelocateJar {
                     data = writer.toByteArray();
                     name = remapper.map(name.substring(0, name.length() - 6)) + ".class";
                 } else if (name.startsWith("META-INF/services/")) {
-                    data = new String(data, "UTF-8").replace("org.jetbrains.kotlin.com.intellij.", "com.intellij.").getBytes("UTF-8");
+                    String text = new String(data, "UTF-8");
+                    for (String pair : pairs) {
+                        int eq = pair.indexOf('=');
+                        text = text.replace(pair.substring(0, eq).replace('/', '.'), pair.substring(eq + 1).replace('/', '.'));
+                    }
+                    data = text.getBytes("UTF-8");
+                    name = "META-INF/services/" + remapper.map(name.substring("META-INF/services/".length()).replace('.', '/')).replace('/', '.');
                 }
                 out.putNextEntry(new ZipEntry(name));
                 out.write(data);
