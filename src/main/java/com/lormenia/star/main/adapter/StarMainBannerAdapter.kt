@@ -15,10 +15,10 @@ class StarMainBannerAdapter : BaseBannerAdapter<StarMainData>() {
 
 
     // 定义大图的圆角大小
-    private val cornerRadiusLarge = SizeUtils.px2dp(20f)
+    private val cornerRadiusLarge = SizeUtils.dp2px(20f)
 
     // 定义小图的圆角大小
-    private val cornerRadiusSmall = SizeUtils.px2dp(12f)
+    private val cornerRadiusSmall = SizeUtils.dp2px(12f)
 
 
     override fun getLayoutId(viewType: Int): Int {
