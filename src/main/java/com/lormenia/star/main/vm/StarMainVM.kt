@@ -33,10 +33,9 @@ class StarMainVM : ViewModel() {
             val type = object : TypeToken<List<StarMainData>>() {}.type
             val gson = Gson()
             val fromJson: List<StarMainData> =
-                gson.fromJson(
-                    readJsonFile(context, "star_main_data.json"),
-                    type
-                )
+                readJsonFile(context, "star_main_data.json").use { reader ->
+                    gson.fromJson(reader, type)
+                }
 
             mutableStarList.emit(fromJson)
         }
