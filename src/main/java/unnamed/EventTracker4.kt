@@ -3,7 +3,7 @@ package unnamed
 import android.app.Activity
 import com.blankj.utilcode.util.ActivityUtils
 import com.brimelor.wallpaper.base.LoadingDialog
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 
 /**
  * The app's one loading dialog: shown while a request or an ad loads, dismissed when it is done.
@@ -18,7 +18,7 @@ object EventTracker4 {
         hide()
         val loading = LoadingDialog(activity, text)
         dialog = loading
-        PopupBuilder.Builder(activity).asCustom(loading).show()
+        XPopup.Builder(activity).asCustom(loading).show()
     }
 
     private fun hide() {

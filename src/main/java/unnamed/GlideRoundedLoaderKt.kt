@@ -7,27 +7,27 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 import java.io.File
-import com.bumptech.glide.Glide as ImageLoader2
-import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation as WebpTransformation
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as ImageTransformation
-import com.bumptech.glide.request.RequestOptions as RequestBuilder
+import com.bumptech.glide.Glide
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 fun ImageView.loadRoundedFile(imageFile: String, radius: Int) {
 
-    val options = RequestBuilder()
-            .transform(ImageTransformation(),
+    val options = RequestOptions()
+            .transform(CenterCrop(),
                     RoundedCornersTransformation(
                             radius,
                             0
                     )
             )
 
-    ImageLoader2.with(context)
+    Glide.with(context)
         .asBitmap()
         .load(File(imageFile))
-        .apply(RequestBuilder())
+        .apply(RequestOptions())
         .apply(options).transition(BitmapTransitionOptions.withCrossFade())
         .into(this)
 
@@ -35,8 +35,8 @@ fun ImageView.loadRoundedFile(imageFile: String, radius: Int) {
 
 fun ImageView.loadRoundedUrlOrFile(urlOrFile: String, radius: Int) {
 
-    val options = RequestBuilder()
-            .transform(ImageTransformation(),
+    val options = RequestOptions()
+            .transform(CenterCrop(),
                     RoundedCornersTransformation(
                             radius,
                             0
@@ -45,7 +45,7 @@ fun ImageView.loadRoundedUrlOrFile(urlOrFile: String, radius: Int) {
 
     when {
         urlOrFile.contains(StringDecoder.decode("")) -> {
-            ImageLoader2.with(context)
+            Glide.with(context)
                     .asGif()
                     .load(urlOrFile)
                     .apply(options).transition(DrawableTransitionOptions.withCrossFade())
@@ -54,48 +54,48 @@ fun ImageView.loadRoundedUrlOrFile(urlOrFile: String, radius: Int) {
 
         urlOrFile.contains(StringDecoder.decode("")) -> {
             // WebP drawables get their own wrapped transformation
-            ImageLoader2.with(context)
+            Glide.with(context)
                     .load(urlOrFile)
-                    .optionalTransform(WebpDrawable::class.java, WebpTransformation(ImageTransformation()))
+                    .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(CenterCrop()))
                     .apply(options).transition(DrawableTransitionOptions.withCrossFade())
                     .into(this)
         }
 
         else -> {
 
-            ImageLoader2.with(context)
+            Glide.with(context)
                 .asBitmap()
                 .load(urlOrFile)
-                .apply(RequestBuilder())
+                .apply(RequestOptions())
                 .apply(options).transition(BitmapTransitionOptions.withCrossFade())
                 .into(this)
         }
     }
 }
 
-fun ImageView.loadRoundedResource(drawable: Int, options: RequestBuilder) {
-    ImageLoader2.with(context)
+fun ImageView.loadRoundedResource(drawable: Int, options: RequestOptions) {
+    Glide.with(context)
         .asBitmap()
         .load(drawable)
-        .apply(RequestBuilder())
+        .apply(RequestOptions())
         .apply(options).transition(BitmapTransitionOptions.withCrossFade())
         .into(this)
 }
 
 
 fun ImageView.loadRoundedResourceWithRadius(drawable: Int, radius: Int) {
-    val options = RequestBuilder()
-            .transform(ImageTransformation(),
+    val options = RequestOptions()
+            .transform(CenterCrop(),
                     RoundedCornersTransformation(
                             radius,
                             0
                     )
             )
 
-    ImageLoader2.with(context)
+    Glide.with(context)
         .asBitmap()
         .load(drawable)
-        .apply(RequestBuilder())
+        .apply(RequestOptions())
         .apply(options).transition(BitmapTransitionOptions.withCrossFade())
         .into(this)
 }
@@ -103,7 +103,7 @@ fun ImageView.loadRoundedResourceWithRadius(drawable: Int, radius: Int) {
 
 fun ImageView.loadResized(url: String, placeHolderId: Int = 0, errorId: Int = 0) {
 
-    var options = RequestBuilder()
+    var options = RequestOptions()
 
     // a value of 0 leaves that option unset
     if (placeHolderId != 0) {
@@ -116,7 +116,7 @@ fun ImageView.loadResized(url: String, placeHolderId: Int = 0, errorId: Int = 0)
     when {
 
         url.contains(StringDecoder.decode("")) -> {
-            ImageLoader2.with(context)
+            Glide.with(context)
                     .asGif()
                     .load(url)
                     .apply(options).transition(DrawableTransitionOptions.withCrossFade())
@@ -125,18 +125,18 @@ fun ImageView.loadResized(url: String, placeHolderId: Int = 0, errorId: Int = 0)
 
         url.contains(StringDecoder.decode("")) -> {
             // WebP drawables get their own wrapped transformation
-            ImageLoader2.with(context)
+            Glide.with(context)
                     .load(url)
-                    .optionalTransform(WebpDrawable::class.java, WebpTransformation(ImageTransformation()))
+                    .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(CenterCrop()))
                     .apply(options).transition(DrawableTransitionOptions.withCrossFade())
                     .into(this)
         }
 
         else -> {
-            ImageLoader2.with(context)
+            Glide.with(context)
                     .asBitmap()
                 .load(url)
-                    .apply(RequestBuilder())
+                    .apply(RequestOptions())
                     .apply(options).transition(BitmapTransitionOptions.withCrossFade())
                     .into(this)
         }

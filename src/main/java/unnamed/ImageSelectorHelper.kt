@@ -17,9 +17,9 @@ import com.luck.picture.lib.config.PreviewConfig
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectionConfig
 import com.luck.picture.lib.config.UiConfig
-import com.luck.picture.lib.interfaces.OnResultCallbackListener as ResultCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.luck.picture.lib.style.ImageSelectorStyles
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.GraphParam as SelectedMedia
 
 /**
@@ -109,7 +109,7 @@ object ImageSelectorHelper {
                 configureImageSelector(params, selector, mode, requestCode)
             }
             .forResult(object :
-                ResultCallback<LocalMedia> {
+                OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     result ?: return
                     if (result.size > 0) {
@@ -143,7 +143,7 @@ object ImageSelectorHelper {
 
 
     private fun loadImage(context: Context, url: String, imageView: ImageView) {
-        ImageLoader2.with(context)
+        Glide.with(context)
             .load(url)
             .into(imageView)
     }
@@ -165,7 +165,7 @@ object ImageSelectorHelper {
     }
 
     private fun loadFaceImage(context: Context, url: String, imageView: ImageView) {
-        ImageLoader2.with(context)
+        Glide.with(context)
             .load(url)
             .into(imageView)
     }
@@ -242,7 +242,7 @@ object ImageSelectorHelper {
                 configureFaceSelector(params, selector, mode, requestCode)
             }
             .forResult(object :
-                ResultCallback<LocalMedia> {
+                OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     result ?: return (listCallback.cancel())
                     listCallback.onSelected(result.filterNotNull().toList())

@@ -5,7 +5,7 @@ import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.base.R
 import com.dalritro.pipi.wallpaper.base.databinding.DialogPermissionPreTipsBinding
 import unnamed.Initializer
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 
 class PermissionPreTipsDialog private constructor(
     context: Context,
@@ -20,7 +20,7 @@ class PermissionPreTipsDialog private constructor(
             message :String ="",
             callback: Initializer<Unit>,
         ) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .asCustom(PermissionPreTipsDialog(context, callback,message))
                 .show()

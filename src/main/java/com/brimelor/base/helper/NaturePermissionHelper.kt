@@ -13,7 +13,7 @@ import com.brimelor.base.dialog.PermissionHintDialog
 import com.brimelor.base.dialog.RequestPermissionDialog
 import java.lang.ref.WeakReference
 import unnamed.AppSessionManager
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 object NaturePermissionHelper {
@@ -236,7 +236,7 @@ object NaturePermissionHelper {
             callback.invoke(true)
             return
         }
-        PopupBuilder.Builder(activity)
+        XPopup.Builder(activity)
             .asCustom(Before2RequestPermissionDialog(activity, requestTitle, requestInfo) {
                 callback.invoke(it)
             })
@@ -247,7 +247,7 @@ object NaturePermissionHelper {
         hintDialogRef?.get()?.dismiss()
         hintDialogRef = WeakReference(PermissionHintDialog(context, message))
 
-        PopupBuilder.Builder(context)
+        XPopup.Builder(context)
             .shadowBgColor(0)
             .popupAnimation(PopupAnimation.NoAnimation)
             .asCustom(hintDialogRef!!.get())

@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference
 import unnamed.AppSessionManager
 import unnamed.EventParamBuilder
 import unnamed.EventTracker5
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 object PermissionHelper {
@@ -58,7 +58,7 @@ object PermissionHelper {
         val contentView = Before2RequestPermissionDialog(activity, title, message) { granted ->
             call(granted)
         }
-        PopupBuilder.Builder(activity).asCustom(contentView).show()
+        XPopup.Builder(activity).asCustom(contentView).show()
     }
 
     private fun dismissHintDialog() {
@@ -68,7 +68,7 @@ object PermissionHelper {
     private fun showHintDialog(context: Context, title: String) {
         hintDialogRef?.get()?.dismiss()
         hintDialogRef = WeakReference(PermissionHintDialog(context, title))
-        PopupBuilder.Builder(context)
+        XPopup.Builder(context)
             .animationDuration(0)
             .popupAnimation(PopupAnimation.NoAnimation)
             .asCustom(hintDialogRef!!.get())

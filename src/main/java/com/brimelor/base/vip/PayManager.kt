@@ -26,7 +26,7 @@ import unnamed.CommonCallback
 import unnamed.EventTracker5
 import unnamed.HttpRequest
 import unnamed.PayRequest
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 /**
@@ -270,7 +270,7 @@ object PayManager {
      * 構建支付失敗彈窗，回調參數：0 關閉，1 重試
      */
     private fun showPayFailedDialog(payTask: PayRequest, callback: (Int) -> Unit) {
-        PopupBuilder.Builder(payTask.activity)
+        XPopup.Builder(payTask.activity)
             .dismissOnBackPressed(false)
             .asCustom(PayFailedDialog(payTask, object : PayFailedDialog.PayFailedCallback {
                 override fun close() { callback(0) }
@@ -283,7 +283,7 @@ object PayManager {
      * 構建支付成功彈窗
      */
     private fun showPaySuccessDialog(payTask: PayRequest, onClose: () -> Unit) {
-        PopupBuilder.Builder(payTask.activity)
+        XPopup.Builder(payTask.activity)
             .dismissOnBackPressed(false)
             .asCustom(PaySuccessfulDialog(payTask, object : PaySuccessfulDialog.PaySuccessfulCallback {
                 override fun close() { onClose() }

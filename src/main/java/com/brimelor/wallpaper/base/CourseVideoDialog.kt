@@ -6,8 +6,8 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout.RESIZE_MODE_FIT
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.utils.R
-import com.google.android.exoplayer2.MediaItem as gn
-import com.google.android.exoplayer2.ExoPlayer as vm
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.ExoPlayer
 
 class CourseVideoDialog(
     var mContext: Context,
@@ -15,11 +15,11 @@ class CourseVideoDialog(
 ) : BaseFullScreenPopupView(mContext) {
 
 
-    private val videoPlayer: vm by lazy {
-        vm.Builder(mContext).build().apply {
+    private val videoPlayer: ExoPlayer by lazy {
+        ExoPlayer.Builder(mContext).build().apply {
             setRepeatMode(1)
             setPlayWhenReady(true)
-            setMediaItem(gn.fromUri(type.url))
+            setMediaItem(MediaItem.fromUri(type.url))
             setVolume(1f)
             prepare()
         }

@@ -5,7 +5,7 @@ import com.drake.net.request.BodyRequest
 import com.google.gson.Gson
 import com.luck.picture.lib.DualFaceMediaExecHelper.DetectResult
 import com.brimelor.wallpaper.networkv2.NiceBasicResp
-import kotlinx.coroutines.CoroutineScope as CoroutineContextHolder
+import kotlinx.coroutines.CoroutineScope
 import unnamed.SafeLog
 import unnamed.StringDecoder
 
@@ -13,7 +13,7 @@ import unnamed.StringDecoder
  * 按 reqId 查询检测结果，并解析为 [DetectResult]
  */
 internal suspend fun DualFaceMediaExecHelper.checkPhotoResultBlock(
-    scope: CoroutineContextHolder, reqId: String, suffixUrl: String
+    scope: CoroutineScope, reqId: String, suffixUrl: String
 ): DetectResult {
     SafeLog.d(StringDecoder.decode(""), "${StringDecoder.decode("")}$reqId")
     val url = StringDecoder.decode("")

@@ -8,7 +8,7 @@ import com.luck.picture.lib.DualFaceMediaExecHelper.DualFaceParams
 import com.brimelor.base.tc.DetectResponse
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.CoroutineScope as CoroutineContextHolder
+import kotlinx.coroutines.CoroutineScope
 import unnamed.EventParamBuilder
 import unnamed.EventTracker4
 import unnamed.HintTracker
@@ -20,7 +20,7 @@ internal suspend fun DualFaceMediaExecHelper.execMediaCheck(
     fragment: Fragment,
     param: DualFaceParams,
     callback: Callback2,
-    holder: CoroutineContextHolder
+    holder: CoroutineScope
 ) {
     EventTracker4.start(props = "")
     val ctx = fragment.context

@@ -19,13 +19,13 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
 import unnamed.Base64Callback
-import top.zibin.luban.OnCompressListener as CompressListener
+import top.zibin.luban.OnCompressListener
 import unnamed.Callback as CopyCallback
 import unnamed.DetectCallback
 import unnamed.EventParamBuilder
 import unnamed.EventTracker4
 import unnamed.HintTracker
-import top.zibin.luban.Luban as MediaCompressor
+import top.zibin.luban.Luban
 import unnamed.MediaExecCallback
 import unnamed.StringDecoder
 
@@ -137,7 +137,7 @@ object MediaExecuteHelper {
                     return
                 }
                 val originName = params.localMedia.fileName
-                MediaCompressor.with(context)
+                Luban.with(context)
                     .load(detectFilePaths)
                     .ignoreBy(75)
                     .setTargetDir(cacheDirPath)
@@ -149,7 +149,7 @@ object MediaExecuteHelper {
                         Tag.log(StringDecoder.decode("") + it)
                         originName
                     }
-                    .setCompressListener(object : CompressListener {
+                    .setCompressListener(object : OnCompressListener {
                         override fun onStart() {
 
                         }

@@ -24,12 +24,12 @@ import java.util.Locale
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import unnamed.Base64Callback
-import top.zibin.luban.OnCompressListener as CompressListener
-import top.zibin.luban.CompressionPredicate as CompressionFilter
+import top.zibin.luban.OnCompressListener
+import top.zibin.luban.CompressionPredicate
 import unnamed.DetectCallback
 import unnamed.HintTracker
-import top.zibin.luban.Luban as ImageCompressor
-import top.zibin.luban.OnRenameListener as RenameListener
+import top.zibin.luban.Luban
+import top.zibin.luban.OnRenameListener
 import unnamed.Callback as ResultCallback
 import unnamed.StringDecoder
 
@@ -85,25 +85,25 @@ object MultiMediaExecuteHelper {
                 cont.resume(false)
             } else {
                 val mediaName = media.fileName
-                ImageCompressor.with(context)
+                Luban.with(context)
                     .load(imgList)
                     .ignoreBy(75)
                     .setTargetDir(cacheDirPath)
-                    .filter(object : CompressionFilter {
+                    .filter(object : CompressionPredicate {
                         override fun apply(path: String?): Boolean {
                             return !TextUtils.isEmpty(path) && !path!!.lowercase(Locale.getDefault())
                                 .contains(StringDecoder.decode(""))
                         }
 
                     })
-                    .setRenameListener(object : RenameListener {
+                    .setRenameListener(object : OnRenameListener {
                         override fun rename(absolutePath: String?): String {
                             Tag.log(StringDecoder.decode("") + absolutePath)
                             return mediaName
                         }
 
                     })
-                    .setCompressListener(object : CompressListener {
+                    .setCompressListener(object : OnCompressListener {
                         override fun onError(index: Int, e: Throwable) {
                             ToastUtils.showShort(StringDecoder.decode(""))
                             cont.resume(false)

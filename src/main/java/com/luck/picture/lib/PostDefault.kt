@@ -5,7 +5,7 @@ import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.drake.net.request.Method
 import kotlinx.coroutines.CoroutineScope
-import com.drake.net.request.BodyRequest as RequestBuilder
+import com.drake.net.request.BodyRequest
 import com.drake.net.request.setKType
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.ensureActive
@@ -16,9 +16,9 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
 @OptIn(ExperimentalStdlibApi::class)
-internal suspend fun CoroutineScope.postDefault(path: String, tag: Any?, block: (RequestBuilder.() -> Unit)?): String {
+internal suspend fun CoroutineScope.postDefault(path: String, tag: Any?, block: (BodyRequest.() -> Unit)?): String {
     this.coroutineContext.ensureActive()
-    val requestBuilder = RequestBuilder().apply {
+    val requestBuilder = BodyRequest().apply {
         this.setPath(path)
         this.method = Method.POST
         this.setGroup(this@postDefault.coroutineContext[CoroutineExceptionHandler])

@@ -33,7 +33,7 @@ import unnamed.Initializer
 import unnamed.InitializableDialog
 import unnamed.OnSuccessListener
 import unnamed.PayCallback
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.PushMessageHandler
 import unnamed.StorageUtils2
 import unnamed.StringDecoder
@@ -508,7 +508,7 @@ open class GrantVipDialog private constructor(
             params: VipViewCommon.GrantVipParams,
             listener: VipDialogListener
         ) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .asCustom(GrantVipDialog(activity, params, listener))
                 .show()
         }

@@ -10,7 +10,7 @@ import kotlinx.android.synthetic.main.dialog_make_sure_agree_for_pay_dialog.view
 import unnamed.AppSessionManager
 import unnamed.EventTracker5
 import unnamed.Initializer
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.PushMessageHandler
 
@@ -105,7 +105,7 @@ class MakeSureAgree4PayDialog(
             activity: Activity,
             callback: Initializer<Unit>
         ) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .asCustom(MakeSureAgree4PayDialog(activity, callback))
                 .show()
         }

@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.base.R
 import unnamed.AppSessionManager
 import unnamed.EventTracker5
 import unnamed.InitializableDialog
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StorageUtils2
 import unnamed.StringDecoder
 
@@ -27,7 +27,7 @@ open class VipStateDialog private constructor(
 
     companion object {
         fun show(activity: Activity, params: VipViewCommon.Params) {
-            PopupBuilder.Builder(activity).asCustom(VipStateDialog(activity, params)).show()
+            XPopup.Builder(activity).asCustom(VipStateDialog(activity, params)).show()
         }
     }
 

@@ -13,8 +13,8 @@ import java.lang.ref.WeakReference
 import unnamed.DownloadQueue
 import unnamed.ItemMapProvider
 import unnamed.PlayItem
-import com.google.android.exoplayer2.MediaItem as gn
-import com.google.android.exoplayer2.ExoPlayer as vm
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.ExoPlayer
 
 abstract class BasePlayListAdapter<T>(layoutResId: Int) : BaseQuickAdapter<T, BaseViewHolder>(layoutResId),
     ItemMapProvider {
@@ -27,7 +27,7 @@ abstract class BasePlayListAdapter<T>(layoutResId: Int) : BaseQuickAdapter<T, Ba
     override val itemMap: HashMap<Int, PlayItem> = HashMap()
 
     private val exoPlayerLazy = lazy {
-        vm.Builder(context).build().apply {
+        ExoPlayer.Builder(context).build().apply {
             // repeat the current item
             setRepeatMode(1)
             addListener(object : Player.Listener {
@@ -41,7 +41,7 @@ abstract class BasePlayListAdapter<T>(layoutResId: Int) : BaseQuickAdapter<T, Ba
             })
         }
     }
-    val exoPlayer: vm by exoPlayerLazy
+    val exoPlayer: ExoPlayer by exoPlayerLazy
 
     var currentUrl: String? = ""
     fun pausePlayback() {
@@ -85,7 +85,7 @@ abstract class BasePlayListAdapter<T>(layoutResId: Int) : BaseQuickAdapter<T, Ba
         playerViewRef?.get()?.player = null
         playerViewRef = WeakReference(surfaceView)
         surfaceView.player = exoPlayer
-        val mediaItem = gn.fromUri(playUri)
+        val mediaItem = MediaItem.fromUri(playUri)
         exoPlayer.setMediaItem(mediaItem)
     }
 

@@ -29,7 +29,7 @@ import unnamed.EventTracker4
 import unnamed.EventTracker5
 import unnamed.FeatureGate
 import unnamed.NewUserEvent
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.RefreshEvent
 import unnamed.StringDecoder
 
@@ -198,7 +198,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
      * 退出确认弹框
      */
     fun showExitDialog(activity: Activity) {
-        PopupBuilder.Builder(activity).asCustom(ExitDialog(activity)).show()
+        XPopup.Builder(activity).asCustom(ExitDialog(activity)).show()
     }
 
     /**

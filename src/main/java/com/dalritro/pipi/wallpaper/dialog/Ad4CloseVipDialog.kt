@@ -25,7 +25,7 @@ import unnamed.AdLoader2
 import unnamed.AppSessionManager as AppConfig
 import unnamed.EventTracker5
 import unnamed.EventTracker4
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneHelper
 import unnamed.StringDecoder
 
@@ -228,7 +228,7 @@ class Ad4CloseVipDialog(
             params: Params,
             callback: Callback
         ) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)

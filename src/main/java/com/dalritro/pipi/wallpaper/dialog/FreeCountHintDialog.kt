@@ -9,14 +9,14 @@ import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.R
 
 import unnamed.EventTracker5
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 class FreeCountHintDialog(var mActivity: Activity) : BaseFullScreenPopupView(mActivity) {
 
     companion object Launcher {
         fun show(activity: Activity) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .asCustom(FreeCountHintDialog(activity))
                 .show()
         }

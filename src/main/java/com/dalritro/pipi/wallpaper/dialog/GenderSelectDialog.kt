@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.R
 import unnamed.AppSessionManager
 import unnamed.EventTracker5
 import unnamed.Invokable
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.VoidResult
 
@@ -25,7 +25,7 @@ class GenderSelectDialog(
     companion object {
         private val KEY_GENDER_DIALOG_SHOWN = StringDecoder.decode("")
         fun show(activity: Activity, closeCallback: Invokable<VoidResult>) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .asCustom(GenderSelectDialog(activity, closeCallback))
                 .show()
         }

@@ -10,11 +10,11 @@ import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import kotlinx.android.synthetic.main.dialog_image_face_select.view.*
-import com.bumptech.glide.request.target.CustomTarget as BitmapTarget
+import com.bumptech.glide.request.target.CustomTarget
 import unnamed.EventParamBuilder
 import unnamed.EventTracker5
-import com.bumptech.glide.Glide as ImageLoader2
-import com.lxj.xpopup.XPopup as PopupFactory
+import com.bumptech.glide.Glide
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.ToastUtils2
 import com.bumptech.glide.request.transition.Transition
@@ -132,7 +132,7 @@ class ImgFaceSelectDialog(
      */
     private fun loadPreview(localMedia: LocalMedia) {
         imgPreView.setDetectResponse(localMedia.detectResponse)
-        ImageLoader2.with(mActivity).asBitmap().load(localMedia.path).into(object : BitmapTarget<Bitmap>() {
+        Glide.with(mActivity).asBitmap().load(localMedia.path).into(object : CustomTarget<Bitmap>() {
 
             override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
 
@@ -190,7 +190,7 @@ class ImgFaceSelectDialog(
 
     companion object {
         fun show(activity: Activity, params: Params, callback: Callback2) {
-            PopupFactory.Builder(activity)
+            XPopup.Builder(activity)
                 .asCustom(ImgFaceSelectDialog(activity, params, callback))
                 .show()
         }

@@ -16,7 +16,7 @@ import unnamed.AdLoader2
 import unnamed.AppSessionManager
 import unnamed.EventTracker4
 import unnamed.EventTracker5
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneHelper
 import unnamed.StringDecoder
 import kotlin.math.ceil
@@ -26,7 +26,7 @@ class MakeSuccess4FirstDialog(private val mActivity: Activity, var params: Param
 
     companion object {
         fun show(activity: Activity, params: Params) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)

@@ -16,7 +16,7 @@ import unnamed.AdLoader2
 import unnamed.AppSessionManager
 import unnamed.AdLoadTracker
 import unnamed.EventTracker5
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 /**
@@ -164,7 +164,7 @@ class NewUserGiftDialog(var mActivity: Activity, var params: DialogParams) : Bas
             activity: Activity,
             params: DialogParams
         ) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
                 .asCustom(

@@ -13,7 +13,7 @@ import unnamed.AdContainer2
 import unnamed.AdListener
 import unnamed.AdLoader2
 import unnamed.EventTracker5
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 /**
@@ -33,7 +33,7 @@ class OpenScreenAdDialog private constructor(
             adTag: AdTag,
             callback: OnFinishListener,
         ) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)

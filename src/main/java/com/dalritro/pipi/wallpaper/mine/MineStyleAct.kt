@@ -18,7 +18,7 @@ import unnamed.EventTracker5
 import unnamed.MinePresenter
 import unnamed.MineView
 import unnamed.PageEvent
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback2
 import unnamed.StringDecoder
 import unnamed.ToastUtils2
@@ -113,7 +113,7 @@ class MineStyleAct : BaseActivity(), MineView {
                     }
                 }
             })
-            PopupBuilder.Builder(this)
+            XPopup.Builder(this)
                 .asCustom(dialog)
                 .show()
         }

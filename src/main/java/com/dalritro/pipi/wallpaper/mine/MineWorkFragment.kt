@@ -20,7 +20,7 @@ import unnamed.EventTracker5
 import unnamed.MinePresenter
 import unnamed.MineView
 import unnamed.PageEvent
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback2
 import unnamed.StringDecoder
 
@@ -142,7 +142,7 @@ class MineWorkFragment : BaseFragment(), MineView {
                     }
 
                 })
-            PopupBuilder.Builder(requireContext())
+            XPopup.Builder(requireContext())
                 .asCustom(dialog).show()
         }
 

@@ -21,8 +21,8 @@ import com.dalritro.pipi.wallpaper.mine.dialog.MineWorkDeleteDialog
 import com.dalritro.pipi.wallpaper.mine.vm.MineWorkI2VVM
 import kotlinx.coroutines.launch
 import unnamed.EventTracker5
-import com.bumptech.glide.Glide as ImageLoader2
-import com.lxj.xpopup.XPopup as Popup
+import com.bumptech.glide.Glide
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.dpToPx
 import unnamed.dpToPxF
@@ -122,7 +122,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                     1 -> { // 已完成
                         itemBinding.stateIcon.visibility = android.view.View.GONE
                         itemBinding.stateText.visibility = android.view.View.GONE
-                        ImageLoader2.with(context)
+                        Glide.with(context)
                             .load(item.thumbUrl)
                             .override(160.dpToPx(context), 120.dpToPx(context)).into(itemBinding.ivCover)
                     }
@@ -196,7 +196,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
         
         if (!fragment.viewModel.hasSelected()) return
 
-        Popup.Builder(fragment.requireContext()).asCustom(
+        XPopup.Builder(fragment.requireContext()).asCustom(
             MineWorkDeleteDialog(
                 fragment.requireContext(),
                 tag = PageTag(StringDecoder.decode("")) ,

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lormenia.star.R
-import com.blankj.utilcode.util.SizeUtils as DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 import unnamed.loadRoundedResourceWithRadius
 
 class StarGalleryImageItemAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.star_item_gallery_image) {
@@ -12,7 +12,7 @@ class StarGalleryImageItemAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.l
     /**
      * Converted to pixels once per adapter, not on every bind.
      */
-    private val cornerRadius = DensityUtils.dp2px(12f)
+    private val cornerRadius = SizeUtils.dp2px(12f)
 
     override fun convert(holder: BaseViewHolder, item: String) {
         val imageView = holder.getView<ImageView>(R.id.iv_image)

@@ -5,8 +5,8 @@ import android.content.Context
 import android.view.Gravity
 import com.luck.picture.lib.R
 import razerdp.basepopup.BasePopupWindow
-import razerdp.util.animation.ScaleConfig as AnimationPresets
-import razerdp.util.animation.AnimationHelper as PopupAnimator
+import razerdp.util.animation.ScaleConfig
+import razerdp.util.animation.AnimationHelper
 
 class I2VIdentifyingDialog(context: Context) : BasePopupWindow(context) {
     init {
@@ -36,14 +36,14 @@ class I2VIdentifyingDialog(context: Context) : BasePopupWindow(context) {
     }
 
     override fun onCreateShowAnimator(w: Int, h: Int): Animator {
-        return PopupAnimator.asAnimator()
-            .withScale(AnimationPresets.CENTER)
+        return AnimationHelper.asAnimator()
+            .withScale(ScaleConfig.CENTER)
             .toShow()
     }
 
     override fun onCreateDismissAnimator(): Animator {
-        return PopupAnimator.asAnimator()
-            .withScale(AnimationPresets.CENTER)
+        return AnimationHelper.asAnimator()
+            .withScale(ScaleConfig.CENTER)
             .toDismiss()
     }
 }

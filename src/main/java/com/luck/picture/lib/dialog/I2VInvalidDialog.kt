@@ -10,9 +10,9 @@ import androidx.core.view.isGone
 import com.luck.picture.lib.R
 import java.util.Locale
 import razerdp.basepopup.BasePopupWindow
-import razerdp.util.animation.ScaleConfig as AnimationPresets
+import razerdp.util.animation.ScaleConfig
 import unnamed.HintTracker
-import razerdp.util.animation.AnimationHelper as PopupAnimator
+import razerdp.util.animation.AnimationHelper
 import unnamed.StringDecoder
 
 class I2VInvalidDialog(
@@ -92,14 +92,14 @@ class I2VInvalidDialog(
     }
 
     override fun onCreateShowAnimator(w: Int, h: Int): Animator {
-        return PopupAnimator.asAnimator()
-            .withScale(AnimationPresets.CENTER)
+        return AnimationHelper.asAnimator()
+            .withScale(ScaleConfig.CENTER)
             .toShow()
     }
 
     override fun onCreateDismissAnimator(): Animator {
-        return PopupAnimator.asAnimator()
-            .withScale(AnimationPresets.CENTER)
+        return AnimationHelper.asAnimator()
+            .withScale(ScaleConfig.CENTER)
             .toDismiss()
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.luck.picture.lib.R
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 class PermissionDeniedDialog(
@@ -32,7 +32,7 @@ class PermissionDeniedDialog(
             scene: DetainScene,
             listener: Callback
         ) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .asCustom(
                     PermissionDeniedDialog(activity, scene, listener)
                 )

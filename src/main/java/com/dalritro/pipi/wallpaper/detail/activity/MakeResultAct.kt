@@ -32,15 +32,15 @@ import unnamed.EventMessage
 import unnamed.EventParamBuilder
 import unnamed.EventTracker5
 import unnamed.ExecutionInfo
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.LoadingHelper
 import unnamed.MediaSaveCallback
 import unnamed.MediaSaver
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback2
 import unnamed.StringDecoder
-import com.google.android.exoplayer2.MediaItem as gn
-import com.google.android.exoplayer2.ExoPlayer as vm
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.ExoPlayer
 import org.greenrobot.eventbus.EventBus
 
 //单个特效执行成功
@@ -77,8 +77,8 @@ class MakeResultAct : BaseActivity() {
 
 
 
-    private val player: vm by lazy {
-        vm.Builder(this).build().apply {
+    private val player: ExoPlayer by lazy {
+        ExoPlayer.Builder(this).build().apply {
             repeatMode = Player.REPEAT_MODE_ONE
             addListener(object : Player.Listener {
                 override fun onPlaybackStateChanged(state: Int) {
@@ -145,7 +145,7 @@ class MakeResultAct : BaseActivity() {
 
     private fun showSaveSuccessDialog() {
         val holder = MakeResultSaveSuccessDialog(this, functionScene)
-        PopupBuilder.Builder(this).asCustom(holder).show()
+        XPopup.Builder(this).asCustom(holder).show()
     }
 
     @Suppress("SameParameterValue")
@@ -325,7 +325,7 @@ class MakeResultAct : BaseActivity() {
                 surfaceView.useController = false
                 surfaceView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
                 surfaceView.player = player
-                player.setMediaItem(gn.fromUri(Uri.parse(mediaPath)))
+                player.setMediaItem(MediaItem.fromUri(Uri.parse(mediaPath)))
                 player.prepare()
                 player.play()
             }
@@ -333,7 +333,7 @@ class MakeResultAct : BaseActivity() {
             FunctionScene.IMG_FACE_CHANGE, FunctionScene.DUAL_FACE_IMG -> {
                 imgPreView.visibility = View.VISIBLE
                 surfaceView.visibility = View.GONE
-                ImageLoader2.with(this).load(mediaPath).into(imgPreView)
+                Glide.with(this).load(mediaPath).into(imgPreView)
             }
 
             else -> {

@@ -37,7 +37,7 @@ import unnamed.ApiPaths
 import unnamed.AppSessionManager
 import unnamed.EventParamBuilder
 import unnamed.EventTracker5
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SubmitTaskCallback
 import unnamed.ResultUtils
 import unnamed.StorageUtils2
@@ -99,7 +99,7 @@ class MakingAct : BaseActivity() {
                 }
             }
         })
-        PopupBuilder.Builder(this)
+        XPopup.Builder(this)
             .asCustom(dialog)
             .show()
     }

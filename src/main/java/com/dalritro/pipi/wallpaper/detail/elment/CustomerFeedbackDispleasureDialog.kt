@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.dialog_customer_feedback_displeasure.view.
 import unnamed.AppReporter
 import unnamed.EventParamBuilder
 import unnamed.EventTracker5
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback2
 import unnamed.StringDecoder
 
@@ -138,7 +138,7 @@ class CustomerFeedbackDispleasureDialog(
             scene: FunctionScene,
             callback: ResultCallback2<Boolean>
         ) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .hasShadowBg(false)
                 .asCustom(

@@ -20,7 +20,7 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.EventParamBuilder
 import unnamed.EventTracker5
 import unnamed.AppReporter
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback2
 import unnamed.StringDecoder
 
@@ -149,7 +149,7 @@ class CustomerFeedbackSatisfyDialog(
             scene: FunctionScene,
             callback: ResultCallback2<Boolean>
         ) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .asCustom(CustomerFeedbackSatisfyDialog(context, scene, callback))

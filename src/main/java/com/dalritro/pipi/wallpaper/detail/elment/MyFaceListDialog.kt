@@ -20,7 +20,7 @@ import unnamed.EventParamBuilder
 import unnamed.EventTracker5
 import unnamed.ImageSelectorHelper
 import unnamed.OnResultCallback
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 /**
@@ -215,7 +215,7 @@ class MyFaceListDialog private constructor(
             instance = MyFaceListDialog(activity, params, callback)
 
             // 构建弹窗
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .asCustom(instance)
                 .show()
         }

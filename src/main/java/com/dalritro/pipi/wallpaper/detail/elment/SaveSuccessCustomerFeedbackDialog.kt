@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.EventParamBuilder
 import unnamed.EventTracker5
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback2
 import unnamed.StringDecoder
 
@@ -30,7 +30,7 @@ class SaveSuccessCustomerFeedbackDialog(
             context: Context, showSuccess: Boolean, scene: FunctionScene,
             satisfyCallback: ResultCallback2<Boolean>, confirmCallback: ResultCallback2<Boolean>
         ) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnTouchOutside(false) // 外部点击是否能消失
                 .dismissOnBackPressed(false)
                 .asCustom(SaveSuccessCustomerFeedbackDialog(context, showSuccess, scene, satisfyCallback, confirmCallback))

@@ -10,7 +10,7 @@ import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import unnamed.EventTracker5
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.ImageSelectorHelper
 import unnamed.OnResultCallback
 import unnamed.RequestBuilder
@@ -75,7 +75,7 @@ class AgeChangeDetailAct : BaseActivity() {
     override fun initListener() {
         super.initListener()
         changeType = intent.getIntExtra(StringDecoder.decode(""), AgeChangeExecAct.Type.CHANGE_TO_YOUNG.code)
-        ImageLoader2.with(this)
+        Glide.with(this)
             .load(
                 when (changeType) {
                     AgeChangeExecAct.Type.CHANGE_TO_OLD.code -> {

@@ -24,7 +24,7 @@ import unnamed.ApiModels
 import unnamed.AppSessionManager
 import unnamed.EventTracker4
 import unnamed.HttpRequest
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.MediaSaver
 import unnamed.OssUploader
 import unnamed.SaveCallback
@@ -126,14 +126,14 @@ class AgeChangeExecAct : BaseActivity() {
     private fun showOriginal() {
         findViewById<ImageView>(R.id.ivSave).visibility = View.GONE
         localMedia?.path?.let {
-            ImageLoader2.with(this).load(Uri.parse(it)).into(findViewById(R.id.imgPreView))
+            Glide.with(this).load(Uri.parse(it)).into(findViewById(R.id.imgPreView))
         }
     }
 
     fun showResult(bean: AgeChangeBean) {
         val url = bean.ageChangeTaskBean?.resultUrl ?: return
         findViewById<ImageView>(R.id.ivSave).visibility = View.VISIBLE
-        ImageLoader2.with(this).load(url).into(findViewById(R.id.imgPreView))
+        Glide.with(this).load(url).into(findViewById(R.id.imgPreView))
     }
 
     /**

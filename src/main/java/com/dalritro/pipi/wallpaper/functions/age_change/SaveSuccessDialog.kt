@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.R
 import unnamed.AdContainer2
 import unnamed.AdLoader2
 import unnamed.EventTracker5
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 class SaveSuccessDialog(
@@ -24,7 +24,7 @@ class SaveSuccessDialog(
 
     companion object {
         fun show(context: Context, helper: SaveSuccessEventHelper) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .asCustom(SaveSuccessDialog(context, helper))
                 .show()
         }

@@ -20,7 +20,7 @@ import com.dalritro.pipi.wallpaper.R
 import unnamed.ArtFilterView
 import unnamed.FilterCategory
 import unnamed.FilterItem
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.ImageSelectorHelper
 import unnamed.OnResultCallback
 import unnamed.StringDecoder
@@ -52,7 +52,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
         try {
             val uri = Uri.parse(media?.path)
 
-            ImageLoader2
+            Glide
                 .with(this)
                 .load(uri)
                 .into(findViewById(R.id.imgPreView))
@@ -97,7 +97,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
         if (data.isLocked){
             loadPreview()
         }else{
-            ImageLoader2.with(this)
+            Glide.with(this)
                 .load(data.filter.resultBean?.resultUrl ?: "")
                 .into(findViewById(R.id.imgPreView))
         }

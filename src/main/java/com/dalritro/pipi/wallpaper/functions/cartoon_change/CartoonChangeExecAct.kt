@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.R
 import kotlinx.android.synthetic.main.act_cartoon_change_execute.*
 import unnamed.CartoonChangeExecView
 import unnamed.EventTracker4
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StringDecoder
 
 /**
@@ -41,7 +41,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeExecView {
     private fun loadPreview() {
         try {
             val mediaPath = Uri.parse(getLocalMedia()?.path)
-            ImageLoader2.with(this).load(mediaPath).into(imgPreView)
+            Glide.with(this).load(mediaPath).into(imgPreView)
         } catch (e : Exception) {
             e.printStackTrace()
         }
@@ -96,7 +96,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeExecView {
         if (isDefault) { // 默认图 显示本地图片预览图
             loadPreview()
         } else { // 恶搞结果图
-            ImageLoader2.with(this).load(bean.result?.resultUrl ?: "").into(imgPreView)
+            Glide.with(this).load(bean.result?.resultUrl ?: "").into(imgPreView)
         }
         cartoonAdapter.selectedPosition = position
         cartoonAdapter.notifyDataSetChanged()

@@ -11,7 +11,7 @@ import com.brimelor.wallpaper.utils.AppLinkHelper
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AdContainer
 import unnamed.AdLoader2
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 
 class SaveSuccessDialog(private val mContext: Context) : BaseCenterPopupView(mContext) {
 
@@ -66,7 +66,7 @@ class SaveSuccessDialog(private val mContext: Context) : BaseCenterPopupView(mCo
 
     companion object {
         fun show(context: Context) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .asCustom(SaveSuccessDialog(context))
                 .show()
         }

@@ -19,9 +19,9 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import kotlinx.android.synthetic.main.activity_hair_change_detail.*
 
 import unnamed.AppSessionManager
-import com.airbnb.lottie.LottieCompositionFactory as CompositionLoader
+import com.airbnb.lottie.LottieCompositionFactory
 import unnamed.EventTracker5
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.PageTagIntents
 import unnamed.ResultCallback
 import unnamed.StringDecoder
@@ -139,13 +139,13 @@ class HairChangeDetailAct : BaseActivity() {
 
     private fun loadPreview() {
         // 性别切换按钮图标
-        ImageLoader2.with(this@HairChangeDetailAct)
+        Glide.with(this@HairChangeDetailAct)
             .load(if (getGender() == GenderEnum.BOY) R.mipmap.img_hair_change_detail_gender_0 else R.mipmap.img_hair_change_detail_gender_1)
             .into(ivChangeGender)
         // 初始化动画
         val imgs =
             "${StringDecoder.decode("")}${if (getGender() == GenderEnum.BOY) StringDecoder.decode("") else StringDecoder.decode("")}"
-        CompositionLoader.fromAsset(
+        LottieCompositionFactory.fromAsset(
             this,
             "$imgs${StringDecoder.decode("")}"
         ).addListener {

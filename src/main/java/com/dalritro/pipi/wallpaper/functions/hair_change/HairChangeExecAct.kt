@@ -28,9 +28,9 @@ import unnamed.EventTracker4
 import unnamed.EventTracker5
 import unnamed.HairChangeExecView
 import unnamed.HairLevelController
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.PageTagIntents
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 class HairChangeExecAct : BaseActivity(), HairChangeExecView {
@@ -70,7 +70,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
         presenter.selectPosition(0)
         changeHairViewHelper.setHintLevel(1)
         localMedia?.path?.let {
-            ImageLoader2.with(this).load(it).into(findViewById<ImageView>(R.id.imgPreView))
+            Glide.with(this).load(it).into(findViewById<ImageView>(R.id.imgPreView))
         }
         changeHairViewHelper.startPulseAnimation()
     }
@@ -111,7 +111,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
         findViewById<ImageView>(R.id.ivSave).visibility = View.VISIBLE
         findViewById<ConstraintLayout>(R.id.clEffect).visibility = View.GONE
         findViewById<ConstraintLayout>(R.id.clResult).visibility = View.VISIBLE
-        ImageLoader2.with(this).load(bean.hairResultBean?.resultUrl ?: "")
+        Glide.with(this).load(bean.hairResultBean?.resultUrl ?: "")
             .into(findViewById<ImageView>(R.id.imgResult))
         updateHintLevel()
     }
@@ -293,11 +293,11 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
         // Shows the original photo while pressed and the result again on release
         findViewById<ImageView>(R.id.imgCheckOriginHair).setOnTouchListener { _, event ->
             when (event.action) {
-                MotionEvent.ACTION_DOWN -> ImageLoader2.with(this)
+                MotionEvent.ACTION_DOWN -> Glide.with(this)
                     .load(localMedia?.path ?: "")
                     .into(findViewById<ImageView>(R.id.imgResult))
 
-                MotionEvent.ACTION_UP -> ImageLoader2.with(this)
+                MotionEvent.ACTION_UP -> Glide.with(this)
                     .load(presenter.selectedBean.hairResultBean?.resultUrl ?: "")
                     .into(findViewById<ImageView>(R.id.imgResult))
             }
@@ -394,7 +394,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
         // Offers the next level before leaving; leaves directly when there is none
         val nextBean = presenter.nextUnlockableBean
         val res = nextBean?.let {
-            PopupBuilder.Builder(this)
+            XPopup.Builder(this)
                 .asCustom(
                     Retain4CloseDialog(
                         this,

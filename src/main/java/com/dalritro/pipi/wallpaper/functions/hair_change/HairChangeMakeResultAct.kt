@@ -15,9 +15,9 @@ import com.dalritro.pipi.wallpaper.functions.MakeResultSaveSuccessDialog
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import unnamed.EventTracker5
 import unnamed.ExecutionInfo
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.MediaSaver
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback2
 import unnamed.SaveCallback
 import unnamed.StringDecoder
@@ -56,7 +56,7 @@ class HairChangeMakeResultAct : BaseActivity() {
     override fun initListener() {
         super.initListener()
 
-        ImageLoader2.with(this).asDrawable()
+        Glide.with(this).asDrawable()
             .load(imageUrl)
             .into(findViewById<ImageView>(R.id.imageView))
     }
@@ -94,7 +94,7 @@ class HairChangeMakeResultAct : BaseActivity() {
             findViewById<LinearLayout>(R.id.llSave).isEnabled = false
 
             val loadingDialog = SaveLoadingDialog(this)
-            PopupBuilder.Builder(this)
+            XPopup.Builder(this)
                 .dismissOnTouchOutside(false)
                 .asCustom(loadingDialog)
                 .show()
@@ -120,7 +120,7 @@ class HairChangeMakeResultAct : BaseActivity() {
                                 }
                             }
                         })
-                        PopupBuilder.Builder(this@HairChangeMakeResultAct)
+                        XPopup.Builder(this@HairChangeMakeResultAct)
                             .asCustom(dialog)
                             .show()
                     }

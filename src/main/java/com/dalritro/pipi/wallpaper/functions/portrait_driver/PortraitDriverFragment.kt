@@ -23,7 +23,7 @@ import unnamed.AppSessionManager
 import unnamed.ApiPaths
 import unnamed.HomeCategoryPresenter
 import unnamed.HomeCategoryView
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.OnCategorySelectListener
 import unnamed.StorageUtils2
 import unnamed.VipDialogListener
@@ -89,7 +89,7 @@ class PortraitDriverFragment : BaseFragment(), HomeCategoryView {
         }
         // 会员入口图标
         imgGrantVip.visibility = if (AppSessionManager.isVip()) View.GONE else View.VISIBLE
-        ImageLoader2.with(this)
+        Glide.with(this)
             .asGif()
             .load(R.mipmap.img_home_tab_vip_tag)
             .into(imgGrantVip)

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AppSessionManager
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.VipLauncher
 
 class ChangeFaceFragment : BaseFragment() {
@@ -32,7 +32,7 @@ class ChangeFaceFragment : BaseFragment() {
                 R.mipmap.img_text_video_change_face_title
         )
         imgGrantVip.isGone = AppSessionManager.isVip()
-        ImageLoader.with(this)
+        Glide.with(this)
             .asDrawable()
             .load(R.mipmap.img_home_tab_vip_tag)
             .into(imgGrantVip)

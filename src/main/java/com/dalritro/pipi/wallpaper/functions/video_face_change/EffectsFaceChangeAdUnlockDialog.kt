@@ -22,8 +22,8 @@ import unnamed.AppSessionManager
 import unnamed.EventParamBuilder
 import unnamed.EventTracker4
 import unnamed.EventTracker5
-import com.bumptech.glide.Glide as ImageLoader2
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.bumptech.glide.Glide
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 /**
@@ -44,7 +44,7 @@ class EffectsFaceChangeAdUnlockDialog(
             params: Params,
             callback: UnlockCallback,
         ) {
-            PopupBuilder
+            XPopup
                 .Builder(activity)
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnTouchOutside(false)
@@ -248,7 +248,7 @@ class EffectsFaceChangeAdUnlockDialog(
 
     override fun onCreate() {
         super.onCreate()
-        ImageLoader2.with(activity).load(params.localMedia.path).into(findViewById<ImageView>(R.id.imgPreView))
+        Glide.with(activity).load(params.localMedia.path).into(findViewById<ImageView>(R.id.imgPreView))
         // 播放广告
         findViewById<ConstraintLayout>(R.id.clPlayAd).setOnClickListener {
             onPlayAdClick(it)

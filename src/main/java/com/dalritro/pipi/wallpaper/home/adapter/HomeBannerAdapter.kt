@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.home.bean.HomeBannerBean
 
 import java.util.Locale
 
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.StringDecoder
 
 class HomeBannerAdapter :
@@ -31,7 +31,7 @@ class HomeBannerAdapter :
 
             val ivCover = holder.getView<ImageView>(com.dd.star.R.id.ivCover)
             ivCover.isVisible = true
-            ImageLoader.with(context)
+            Glide.with(context)
                 .load(thumbUrl)
                 .into(ivCover)
         }

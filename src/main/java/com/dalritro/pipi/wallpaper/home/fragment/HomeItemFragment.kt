@@ -41,7 +41,7 @@ import unnamed.AppContextHolder
 import unnamed.AppSessionManager
 import unnamed.BannerItem
 import unnamed.BannerView
-import com.airbnb.lottie.LottieCompositionFactory as CompositionLoader
+import com.airbnb.lottie.LottieCompositionFactory
 import unnamed.EventParamBuilder
 import unnamed.EventTracker5
 import unnamed.HomePresenter
@@ -500,7 +500,7 @@ class HomeItemFragment : BaseFragment(), BannerView {  // 首页列表
         }
         val jsonPath = pathSuffix + StringDecoder.decode("")
         val imagePath = pathSuffix + StringDecoder.decode("")
-        CompositionLoader.fromAsset(requireContext(), jsonPath).addListener { composition ->
+        LottieCompositionFactory.fromAsset(requireContext(), jsonPath).addListener { composition ->
             loadingView.let {
                 loadingView.imageAssetsFolder = imagePath
                 loadingView.setComposition(composition)

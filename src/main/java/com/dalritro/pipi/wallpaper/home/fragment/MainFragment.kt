@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppSessionManager
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StorageUtils2
 import unnamed.StringDecoder
 import unnamed.VipDialogListener
@@ -142,7 +142,7 @@ class MainFragment : BaseFragment() {
         }
 
         imgGrantVip.visibility = if (AppSessionManager.isVip()) View.GONE else View.VISIBLE
-        ImageLoader2.with(this).asGif().load(R.mipmap.img_home_tab_vip_tag).into(imgGrantVip)
+        Glide.with(this).asGif().load(R.mipmap.img_home_tab_vip_tag).into(imgGrantVip)
     }
 
     override fun initListener() {

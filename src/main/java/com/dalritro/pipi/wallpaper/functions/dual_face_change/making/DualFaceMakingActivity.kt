@@ -19,7 +19,7 @@ import unnamed.DimenUtils
 import unnamed.EventParamBuilder
 import unnamed.EventTracker5
 import unnamed.MaterialListCodec
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback
 import unnamed.StringDecoder
 import unnamed.loadRoundedUrlOrFile
@@ -117,7 +117,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
                     }
                 }
             })
-        PopupBuilder.Builder(this).asCustom(popupView).show()
+        XPopup.Builder(this).asCustom(popupView).show()
     }
 
 

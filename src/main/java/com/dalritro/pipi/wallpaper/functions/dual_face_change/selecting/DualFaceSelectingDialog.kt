@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.functions.dual_face_change.making.DualFaceMak
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import razerdp.basepopup.BasePopupWindow
 import razerdp.util.animation.AnimationHelper
-import razerdp.util.animation.TranslationConfig as AnimationType
+import razerdp.util.animation.TranslationConfig
 import unnamed.AppSessionManager
 import unnamed.StringDecoder
 import unnamed.ToastUtils2
@@ -52,11 +52,11 @@ class DualFaceSelectingDialog(
     }
 
     override fun onCreateDismissAnimation(): Animation = AnimationHelper.asAnimation()
-        .withTranslation(AnimationType.TO_BOTTOM)
+        .withTranslation(TranslationConfig.TO_BOTTOM)
         .toDismiss()
 
     override fun onCreateShowAnimation(): Animation = AnimationHelper.asAnimation()
-        .withTranslation(AnimationType.FROM_BOTTOM)
+        .withTranslation(TranslationConfig.FROM_BOTTOM)
         .toShow()
 
     /**

@@ -8,7 +8,7 @@ import com.brimelor.base.my_enum.GenderEnum
 import com.brimelor.wallpaper.base.dialog.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.R
 import unnamed.EventTracker5
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback
 import unnamed.StringDecoder
 
@@ -65,7 +65,7 @@ class GenderSelectDialog(
 
     companion object {
         fun start(context: Context, callback: ResultCallback<GenderEnum>) {
-            PopupBuilder
+            XPopup
                 .Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)

@@ -15,8 +15,8 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeBean
 import java.lang.ref.WeakReference
 import unnamed.AppSessionManager
 import unnamed.EventTracker5
-import com.bumptech.glide.Glide as ImageLoader2
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.bumptech.glide.Glide
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback
 import unnamed.StringDecoder
 
@@ -38,7 +38,7 @@ class HairChangeMakingLoading(
         fun show(activity: Activity, paramsBean: ParamsBean, callback: Callback) {
             val instance = HairChangeMakingLoading(activity, paramsBean, callback)
             instanceRef = WeakReference(instance)
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
@@ -101,7 +101,7 @@ class HairChangeMakingLoading(
     override fun onCreate() {
         super.onCreate()
         paramsBean.localMedia?.path?.let {
-            ImageLoader2.with(activity).load(it).into(findViewById<ImageView>(R.id.imgPreView))
+            Glide.with(activity).load(it).into(findViewById<ImageView>(R.id.imgPreView))
         }
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             onCloseClick(this, it)

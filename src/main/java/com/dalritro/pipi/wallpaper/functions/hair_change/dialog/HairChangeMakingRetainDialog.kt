@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.R
 import java.lang.ref.WeakReference
 import unnamed.AppSessionManager
 import unnamed.EventTracker5
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback
 import unnamed.StringDecoder
 
@@ -82,7 +82,7 @@ constructor(context: Context, var paramsBean: HairChangeMakingLoading.ParamsBean
             val dialog = HairChangeMakingRetainDialog(context, params, callback)
             dialogRef = WeakReference(dialog)
 
-            PopupBuilder.Builder(context).asCustom(dialog).show()
+            XPopup.Builder(context).asCustom(dialog).show()
         }
 
         fun dismiss() {

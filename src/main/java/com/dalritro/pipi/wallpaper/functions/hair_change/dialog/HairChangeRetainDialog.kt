@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.R
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback
 
 @SuppressLint("ViewConstructor")
@@ -33,7 +33,7 @@ constructor(context: Context, private val callback: ResultCallback<Int>) : BaseC
 
     companion object {
         fun show(context: Context, callback: ResultCallback<Int>) {
-            PopupBuilder.Builder(context).asCustom(HairChangeRetainDialog(context, callback)).show()
+            XPopup.Builder(context).asCustom(HairChangeRetainDialog(context, callback)).show()
         }
     }
 

@@ -21,7 +21,7 @@ import unnamed.AdContainer2
 import unnamed.AdLoader2
 import unnamed.AppSessionManager
 import unnamed.EventTracker5
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 @SuppressLint("ViewConstructor")
@@ -35,7 +35,7 @@ class SaveSuccessDialog(
    companion object {
 
        fun show(context: Context, paramsBean: ParamsBean) {
-           PopupBuilder.Builder(context)
+           XPopup.Builder(context)
                    .asCustom(SaveSuccessDialog(context, paramsBean)).show()
        }
    }

@@ -8,7 +8,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.databinding.DialogI2vUnfinishTipBinding
 import razerdp.basepopup.BasePopupWindow
 import razerdp.util.animation.AnimationHelper
-import razerdp.util.animation.ScaleConfig as AnimationType
+import razerdp.util.animation.ScaleConfig
 import unnamed.EventTracker3
 import unnamed.StringDecoder
 
@@ -31,13 +31,13 @@ class I2VUnFinishTipDialog(context: Context) : BasePopupWindow(context) {
 
     override fun onCreateShowAnimator(translationX: Int, translationY: Int): Animator {
         return AnimationHelper.asAnimator()
-            .withScale(AnimationType.CENTER)
+            .withScale(ScaleConfig.CENTER)
             .toShow()
     }
 
     override fun onCreateDismissAnimator(): Animator {
         return AnimationHelper.asAnimator()
-            .withScale(AnimationType.CENTER)
+            .withScale(ScaleConfig.CENTER)
             .toDismiss()
     }
 

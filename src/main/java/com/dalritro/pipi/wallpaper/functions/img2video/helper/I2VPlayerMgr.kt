@@ -10,25 +10,25 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import java.io.File
-import com.google.android.exoplayer2.database.StandaloneDatabaseProvider as CacheDatabaseProvider
-import com.google.android.exoplayer2.source.DefaultMediaSourceFactory as CacheMediaSourceFactory
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import unnamed.LruCacheEvictor
-import com.google.android.exoplayer2.upstream.cache.SimpleCache as MediaCache
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import unnamed.SafeLog
 import unnamed.StringDecoder
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSource as UpstreamDataSource
-import com.google.android.exoplayer2.MediaItem as gn
-import com.google.android.exoplayer2.ExoPlayer as vm
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.ExoPlayer
 
 class I2VPlayerMgr(
     private val context: Context,
     private val lifecycle: Lifecycle
 ) : LifecycleEventObserver {
 
-    private var player: vm? = null
+    private var player: ExoPlayer? = null
     private lateinit var cacheDataSourceFactory: CacheDataSource.Factory
 
     private var playbackPosition = 0L
@@ -42,19 +42,19 @@ class I2VPlayerMgr(
     var errorListener: PlayerErrorListener? = null
 
     companion object {
-        private var sharedCache: MediaCache? = null
+        private var sharedCache: SimpleCache? = null
         private val TAG = StringDecoder.decode("")
 
         @Synchronized
-        fun getCache(context: Context): MediaCache {
+        fun getCache(context: Context): SimpleCache {
             if (sharedCache == null) {
                 val cacheDir = File(context.cacheDir, StringDecoder.decode(""))
                 if (!cacheDir.exists()) {
                     cacheDir.mkdirs()
                 }
                 val evictor = LruCacheEvictor(100L * 1024 * 1024)
-                val databaseProvider = CacheDatabaseProvider(context)
-                sharedCache = MediaCache(cacheDir, evictor, databaseProvider)
+                val databaseProvider = StandaloneDatabaseProvider(context)
+                sharedCache = SimpleCache(cacheDir, evictor, databaseProvider)
             }
             return sharedCache!!
         }
@@ -81,7 +81,7 @@ class I2VPlayerMgr(
 
     private fun initCacheDataSource() {
         val cache = getCache(context)
-        val httpDataSourceFactory = UpstreamDataSource.Factory()
+        val httpDataSourceFactory = DefaultHttpDataSource.Factory()
 
         cacheDataSourceFactory = CacheDataSource.Factory()
             .setCache(cache)
@@ -135,10 +135,10 @@ class I2VPlayerMgr(
     fun playVideo(playerView: StyledPlayerView, videoUrl: String) {
         lifecycle.addObserver(this)
 
-        val mediaSourceFactory = CacheMediaSourceFactory(cacheDataSourceFactory)
+        val mediaSourceFactory = DefaultMediaSourceFactory(cacheDataSourceFactory)
 
         // Create the player instance with the media source factory
-        val exoPlayer = vm.Builder(context)
+        val exoPlayer = ExoPlayer.Builder(context)
             .setMediaSourceFactory(mediaSourceFactory)
             .build()
 
@@ -146,7 +146,7 @@ class I2VPlayerMgr(
 
         exoPlayer.setVolume(1f)
 
-        val mediaItem = gn.fromUri(Uri.parse(videoUrl))
+        val mediaItem = MediaItem.fromUri(Uri.parse(videoUrl))
         exoPlayer.setMediaItem(mediaItem)
         exoPlayer.setPlayWhenReady(true)
         exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL)

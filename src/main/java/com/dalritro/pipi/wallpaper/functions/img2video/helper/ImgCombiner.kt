@@ -7,7 +7,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import top.zibin.luban.Luban as ImageCompressor
+import top.zibin.luban.Luban
 import unnamed.StringDecoder
 import java.io.File
 import java.io.FileOutputStream
@@ -48,7 +48,7 @@ object ImgCombiner {
         }
 
         val compressedFiles =
-            ImageCompressor.with(context)
+            Luban.with(context)
                 .load(file)
                 .setTargetDir(context.cacheDir.absolutePath)
                 .get()

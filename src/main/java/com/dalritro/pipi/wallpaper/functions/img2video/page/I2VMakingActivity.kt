@@ -39,7 +39,7 @@ import unnamed.VipDialogListener
 import unnamed.loadRoundedUrlOrFile
 import java.lang.ref.WeakReference
 import java.util.Locale
-import kotlin.text.contains as containsText
+import kotlin.text.contains
 
 /**
  * 生成页
@@ -183,7 +183,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
 
         // 教程视频
         val videoUrl = item.videoUrl
-        if (!videoUrl.isNullOrEmpty() && videoUrl.containsText(StringDecoder.decode(""))) {
+        if (!videoUrl.isNullOrEmpty() && videoUrl.contains(StringDecoder.decode(""))) {
             setupPlayer(videoUrl)
         } else {
             binding.playerView.visibility = View.GONE

@@ -25,7 +25,7 @@ import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VPlayerMgr
 import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VResultVM
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import unnamed.EventTracker3
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SafeLog
 import unnamed.StringDecoder
 import unnamed.dp2px
@@ -223,6 +223,6 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
                 getViewModel().trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
             }
         })
-        PopupBuilder.Builder(this).asCustom(rootView).show()
+        XPopup.Builder(this).asCustom(rootView).show()
     }
 }

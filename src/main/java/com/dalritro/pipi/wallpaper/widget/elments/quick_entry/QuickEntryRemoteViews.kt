@@ -21,9 +21,9 @@ import unnamed.IntentChecker
 import unnamed.LaunchRouter
 import unnamed.StringDecoder
 import unnamed.WidgetMaterialLoader
-import com.bumptech.glide.request.transition.Transition as a0
-import com.bumptech.glide.request.target.CustomTarget as h
-import com.bumptech.glide.Glide as u66d3u56abu579cu56abu6e06u56abu6e06u579c
+import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.Glide
 
 class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
     BaseRemoteViews(context, widgetBean) {
@@ -56,9 +56,9 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                 .inflate(R.layout.layout_rv_quick_entry_widget_des, null)
 
             val thumbUrl = dataList.get(0).thumbUrl
-            u66d3u56abu579cu56abu6e06u56abu6e06u579c.with(context)
+            Glide.with(context)
                 .asBitmap().load(thumbUrl).into(object :
-                h<Bitmap>() {
+                CustomTarget<Bitmap>() {
                 override fun onLoadCleared(drawable: Drawable?) {
 
                     decrementAndRun { call.invoke(rootView) }
@@ -67,7 +67,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
 
                 override fun onResourceReady(
                     bitmap: Bitmap,
-                    transition: a0<in Bitmap>?
+                    transition: Transition<in Bitmap>?
                 ) {
 
                     rootView.findViewById<ImageView>(R.id.imgPreView1).setImageBitmap(bitmap)
@@ -78,9 +78,9 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
             })
 
             val thumbUrl2 = dataList.get(1).thumbUrl
-            u66d3u56abu579cu56abu6e06u56abu6e06u579c.with(context)
+            Glide.with(context)
                 .asBitmap().load(thumbUrl2).into(object :
-                h<Bitmap>() {
+                CustomTarget<Bitmap>() {
                 override fun onLoadCleared(drawable: Drawable?) {
                     decrementAndRun { call.invoke(rootView) }
 
@@ -88,7 +88,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
 
                 override fun onResourceReady(
                     bitmap: Bitmap,
-                    transition: a0<in Bitmap>?
+                    transition: Transition<in Bitmap>?
                 ) {
 
                     rootView.findViewById<ImageView>(R.id.imgPreView2).setImageBitmap(bitmap)

@@ -22,7 +22,7 @@ import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.databinding.ItemDualFaceUserImgLibBinding
-import android.graphics.Color as ColorUtils
+import android.graphics.Color
 import unnamed.DimenUtils
 import unnamed.ImageSelectorHelper
 import unnamed.OnResultCallback
@@ -63,7 +63,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
      */
     init {
         background = DrawableCreator.Builder().apply {
-            setSolidColor(ColorUtils.parseColor(StringDecoder.decode("")))
+            setSolidColor(Color.parseColor(StringDecoder.decode("")))
             setCornersRadius(DimenUtils.dp2pxFloat(16, context))
         }.build()
         gravity = Gravity.CENTER_VERTICAL
