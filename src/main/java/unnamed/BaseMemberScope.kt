@@ -24,6 +24,6 @@ abstract class BaseMemberScope : MemberScope {
             .filterIsInstance<NamedDescriptor>()
             .mapTo(LinkedHashSet()) { it.name }
 
-    override fun getContributedDescriptors(kindFilter: DescriptorKindFilter, nameFilter: UnaryFunction<ItemName, Boolean>): Collection<Expression> =
+    override fun getContributedDescriptors(kindFilter: DescriptorKindFilter, nameFilter: Function1<ItemName, Boolean>): Collection<Expression> =
         listOf()
 }

@@ -1,5 +1,5 @@
 package unnamed
 
 interface BlockRunner {
-    fun postBlock(block: Initializer<BlockResult>)
+    fun postBlock(block: Function0<BlockResult>)
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 fun <E> Channel(
     capacity: Int = 0,
     onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND,
-    onUndeliveredElement: UnaryFunction<in E, UnitValue>? = null
+    onUndeliveredElement: Function1<in E, UnitValue>? = null
 ): MessageChannel<E> =
     when (capacity) {
         0 -> when (onBufferOverflow) {
@@ -42,7 +42,7 @@ fun <E> Channel(
 ): MessageChannel<E> =
     Channel<E>(capacity)
 
-fun <T> onClosed(result: Any, action: UnaryFunction<in Throwable?, UnitValue>): Any {
+fun <T> onClosed(result: Any, action: Function1<in Throwable?, UnitValue>): Any {
     if (result is ChannelResult.Closed) {
         action.invoke(ChannelResult.exceptionOrNull(result))
     }
@@ -50,18 +50,18 @@ fun <T> onClosed(result: Any, action: UnaryFunction<in Throwable?, UnitValue>): 
 }
 
 @Suppress("UNCHECKED_CAST")
-fun <T> getOrElse(result: Any, fallback: UnaryFunction<in Throwable?, out T>): T =
+fun <T> getOrElse(result: Any, fallback: Function1<in Throwable?, out T>): T =
     if (result is ChannelResult.Failed) fallback.invoke(ChannelResult.exceptionOrNull(result)) else result as T
 
 @Suppress("UNCHECKED_CAST")
-fun <T> onSuccess(result: Any, action: UnaryFunction<in T, UnitValue>): Any {
+fun <T> onSuccess(result: Any, action: Function1<in T, UnitValue>): Any {
     if (result !is ChannelResult.Failed) {
         action.invoke(result as T)
     }
     return result
 }
 
-fun <T> onFailure(result: Any, action: UnaryFunction<in Throwable?, UnitValue>): Any {
+fun <T> onFailure(result: Any, action: Function1<in Throwable?, UnitValue>): Any {
     if (result is ChannelResult.Failed) {
         action.invoke(ChannelResult.exceptionOrNull(result))
     }

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
  */
 class InterruptOnCancel(
     private val job: Job
-) : UnaryFunction<Throwable?, Unit> {
+) : Function1<Throwable?, Unit> {
     private val thread = Thread.currentThread()
 
     @Volatile

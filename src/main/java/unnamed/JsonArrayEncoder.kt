@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.json.internal.AbstractJsonTreeEncoder
 
-class JsonArrayEncoder(json: JsonConfig, nodeConsumer: UnaryFunction<in JsonElement2, Unit>) :
+class JsonArrayEncoder(json: JsonConfig, nodeConsumer: Function1<in JsonElement2, Unit>) :
     AbstractJsonTreeEncoder(json, nodeConsumer) {
     private val elements = ArrayList<JsonElement2>()
     override fun elementName(descriptor: SerialDescriptor, index: Int): String = index.toString()

@@ -6,7 +6,7 @@ package unnamed
  * @param T the type of the receiver of the property.
  * @param R the return type of this property.
  */
-public interface ReceiverProperty<T, out R> : PropertyBase<R>, UnaryFunction<T, R> {
+public interface ReceiverProperty<T, out R> : PropertyBase<R>, Function1<T, R> {
     /** This property's getter. */
     public val getter: PropertyGetter<T, R>
 
@@ -15,7 +15,7 @@ public interface ReceiverProperty<T, out R> : PropertyBase<R>, UnaryFunction<T, 
      */
     public operator fun get(receiver: T): R
 
-    public interface PropertyGetter<T, out R> : PropertyBase.GetterBase<R>, UnaryFunction<T, R>
+    public interface PropertyGetter<T, out R> : PropertyBase.GetterBase<R>, Function1<T, R>
 
     /**
      * Returns the delegate of this property for the given [receiver], or null if there is none.

@@ -6,13 +6,12 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.base.R
-import unnamed.UnaryFunction
 
 class Before2RequestPermissionDialog(
     context: Context,
     val title:String = "",
     val message:String = "",
-    var callback: UnaryFunction<Boolean,Unit>) : BaseCenterPopupView(context) {
+    var callback: Function1<Boolean,Unit>) : BaseCenterPopupView(context) {
 
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_before_to_request_permission

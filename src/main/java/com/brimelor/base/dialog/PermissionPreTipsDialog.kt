@@ -4,12 +4,11 @@ import android.content.Context
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.base.R
 import com.dalritro.pipi.wallpaper.base.databinding.DialogPermissionPreTipsBinding
-import unnamed.Initializer
 import com.lxj.xpopup.XPopup
 
 class PermissionPreTipsDialog private constructor(
     context: Context,
-    private val callback: Initializer<Unit>,
+    private val callback: Function0<Unit>,
     private val message :String ="",
 ) : BaseCenterPopupView(context) {
 
@@ -18,7 +17,7 @@ class PermissionPreTipsDialog private constructor(
         fun show(
             context: Context,
             message :String ="",
-            callback: Initializer<Unit>,
+            callback: Function0<Unit>,
         ) {
             XPopup.Builder(context)
                 .dismissOnTouchOutside(false)

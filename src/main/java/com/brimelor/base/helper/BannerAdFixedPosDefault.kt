@@ -1,8 +1,7 @@
 package com.brimelor.base.helper
 
-import unnamed.Initializer
 
-object BannerAdFixedPosDefault : Initializer<Int> {
+object BannerAdFixedPosDefault : Function0<Int> {
 
     override fun invoke(): Int {
         return -1

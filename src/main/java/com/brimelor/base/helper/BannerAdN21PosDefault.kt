@@ -1,8 +1,7 @@
 package com.brimelor.base.helper
 
-import unnamed.Initializer
 
-object BannerAdN21PosDefault : Initializer<Int> {
+object BannerAdN21PosDefault : Function0<Int> {
 
     override fun invoke(): Int {
         return -1

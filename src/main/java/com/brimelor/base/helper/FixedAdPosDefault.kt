@@ -1,9 +1,8 @@
 package com.brimelor.base.helper
 
 import unnamed.AppSessionManager
-import unnamed.Initializer
 
-object FixedAdPosDefault : Initializer<Int> {
+object FixedAdPosDefault : Function0<Int> {
 
     override fun invoke(): Int {
         return (AppSessionManager.getAppConfig()?.listFixedAd_sm ?: 3)

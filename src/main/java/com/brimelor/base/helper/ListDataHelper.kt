@@ -1,6 +1,6 @@
 package com.brimelor.base.helper
 
-import unnamed.BannerItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * 列表数据插入广告位：第 FixedAdPosDefault 个位置插入一个固定广告，之后每隔 N21AdPosDefault 个插入一个广告；
@@ -21,10 +21,10 @@ class ListDataHelper {
         itemCount = 0
     }
 
-    fun buildItems(items: List<BannerItem>, createAdItem: (ListAdType) -> BannerItem): List<BannerItem> {
+    fun buildItems(items: List<MultiItemEntity>, createAdItem: (ListAdType) -> MultiItemEntity): List<MultiItemEntity> {
         val fixedPos = FixedAdPosDefault()
         val n21 = N21AdPosDefault()
-        val result = ArrayList<BannerItem>(items.size + 2)
+        val result = ArrayList<MultiItemEntity>(items.size + 2)
         for (item in items) {
             result.add(item)
             itemCount++

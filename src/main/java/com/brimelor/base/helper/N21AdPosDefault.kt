@@ -1,9 +1,8 @@
 package com.brimelor.base.helper
 
 import unnamed.AppSessionManager
-import unnamed.Initializer
 
-object N21AdPosDefault : Initializer<Int> {
+object N21AdPosDefault : Function0<Int> {
 
     override fun invoke(): Int {
         return (AppSessionManager.getAppConfig()?.listN21Ad_sm ?: 7)

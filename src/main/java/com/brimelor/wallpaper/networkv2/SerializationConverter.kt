@@ -17,7 +17,7 @@ import unnamed.JsonFactory
 import unnamed.RequestTags
 import unnamed.SerializerLookup
 import unnamed.StringDecoder
-import unnamed.TypeInfo
+import kotlin.reflect.KType
 
 class SerializationConverter(
     val successKey: String = StringDecoder.decode(""),
@@ -34,7 +34,7 @@ class SerializationConverter(
 
     @Suppress("UNCHECKED_CAST")
     private fun <R> decodeBody(
-        body: String, fq: TypeInfo
+        body: String, fq: KType
     ) = jsonDecoder.decodeFromString(
         SerializerLookup.serializerFor(
             JsonConfig.Default.serializersModule, fq

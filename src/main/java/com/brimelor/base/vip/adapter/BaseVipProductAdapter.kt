@@ -7,7 +7,6 @@ import com.brimelor.base.vip.PayManager
 import com.brimelor.base.vip.bean.VipProductBean
 import com.brimelor.wallpaper.base.enum_class.PayType
 import unnamed.AppSessionManager
-import unnamed.UnaryFunction
 
 abstract class BaseVipProductAdapter(res: Int) : BaseQuickAdapter<VipProductBean, BaseViewHolder>(res) {
 
@@ -135,7 +134,7 @@ abstract class BaseVipProductAdapter(res: Int) : BaseQuickAdapter<VipProductBean
         }
     }
 
-    fun updateProducts(data: ArrayList<VipProductBean>, gn: UnaryFunction<in VipProductBean, Unit>) {
+    fun updateProducts(data: ArrayList<VipProductBean>, gn: Function1<in VipProductBean, Unit>) {
         val products = if (AppSessionManager.isAccountVerified()) {
             val products = ArrayList<VipProductBean>()
             for (bean in data) {

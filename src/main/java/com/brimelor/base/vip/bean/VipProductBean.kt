@@ -1,10 +1,10 @@
 package com.brimelor.base.vip.bean
 
 import androidx.annotation.Keep
-import unnamed.BannerItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 @Keep
-class VipProductBean(var type: Int = 0) : BannerItem {
+class VipProductBean(var type: Int = 0) : MultiItemEntity {
     override val itemType: Int get() {
         return type
     }

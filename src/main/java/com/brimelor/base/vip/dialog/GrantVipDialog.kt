@@ -29,7 +29,6 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.brimelor.wallpaper.base.enum_class.PayType
 import unnamed.EventParamBuilder
 import unnamed.EventTracker5
-import unnamed.Initializer
 import unnamed.InitializableDialog
 import unnamed.OnSuccessListener
 import unnamed.PayCallback
@@ -232,13 +231,13 @@ open class GrantVipDialog private constructor(
      *
      * @param agreeCallback 同意后的回调
      */
-    private fun runIfAgreed(agreeCallback: Initializer<Unit>) {
+    private fun runIfAgreed(agreeCallback: Function0<Unit>) {
         if (findViewById<CheckBox>(R.id.cbAgree).isChecked) {
             // 确认同意协议
             agreeCallback.invoke()
             return
         }
-        MakeSureAgree4PayDialog.show(mActivity, object : Initializer<Unit> {
+        MakeSureAgree4PayDialog.show(mActivity, object : Function0<Unit> {
             override fun invoke() {
                 findViewById<CheckBox>(R.id.cbAgree).isChecked = true
                 agreeCallback.invoke()
@@ -344,7 +343,7 @@ open class GrantVipDialog private constructor(
             )
         )
         // ========是否已经同意协议=======
-        runIfAgreed(object : Initializer<Unit> {
+        runIfAgreed(object : Function0<Unit> {
             override fun invoke() {
                 // 支付商品
                 instance.payForProduct(product!!)

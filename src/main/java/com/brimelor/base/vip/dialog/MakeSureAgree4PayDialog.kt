@@ -9,7 +9,6 @@ import com.dalritro.pipi.wallpaper.base.R
 import kotlinx.android.synthetic.main.dialog_make_sure_agree_for_pay_dialog.view.*
 import unnamed.AppSessionManager
 import unnamed.EventTracker5
-import unnamed.Initializer
 import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.PushMessageHandler
@@ -19,7 +18,7 @@ import unnamed.PushMessageHandler
  */
 class MakeSureAgree4PayDialog(
     context: Context,
-    var agreeCallback: Initializer<Unit>
+    var agreeCallback: Function0<Unit>
 ) : BaseCenterPopupView(context) {
 
     override fun getImplLayoutId(): Int = R.layout.dialog_make_sure_agree_for_pay_dialog
@@ -103,7 +102,7 @@ class MakeSureAgree4PayDialog(
     companion object {
         fun show(
             activity: Activity,
-            callback: Initializer<Unit>
+            callback: Function0<Unit>
         ) {
             XPopup.Builder(activity)
                 .asCustom(MakeSureAgree4PayDialog(activity, callback))

@@ -2,13 +2,13 @@ package com.brimelor.wallpaper.base.bean
 
 import androidx.annotation.Keep
 
-import unnamed.BannerItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecoder
 
 @Keep
 data class EmptyMultiItemBean(
     override val itemType: Int
-) : BannerItem {
+) : MultiItemEntity {
     override fun toString(): String = StringDecoder.decode("") +
             itemType + ")"
 }

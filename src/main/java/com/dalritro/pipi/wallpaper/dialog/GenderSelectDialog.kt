@@ -8,10 +8,8 @@ import com.brimelor.wallpaper.base.dialog.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AppSessionManager
 import unnamed.EventTracker5
-import unnamed.Invokable
 import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
-import unnamed.VoidResult
 
 /**
  * 性别选择引导弹窗
@@ -19,12 +17,12 @@ import unnamed.VoidResult
  */
 class GenderSelectDialog(
     context: Activity,
-    var closeCallback: Invokable<VoidResult>,
+    var closeCallback: Function0<Unit>,
 ) : BaseBottomPopupView(context) {
 
     companion object {
         private val KEY_GENDER_DIALOG_SHOWN = StringDecoder.decode("")
-        fun show(activity: Activity, closeCallback: Invokable<VoidResult>) {
+        fun show(activity: Activity, closeCallback: Function0<Unit>) {
             XPopup.Builder(activity)
                 .asCustom(GenderSelectDialog(activity, closeCallback))
                 .show()

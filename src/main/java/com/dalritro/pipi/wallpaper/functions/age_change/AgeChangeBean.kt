@@ -3,7 +3,7 @@ package com.dalritro.pipi.wallpaper.functions.age_change
 import androidx.annotation.Keep
 import com.brimelor.base.bean.BaseBean
 import com.dalritro.pipi.wallpaper.core.AgeChangeTaskBean
-import unnamed.BannerItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 @Keep
 data class AgeChangeBean(
@@ -14,7 +14,7 @@ data class AgeChangeBean(
     var ageChangeTaskBean: AgeChangeTaskBean? = null,
     var isUnlock: Boolean = false,
     val vipStatus : Int = 0,
-): BaseBean(), BannerItem {
+): BaseBean(), MultiItemEntity {
     override fun getExecId(): String {
         return ""
     }

@@ -1,8 +1,7 @@
 package com.dalritro.pipi.wallpaper.functions.age_change
 
-import unnamed.Initializer
 
-object AgeChangeExecActAdapterProvider : Initializer<AgeListAdapter>{
+object AgeChangeExecActAdapterProvider : Function0<AgeListAdapter>{
     override fun invoke(): AgeListAdapter {
         return AgeListAdapter()
     }

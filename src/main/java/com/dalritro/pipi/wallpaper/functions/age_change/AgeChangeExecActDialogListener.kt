@@ -1,10 +1,9 @@
 package com.dalritro.pipi.wallpaper.functions.age_change
 
-import unnamed.Initializer
 import unnamed.VipDialogListener
 
 class AgeChangeExecActDialogListener(
-    private val onDismiss: Initializer<Unit>
+    private val onDismiss: Function0<Unit>
 ): VipDialogListener {
 
     override fun close() {

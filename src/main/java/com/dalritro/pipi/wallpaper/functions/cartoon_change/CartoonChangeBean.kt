@@ -2,14 +2,14 @@ package com.dalritro.pipi.wallpaper.functions.cartoon_change
 
 import androidx.annotation.Keep
 import com.brimelor.base.bean.BaseBean
-import unnamed.BannerItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 @Keep
 data class CartoonChangeBean(
     var icon : Int,
     override val itemType : Int = 1,
     var result : CartoonResultBean? = null
-) : BaseBean(), BannerItem {
+) : BaseBean(), MultiItemEntity {
 
     override fun getExecId(): String = ""
 

@@ -15,14 +15,14 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 
 import unnamed.AdCache
 import unnamed.AdLoader2
-import unnamed.AdapterModuleProvider
-import unnamed.BannerItem
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.loadResized
 
 class EffectListAdapter(
     private val activity: Activity,
     var scene: FunctionScene = FunctionScene.UNKNOWN
-) : BaseMultiItemQuickAdapter<BannerItem, BaseViewHolder>(), AdapterModuleProvider {
+) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(), LoadMoreModule {
     init {
         when (scene) {
             FunctionScene.PORTRAIT_DRIVER -> {
@@ -38,7 +38,7 @@ class EffectListAdapter(
         addItemType(2, R.layout.item_home_tab_list_type_ad)
     }
 
-    override fun convert(holder: BaseViewHolder, item: BannerItem) {
+    override fun convert(holder: BaseViewHolder, item: MultiItemEntity) {
         when (item.itemType) {
             0 -> { // 素材数据
                 val materialBean = item as MaterialBean

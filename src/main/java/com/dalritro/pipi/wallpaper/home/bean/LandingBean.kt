@@ -3,13 +3,13 @@ package com.dalritro.pipi.wallpaper.home.bean
 import androidx.annotation.Keep
 import com.brimelor.base.bean.BaseBean
 import com.brimelor.wallpaper.base.bean.AuthorBean
-import unnamed.BannerItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecoder
 
 @Keep
 class LandingBean(
     var type: Int = 0
-) : BaseBean(), BannerItem {
+) : BaseBean(), MultiItemEntity {
     var auhor: String? = null//作者信息
     var downloadCount = 0//下载次数
     var elementGroup = ArrayList<LandingElementGroupBean>()//元素分组

@@ -3,7 +3,7 @@ package com.dalritro.pipi.wallpaper.home.bean
 import androidx.annotation.Keep
 import com.brimelor.base.bean.BaseBean
 import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerLayout
-import unnamed.BannerItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 @Keep
 open class MaterialBean(
@@ -31,7 +31,7 @@ open class MaterialBean(
     val faceType: Int = 0,
     val photoFaceResp: PhotoFaceResp? = null,
     var redirectInfo: List<RedirectInfo>? = null
-) : BaseBean(), BannerItem {
+) : BaseBean(), MultiItemEntity {
     fun isDualFaceType(): Boolean {
         return faceType == 1
     }

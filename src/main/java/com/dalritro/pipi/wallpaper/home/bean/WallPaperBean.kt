@@ -5,11 +5,11 @@ import androidx.annotation.Keep
 import com.brimelor.base.bean.BaseBean
 import com.brimelor.wallpaper.base.bean.AuthorBean
 
-import unnamed.BannerItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecoder
 
 @Keep
-open class WallPaperBean(var type: Int = 0) : BaseBean(),BannerItem{
+open class WallPaperBean(var type: Int = 0) : BaseBean(),MultiItemEntity{
 
     override val itemType: Int get() = type
 

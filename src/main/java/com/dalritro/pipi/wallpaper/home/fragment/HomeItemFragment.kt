@@ -39,7 +39,7 @@ import kotlinx.android.synthetic.main.fragment_home_item_list.*
 import org.greenrobot.eventbus.EventBus
 import unnamed.AppContextHolder
 import unnamed.AppSessionManager
-import unnamed.BannerItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.BannerView
 import com.airbnb.lottie.LottieCompositionFactory
 import unnamed.EventParamBuilder
@@ -229,7 +229,7 @@ class HomeItemFragment : BaseFragment(), BannerView {  // 首页列表
         }
     }
 
-    override fun showWidgets(items: List<BannerItem>) {
+    override fun showWidgets(items: List<MultiItemEntity>) {
         if (view == null) return
         if (page == 1) {
             listDataHelper.clear()
@@ -249,7 +249,7 @@ class HomeItemFragment : BaseFragment(), BannerView {  // 首页列表
         itemExposureListener.scheduleRefresh(listHomeTab)
     }
 
-    private fun createAdItem(adType: ListDataHelper.ListAdType): BannerItem = when (adType) {
+    private fun createAdItem(adType: ListDataHelper.ListAdType): MultiItemEntity = when (adType) {
         ListDataHelper.ListAdType.FIXED_AD -> EmptyMultiItemBean(1)
         ListDataHelper.ListAdType.N21_AD -> EmptyMultiItemBean(2)
         else -> EmptyMultiItemBean(0)

@@ -7,9 +7,7 @@ import android.widget.LinearLayout
 import com.luck.picture.lib.entity.LocalMedia
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 
-import unnamed.Accessor
 import unnamed.DimenUtils
-import unnamed.Unit
 
 /**
  * 双人换脸目标捆绑视图
@@ -29,7 +27,7 @@ class DualFaceTargetBundleView @JvmOverloads constructor(
     /**
      * 选择状态变化监听器，参数为选中的索引
      */
-    var onSelectionChangedListener: Accessor<Int, Unit>? = null
+    var onSelectionChangedListener: Function1<Int, Unit>? = null
 
     companion object {
         const val FIRST_INDEX = 0

@@ -1,5 +1,0 @@
-package unnamed
-
-import com.chad.library.adapter.base.module.LoadMoreModule
-
-typealias AdapterModuleProvider = LoadMoreModule

@@ -1,4 +1,0 @@
-package unnamed
-
-/** A deferred action or value: kotlin's () -> T under the project's own name. */
-typealias Initializer<T> = () -> T

@@ -1,3 +1,0 @@
-package unnamed
-
-typealias TypeInfo = kotlin.reflect.KType
