@@ -23,7 +23,7 @@ public interface AdConfig {
 
     boolean isImeiDisabled();
 
-    String getOverrideUserAgent();
+    String getOverrideDeviceId();
 
     boolean isDebug();
 

@@ -55,7 +55,7 @@ public abstract class BaseSdkInfo implements AdConfig {
     }
 
     @Override
-    public String getOverrideUserAgent() {
+    public String getOverrideDeviceId() {
         return getConfiguredDeviceId();
     }
 

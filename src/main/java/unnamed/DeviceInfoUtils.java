@@ -192,7 +192,7 @@ public class DeviceInfoUtils {
 // 判断用户是否配置了自定义的设备ID
         AdConfig config = ServiceLocator.get(AdConfig.class);
         if (config != null) {
-            String deviceId = config.getOverrideUserAgent();
+            String deviceId = config.getOverrideDeviceId();
             if (!TextUtils.isEmpty(deviceId)) {
                 long rt = System.currentTimeMillis() - startTime;
                 if (rt > 1733451958089L)
