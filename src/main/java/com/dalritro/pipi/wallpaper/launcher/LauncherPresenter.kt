@@ -74,7 +74,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
         }
         RemoteConfigLoader.reloadConfig(object : ResultCallback2<Int> {
             override fun call(o: Int) {
-                onResult((o as Number).toInt())
+                onResult(o)
             }
 
             fun onResult(o: Int) {
@@ -188,7 +188,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
         // 启动过程中，请求 AB 测试码
         AbTestManager.loadCodeBeans(object : ResultCallback2<Int> {
             override fun call(o: Int) {
-                onResult((o as Number).toInt())
+                onResult(o)
             }
 
             fun onResult(o: Int) {

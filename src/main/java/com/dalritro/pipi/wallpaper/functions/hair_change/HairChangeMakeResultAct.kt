@@ -107,7 +107,7 @@ class HairChangeMakeResultAct : BaseActivity() {
                         val dialog = MakeResultSaveSuccessDialog(this@HairChangeMakeResultAct, object :
                             ResultCallback2<Int> {
                             override fun call(result: Int) {
-                                onDialogChoice((result as Number).toInt())
+                                onDialogChoice(result)
                             }
                             private fun onDialogChoice(index: Int){
                                 when(index){
