@@ -34,10 +34,10 @@ class SerializationConverter(
 
     @Suppress("UNCHECKED_CAST")
     private fun <R> decodeBody(
-        body: String, fq: KType
+        body: String, responseType: KType
     ) = jsonDecoder.decodeFromString(
         SerializerLookup.serializerFor(
-            JsonConfig.Default.serializersModule, fq
+            JsonConfig.Default.serializersModule, responseType
         ), body
     ) as R
 
@@ -51,8 +51,8 @@ class SerializationConverter(
                     ?: return null else EncodeUtils.aDe3(response.body?.string())
                     ?: return null
 
-                val fq = RequestTags.responseType(response.request)
-                if (fq == null) throw ConvertException(response, StringDecoder.decode(""))
+                val responseType = RequestTags.responseType(response.request)
+                if (responseType == null) throw ConvertException(response, StringDecoder.decode(""))
 
                 return try {
                     val element = JSONObject(body)
@@ -64,9 +64,9 @@ class SerializationConverter(
                         throw ResponseException(response, message, tag = code)
                     }
                     val data = element.getString(StringDecoder.decode(""))
-                    decodeBody(data, fq)
+                    decodeBody(data, responseType)
                 } catch (e: JSONException) {
-                    decodeBody(body, fq)
+                    decodeBody(body, responseType)
                 }
             }
 

@@ -134,7 +134,7 @@ abstract class BaseVipProductAdapter(res: Int) : BaseQuickAdapter<VipProductBean
         }
     }
 
-    fun updateProducts(data: ArrayList<VipProductBean>, gn: Function1<in VipProductBean, Unit>) {
+    fun updateProducts(data: ArrayList<VipProductBean>, onSelected: Function1<in VipProductBean, Unit>) {
         val products = if (AppSessionManager.isAccountVerified()) {
             val products = ArrayList<VipProductBean>()
             for (bean in data) {
@@ -149,7 +149,7 @@ abstract class BaseVipProductAdapter(res: Int) : BaseQuickAdapter<VipProductBean
         selectedIndex = findDefaultIndex(products)
         setList(products)
         if (selectedIndex >= 0 && selectedIndex < this.data.size) {
-            gn.invoke(this.data[selectedIndex])
+            onSelected.invoke(this.data[selectedIndex])
         }
     }
 

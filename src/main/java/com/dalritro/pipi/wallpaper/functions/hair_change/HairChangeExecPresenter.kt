@@ -134,8 +134,8 @@ class HairChangeExecPresenter {
         selectedIndex = position
     }
 
-    fun setListener(rz: HairChangeExecView) {
-        listener = rz
+    fun setListener(listener: HairChangeExecView) {
+        this.listener = listener
     }
 
     fun readGenderFromIntent(activity: Activity) {
