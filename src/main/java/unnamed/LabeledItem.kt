@@ -6,9 +6,9 @@ data class LabeledItem(
     var code: Int = 0
 ){
     override fun toString(): String {
-        return B_Str.decode("") +"" + item +
-                B_Str.decode("") +"" + label +
-                B_Str.decode("") +"" + code +
+        return StringDecoder.decode("") +"" + item +
+                StringDecoder.decode("") +"" + label +
+                StringDecoder.decode("") +"" + code +
                 ")"
     }
 }

@@ -26,8 +26,8 @@ class PayRequest(
     companion object {
         fun buildJson(type: BeanType, value: String): String {
             val json = JSONObject()
-            json.put(B_Str.decode(""), type.code)
-            json.put(B_Str.decode(""), value)
+            json.put(StringDecoder.decode(""), type.code)
+            json.put(StringDecoder.decode(""), value)
             return json.toString()
         }
     }

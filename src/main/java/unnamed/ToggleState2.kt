@@ -2,7 +2,7 @@ package unnamed
 
 data class ToggleState2(var value: Boolean = false){
     override fun toString(): String {
-        return B_Str.decode("") +
+        return StringDecoder.decode("") +
                 "" + value +
                 ")"
     }

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.json.JSONObject
-import unnamed.fu2
+import unnamed.StringDecoder
 
 inline fun <reified T> fromJson(s: String): T? {
     return gson.fromJson(s, object : TypeToken<T>() {}.type)
@@ -27,12 +27,12 @@ val gson by lazy {
 }
 
 inline fun <reified T> JSONObject.fromJson(): T? {
-    val str = optString(fu2.曓嚫曓嚫曓(""))
+    val str = optString(StringDecoder.曓嚫曓嚫曓(""))
     return GsonUtils.fromJson(str, T::class.java)
 }
 
 inline fun <reified T> JSONObject.fromJsonList(): ArrayList<T> {
-    val str = optString(fu2.曓嚫曓嚫曓(""))
+    val str = optString(StringDecoder.曓嚫曓嚫曓(""))
     return GsonUtils.fromJson(str, GsonUtils.getListType(T::class.java))
 }
 

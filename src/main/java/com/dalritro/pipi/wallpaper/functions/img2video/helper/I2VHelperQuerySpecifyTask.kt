@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import unnamed.Params
 import unnamed.TaskState
 import unnamed.SafeLog
-import unnamed.fu2
+import unnamed.StringDecoder
 
 /**
  * 查询单个任务的状态，结果通过 cont 返回
@@ -21,32 +21,32 @@ suspend fun CoroutineScope.querySpecifyTask(
     cont: Continuation<TaskState<I2VTaskResult>>
 ) {
     scopeNet {
-        val i2vTaskResult = Post<I2VTaskResult>(fu2.曓嚫曓嚫曓("")) {
+        val i2vTaskResult = Post<I2VTaskResult>(StringDecoder.曓嚫曓嚫曓("")) {
             setParams(
                 Params(
-                    fu2.曓嚫曓嚫曓("") to id,
-                    fu2.曓嚫曓嚫曓("") to taskId
+                    StringDecoder.曓嚫曓嚫曓("") to id,
+                    StringDecoder.曓嚫曓嚫曓("") to taskId
                 )
             )
         }.await()
         SafeLog.i(
-            fu2.曓嚫曓嚫曓(""),
-            fu2.曓嚫曓嚫曓("") + id + fu2.曓嚫曓嚫曓("") + taskId + fu2.曓嚫曓嚫曓("") +
-                i2vTaskResult.taskStatus + fu2.曓嚫曓嚫曓("") + i2vTaskResult.model +
-                fu2.曓嚫曓嚫曓("") + i2vTaskResult.requestId
+            StringDecoder.曓嚫曓嚫曓(""),
+            StringDecoder.曓嚫曓嚫曓("") + id + StringDecoder.曓嚫曓嚫曓("") + taskId + StringDecoder.曓嚫曓嚫曓("") +
+                i2vTaskResult.taskStatus + StringDecoder.曓嚫曓嚫曓("") + i2vTaskResult.model +
+                StringDecoder.曓嚫曓嚫曓("") + i2vTaskResult.requestId
         )
         // 结果未带id时，用taskId补上
         if (i2vTaskResult.id.isEmpty()) {
             i2vTaskResult.id = taskId
         }
         when (i2vTaskResult.taskStatus) {
-            fu2.曓嚫曓嚫曓("") -> {
+            StringDecoder.曓嚫曓嚫曓("") -> {
                 cont.resume(TaskState.Running(i2vTaskResult))
             }
-            fu2.曓嚫曓嚫曓("") -> {
+            StringDecoder.曓嚫曓嚫曓("") -> {
                 cont.resume(TaskState.Success(i2vTaskResult))
             }
-            fu2.曓嚫曓嚫曓("") -> {
+            StringDecoder.曓嚫曓嚫曓("") -> {
                 cont.resume(TaskState.Failure(taskId = i2vTaskResult.id, message = i2vTaskResult.taskStatusMsg))
             }
             else -> {
@@ -55,10 +55,10 @@ suspend fun CoroutineScope.querySpecifyTask(
         }
     }.catch { e ->
         SafeLog.e(
-            fu2.曓嚫曓嚫曓(""),
-            fu2.曓嚫曓嚫曓("") + id + fu2.曓嚫曓嚫曓("") + taskId + fu2.曓嚫曓嚫曓("") + e.message
+            StringDecoder.曓嚫曓嚫曓(""),
+            StringDecoder.曓嚫曓嚫曓("") + id + StringDecoder.曓嚫曓嚫曓("") + taskId + StringDecoder.曓嚫曓嚫曓("") + e.message
         )
-        cont.resume(TaskState.Failure(id.toString(), e.message ?: fu2.曓嚫曓嚫曓("")))
+        cont.resume(TaskState.Failure(id.toString(), e.message ?: StringDecoder.曓嚫曓嚫曓("")))
     }
 }
 
@@ -70,6 +70,6 @@ fun AndroidScope.querySpecifyTaskError(
     taskId: String,
     cont: Continuation<TaskState<I2VTaskResult>>
 ) {
-    SafeLog.e(fu2.曓嚫曓嚫曓(""), fu2.曓嚫曓嚫曓("") + id + fu2.曓嚫曓嚫曓("") + taskId)
-    cont.resume(TaskState.Failure(taskId, fu2.曓嚫曓嚫曓("")))
+    SafeLog.e(StringDecoder.曓嚫曓嚫曓(""), StringDecoder.曓嚫曓嚫曓("") + id + StringDecoder.曓嚫曓嚫曓("") + taskId)
+    cont.resume(TaskState.Failure(taskId, StringDecoder.曓嚫曓嚫曓("")))
 }

@@ -5,16 +5,16 @@ import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VWorkItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import unnamed.Params
-import unnamed.fu2
+import unnamed.StringDecoder
 
 /**查询队列中的任务*/
 suspend fun CoroutineScope.queryTaskInQueueResult(): List<I2VWorkItem> {
     val result = coroutineScope {
-        Post<List<I2VWorkItem>>(fu2.曓嚫曓嚫曓("")) {
+        Post<List<I2VWorkItem>>(StringDecoder.曓嚫曓嚫曓("")) {
             setParams(
                 Params(
-                    fu2.曓嚫曓嚫曓("") to fu2.曓嚫曓嚫曓(""),
-                    fu2.曓嚫曓嚫曓("") to 0
+                    StringDecoder.曓嚫曓嚫曓("") to StringDecoder.曓嚫曓嚫曓(""),
+                    StringDecoder.曓嚫曓嚫曓("") to 0
                 )
             )
         }.await()

@@ -1,4 +1,0 @@
-package unnamed
-
-/** The hidden-string stand-in under the name some files call it by. */
-typealias B_Str = StringDecoder
