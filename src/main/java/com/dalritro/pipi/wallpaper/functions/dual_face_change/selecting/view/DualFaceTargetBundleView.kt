@@ -113,8 +113,8 @@ class DualFaceTargetBundleView @JvmOverloads constructor(
     fun bindMaterial(material: MaterialBean) {
         val faceUrls = material.photoFaceResp?.faceImgUrls
         if (faceUrls == null || faceUrls.isEmpty() || faceUrls.size < 2) return
-        firstView.setSampleImg(faceUrls[0])
-        secondView.setSampleImg(faceUrls[1])
+        firstView.setSampleImg(faceUrls[FIRST_INDEX])
+        secondView.setSampleImg(faceUrls[SECOND_INDEX])
     }
 
     /**
