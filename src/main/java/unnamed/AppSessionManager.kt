@@ -88,18 +88,15 @@ object AppSessionManager {
             override fun onSuccess(json: JSONObject?) {
                 val deviceInfo = json?.optString(StringDecoder.decode("SVZBWQ=="))
                     ?.let { GsonUtils.fromJson(it, DeviceInfo::class.java) }
-                if (deviceInfo?.accountInfo == null) {
+                val accountInfo = deviceInfo?.accountInfo
+                if (accountInfo == null) {
                     callback?.onLoginResult(0)
                     return
                 }
-                deviceInfo?.let { info ->
-                    info.accountInfo?.let { accountInfo ->
-                        saveUserInfo(accountInfo)
-                        val event = DevicesLoginMessage(accountInfo)
-                        EventBus.getDefault().post(event)
-                        callback?.onLoginResult(1)
-                    }
-                }
+                saveUserInfo(accountInfo)
+                val event = DevicesLoginMessage(accountInfo)
+                EventBus.getDefault().post(event)
+                callback?.onLoginResult(1)
             }
 
             override fun onFailure(json: JSONObject?) {
