@@ -69,7 +69,7 @@ public class WebViewUtils {
             webSettings.setAllowFileAccessFromFileURLs(false);
             addWebView(webView);
             if (Build.VERSION.SDK_INT >= 21) {
-                webSettings.setMixedContentMode(0);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 
             removeJsInterfaces(webView);
