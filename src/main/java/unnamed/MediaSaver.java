@@ -226,6 +226,7 @@ public class MediaSaver {
         File dir = new File(context.getCacheDir(), String.valueOf(url.hashCode()));
         dir.mkdirs();
         String name = Uri.parse(url).getLastPathSegment();
+        if (name != null) name = new File(name).getName();
         File target = new File(dir, TextUtils.isEmpty(name) ? String.valueOf(System.currentTimeMillis()) : name);
         Request request = new Request.Builder().url(url).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {

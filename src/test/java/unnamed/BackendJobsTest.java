@@ -33,6 +33,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -152,6 +154,25 @@ public class BackendJobsTest extends StandInTest {
         }));
         assertTrue(saved);
         assertArrayEquals(bytes, gallery.toByteArray());
+    }
+
+    @Test
+    public void imageFromAUrlIsDownloadedIntoTheCacheAndSaved() throws Exception {
+        GalleryProvider gallery = GalleryProvider.install();
+        // a file whose name, once decoded, climbs out of the folder it is downloaded to
+        HttpURLConnection put = (HttpURLConnection) new URL(new URL(System.getProperty("app.api.host")), "/..%2F..%2Fescaped.png").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", put.getOutputStream());
+        assertEquals(200, put.getResponseCode());
+        boolean saved = HttpRequestBackendTest.<Boolean>await(done -> MediaSaver.saveFromUrl(app, put.getURL().toString(), new SaveCallback() {
+            @Override public void onSuccess() { done.accept(true); }
+            @Override public void onFailure(MediaSaveError error) { done.accept(false); }
+            @Override public void onError(MediaSaveError error) { done.accept(false); }
+        }));
+        assertTrue(saved);
+        assertTrue(gallery.hasImage());
+        assertFalse(new File(app.getCacheDir().getParentFile(), "escaped.png").exists());
     }
 
     /** The host's media store: one entry a file, as a phone's provider gives. */
