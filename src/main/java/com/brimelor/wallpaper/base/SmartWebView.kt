@@ -80,7 +80,7 @@ class SmartWebView<E> @JvmOverloads constructor(context: Context, attrs: Attribu
         settings.displayZoomControls = false
         settings.loadsImagesAutomatically = true
         settings.cacheMode = WebSettings.LOAD_DEFAULT
-        settings.setSupportMultipleWindows(true)
+        settings.setSupportMultipleWindows(false)
     }
 
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
