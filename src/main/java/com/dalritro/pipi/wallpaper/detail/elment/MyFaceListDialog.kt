@@ -225,8 +225,8 @@ class MyFaceListDialog private constructor(
      * 关闭弹窗
      */
     override fun dismiss() {
-        // 如果已应用媒体，回调取消
-        if (mediaChanged) {
+        // 未应用媒体时，回调取消
+        if (!mediaChanged) {
             callback.onCancel()
         }
         super.dismiss()
