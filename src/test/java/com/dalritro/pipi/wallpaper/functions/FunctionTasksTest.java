@@ -27,6 +27,7 @@ import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VMakingVM;
 import com.dalritro.pipi.wallpaper.functions.img_sticker.ImgStickerDetailPresenter;
 import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerBean;
 import com.dalritro.pipi.wallpaper.functions.portrait_driver.PortraitDriverAct;
+import com.dalritro.pipi.wallpaper.functions.portrait_driver.PortraitDriverFragment;
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean;
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean;
 import com.google.gson.Gson;
@@ -44,6 +45,8 @@ import javax.imageio.ImageIO;
 
 import android.content.Intent;
 import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -118,7 +121,7 @@ public class FunctionTasksTest extends StandInTest {
     }
 
     @Test
-    public void artFilterMakesTheResultAndSavesIt() throws Exception {
+    public void artFilterMakesTheResultOfEachTappedFilterAndSavesIt() throws Exception {
         ArtFilterPresenter presenter = new ArtFilterPresenter();
         List<ArtFilterPresenter.FilterSelection> shown = new ArrayList<>();
         presenter.attachView(new ArtFilterView() {
@@ -127,9 +130,11 @@ public class FunctionTasksTest extends StandInTest {
             @Override public void showSelection(ArtFilterPresenter.FilterSelection data) { shown.add(data); }
         });
         presenter.selectFilter(activity, photo(), 1);
-        Looping.until(() -> !shown.isEmpty());
-        assertEquals(1, shown.get(0).getPosition());
+        presenter.selectFilter(activity, photo(), 2); // tapped while the first filter's photo is still uploading
+        Looping.until(() -> shown.size() == 2);
+        assertEquals(3, shown.get(0).getPosition() + shown.get(1).getPosition());
         assertFalse(shown.get(0).getFilter().getResult().getResultUrl().isEmpty());
+        assertFalse(shown.get(1).getFilter().getResult().getResultUrl().isEmpty());
 
         presenter.saveResult(activity);
         Looping.until(this::savedToGallery);
@@ -155,6 +160,16 @@ public class FunctionTasksTest extends StandInTest {
         Looping.until(() -> page.events.contains("result"));
         presenter.saveSelectedResult(activity);
         Looping.until(() -> page.events.contains("saved"));
+    }
+
+    @Test
+    public void hairChangeKeepsTheResultOnTheStyleItWasMadeFor() throws Exception {
+        HairChangeExecPresenter presenter = new HairChangeExecPresenter();
+        presenter.setListener(new HairPage());
+        presenter.startUnlock(activity, photo(), true);
+        presenter.selectPosition(1); // another style chosen while the first one is made
+        Looping.until(() -> presenter.getFirstBean().getHairResultBean() != null);
+        assertNull(presenter.getSecondBean().getHairResultBean());
     }
 
     /** Uploads the photo through the app's uploader, as the dual-face picker does, and returns its URL. */
@@ -206,6 +221,14 @@ public class FunctionTasksTest extends StandInTest {
         PortraitDriverAct page = Robolectric.buildActivity(PortraitDriverAct.class).setup().get();
         View noNet = page.findViewById(R.id.clNoNetRoot);
         Looping.until(() -> noNet.getVisibility() == View.VISIBLE);
+
+        // the categories as a load hands them on, then again after the retry: one page for each category
+        PortraitDriverFragment fragment = (PortraitDriverFragment) page.getSupportFragmentManager().findFragmentById(R.id.flContainer);
+        ArrayList<CategoryBean> categories = new ArrayList<>(List.of(new CategoryBean()));
+        fragment.initTopData(categories);
+        noNet.performClick();
+        fragment.initTopData(categories);
+        assertEquals(1, ((ViewPager2) page.findViewById(R.id.vpHome)).getAdapter().getItemCount());
     }
 
     @Test

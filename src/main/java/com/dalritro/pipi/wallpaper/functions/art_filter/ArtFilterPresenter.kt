@@ -99,12 +99,12 @@ class ArtFilterPresenter {
         } else {
             EventTracker4.track()
             // 处理图片或视频
-            processMedia(context, media)
+            processMedia(context, media, position)
         }
         selectedIndex = position
     }
 
-    private fun processMedia(context: Context, media: LocalMedia) {
+    private fun processMedia(context: Context, media: LocalMedia, position: Int) {
         // 上传到 OSS 获取 图片/视频 链接
         uploadToOss(context, media) { remoteUrl ->
             if (remoteUrl.isEmpty()) {
@@ -112,7 +112,7 @@ class ArtFilterPresenter {
                 ToastUtils.showShort(StringDecoder.decode(""))
                 return@uploadToOss
             }
-            val selectFilter = filterList[selectedIndex]
+            val selectFilter = filterList[position]
             // 请求接口
             val requestObj = JSONObject()
             requestObj.put(StringDecoder.decode(""), remoteUrl)
@@ -123,7 +123,7 @@ class ArtFilterPresenter {
                     EventTracker4.report()
                     val result = if (responseObj == null) null else GsonUtils.fromJson(responseObj.optString(StringDecoder.decode("")), ArtFilterResultBean::class.java)
                     selectFilter.result = result
-                    view?.showSelection(FilterSelection(selectFilter, selectedIndex, selectFilter.isLocked))
+                    view?.showSelection(FilterSelection(selectFilter, position, selectFilter.isLocked))
                 }
 
                 override fun onError(responseObj: JSONObject?) {

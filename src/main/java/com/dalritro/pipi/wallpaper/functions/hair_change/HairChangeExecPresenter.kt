@@ -337,7 +337,7 @@ class HairChangeExecPresenter {
                     }?.apply {
                         //任务提交成功
                         Tag.log(StringDecoder.decode("") + resultUrl)
-                        val cur = beans[selectedIndex]
+                        val cur = beans.first { it.level == level }
                         cur.hairResultBean = this
                         cur.isFree = isFree
                         handler.obtainMessage(MSG_READY).sendToTarget()

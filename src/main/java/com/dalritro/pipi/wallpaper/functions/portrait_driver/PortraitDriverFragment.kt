@@ -176,6 +176,7 @@ class PortraitDriverFragment : BaseFragment(), HomeCategoryView {
             it.setTabs(categoryList)
         }
 
+        fragments.clear()
         for (i in categoryList.indices) {
             fragments.add(
                 HomeItemFragment().withCategory(categoryList[i])
