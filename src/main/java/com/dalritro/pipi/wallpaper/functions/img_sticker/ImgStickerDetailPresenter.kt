@@ -93,7 +93,7 @@ class ImgStickerDetailPresenter {
                     GsonUtils.fromJson<ArrayList<ImgStickerBean>>(
                         response.optString(StringDecoder.decode("")),
                         GsonUtils.getListType(ImgStickerBean::class.java)
-                    )
+                    ) ?: ArrayList()
                 } else {
                     ArrayList()
                 }
