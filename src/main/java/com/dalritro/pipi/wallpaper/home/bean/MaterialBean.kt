@@ -52,18 +52,18 @@ open class MaterialBean(
 
     fun getMixImgUrl(): String {
         if (layoutInfos.isNotEmpty()) {
-            return layoutInfos.first {
+            return layoutInfos.firstOrNull {
                 it.type == 2
-            }.url
+            }?.url ?: ""
         }
         return ""
     }
 
     fun getMixVideoUrl(): String {
         if (layoutInfos.isNotEmpty()) {
-            return layoutInfos.first {
+            return layoutInfos.firstOrNull {
                 it.type == 1
-            }.url
+            }?.url ?: ""
         }
         return ""
     }
