@@ -95,6 +95,7 @@ class MainFragment : BaseFragment() {
      */
     private fun setupFragments() {
         fragments.apply {
+            clear()
             // ✅ 每个 Tab 使用独立的 HomeFragment 实例
             add(HomeFragment().setFunctionScene(FunctionScene.VIDEO_FACE_CHANGE).setSelectedPosition(0))
             add(HomeFragment().setFunctionScene(FunctionScene.IMG_FACE_CHANGE).setSelectedPosition(1))
@@ -188,6 +189,7 @@ class MainFragment : BaseFragment() {
 
         // 网络错误重试
         clNoNetRoot.setOnClickListener {
+            tabMediator.detach()
             initData()
         }
 
