@@ -59,6 +59,10 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
             Glide.with(context)
                 .asBitmap().load(thumbUrl).into(object :
                 CustomTarget<Bitmap>() {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    decrementAndRun { call.invoke(rootView) }
+                }
+
                 override fun onLoadCleared(drawable: Drawable?) {
 
                     decrementAndRun { call.invoke(rootView) }
@@ -81,6 +85,10 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
             Glide.with(context)
                 .asBitmap().load(thumbUrl2).into(object :
                 CustomTarget<Bitmap>() {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    decrementAndRun { call.invoke(rootView) }
+                }
+
                 override fun onLoadCleared(drawable: Drawable?) {
                     decrementAndRun { call.invoke(rootView) }
 
