@@ -82,9 +82,9 @@ class StarGalleryDetailActivity : BaseNatureActivity<StarActivityGalleryDetailBi
     private fun saveBitmap() {
         // 将 bitmap 保存到本地相册
         lifecycleScope.launch(Dispatchers.IO) {
-            getViewModel().saveToGallery(this@StarGalleryDetailActivity, bitmap)
+            val saved = getViewModel().saveToGallery(this@StarGalleryDetailActivity, bitmap)
             withContext(Dispatchers.Main) {
-                ToastUtils.showShort("保存成功")
+                ToastUtils.showShort(if (saved) "保存成功" else "保存失败")
             }
         }
     }

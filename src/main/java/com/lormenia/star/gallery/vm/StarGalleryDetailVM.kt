@@ -203,9 +203,9 @@ class StarGalleryDetailVM : ViewModel() {
         return uri
     }
 
-    fun saveToGallery(context:Context,bitmap: Bitmap){
+    fun saveToGallery(context:Context,bitmap: Bitmap): Boolean{
         // Millisecond timestamp keeps names apart; ".jpg" selects JPEG at quality 100.
-        saveBitmap(bitmap, context,"抖抖星球-"+System.currentTimeMillis()+".jpg")
+        return saveBitmap(bitmap, context,"抖抖星球-"+System.currentTimeMillis()+".jpg") != null
     }
 
     /**
