@@ -1,7 +1,6 @@
 package com.luck.picture.lib
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.lifecycleScope
 import com.luck.picture.lib.DualFaceMediaExecHelper.Callback2
 import com.luck.picture.lib.DualFaceMediaExecHelper.DetectResult
 import com.luck.picture.lib.DualFaceMediaExecHelper.DualFaceParams
@@ -73,7 +72,7 @@ internal suspend fun DualFaceMediaExecHelper.execMediaCheck(
     // 处理检测结果
     when (res) {
         is DetectResult.Success -> {
-            fragment.viewLifecycleOwner.lifecycleScope.launch {
+            holder.launch {
                 val cacheFileName = media.cacheFileName
                 val realWidth = getImageWidth(cacheFileName).let {
                     if (it == -1) {
