@@ -213,7 +213,7 @@ object MediaExecuteHelper {
                         execCallback.onFailed()
                     }
                     })
-                }
+                } else execCallback.onFailed()
             }
         })
     }

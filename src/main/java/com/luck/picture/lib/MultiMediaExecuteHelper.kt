@@ -228,7 +228,7 @@ object MultiMediaExecuteHelper {
                             }
 
                         })
-                    }
+                    } else cont.resume(null)
                 }
 
                 override fun onFailed() {
