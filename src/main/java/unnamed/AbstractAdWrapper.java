@@ -238,13 +238,13 @@ public abstract class AbstractAdWrapper extends BaseAdLoader3 {
                     + StringDecoder.decode("") + PRICE_PLACEHOLDER + StringDecoder.decode("") + priceText
                     + StringDecoder.decode("") + TOKEN_PLACEHOLDER + StringDecoder.decode("") + token
                     + StringDecoder.decode("") + CODE_PLACEHOLDER + StringDecoder.decode("") + code);
-            reportUrl = reportUrl.replace(PRICE_PLACEHOLDER, priceText)
+            String url = reportUrl.replace(PRICE_PLACEHOLDER, priceText)
                     .replace(TOKEN_PLACEHOLDER, token)
                     .replace(CODE_PLACEHOLDER, String.valueOf(code));
             Logger3.debug(logTag + StringDecoder.decode(""),
-                    StringDecoder.decode("") + price + StringDecoder.decode("") + reportUrl);
+                    StringDecoder.decode("") + price + StringDecoder.decode("") + url);
             ((ReportRequest) ReportRequest.newBuilder(AppContext.getApplication())
-                    .url(reportUrl)
+                    .url(url)
                     .success(response -> onReportSuccess(response))
                     .fail(error -> onReportError(error))
                     .build())
