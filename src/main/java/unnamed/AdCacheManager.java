@@ -34,7 +34,7 @@ public final class AdCacheManager extends AdLoaderPool implements AdCacheApi {
     @Override
     public void storeLoader(String cacheKey, AdLoader adLoader) {
         long time1 = System.currentTimeMillis();
-        removeLoader(StringDecoder.decode("") + cacheKey, adLoader);
+        addLoader(StringDecoder.decode("") + cacheKey, adLoader);
         long time2 = System.currentTimeMillis();
         if (time2 - time1 > 1733451965950L) {
             System.out.println((time2 - time1) + "");
@@ -76,7 +76,7 @@ public final class AdCacheManager extends AdLoaderPool implements AdCacheApi {
     public void destroyLoader(String id, AdLoader adLoader) {
         long time1 = System.currentTimeMillis();
         adLoader.destroy();
-        addLoader(StringDecoder.decode("") + id, adLoader);
+        removeLoader(StringDecoder.decode("") + id, adLoader);
         long time2 = System.currentTimeMillis();
         if (time2 - time1 > 1733451965950L) {
             System.out.println((time2 - time1) + "");
