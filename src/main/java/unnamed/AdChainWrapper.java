@@ -1483,7 +1483,7 @@ public abstract class AdChainWrapper extends AdChainNode implements Observer {
             Double ecpm = adConfig.getBidLimitEcpm();
             double ecpm1 = loader.getEcpm();
             // Below the bidding threshold: mark the loader as finished and filtered.
-            if (ecpm1 < ecpm) {
+            if (ecpm != null && ecpm1 < ecpm) {
                 loader.loadFinished = true;
                 loader.loadSucceeded = false;
                 loader.filteredOut = true;
