@@ -175,7 +175,7 @@ class HairChangeExecPresenter {
                     resetState()
                 } else {
                     //oss上传成功
-                    requestHairChange(activity, bean.level, ossPath, isFree)
+                    requestHairChange(activity, bean, ossPath, isFree)
                 }
             }
         }
@@ -313,13 +313,13 @@ class HairChangeExecPresenter {
     // region 网络 / 状态重置
     private fun requestHairChange(
         context: Context,
-        level: Int,
+        bean: HairChangeBean,
         ossPath: String,
         isFree: Boolean
     ) {
         val param = JSONObject().apply {
             put(StringDecoder.decode(""), gender)
-            put(StringDecoder.decode(""), level)
+            put(StringDecoder.decode(""), bean.level)
             put(StringDecoder.decode(""), ossPath)
             put(StringDecoder.decode(""), 1)
         }
@@ -337,7 +337,7 @@ class HairChangeExecPresenter {
                     }?.apply {
                         //任务提交成功
                         Tag.log(StringDecoder.decode("") + resultUrl)
-                        val cur = beans.first { it.level == level }
+                        val cur = bean
                         cur.hairResultBean = this
                         cur.isFree = isFree
                         handler.obtainMessage(MSG_READY).sendToTarget()
