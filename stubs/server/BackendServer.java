@@ -201,7 +201,7 @@ public final class BackendServer {
         JSONObject source = new JSONObject().put("adId", position + "-source").put("adPlatform", "standin")
                 .put("adType", 1).put("priorityS", 4);
         String sourceIds = new JSONArray().put(new JSONObject().put("platform", "").put("appId", "standin-app")).toString();
-        return new JSONObject().put("adConfig", new JSONArray().put(pangle).put(gdt).put(pangleSplash).put(source)).put("bidConfigs", new JSONArray())
+        return new JSONObject().put("adConfig", new JSONArray().put(pangle).put(gdt).put(pangleSplash).put(source))
                 .put("cpAdPosId", position).put("stgId", position + "-strategy").put("enableCache", false)
                 .put("encodedData", AESUtils.encrypt(sourceIds));
     }

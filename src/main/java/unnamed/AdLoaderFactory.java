@@ -81,7 +81,7 @@ public class AdLoaderFactory {
         ConfigResult.AdSourceItem configItem = AdConfigManager.getInstance().getAdSourceById(positionTypeId);
         int loaderType = configItem.loaderType;
         int bufferSize = configItem.bufferSize;
-        List<PositionConfigBean.PositionConfigItem> bidConfig = config.getBidConfigs();
+        List<PositionConfigBean.PositionConfigItem> bidConfig = config.getBidConfigs() != null ? config.getBidConfigs() : new ArrayList<>();
         List<PositionConfigBean.PositionConfigItem> adConfig = config.getAdConfig();
         if (bidConfigStrategy) {
             adConfig = new ArrayList<>();
