@@ -1350,7 +1350,7 @@ public class AdLoadCoordinator {
         if (debugMode && curLoader != null) {
             disabled = true;
             cachedLoader = curLoader;
-            showAd2(act, scene);
+            curLoader.show(act, scene, true);
             long l = System.currentTimeMillis() - currentTimeMillis;
             if (l > 1733451966072L) {
                 System.out.println(l + "");
