@@ -710,8 +710,8 @@ public class AdLoadScheduler implements LoadScheduler {
                     countInfo = StringDecoder.decode("");
                 }
                 Logger3.i(tag, logPrefix + (StringDecoder.decode("") + placementId + StringDecoder.decode("") + countInfo));
-                needsRetry.set(true);
             }
+            needsRetry.set(true);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1733451965935L) {
