@@ -199,7 +199,7 @@ public class AdEventStats {
         todayTypeShowCountMap.put(typeId, todayShowCount);
 
         // 排除特定来源后的次数
-        if (!StringDecoder.decode("").equals(adLoader.getAdRequest().getName())) {
+        if (adLoader.getAdRequest() == null || !StringDecoder.decode("").equals(adLoader.getAdRequest().getName())) {
             int todayShowCountExcluded = 1;
             if (!todayTypeShowCountMapExcluded.isEmpty() && todayTypeShowCountMapExcluded.containsKey(typeId)) {
                 Integer value = todayTypeShowCountMapExcluded.get(typeId);
