@@ -20,11 +20,11 @@ public class AdMediator {
         winner.setSecondLoader(backup == null || other != null && !(backup.getEcpm() > other.getEcpm()) ? other : backup);
     }
 
-    /** An expired loader of a chain gives its place to the replacement (called by AdLoaderPool). */
+    /** An expired loader of a chain gives its place to the replacement, when there is one (called by AdLoaderPool). */
     public static void replaceExpired(AdLoader expired, AdLoader replacement) {
         AdChainNode chain = expired.getChain();
-        if (chain instanceof AdChainWrapper) {
-            ((AdChainWrapper) chain).compareAndReplace(expired, replacement);
+        if (chain instanceof AdChainWrapper && replacement != null) {
+            ((AdChainWrapper) chain).compareAndReplace(replacement, expired);
         }
     }
 }
