@@ -128,6 +128,7 @@ public final class CameraPreview {
 	}
 
 	public synchronized void release() {
+		stopPreview();
 		releaseCamera();
 	}
 
