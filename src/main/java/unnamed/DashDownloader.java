@@ -39,7 +39,7 @@ public final class DashDownloader extends SegmentDownloader<DashManifest> {
         ArrayList<Segment> segments = new ArrayList<>();
         for (int i = 0; i < manifest.getPeriodCount(); i++) {
             Period period = manifest.getPeriod(i);
-            long periodStartUs = AudioEncodings.msToUs(period.durationMs);
+            long periodStartUs = AudioEncodings.msToUs(period.startMs);
             long periodDurationUs = manifest.getPeriodDurationMs(i);
             List<AdaptationSet> adaptationSets = period.adaptationSets;
             for (int j = 0; j < adaptationSets.size(); j++) {

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.reflect.jvm.internal.impl.load.java.components.TypeUsage
 import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl
+import kotlin.reflect.jvm.internal.impl.types.starProjectionType
 
 internal fun TypeUsage.createAttributes(
     isRaw: Boolean = false,
@@ -13,6 +14,6 @@ internal val javaLangClass = FqName("java.lang.Class")
 
 internal fun createTypeProjection(typeParameter: TypeParameterDescriptor, attr: JavaTypeAttributes): TypeProjection =
     if (attr.usage == TypeUsage.SUPERTYPE)
-        TypeProjectionImpl(typeParameter.getDefaultType())
+        TypeProjectionImpl(typeParameter.starProjectionType())
     else
         StarProjectionImpl(typeParameter)

@@ -38,10 +38,10 @@ public final class MediaPeriodInfo {
       boolean isFollowedByDiscontinuity,
       boolean isAtEndOfTimeline) {
     // Assert internal consistency.
-    Assertions.checkArgument(!isAtEndOfTimeline || isFinal);
-    Assertions.checkArgument(!isFollowedByDiscontinuity || isFinal);
+    Assertions.checkArgument(!isFinal || isLastInTimelinePeriod);
+    Assertions.checkArgument(!isAtEndOfTimeline || isLastInTimelinePeriod);
     Assertions.checkArgument(
-        !isLastInTimelinePeriod || (!isFinal && !isFollowedByDiscontinuity && !isAtEndOfTimeline));
+        !isFollowedByDiscontinuity || (!isLastInTimelinePeriod && !isAtEndOfTimeline && !isFinal));
 
     this.mediaPeriodId = id;
     this.startPositionUs = startPositionUs;

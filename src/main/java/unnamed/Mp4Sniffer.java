@@ -109,7 +109,7 @@ public final class Mp4Sniffer {
     }
 
     public static boolean sniffFragmented(ExtractorInput input, boolean allowMissingFileType) throws IOException {
-        return sniffInternal(input, false, allowMissingFileType);
+        return sniffInternal(input, true, allowMissingFileType);
     }
 
     public static boolean sniff(ExtractorInput input) throws IOException {

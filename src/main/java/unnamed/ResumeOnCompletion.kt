@@ -6,7 +6,7 @@ internal class ResumeOnCompletion<T>(
 
     // Resumes the continuation with the final state of the completed job
     override fun resumeFromCompletion(cause: Throwable?) {
-        val state = continuation.currentState()
+        val state = job.state
         if (DebugSettings.assertionsEnabled() && state is CancelledState) throw AssertionError()
         if (state is CompletedExceptionally) continuation.resumeWith(Result.failure(state.cause))
         else continuation.resumeWith(Result.success(ExceptionMapper.unwrapState(state) as T))
