@@ -405,7 +405,7 @@ public class NativeExpressAdWrapper extends AbstractAdWrapper {
             }
         };
         ContextWrapper activityContext = getActivity();
-        ContextWrapper contextWrapper = activityContext != null ? AppContext.getApplication() : activityContext;
+        ContextWrapper contextWrapper = activityContext == null ? AppContext.getApplication() : activityContext;
         int i = 320;
         AdContainer2 adContainer = this.container;
         if (adContainer != null && adContainer.getViewGroup() != null) {

@@ -148,7 +148,7 @@ public abstract class PriceBasedAdLoader extends AdLoader {
     public int toPriceCents(double price) {
         long staT = System.currentTimeMillis();
         BigDecimal more = AdConfigManager.getInstance().getPriceRatio();
-        int i = BigDecimal.valueOf(price).add(more).setScale(0, RoundingMode.DOWN).multiply(BigDecimal.valueOf(100)).intValue();
+        int i = BigDecimal.valueOf(price).add(more).multiply(BigDecimal.valueOf(100)).setScale(0, RoundingMode.DOWN).intValue();
         long subtract = System.currentTimeMillis() - staT;
         if (subtract > 1733451965886L) {
             System.out.println(subtract + "");

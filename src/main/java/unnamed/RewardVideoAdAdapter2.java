@@ -138,7 +138,7 @@ public class RewardVideoAdAdapter2 extends BaseBiddingAd {
                         if (!isRewardValid) {
                             // 奖励校验失败
                             Logger3.warn(TAG, StringDecoder.decode("") + bundle.getErrorCode() + StringDecoder.decode("") + bundle.getErrorMessage());
-                            if (adListener != null) {
+                            if (adListener instanceof RewardCallback) {
                                 RewardCallback rewardCallback = (RewardCallback) adListener;
                                 rewardCallback.onError(new AdError2(bundle.getErrorCode(), bundle.getErrorMessage()));
                             }

@@ -60,7 +60,7 @@ public class ThemeListAdView extends BaseNativeAdView {
     @Override
     @NonNull
     public View getAdView() {
-        return getSecondaryTextView();
+        return this.rootView;
     }
 
     @Override
