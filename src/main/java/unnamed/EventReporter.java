@@ -109,7 +109,8 @@ public class EventReporter {
             if(detail==null){
                 detail=new HashMap<>();
             }
-            UserInfo user = ServiceLocator.getService(UserService.class).getUserInfo();
+            UserService userService = ServiceLocator.getService(UserService.class);
+            UserInfo user = userService != null ? userService.getUserInfo() : null;
             String city = user != null ? user.getCurrentCity() : null;
             detail.put(StringDecoder.decode(""), city);
             JSONObject info = new JSONObject(detail);

@@ -26,7 +26,7 @@ public class QueryParams {
       }
     }
     // Split the payload into its prefixed parts.
-    String[] params = this.payload.split(StringDecoder.decode(""));
+    String[] params = this.payload != null ? this.payload.split(StringDecoder.decode("")) : new String[0];
     for (String outputParam : params) {
       if (outputParam.startsWith(StringDecoder.decode(""))) {
         this.sessionId =

@@ -461,11 +461,13 @@ public class SessionManager2 {
     public void setForeground(boolean isForeground) {
         if (isForeground) {
             foreground = true;
+            loginFailed = false;
             if (needSync && startupDone) {
                 requestLogin();
             }
             refreshSession();
         } else {
+            foreground = false;
             loginFailed = true;
             CheckResult2 empty = new CheckResult2();
             empty.statusCode = -2;

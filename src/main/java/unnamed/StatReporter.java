@@ -975,7 +975,8 @@ public class StatReporter {
         JSONObject channel = new JSONObject(globalFields);
         String sid = AppInfoHelper.getSessionId(SdkFacade.getAppContext());
         channel.put(StringDecoder.decode(""), sid);
-        UserInfo info = ServiceLocator.getService(UserService.class).getUserInfo();
+        UserService userService = ServiceLocator.getService(UserService.class);
+        UserInfo info = userService != null ? userService.getUserInfo() : null;
         String city = info != null ? info.getCurrentCity() : null;
         channel.put(StringDecoder.decode(""), city);
         channel.put(StringDecoder.decode(""), new Timestamp(System.currentTimeMillis()).toString());

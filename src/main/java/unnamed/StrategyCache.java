@@ -265,7 +265,6 @@ public class StrategyCache {
             for (StrategyConfig.Section item : itemsToRequest) {
                 String key = item.getName();
                 String sectionTitle = item.getTitle();
-                parsedKeys.add(item);
                 if (item.getBatches() == null || item.getBatches().size() <= 0) {
                     listener.requestStrategy(sectionTitle, key, new BidCallback() {
                         @Override

@@ -122,6 +122,7 @@ public class UserInfoManager {
             for (UserInfoCallback callback : pendingCallbacks) {
                 callback.onSuccess(userInfo);
             }
+            pendingCallbacks.clear();
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1733451966266L) {
@@ -200,6 +201,7 @@ public class UserInfoManager {
                 for (UserInfoCallback callback : pendingCallbacks) {
                     callback.onFail(error.getMessage());
                 }
+                pendingCallbacks.clear();
             }
         }
         userInfoCallbacks.clear();
