@@ -40,7 +40,7 @@ public final class DashDownloader extends SegmentDownloader<DashManifest> {
         for (int i = 0; i < manifest.getPeriodCount(); i++) {
             Period period = manifest.getPeriod(i);
             long periodStartUs = AudioEncodings.msToUs(period.startMs);
-            long periodDurationUs = manifest.getPeriodDurationMs(i);
+            long periodDurationUs = manifest.getPeriodDurationUs(i);
             List<AdaptationSet> adaptationSets = period.adaptationSets;
             for (int j = 0; j < adaptationSets.size(); j++) {
                 addSegments(dataSource, adaptationSets.get(j), periodStartUs, periodDurationUs, allowIncompleteList, segments);
