@@ -237,7 +237,7 @@ public class StrategyCache {
 
             // 如果有需要请求获取的，发起批量请求
             if (itemsToRequest.size() > 0) {
-                requestBatch(resultSections, itemsToRequest);
+                requestBatch(itemsToRequest);
             }
 
             long cost = System.currentTimeMillis() - time;
@@ -249,7 +249,7 @@ public class StrategyCache {
     /**
      * 批量请求策略，后台等待全部完成或超时后记录日志
      */
-    private void requestBatch(List<StrategyConfig.Section> parsedKeys, List<StrategyConfig.Section> itemsToRequest) {
+    private void requestBatch(List<StrategyConfig.Section> itemsToRequest) {
             long time = System.currentTimeMillis();
             if (itemsToRequest.size() == 0) {
                 // 没有需要请求的项，直接返回
@@ -467,7 +467,7 @@ public class StrategyCache {
 
             // 如果有需要请求获取的，发起批量请求
             if (itemsToRequest.size() > 0) {
-                requestBatch(resultSections, itemsToRequest);
+                requestBatch(itemsToRequest);
             }
 
             long cost = System.currentTimeMillis() - time;
