@@ -5,6 +5,7 @@ import com.drake.net.request.BodyRequest
 import com.google.gson.Gson
 import com.luck.picture.lib.DualFaceMediaExecHelper.DetectResult
 import com.brimelor.wallpaper.networkv2.NiceBasicResp
+import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import unnamed.SafeLog
 import unnamed.StringDecoder
@@ -22,7 +23,11 @@ internal suspend fun DualFaceMediaExecHelper.checkPhotoResultBlock(
     }
 
     val deferred = scope.Post<String>(url, block = passthroughData)
-    val json = deferred.await()
+    val json = try {
+        deferred.await()
+    } catch (e: IOException) {
+        return DetectResult.Failure("${StringDecoder.decode("")}${e.message}")
+    }
     SafeLog.d(StringDecoder.decode(""), "${StringDecoder.decode("")}$json")
 
     try {

@@ -18,6 +18,7 @@ import com.brimelor.wallpaper.base.expand.runOnMain
 import com.drake.net.Post
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
+import java.io.IOException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -268,9 +269,14 @@ object DualFaceMediaExecHelper {
         with(coroutineScope) {
             val requestUrlSuffix = ossUrl.substringAfter(StringDecoder.decode(""))
             val finalDataDETECTING = StringDecoder.decode("")
-            val resp = Post<BigDataSubmitCheckPhotoResp>(finalDataDETECTING) {
-                json(BigDataCheckPhotoReq(requestUrlSuffix))
-            }.await()
+            val resp = try {
+                Post<BigDataSubmitCheckPhotoResp>(finalDataDETECTING) {
+                    json(BigDataCheckPhotoReq(requestUrlSuffix))
+                }.await()
+            } catch (e: IOException) {
+                cont.resume(execBigDataDetectBlock())
+                return
+            }
             SafeLog.d(StringDecoder.decode(""), StringDecoder.decode("").plus(resp.requestId))
             if (resp.requestId.isEmpty()) {
                 cont.resume(DetectResult.Failure(StringDecoder.decode("")))

@@ -1,8 +1,8 @@
 package com.luck.picture.lib;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -85,12 +85,12 @@ public class DualFacePickTest {
             }
             assertArrayEquals(Files.readAllBytes(photo.toPath()), served);
             // then the check-photo request: its reply's request id is read under a hidden name (@SerialName("")), the
-            // key the reply envelope's data stands under, so decoding stops there and the picker hands nothing on
+            // key the reply envelope's data stands under, so decoding fails there: the check is told and the pick cancelled
             for (int i = 0; i < 50; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(20);
             }
-            assertNull(outcome.get());
+            assertEquals("cancel", outcome.get());
         }
     }
 

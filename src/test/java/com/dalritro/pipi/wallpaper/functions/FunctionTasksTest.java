@@ -260,4 +260,16 @@ public class FunctionTasksTest extends StandInTest {
         Looping.until(() -> waiting.isEmpty() && vm.getStatusMessage().getValue() != null);
         assertNull(vm.getVideoResult().getValue());
     }
+
+    @Test
+    public void imageToVideoEndsAsAFailureWhenAPhotoCannotBeDownloaded() throws Exception {
+        // two photos are combined first: the second has no cached copy and its address serves nothing
+        LocalMedia missing = new LocalMedia();
+        missing.setPath(System.getProperty("app.api.host") + "missing.png");
+        I2VMakingVM vm = new I2VMakingVM();
+        vm.setRawMaterial(I2VHelper.INSTANCE.buildRawMaterial(List.of(photo(), missing), new I2VListItem()));
+        vm.submitTask(activity);
+        Looping.until(() -> vm.getStatusMessage().getValue() != null);
+        assertFalse(vm.isSubmitting());
+    }
 }

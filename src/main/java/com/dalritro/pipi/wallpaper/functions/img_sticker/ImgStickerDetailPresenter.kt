@@ -198,9 +198,13 @@ class ImgStickerDetailPresenter {
     }
 
     private fun decodeBase64Bitmap(activity: Activity, base64: String, callback: StickerCallback) {
-        val decode = Base64.decode(base64, Base64.DEFAULT)
+        val decode = try {
+            Base64.decode(base64, Base64.DEFAULT)
+        } catch (e: IllegalArgumentException) {
+            ByteArray(0)
+        }
         val bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.size)
-        callback.onSuccess(bitmap)
+        if (bitmap != null) callback.onSuccess(bitmap) else callback.onError(TaskError.TASK_EXECUTE_FAILED)
     }
 
     fun notifyStickerSelected(category: CategoryBean, sticker: ImgStickerBean) {

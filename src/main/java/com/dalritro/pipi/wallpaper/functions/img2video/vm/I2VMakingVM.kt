@@ -19,6 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
+import java.io.IOException
 import unnamed.SafeLog
 import unnamed.StringDecoder
 import unnamed.formatDuration
@@ -147,7 +148,12 @@ class I2VMakingVM : ViewModel() {
     private fun submitNormalTask(context: Context) {
         SafeLog.d(TAG, StringDecoder.decode(""))
         viewModelScope.launch {
-            val imgUrl = preProcessUserImg(context)
+            val imgUrl = try {
+                preProcessUserImg(context)
+            } catch (e: IOException) {
+                reportFailure(null, e.message.orEmpty())
+                return@launch
+            }
             helperCallback = object : I2VHelper.TaskCallback {
                 override fun onFailed(code: String, msg: String) {
                     reportFailure(null, msg)
