@@ -1116,7 +1116,7 @@ public abstract class AdChainNode {
                                 this.adConfig.getStateString());
                         if (findLoaderWithKeys2 != null) {
                             this.traceLog.append(StringDecoder.decode(""));
-                            removeLoader(loader);
+                            detachLoader(loader, false);
                             recordEvent(this.sourceName, loader);
                             if (loader.getCoordinator() != null) {
                                 loader.getCoordinator()

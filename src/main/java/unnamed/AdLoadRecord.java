@@ -418,7 +418,8 @@ public class AdLoadRecord implements Comparable{
                 System.out.println(elapse+"");
             }
             
-            return loader.getEcpm() >= other.loader.getEcpm() ? -1 : 1 ;
+            int byEcpm = Double.compare(other.loader.getEcpm(), loader.getEcpm());
+            return byEcpm != 0 ? byEcpm : Integer.compare(loader.hashCode(), other.loader.hashCode());
         }
     }
 }

@@ -383,8 +383,10 @@ public abstract class AdLoaderPool {
             tmpList,
             (o1, o2) -> {
               long 比较开始时间 = System.currentTimeMillis();
-              boolean app1Match = o1.loader.getAppKey().equals(appKey);
-              boolean app2Match = o2.loader.getAppKey().equals(appKey);
+              boolean app1Match =
+                  null != o1.loader.getAppKey() && o1.loader.getAppKey().equals(appKey);
+              boolean app2Match =
+                  null != o2.loader.getAppKey() && o2.loader.getAppKey().equals(appKey);
               boolean media1Match =
                   null != o1.loader.getMediaKey() && o1.loader.getMediaKey().equals(mediaKey);
               boolean media2Match =

@@ -178,7 +178,7 @@ public class AdWaterfall extends AdChainWrapper {
                 if (compareLoaders(curr, loader) < 0) {
                     // cache loader 우선시 loader 교체
                     traceLog.append(StringDecoder.decode(""));
-                    removeLoader(loader);
+                    removeLoader(curr);
                     addLoader(loader);
                     curr = loader;
                 }

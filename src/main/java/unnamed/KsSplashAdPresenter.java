@@ -96,6 +96,9 @@ public class KsSplashAdPresenter extends KuaiShouBidAdapter {
             @Override
             public void onAdShowError(int code, String msg) {
                 Logger3.info(TAG, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
+                if (listener != null) {
+                    listener.onAdShowFailed();
+                }
             }
 
             @Override
