@@ -190,6 +190,9 @@ public class AlarmScheduler {
                                         System.currentTimeMillis() + entry.intervalMillis,
                                         entry.pendingIntent
                                 );
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                                AlarmScheduler.getAlarmManager(AlarmScheduler.this).setWindow(AlarmManager.RTC_WAKEUP,
+                                        System.currentTimeMillis() + entry.intervalMillis, entry.intervalMillis, entry.pendingIntent);
                             }
                         } catch (Throwable t) {
                         }

@@ -269,6 +269,9 @@ public class BannerImageLoader extends BaseMediaBinder {
             @Override
             public void onGlobalLayout() {
                 long callStartMillis = System.currentTimeMillis();
+                if (view.getWidth() == 0 || view.getHeight() == 0) {
+                    return;
+                }
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int mediaWide = view.getWidth();
                 int height = view.getHeight();

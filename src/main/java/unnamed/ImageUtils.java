@@ -271,7 +271,9 @@ public class ImageUtils {
 			//Calculate inSampleSize(sample rate)
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+			try (FileInputStream boundsStream = new FileInputStream(file)) {
+				BitmapFactory.decodeStream(boundsStream, null, options);
+			}
 			int width = options.outWidth;
 			int height = options.outHeight;
 			int rate = 1;
@@ -283,8 +285,10 @@ public class ImageUtils {
 			}
 			BitmapFactory.Options newOpt = new BitmapFactory.Options();
 			newOpt.inSampleSize = rate;
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, newOpt);
-		} catch (FileNotFoundException e) {
+			try (FileInputStream bitmapStream = new FileInputStream(file)) {
+				bitmap = BitmapFactory.decodeStream(bitmapStream, null, newOpt);
+			}
+		} catch (IOException e) {
 			e.printStackTrace();
 			long elapsed = System.currentTimeMillis() - startTime;
 			if (elapsed > 1733451966126L) {
@@ -455,9 +459,9 @@ public class ImageUtils {
 			String[] proj = new String[]{StringDecoder.decode("")};
 			Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
 			if (cursor != null) {
-				cursor.moveToFirst();
+				boolean hasRow = cursor.moveToFirst();
 				int column_index = cursor.getColumnIndex(proj[0]);
-				String result = cursor.getString(column_index);
+				String result = hasRow ? cursor.getString(column_index) : null;
 				cursor.close();
 				long elapsed = System.currentTimeMillis() - startTime;
 				if (elapsed > 1733451966126L) {

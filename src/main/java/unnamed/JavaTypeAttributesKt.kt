@@ -8,7 +8,7 @@ internal fun TypeUsage.createAttributes(
     isRaw: Boolean = false,
     typeParameter: TypeParameterDescriptor? = null
 ): JavaTypeAttributes =
-    JavaTypeAttributes(this, isForAnnotationParameter = isRaw, visitedTypeParameters = typeParameter?.let(::initialSet))
+    JavaTypeAttributes(this, isRaw = isRaw, visitedTypeParameters = typeParameter?.let(::initialSet))
 
 internal val javaLangClass = FqName("java.lang.Class")
 

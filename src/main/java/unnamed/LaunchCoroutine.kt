@@ -8,7 +8,7 @@ class LaunchCoroutine<T>(parentContext: CoroutineContext, block: suspend Corouti
     // Created without starting; the body runs only when the hook below fires
     private val continuation = block.createCoroutineUnintercepted(this, this)
 
-    override fun onCancelled() {
+    override fun onStart() {
         continuation.startCancellable(this)
     }
 }

@@ -6,6 +6,10 @@ public final class ValueHolder<T> {
     @NotNull
     private T value;
 
+    public ValueHolder(@NotNull T value) {
+        this.value = value;
+    }
+
     @NotNull
     public final T getValue() {
         return this.value;
