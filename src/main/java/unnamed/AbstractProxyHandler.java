@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.google.common.annotations.Beta;
-import com.google.common.reflect.ElementTypesAreNonnullByDefault;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -9,12 +8,13 @@ import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
 import javax.annotation.CheckForNull;
+import javax.annotation.ParametersAreNonnullByDefault;
 
 /**
  * {@link InvocationHandler} 的抽象实现，实现了同类型代理的 {@code equals}、{@code hashCode} 委托逻辑，
  * 子类只需要实现 {@link #handleInvocation(Object, Method, Object[])} 方法来处理调用。
  */
-@ElementTypesAreNonnullByDefault
+@ParametersAreNonnullByDefault
 @Beta
 public abstract class AbstractProxyHandler implements InvocationHandler {
     

@@ -14,7 +14,7 @@ class ClosedChannel<E>(
     @JvmField
     public val cause: Throwable?
 ) : PendingSend(), ReceiveSlot<E> {
-    override fun tryResumeSend(element: E, desc: LockFreeLinkedListNode.u579cu579cu66d3u66d?): Symbol {
+    override fun tryResumeSend(element: E, desc: LockFreeLinkedListNode.u579cu579cu66d3u66d3?): Symbol {
         desc?.垜垜曓曓()
         return ChannelSymbols.RESUME_TOKEN
     }

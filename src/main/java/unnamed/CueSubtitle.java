@@ -29,12 +29,12 @@ public final class CueSubtitle implements Subtitle {
     }
 
     @Override
-    public int getEventCount() {
+    public int getEventTimeCount() {
         return 1;
     }
 
     @Override
-    public int getNextEventIndex(long l) {
+    public int getNextEventTimeIndex(long l) {
         return l < 0L ? 0 : -1;
     }
 }

@@ -60,7 +60,7 @@ public final class DashDownloader extends SegmentDownloader<DashManifest> {
             Representation representation = adaptationSet.representations.get(i);
             SeekMap seekMap;
             try {
-                seekMap = loadSegmentIndex(dataSource, adaptationSet.id, representation, allowIncompleteList);
+                seekMap = loadSegmentIndex(dataSource, adaptationSet.type, representation, allowIncompleteList);
                 if (seekMap == null) {
                     throw new DownloadException("Missing segment index");
                 }

@@ -95,7 +95,7 @@ public final class Mp4Sniffer {
                                 return false;
                             }
                         } else if (atomDataSize != 0) {
-                            input.skipFully(atomDataSize);
+                            input.advancePeekPosition(atomDataSize);
                         }
                         continue;
                     }

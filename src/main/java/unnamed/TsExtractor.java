@@ -47,7 +47,7 @@ public final class TsExtractor implements Extractor {
             scratch.setPosition(0);
             if (scratch.readUnsignedInt24() != 4801587) {
                 input.resetPeekPosition();
-                input.skipFully(startPos);
+                input.advancePeekPosition(startPos);
                 endPos = 0;
                 int searchedBytes = startPos;
 
@@ -62,7 +62,7 @@ public final class TsExtractor implements Extractor {
                             return false;
                         }
 
-                        input.skipFully(searchedBytes);
+                        input.advancePeekPosition(searchedBytes);
                         endPos = 0;
                         continue;
                     }
@@ -78,7 +78,7 @@ public final class TsExtractor implements Extractor {
                     }
 
                     frameSize -= 7;
-                    input.skipFully(frameSize);
+                    input.advancePeekPosition(frameSize);
                 }
             }
 
@@ -86,7 +86,7 @@ public final class TsExtractor implements Extractor {
             scratch.skipBytes(3);
             endPos = scratch.readSynchSafeInt();
             startPos += endPos + 10;
-            input.skipFully(endPos);
+            input.advancePeekPosition(endPos);
         }
     }
 
