@@ -365,7 +365,8 @@ public class AdLoadRecord implements Comparable{
                     System.out.println(elapse+"");
                 }
                 
-                return startTime <= other.getStartTime() ? -1 : 1;
+                int byStart = Long.compare(startTime, other.getStartTime());
+                return byStart != 0 ? byStart : Integer.compare(loader.hashCode(), other.loader.hashCode());
             }
         }else if(!isLoaderIdle(loader) && !isLoaderIdle(other.loader)){
             

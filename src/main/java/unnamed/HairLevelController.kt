@@ -92,6 +92,11 @@ class HairLevelController(private var hairActivity: HairChangeExecAct) {
     fun startPulseAnimation() {
         val animator = ValueAnimator.ofFloat(100f, 105f, 100f)
         animator?.addUpdateListener { animation ->
+            // 页面销毁后停止动画，不再持有页面
+            if (hairActivity.isDestroyed) {
+                animation?.cancel()
+                return@addUpdateListener
+            }
             val scaleValue = animation?.animatedValue as Float
             (hairActivity.findViewById<View>(R.id.clMake) as ConstraintLayout).scaleX = scaleValue / 100
             (hairActivity.findViewById<View>(R.id.clMake) as ConstraintLayout).scaleY = scaleValue / 100

@@ -24,8 +24,8 @@ class MattingLayer(
     /** 首次绘制时按视图大小摆放 */
     fun place(viewWidth: Int, viewHeight: Int) {
         if (placed || viewWidth == 0 || viewHeight == 0) return
-        placed = true
         val bmp = bitmap ?: return
+        placed = true
         val scale = minOf(viewWidth.toFloat() / bmp.width, viewHeight.toFloat() / bmp.height)
         fitTo(bmp, scale, viewWidth * xPercent / 100f, viewHeight * yPercent / 100f)
     }

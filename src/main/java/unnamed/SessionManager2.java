@@ -263,7 +263,10 @@ public class SessionManager2 {
             return;
         }
         pendingCallback = callback;
-        postEvent(eventType);
+        TaskRunner.runInBackground(() -> {
+            onEvent(eventType);
+            refreshSession();
+        });
     }
 
     /**

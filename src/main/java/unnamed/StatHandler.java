@@ -112,7 +112,9 @@ public final class StatHandler implements Handler.Callback, Callable<List<Stat>>
             MessagePayload messagePayload = (MessagePayload) obj;
             int retryCount = messagePayload.retryCount;
             if (retryCount == 1) {
-                StatDatabaseHolder.getDatabase().endTransaction();
+                if (StatDatabaseHolder.getDatabase().inTransaction()) {
+                    StatDatabaseHolder.getDatabase().endTransaction();
+                }
                 Logger3.log(StringDecoder.decode(""), StringDecoder.decode(""));
                 handler.sendMessageDelayed(message, 5000);
             } else {

@@ -337,7 +337,7 @@ public class UserInfoManager {
             @Override
             public void onErrorResponse(VolleyError error) {
                 long startTime = System.currentTimeMillis();
-                if (listener != null) {
+                if (errorListener != null) {
                     Logger3.warn(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
                     errorListener.onErrorResponse(error);
                 }

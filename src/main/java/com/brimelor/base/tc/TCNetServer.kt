@@ -45,7 +45,9 @@ class TCNetServer(private var keyBean: TCKeyBean) {
             override fun onResponse(call: Call, response: Response) {
 
                 if (!response.isSuccessful) {
-                    throw IOException(StringDecoder.decode("") + response)
+                    Tag.logWithTag(StringDecoder.decode("") + response)
+                    callback.onFailed()
+                    return
                 }
                 val inputStream = DataInputStream(response.body!!.byteStream())
                 val buffer = ByteArray(4096)

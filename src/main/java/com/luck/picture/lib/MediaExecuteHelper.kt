@@ -110,7 +110,8 @@ object MediaExecuteHelper {
                 runOnMain { callBack.onSuccess(destFile) }
             } catch (e: Exception) {
                 e.printStackTrace()
-                runOnMain { callBack.onError(null) }
+                File(targetFilePath).delete()
+                runOnMain { callBack.onError(e) }
             }
         }
 

@@ -29,7 +29,7 @@ object VideoChangeFaceHelper {
         task: SubmitTaskBean,
         callback: SubmitTaskCallback
     ) {
-        if (cancelled) return
+        if (cancelled || task !== pendingTask) return
         if (retryCount == 0) {
             Tag.logTag(message = StringDecoder.decode(""))
             callback.onTaskFailed(TaskFailure(reason = TaskError.TASK_TIME_OUT))
@@ -40,6 +40,7 @@ object VideoChangeFaceHelper {
             val driverRequest = HttpRequest()
             driverRequest.queryStatus(queryParams, object : NetRequest.JsonCallback {
                 override fun onSuccess(resp: JSONObject?) {
+                    if (task !== pendingTask) return
                     resp?.let {
                         val data = GsonUtils.fromJson(
                             it.optString(StringDecoder.decode("")),
@@ -66,6 +67,7 @@ object VideoChangeFaceHelper {
                 }
 
                 override fun onFailure(resp: JSONObject?) {
+                    if (task !== pendingTask) return
                     scheduleRecheck(context, scene, task, callback)
                 }
             })
